@@ -1,0 +1,8 @@
+package com.dianping.apache.http;
+
+public interface NameValuePair {
+
+    String getName();
+
+    String getValue();
+}

@@ -1,0 +1,18 @@
+package com.dianping.titans.js;
+
+import android.content.Context;
+
+import com.dianping.titansmodel.JsRequestModel;
+
+/**
+ * Handlers report the outcome of a JS call through onSuccess or onFail, passing the model to send
+ * back.
+ */
+public interface JsHandlerCallback<T extends JsRequestModel> {
+
+  Context getContext();
+
+  void onFail(T model);
+
+  void onSuccess(T model);
+}

@@ -1,0 +1,11 @@
+package com.dianping.titans.js.jshandler;
+
+public class EnableFlagOnHandler extends BaseJsHandler {
+
+    @Override
+    public final void handle() {
+        getHost().setLoading(true);
+        finishRequest();
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.dianping.titans.js.jshandler;
+
+public class RefreshHandler extends BaseJsHandler {
+
+    @Override
+    public final void execute() {
+        getHost().refresh();
+        complete();
+    }
+}

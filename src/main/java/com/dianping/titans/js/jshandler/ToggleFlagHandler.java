@@ -1,0 +1,29 @@
+package com.dianping.titans.js.jshandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ToggleFlagHandler extends BaseJsHandler {
+
+    @Override
+    public final void execute() {
+
+        int flag = getJsBean().params.optInt("flag");
+        if (flag == 1) {
+            getHost().getTitleBar().setFlag(false);
+            complete();
+        } else if (flag == 0) {
+            getHost().getTitleBar().setFlag(true);
+            complete();
+        } else {
+            JSONObject object = new JSONObject();
+            try {
+                object.put("status", "fail");
+                object.put("errMsg", "UNIMPLEMENTED PARAMETERS");
+            } catch (JSONException ignore) {
+            }
+            callback(object);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dianping.titans.pulltorefresh;
+
+public interface LastUpdatedLabelSetter {
+
+	public void setLastUpdatedLabel(CharSequence label);
+}

@@ -1,0 +1,27 @@
+package com.dianping.titansadapter.js;
+
+import com.dianping.titans.js.AbstractJsHandler;
+import com.dianping.titansadapter.TitansAdapter;
+import com.dianping.titansmodel.JsRequestModel;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import org.json.JSONObject;
+
+/**
+ * 登出
+ */
+
+public class LogoutHandler extends AbstractJsHandler<JSONObject, JsRequestModel> {
+
+    public static ChangeQuickRedirect quickRedirect;
+
+    @Override
+    public final void onCreate() {
+        if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10256)) {
+            PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 10256);
+        } else if (TitansAdapter.getApiHandler() != null) {
+            TitansAdapter.getApiHandler().logout(this);
+        }
+    }
+}

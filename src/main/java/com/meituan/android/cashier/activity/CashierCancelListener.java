@@ -1,0 +1,39 @@
+package com.meituan.android.cashier.activity;
+
+import android.content.DialogInterface;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Forwards a dialog button click to MTCashierActivity.handleCancel along with the activity it was
+ * made for. It holds that activity for as long as the dialog keeps the listener.
+ */
+public final class CashierCancelListener implements DialogInterface.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final MTCashierActivity activity;
+
+    private CashierCancelListener(final MTCashierActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The constructor is private, so this is the only way to build one.
+     */
+    public static DialogInterface.OnClickListener create(final MTCashierActivity activity) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, 359)) {
+            return (DialogInterface.OnClickListener) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, 359);
+        }
+        return new CashierCancelListener(activity);
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog,
+                              final int which) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 358)) {
+            PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 358);
+        } else {
+            MTCashierActivity.handleCancel(activity, dialog, which);
+        }
+    }
+}

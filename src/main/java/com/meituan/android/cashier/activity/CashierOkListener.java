@@ -1,0 +1,38 @@
+package com.meituan.android.cashier.activity;
+
+import android.content.DialogInterface;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Forwards a dialog button click to MTCashierActivity.handleOk along with the activity it was made
+ * for. It holds that activity for as long as the dialog keeps the listener.
+ */
+public final class CashierOkListener implements DialogInterface.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final MTCashierActivity activity;
+
+    private CashierOkListener(final MTCashierActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The constructor is private, so this is the only way to build one.
+     */
+    public static DialogInterface.OnClickListener create(final MTCashierActivity activity) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, true, 306)) {
+            return (DialogInterface.OnClickListener) PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, true, 306);
+        }
+        return new CashierOkListener(activity);
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 305)) {
+            PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 305);
+        } else {
+            MTCashierActivity.handleOk(activity, dialog, which);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.meituan.android.cashier.model.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public final class AbTestInfo implements Serializable {
+
+    @SerializedName("ab_test")
+    public String abTest;
+
+    @SerializedName("total_fee")
+    public float totalFee;
+    public String bankName;
+    public String iconUrl;
+}

@@ -1,0 +1,11 @@
+package com.meituan.android.common.analyse;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+
+	public static final class string {
+		public static final int app_name=0x7f060049;
+	}
+}

@@ -1,0 +1,30 @@
+package com.meituan.android.hplus.ripper.block;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.trello.rxlifecycle.b;
+
+import rx.functions.e;
+
+/**
+ * Gives true only for START. Every other event, including RESUME, is rejected.
+ */
+public final class IsStartEvent implements e {
+
+    public static ChangeQuickRedirect patchRedirect;
+    final LifecycleFlatMapFunc outer;
+
+    IsStartEvent(LifecycleFlatMapFunc outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object call(Object value) {
+        b event = (b) value;
+        if (patchRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, patchRedirect, false, 10413)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, 10413);
+        }
+        // Identity comparison is enough because the events are enum constants.
+        return Boolean.valueOf(event == b.START);
+    }
+}

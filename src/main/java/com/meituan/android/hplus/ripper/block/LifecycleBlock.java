@@ -1,0 +1,87 @@
+package com.meituan.android.hplus.ripper.block;
+
+import android.os.Bundle;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.trello.rxlifecycle.b;
+
+import rx.c;
+import rx.subjects.a_2;
+
+/**
+ * Turns Component callbacks into events on lifecycleSubject, which bindLifecycle uses to gate
+ * streams. The callbacks are final, so a subclass cannot skip emitting an event.
+ */
+public abstract class LifecycleBlock implements LifecycleTransformers, Component {
+
+    public static ChangeQuickRedirect patchRedirect;
+    /**
+     * Only the six callbacks below push events into it. BindLifecycleFunc reads it both to gate
+     * items and to end streams.
+     */
+    final a_2<b> lifecycleSubject = a_2.h();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // savedInstanceState is not used; only the CREATE event is emitted.
+        if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 10402)) {
+            this.lifecycleSubject.onNext(b.CREATE);
+        } else {
+            PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, patchRedirect, false, 10402);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10403)) {
+            this.lifecycleSubject.onNext(b.START);
+        } else {
+            PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10403);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10404)) {
+            this.lifecycleSubject.onNext(b.RESUME);
+        } else {
+            PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10404);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10405)) {
+            this.lifecycleSubject.onNext(b.PAUSE);
+        } else {
+            PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10405);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10406)) {
+            this.lifecycleSubject.onNext(b.STOP);
+        } else {
+            PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10406);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10407)) {
+            this.lifecycleSubject.onNext(b.DESTROY);
+        } else {
+            PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10407);
+        }
+    }
+
+    @Override
+    public final <T> c.c_2<T, T> bindLifecycle() {
+        if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10409)) {
+            return new BindLifecycleFunc(this);
+        }
+        return (c.c_2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10409);
+    }
+}

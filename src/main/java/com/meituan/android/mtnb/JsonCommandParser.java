@@ -1,0 +1,51 @@
+package com.meituan.android.mtnb;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
+import com.meituan.android.interfaces.BridgeRequest;
+import com.meituan.android.interfaces.RequestParser;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class JsonCommandParser implements RequestParser {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public final BridgeRequest parseRequest(String jsonRequest) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{jsonRequest}, this, changeQuickRedirect, false, 11448)) {
+            return (BridgeRequest) PatchProxy.accessDispatch(new Object[]{jsonRequest}, this, changeQuickRedirect, false, 11448);
+        }
+        Gson gson = new Gson();
+
+        BridgeRequest request = new BridgeRequest();
+        try {
+            CommandJson cj = gson.fromJson(jsonRequest, CommandJson.class);
+            request.callbackId = cj.callbackId;
+            request.methodName = cj.methodName;
+            request.businessName = cj.businessName;
+            request.moduleName = cj.moduleName;
+            request.data = cj.data.toString();
+        } catch (Exception e) {
+            //ignore
+        }
+        return request;
+    }
+
+    /**
+     * Raw JSON form of a bridge request.
+     */
+    private class CommandJson {
+        @SerializedName("a")
+        String moduleName;
+        @SerializedName("b")
+        JsonElement data;
+        @SerializedName("c")
+        String callbackId;
+        @SerializedName("d")
+        String methodName;
+        @SerializedName("e")
+        String businessName;
+    }
+}

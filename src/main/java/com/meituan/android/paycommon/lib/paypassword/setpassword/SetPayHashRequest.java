@@ -1,0 +1,41 @@
+package com.meituan.android.paycommon.lib.paypassword.setpassword;
+
+import com.meituan.android.paycommon.lib.request.FormRequest;
+import com.meituan.android.paycommon.lib.request.ParamsRequest;
+
+/**
+ * 设置支付密码请求<br/>
+ */
+public final class SetPayHashRequest extends ParamsRequest<Object> {
+
+    /**
+     * 第一次输入的支付密码
+     */
+    static final String PARAM_NEW_PAYPASS = "paypass";
+
+    static final String PARAM_NEW_PAYPASS2 = "paypass2";
+
+    static final String PARAM_SCENE = "scene";
+
+    static final String PARAM_VERIFYCODE = "verifycode";
+
+    private static final String RESPONSE_TYPE = "/api/mpm/setpayhash";
+
+    public SetPayHashRequest(final String paypass, final String paypass2, final String verifyCode, final int scene) {
+
+        ((FormRequest) this).params.put(PARAM_NEW_PAYPASS, paypass);
+        ((FormRequest) this).params.put(PARAM_NEW_PAYPASS2, paypass2);
+        ((FormRequest) this).params.put(PARAM_SCENE, scene + "");
+        ((FormRequest) this).params.put(PARAM_VERIFYCODE, verifyCode);
+    }
+
+    @Override
+    public String resolveResponseType() {
+        return RESPONSE_TYPE;
+    }
+
+    @Override
+    public boolean shouldSendFingerprint() {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package com.meituan.android.paycommon.lib.wxpay.request;
+
+import com.meituan.android.paycommon.lib.request.ParamsRequest;
+import com.meituan.android.paycommon.lib.wxpay.bean.DisableResult;
+
+public final class DisableWxNoPassRequest extends ParamsRequest<DisableResult> {
+    @Override
+    public final String resolveResponseType() {
+        return "/api/wallet/disable-wxnopasspay";
+    }
+}

@@ -1,0 +1,16 @@
+package com.meituan.android.paycommon.lib.wxpay.request;
+
+import com.meituan.android.paycommon.lib.request.ParamsRequest;
+import com.meituan.android.paycommon.lib.wxpay.bean.EnterConfigResult;
+
+public final class EnterWxNoPassConfigRequest extends ParamsRequest<EnterConfigResult> {
+    public EnterWxNoPassConfigRequest(String imsi) {
+        super();
+        params.put("imsi", imsi);
+    }
+
+    @Override
+    public final String resolveResponseType() {
+        return "/api/wallet/enter-wxnopasspay-config";
+    }
+}

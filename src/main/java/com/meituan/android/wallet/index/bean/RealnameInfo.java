@@ -1,0 +1,17 @@
+package com.meituan.android.wallet.index.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Only url is renamed, from realnameUrl; text and verified use their field names as keys.
+ */
+public final class RealnameInfo implements Serializable {
+
+    public String text;
+    public boolean verified;
+    @SerializedName("realnameUrl")
+    public String url;
+
+}

@@ -1,0 +1,14 @@
+package com.meituan.android.wallet.index.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable ticket details; all three fields start null.
+ */
+public final class TicketInfo implements Serializable {
+
+    public String name;
+    public String description;
+    public String code;
+
+}

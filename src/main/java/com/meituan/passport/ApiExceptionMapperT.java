@@ -1,0 +1,31 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.ApiException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless singleton; the private constructor keeps the shared INSTANCE the only object of this
+ * type.
+ */
+public final class ApiExceptionMapperT implements rx.functions.e {
+    // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final ApiExceptionMapperT INSTANCE = new ApiExceptionMapperT();
+
+    private ApiExceptionMapperT() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object value) {
+        // Only an ApiException or null gets past this cast; anything else throws
+        // ClassCastException.
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 3907)
+                ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 3907)
+                : LoginFragment.access$7200((ApiException) value);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless, so one shared instance serves every caller, and the private constructor keeps it the
+ * only one.
+ */
+public final class BooleanMapper3 implements rx.functions.e {
+
+    private BooleanMapper3() {
+    }
+
+    @Override
+    public final Object call(final Object value) {
+        // Input that is not a Boolean fails the cast before NickSignupFragment is reached.
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 3302) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 3302) : NickSignupFragment.access$4600((Boolean) value);
+    }
+
+    public static rx.functions.e getInstance() {
+        return instance;
+    }
+
+    private static final BooleanMapper3 instance = new BooleanMapper3();
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

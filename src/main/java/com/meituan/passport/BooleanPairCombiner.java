@@ -1,0 +1,30 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless singleton combining two Boolean inputs through LoginFragment; getInstance always
+ * returns the same object.
+ */
+public final class BooleanPairCombiner implements rx.functions.f {
+    // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final BooleanPairCombiner INSTANCE = new BooleanPairCombiner();
+
+    private BooleanPairCombiner() {
+    }
+
+    public static rx.functions.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object a(Object first, Object second) {
+        // Argument order is kept; both must be Boolean or null, otherwise the cast throws
+        // ClassCastException.
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, 2493)
+                ? PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, 2493)
+                : LoginFragment.access$2200((Boolean) first, (Boolean) second);
+    }
+}

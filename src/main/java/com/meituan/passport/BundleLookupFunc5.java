@@ -1,0 +1,28 @@
+package com.meituan.passport;
+
+import com.meituan.passport.Presenters.PresenterCore;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class BundleLookupFunc5 implements rx.functions.e {
+   public static ChangeQuickRedirect changeQuickRedirect;
+   /**
+    * This function is stateless, so one eagerly built instance is shared and the private
+    * constructor prevents more.
+    */
+   private static final BundleLookupFunc5 instance = new BundleLookupFunc5();
+
+   private BundleLookupFunc5() {
+   }
+
+   public static rx.functions.e getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object call(Object input) {
+      // Input must be an rx.b or null; any other type throws ClassCastException before
+      // extractValue runs.
+      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 3768)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 3768):PresenterCore.extractValue((rx.b)input);
+   }
+}

@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.passport.Presenters.PresenterHelper;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class BundleLookupFunc6 implements rx.functions.e {
+   public static ChangeQuickRedirect changeQuickRedirect;
+   /**
+    * This function keeps no state, so getInstance returns the one instance, created when the class
+    * loads.
+    */
+   private static final BundleLookupFunc6 instance = new BundleLookupFunc6();
+
+   private BundleLookupFunc6() {
+   }
+
+   public static rx.functions.e getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object call(Object input) {
+      // Input must be an rx.b or null; another type fails the cast before unwrapCharSequence runs.
+      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 2319)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 2319):PresenterHelper.unwrapCharSequence((rx.b)input);
+   }
+}

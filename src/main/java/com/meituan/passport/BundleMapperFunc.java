@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.passport.Presenters.PresenterCore;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class BundleMapperFunc implements rx.functions.e {
+   public static ChangeQuickRedirect changeQuickRedirect;
+   /**
+    * This function is stateless, so one eagerly created instance is shared through getInstance.
+    */
+   private static final BundleMapperFunc instance = new BundleMapperFunc();
+
+   private BundleMapperFunc() {
+   }
+
+   public static rx.functions.e getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object call(Object input) {
+      // Input must be an rx.b or null; any other type fails the cast before handleNotification
+      // runs.
+      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 3282)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 3282):PresenterCore.handleNotification((rx.b)input);
+   }
+}

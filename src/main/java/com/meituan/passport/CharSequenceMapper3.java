@@ -1,0 +1,23 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class CharSequenceMapper3 implements rx.functions.e {
+    public static ChangeQuickRedirect redirect;
+    private static final CharSequenceMapper3 instance = new CharSequenceMapper3();
+
+    private CharSequenceMapper3() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // Takes any CharSequence, not only String, and passes it to access$2200; null passes the
+        // cast unchanged.
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3098)) ? LoginFragment2.access$2200((CharSequence) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3098);
+    }
+}

@@ -1,0 +1,23 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Binds one FragmentLifecycleBase so that its access$1800 pipeline can be applied to each source
+ * rx.c.
+ */
+public final class ComposeTransformer implements rx.c.c_2 {
+    public static ChangeQuickRedirect changeRedirect;
+
+    private final FragmentLifecycleBase owner;
+
+    ComposeTransformer(FragmentLifecycleBase owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object call(Object o) {
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3627) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3627) : FragmentLifecycleBase.access$1800(owner, (rx.c) o);
+    }
+}

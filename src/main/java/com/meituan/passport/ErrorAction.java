@@ -1,0 +1,26 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.functions.Action1;
+
+public final class ErrorAction implements Action1 {
+
+    private final rx.i subscriber;
+
+    ErrorAction(final rx.i subscriber2) {
+        subscriber = subscriber2;
+    }
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public final void call(final Object obj) {
+        if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3035)) {
+            subscriber.onError((Throwable) obj);
+        } else {
+            PatchProxy.accessDispatchVoid(new Object[]{obj}, this, changeQuickRedirect, false, 3035);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.meituan.passport;
+
+import com.meituan.passport.exception.ApiException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class ErrorMapperTwo implements rx.functions.e {
+    public static ChangeQuickRedirect redirect;
+    private static final ErrorMapperTwo instance = new ErrorMapperTwo();
+
+    private ErrorMapperTwo() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        // Forwards to access$4300 without keeping state, under patch id 4115; a non-ApiException
+        // input throws ClassCastException.
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4115)) ? LoginFragment2.access$4300((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4115);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless rx.b mapper reused through one eager instance.
+ */
+public final class EventIdMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+    private static final EventIdMapper instance = new EventIdMapper();
+
+    private EventIdMapper() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object call(Object event) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 2590)) {
+            return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 2590);
+        }
+        // Non-rx.b input throws ClassCastException before mapEventId runs.
+        return LoginTabFragment.mapEventId((rx.b) event);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless rx.b mapper; the one eager instance is reused across every subscription.
+ */
+public final class EventKeyMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+    private static final EventKeyMapper instance = new EventKeyMapper();
+
+    private EventKeyMapper() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object call(Object event) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 2640)) {
+            return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 2640);
+        }
+        // Wrong input type throws ClassCastException here.
+        return LoginTabFragment.mapEventKey((rx.b) event);
+    }
+}

@@ -1,0 +1,28 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Shared stateless mapper that returns whatever d() gives for the incoming rx.b.
+ */
+public final class FlagExtractor implements rx.functions.e {
+    public static ChangeQuickRedirect redirector;
+    private static final FlagExtractor instance = new FlagExtractor();
+
+    private FlagExtractor() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object call(Object value) {
+        if (this.redirector != null && PatchProxy.isSupport(new Object[]{value}, this, this.redirector, false, 4152)) {
+            return PatchProxy.accessDispatch(new Object[]{value}, this, this.redirector, false, 4152);
+        }
+        // Null input throws NullPointerException.
+        return ((rx.b)value).d();
+    }
+}

@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Pushes each value it receives into the subject held at construction, so one stream can feed
+ * another.
+ */
+public final class IntegerSubjectAction implements rx.functions.b {
+    public static ChangeQuickRedirect patchRedirect;
+    private final rx.subjects.b subject;
+
+    IntegerSubjectAction(rx.subjects.b bVar) {
+        this.subject = bVar;
+    }
+
+    @Override // rx.functions.b
+    public final void call(Object obj) {
+        if (patchRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 2516)) {
+            PatchProxy.accessDispatchVoid(new Object[]{obj}, this, patchRedirect, false, 2516);
+        } else {
+            // Input must be an Integer, or the cast throws ClassCastException.
+            this.subject.onNext((Integer) obj);
+        }
+    }
+}

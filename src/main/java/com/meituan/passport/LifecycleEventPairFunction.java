@@ -1,0 +1,24 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Holds one rx.c so that access$1900 receives it alongside every Pair passed in.
+ */
+public final class LifecycleEventPairFunction implements rx.functions.e {
+    public static ChangeQuickRedirect changeRedirect;
+
+    private final rx.c observable;
+
+    LifecycleEventPairFunction(rx.c observable) {
+        this.observable = observable;
+    }
+
+    @Override
+    public final Object call(Object o) {
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2953) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2953) : RxAppCompatActivity.access$1900(observable, (Pair) o);
+    }
+}

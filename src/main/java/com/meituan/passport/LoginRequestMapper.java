@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless singleton over a SignupForm. UserResultMapper takes the same input but calls
+ * access$1900 instead.
+ */
+public final class LoginRequestMapper implements rx.functions.e {
+    public static ChangeQuickRedirect redirect;
+    private static final LoginRequestMapper INSTANCE = new LoginRequestMapper();
+
+    private LoginRequestMapper() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        if (redirect != null && PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4311)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4311);
+        }
+        // A non-SignupForm input throws ClassCastException here.
+        return NickSignupFragment.access$2000((NickSignupFragment.SignupForm) obj);
+    }
+}

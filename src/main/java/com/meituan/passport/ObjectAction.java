@@ -1,0 +1,26 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.functions.Action1;
+
+public final class ObjectAction implements Action1 {
+
+    private final AccountPresenter presenter;
+
+    ObjectAction(final AccountPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public final void call(final Object o) {
+        if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, 3488)) {
+            AccountPresenter.access$2200(presenter, o);
+        } else {
+            PatchProxy.accessDispatchVoid(new Object[]{o}, this, changeQuickRedirect, false, 3488);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless two-argument function shared through INSTANCE.
+ */
+public final class PairMapper implements rx.functions.f {
+    public static ChangeQuickRedirect redirect;
+    private static final PairMapper INSTANCE = new PairMapper();
+
+    private PairMapper() {
+    }
+
+    public static rx.functions.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object a(Object obj, Object obj2) {
+        if (redirect != null && PatchProxy.isSupport(new Object[]{obj, obj2}, this, redirect, false, 3364)) {
+            return PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, redirect, false, 3364);
+        }
+        // The first argument is cast to Void, whose only value is null, so it never carries data.
+        // The second must be a SignupForm.
+        return NickSignupFragment.access$4900((Void) obj, (NickSignupFragment.SignupForm) obj2);
+    }
+}

@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless combiner, shared through a single instance.
+ */
+public final class PairWithLifecycleFunction implements rx.functions.f {
+    public static ChangeQuickRedirect changeRedirect;
+
+    private static final PairWithLifecycleFunction instance = new PairWithLifecycleFunction();
+
+    private PairWithLifecycleFunction() {
+    }
+
+    public static rx.functions.f getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object a(Object object, Object object2) {
+        // The first value is kept as it is. The second must be an rxlifecycle a_2, or the cast
+        // throws ClassCastException.
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{object, object2}, this, changeRedirect, false, 2991) ? (Object) PatchProxy.accessDispatch(new Object[]{object, object2}, this, changeRedirect, false, 2991) : new Pair(object, (com.trello.rxlifecycle.a_2) object2);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class PassThroughFieldFunc2 implements rx.functions.e {
+   public static ChangeQuickRedirect changeQuickRedirect;
+   /**
+    * This function keeps no state, so the single instance created when the class loads is handed
+    * to every caller.
+    */
+   private static final PassThroughFieldFunc2 instance = new PassThroughFieldFunc2();
+
+   private PassThroughFieldFunc2() {
+   }
+
+   public static rx.functions.e getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object call(Object input) {
+      // Returns the b_3 field unchanged. A null input throws NullPointerException, and another
+      // type throws ClassCastException.
+      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 4049)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 4049):((rx.b)input).b_3;
+   }
+}

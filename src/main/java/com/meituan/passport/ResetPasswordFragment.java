@@ -1,0 +1,392 @@
+package com.meituan.passport;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.meituan.passport.api.OpenApi;
+import com.meituan.passport.dialogs.AlertDialogFragment;
+import com.meituan.passport.dialogs.ErrorDialogFragment;
+import com.meituan.passport.dialogs.ProgressDialogFragment;
+import com.meituan.passport.exception.ApiException;
+import com.meituan.passport.plugins.PluginManager;
+import com.meituan.passport.pojo.Result;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Full-screen reset-password dialog. A successful reset publishes the token on tokenSubject; a
+ * close without a token ends tokenSubject with an error instead.
+ */
+public final class ResetPasswordFragment extends FragmentLifecycleBase {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final rx.subjects.b<String> tokenSubject = rx.subjects.b.h();
+
+    @Override
+    public Dialog a(Bundle savedInstanceState) {
+        // Every PatchProxy guard in this file works the same way: when a patch is installed for
+        // this method id, its result replaces the body below.
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3911)) {
+            return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3911);
+        }
+        final Dialog dialog = super.a(savedInstanceState);
+        dialog.setTitle(R.string.passport_reset_password);
+        final Window dialogWindow = dialog.getWindow();
+        final WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
+        layoutParams.gravity = Gravity.CENTER;
+        // Width and height are set after copyFrom, so the MATCH_PARENT values below are the ones
+        // applied.
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
+        // 设置宽度高度
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        dialogWindow.setAttributes(layoutParams);
+
+        // Keeps a tap outside the dialog from discarding what has been typed.
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 3912)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 3912);
+        }
+        final View view = inflater.inflate(R.layout.passport_fragment_reset_password, container, false);
+        // Sets a minimum size of 90% of the screen on each axis. For example, a 1080×1920 px
+        // display gives at least 972×1728 px.
+        view.setMinimumHeight((int) (getResources().getDisplayMetrics().heightPixels * .9));
+        view.setMinimumWidth((int) (getResources().getDisplayMetrics().widthPixels * .9));
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 3913)) {
+            PatchProxy.accessDispatchVoid(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 3913);
+            return;
+        }
+        super.onViewCreated(view, savedInstanceState);
+
+        getActivity().setTitle(R.string.passport_reset_password);
+
+        // The "user" and "code" arguments are read once here and fixed into every request. The
+        // arguments Bundle must be present.
+        final String user = getArguments().getString("user");
+        final String code = getArguments().getString("code");
+
+        final TextView passwordView = (TextView) view.findViewById(R.id.password);
+        passwordView.requestFocus();
+        final TextView confirmPasswordView = (TextView) view.findViewById(R.id.confirm_password);
+        final Button submitButton = (Button) view.findViewById(R.id.submit);
+        // The two fields are paired so each check sees both current texts together.
+        final rx.c passwordUpdates = com.jakewharton.rxbinding.widget.c.a(passwordView);
+        final rx.c confirmPasswordUpdates = com.jakewharton.rxbinding.widget.c.a(confirmPasswordView);
+        final rx.c passwordPairs =
+                rx.c.a(passwordUpdates, confirmPasswordUpdates, PairCombiner.getInstance());
+        //判断输入的两个密码都不为空且长度相同
+        final rx.c lengthMatches = passwordPairs.e(
+                PasswordLengthMatchFunction.getInstance()).e();
+        // The submit button is enabled only while isLengthEqual holds, so empty fields keep it
+        // disabled.
+        lengthMatches.a(compose()).a(
+                ButtonEnabler.from(submitButton));
+
+        // One click stream is shared by three branches: improper length, unequal text, and valid
+        // passwords that go on to the request.
+        final rx.c submitClicks = com.jakewharton.rxbinding.view.a_2.a(submitButton).g();
+        // 点击提交时，检查密码长度以及两次输入是否相同
+        final rx.c invalidLengthSubmits =
+                submitClicks.a(passwordPairs, VoidPairMerger.getInstance())
+                        .c(PairMapper.getInstance()).a(Object.class);
+        final rx.c unequalPasswordSubmits =
+                submitClicks.a(passwordPairs, VoidPairCombiner.getInstance())
+                        .c(PairExtractor.getInstance()).a(Object.class);
+        // 密码合格则请求接口
+        final rx.c submittedPasswords =
+                submitClicks.a(passwordPairs, VoidPairJoiner.getInstance())
+                        .c(PairFirstMapper.getInstance())
+                        .e(PairFirstFunction.getInstance());
+
+        // The API instance is created once per view creation and shared by all submits.
+        final OpenApi openApi = PluginManager.getInstance().getApiFactory().create(OpenApi.class);
+        final rx.c requestEvents =
+                submittedPasswords
+                        .h(ResetPasswordRequestFunction.getInstance(this, openApi, user, code)).g();
+
+        // Progress is shown (true) for each submitted password and hidden (false) on events chosen
+        // by EventCompletedFunction.
+        final rx.c progressEvents = rx.c.a(
+                submittedPasswords.e(ConstantTrueFunction.getInstance()), requestEvents.c(
+                        EventCompletedFunction.getInstance()).e(AlwaysFalseFunction.getInstance()));
+        ProgressDialogFragment.subscribeProgress(getChildFragmentManager(),
+                progressEvents.a(compose()));
+
+        final rx.c successEvents = requestEvents.c(SubscriptionFlagSelector.getInstance())
+                .e(ReplayValueSelector.getInstance())
+                .c(ResultSuccessSelector.getInstance());
+        // ApiException failures do two things: their message is shown as a tip, and they clear
+        // both fields through passwordResets.
+        final rx.c apiErrors = requestEvents
+                .c(IsLoginErrorFunction.getInstance())
+                .e(GetNextValueFunction.getInstance()).a(ApiException.class);
+        // Other failures only show the clock or IO tip. The typed passwords are kept.
+        final rx.c otherErrors = requestEvents
+                .c(IsNotLoginErrorFunction.getInstance())
+                .e(GetValueFunction.getInstance());
+
+        final rx.c passwordLengthErrors =
+                invalidLengthSubmits.e(PasswordLengthTipFunction.getInstance(this));
+        final rx.c unmatchedPasswordErrors =
+                unequalPasswordSubmits.e(PasswordFlowMapper.getInstance(this));
+        final rx.c apiPasswordErrors =
+                apiErrors.e(ApiExceptionMapper.getInstance());
+        final rx.c allPasswordErrors =
+                rx.c.a(passwordLengthErrors, unmatchedPasswordErrors, apiPasswordErrors,
+                        otherErrors.e(ErrorHandler.getInstance(this)));
+        allPasswordErrors.a(compose())
+                .a(DialogShower.getInstance(this));
+        // Any rejected submit or ApiException empties both fields and returns focus to the first
+        // one.
+        final rx.c passwordResets =
+                rx.c.a(apiErrors, invalidLengthSubmits, unequalPasswordSubmits);
+        passwordResets.a(compose())
+                .a(TextPairUpdater.getInstance(passwordView, confirmPasswordView));
+
+        successEvents.a(compose()).a(
+                ResultConsumer.getInstance(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 3914)) {
+            PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 3914);
+            return;
+        }
+        super.onDestroy();
+        // Runs after super.onDestroy. Waiting subscribers receive an error carrying the "message"
+        // argument.
+        tokenSubject.onError(new ErrorDialogFragment.DialogMessageException(getArguments().getString("message")));
+    }
+
+    /**
+     * Enables submit. True only when both texts are non-empty and equally long, even if their
+     * contents differ. For example, "abc"/"xyz" gives true, and "abc"/"" gives false.
+     */
+    static Boolean isLengthEqual(final Pair<CharSequence, CharSequence> pair) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true, 3933)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true, 3933);
+        }
+        return !TextUtils.isEmpty(pair.first)
+                && !TextUtils.isEmpty(pair.second)
+                && pair.first.length() == pair.second.length();
+    }
+
+    /**
+     * The first text is checked against the minimum and the second against the maximum.
+     * "abc12"/"abc12" is improper because 5 < 6.
+     */
+    static Boolean isLengthImproper(final Pair<CharSequence, CharSequence> pair) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true, 3932)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true, 3932);
+        }
+        return pair.first.length() < 6 || pair.second.length() > 32;
+    }
+
+    /**
+     * This predicate, isLengthImproper and isLengthProperAndEqual cover every pair, and exactly
+     * one of them is true for any pair.
+     */
+    static Boolean isLengthProperButNotEqual(final Pair<CharSequence, CharSequence> pair) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true, 3931)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true, 3931);
+        }
+        return pair.first.length() >= 6
+                && pair.second.length() <= 32
+                && !TextUtils.equals(pair.first, pair.second);
+    }
+
+    /**
+     * For example, "abcdef"/"abcdef" passes with 6 characters. A 33-character second text fails.
+     */
+    static Boolean isLengthProperAndEqual(final Pair<CharSequence, CharSequence> pair) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true, 3930)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true, 3930);
+        }
+        return pair.first.length() >= 6
+                && pair.second.length() <= 32
+                && TextUtils.equals(pair.first, pair.second);
+    }
+
+    /**
+     * For pairs that pass the equality check, this is the same text as the second entry.
+     */
+    static CharSequence firstOf(final Pair<CharSequence, CharSequence> pair) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{pair}, null, changeQuickRedirect, true, 3929)) {
+            return (CharSequence) PatchProxy.accessDispatch(new Object[]{pair}, null, changeQuickRedirect, true, 3929);
+        }
+        return pair.first;
+    }
+
+    static rx.c requestResetPassword(final ResetPasswordFragment fragment, final OpenApi api, final String user,
+                                     final String code, final CharSequence password) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, user, code, password}, fragment, changeQuickRedirect, false, 3927)) {
+            return (rx.c) PatchProxy.accessDispatch(new Object[]{api, user, code, password}, fragment, changeQuickRedirect, false, 3927);
+        }
+        // ResetPasswordApiCall takes password before code, which differs from this method's
+        // parameter order.
+        return RequestObservables.create(
+                ResetPasswordApiCall.getInstance(fragment, api, user, password, code)).f();
+    }
+
+    static Boolean progressShown(final CharSequence password) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{password}, null, changeQuickRedirect, true, 3926)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{password}, null, changeQuickRedirect, true, 3926);
+        }
+        return true;
+    }
+
+    /**
+     * Used by EventCompletedFunction to select the events that hide progress.
+     */
+    static Boolean isTerminalEvent(final rx.b event) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3925)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3925);
+        }
+        return event.b() || event.c();
+    }
+
+    static Boolean progressHidden(final rx.b event) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3924)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3924);
+        }
+        return false;
+    }
+
+    /**
+     * Together with isOtherError, this splits the events where b() holds by whether b_3 is an
+     * ApiException. Events where b() is false match neither.
+     */
+    static Boolean isApiError(final rx.b event) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3923)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3923);
+        }
+        return event.b() && event.b_3 instanceof ApiException;
+    }
+
+    static Boolean isOtherError(final rx.b event) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3922)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3922);
+        }
+        return event.b() && !(event.b_3 instanceof ApiException);
+    }
+
+    static AlertDialogFragment.TipDialog lengthImproperTip(final ResetPasswordFragment fragment, final Object click) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{click}, fragment, changeQuickRedirect, false, 3921)) {
+            return (AlertDialogFragment.TipDialog) PatchProxy.accessDispatch(new Object[]{click}, fragment, changeQuickRedirect, false, 3921);
+        }
+        return AlertDialogFragment.TipDialog.newInstance(
+                fragment.getString(R.string.passport_signup_tips_password_length_improper));
+    }
+
+    static AlertDialogFragment.TipDialog passwordsNotEqualTip(final ResetPasswordFragment fragment, final Object click) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{click}, fragment, changeQuickRedirect, false, 3920)) {
+            return (AlertDialogFragment.TipDialog) PatchProxy.accessDispatch(new Object[]{click}, fragment, changeQuickRedirect, false, 3920);
+        }
+        return AlertDialogFragment.TipDialog.newInstance(
+                fragment.getString(R.string.passport_signup_tips_passwords_not_equal));
+    }
+
+    static AlertDialogFragment.TipDialog apiErrorTip(final ApiException exception) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{exception}, null, changeQuickRedirect, true, 3919)) {
+            return (AlertDialogFragment.TipDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, changeQuickRedirect, true, 3919);
+        }
+        return AlertDialogFragment.TipDialog.newInstance(exception.getMessage());
+    }
+
+    /**
+     * A clock-related failure gets its own message. Every other non-API failure is reported as an
+     * IO error.
+     */
+    static AlertDialogFragment.TipDialog otherErrorTip(final ResetPasswordFragment fragment, final Throwable throwable) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, changeQuickRedirect, false, 3918)) {
+            return (AlertDialogFragment.TipDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, changeQuickRedirect, false, 3918);
+        }
+        return AlertDialogFragment.TipDialog.newInstance(fragment.getString(SystemClockChecker.isClockError(throwable)
+                ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
+    }
+
+    static void showTip(final ResetPasswordFragment fragment, final AlertDialogFragment.TipDialog dialog) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{dialog}, fragment, changeQuickRedirect, false, 3917)) {
+            PatchProxy.accessDispatchVoid(new Object[]{dialog}, fragment, changeQuickRedirect, false, 3917);
+            return;
+        }
+        // Shown through the activity's fragment manager under the tag "tips", not through the
+        // child manager.
+        dialog.a(fragment.getActivity().getSupportFragmentManager(), "tips");
+    }
+
+    /**
+     * The event value is ignored. Any trigger clears both fields and focuses the first one.
+     */
+    static void clearPasswords(final TextView passwordView, final TextView confirmPasswordView, final Object event) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{passwordView, confirmPasswordView, event}, null, changeQuickRedirect, true, 3916)) {
+            PatchProxy.accessDispatchVoid(new Object[]{passwordView, confirmPasswordView, event}, null, changeQuickRedirect, true, 3916);
+            return;
+        }
+        passwordView.setText("");
+        confirmPasswordView.setText("");
+        passwordView.requestFocus();
+    }
+
+    static void onResetSuccess(final ResetPasswordFragment fragment, final Result result) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{result}, fragment, changeQuickRedirect, false, 3915)) {
+            PatchProxy.accessDispatchVoid(new Object[]{result}, fragment, changeQuickRedirect, false, 3915);
+            return;
+        }
+        // The token must be emitted before completion; a subscriber would miss it if onCompleted
+        // ran first.
+        fragment.a();
+        Toast.makeText(fragment.getActivity(), R.string.passport_reset_password_success, Toast.LENGTH_SHORT).show();
+        fragment.tokenSubject.onNext(result.getToken());
+        fragment.tokenSubject.onCompleted();
+        fragment.getFragmentManager().c();
+    }
+
+    static rx.c callResetApi(final ResetPasswordFragment fragment, final OpenApi api, final String user,
+                             final CharSequence password, final String code,
+                             final String requestCode, final String responseCode) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, user, password, code, requestCode, responseCode}, fragment, changeQuickRedirect, false, 3928)) {
+            return (rx.c) PatchProxy.accessDispatch(new Object[]{api, user, password, code, requestCode, responseCode}, fragment, changeQuickRedirect, false, 3928);
+        }
+        // A missing "resetpasswordType" reads as 0 and takes resetPassword without the code. Any
+        // other value calls riskResetPassword with the code. The same password string fills both
+        // password arguments.
+        return fragment.getArguments().getInt("resetpasswordType") == 0
+                ? api.resetPassword(user, password.toString(), password.toString(), requestCode, responseCode)
+                : api.riskResetPassword(user, password.toString(), password.toString(), requestCode, responseCode, code);
+    }
+
+    static Pair lengthCheckPair(final Void click, final Pair pair) {
+        return pair;
+    }
+
+    static Pair equalityCheckPair(final Void click, final Pair pair) {
+        return pair;
+    }
+
+    static Pair submitPair(final Void click, final Pair pair) {
+        return pair;
+    }
+}

@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless singleton. Unlike ValueExtractor2, it reads no field itself and leaves the whole rx.b
+ * to access$3200.
+ */
+public final class ResponseExtractor implements rx.functions.e {
+    public static ChangeQuickRedirect redirect;
+    private static final ResponseExtractor INSTANCE = new ResponseExtractor();
+
+    private ResponseExtractor() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        if (redirect != null && PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3249)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3249);
+        }
+        // An input that is not an rx.b throws ClassCastException here.
+        return NickSignupFragment.access$3200((rx.b) obj);
+    }
+}

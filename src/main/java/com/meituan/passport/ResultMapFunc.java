@@ -1,0 +1,36 @@
+package com.meituan.passport;
+
+import com.meituan.passport.SmsVerifyFragment.LoginPresenter;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.b;
+import rx.functions.Func1;
+
+/**
+ * Stateless singleton that hands each rx.b value to LoginPresenter.mapResult.
+ */
+public final class ResultMapFunc implements Func1<Object, Object> {
+    public static ChangeQuickRedirect quickRedirect;
+    private static final ResultMapFunc instance;
+
+    static {
+        instance = new ResultMapFunc();
+    }
+
+    private ResultMapFunc() {
+    }
+
+    public static Func1 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object call(Object bVar) {
+        if (quickRedirect != null && PatchProxy.isSupport(new Object[]{bVar}, this, quickRedirect, false, 3642)) {
+            return PatchProxy.accessDispatch(new Object[]{bVar}, this, quickRedirect, false, 3642);
+        }
+        // Non-rx.b input throws ClassCastException before mapResult runs; null passes the cast.
+        return LoginPresenter.mapResult((b) bVar);
+    }
+}

@@ -1,0 +1,74 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Activity base that adds a lifecycle-bound transformer on top of the rxlifecycle support
+ * activity.
+ */
+public class RxAppCompatActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Each call returns a new ActivityLifecycleFunction bound to this activity, unless a patch
+     * supplies one.
+     */
+    public final <T> rx.c.c_2<T, T> lifecycleTransformer() {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 3799)) {
+            return (rx.c.c_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 3799);
+        }
+        if (ActivityLifecycleFunction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, ActivityLifecycleFunction.changeQuickRedirect, true, 2504)) {
+            return (rx.c.c_2) PatchProxy.accessDispatch(new Object[]{this}, null, ActivityLifecycleFunction.changeQuickRedirect, true, 2504);
+        }
+        return new ActivityLifecycleFunction(this);
+    }
+
+    /**
+     * The source is combined with activity.e().g() through PairCombineFunc, then passed through
+     * EventUntilFunc over that same stream and mapped with PairFirstFunc.
+     */
+    static rx.c access$1800(RxAppCompatActivity activity, rx.c source) {
+        rx.c result;
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{source}, activity, changeQuickRedirect, false, 3800)) {
+            result = (rx.c) PatchProxy.accessDispatch(new Object[]{source}, activity, changeQuickRedirect, false, 3800);
+        } else {
+            rx.c lifecycle = activity.e().g();
+            result = source.a(rx.android.schedulers.a_2.a()).a(lifecycle, PairCombineFunc.getInstance())
+                    .b(EventUntilFunc.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle}, null, EventUntilFunc.changeQuickRedirect, true, 2954)
+                    ? (rx.functions.e) PatchProxy.accessDispatch(new Object[]{lifecycle}, null, EventUntilFunc.changeQuickRedirect, true, 2954) : new EventUntilFunc(lifecycle))
+                    .e(PairFirstFunc.getInstance()).a(activity.f());
+        }
+        return result;
+    }
+
+    // Between START and STOP emit START at once; otherwise wait for the next START event
+    static rx.c access$1900(rx.c lifecycle, Pair pair) {
+        // compareTo follows enum declaration order. This test holds only while the states between
+        // START and STOP are declared between them.
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeQuickRedirect, true, 3801)
+                ? (rx.c) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeQuickRedirect, true, 3801)
+                : ((com.trello.rxlifecycle.a_2) pair.second).compareTo(com.trello.rxlifecycle.a_2.START) >= 0
+                && ((com.trello.rxlifecycle.a_2) pair.second).compareTo(com.trello.rxlifecycle.a_2.STOP) < 0
+                ? rx.c.a(com.trello.rxlifecycle.a_2.START) : lifecycle.c(StartEventFunc.getInstance()).b(1);
+    }
+
+    /**
+     * No null check, so a null pair throws NullPointerException.
+     */
+    static Object access$2000(Pair pair) {
+        return pair.first;
+    }
+
+    /**
+     * True only for START; every other event, including null, gives false.
+     */
+    static Boolean access$2100(com.trello.rxlifecycle.a_2 event) {
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3802)
+                ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3802)
+                : Boolean.valueOf(event == com.trello.rxlifecycle.a_2.START);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless shared mapper that passes each rx.b value to RetrievePasswordFragment.access$2100 and
+ * returns its result.
+ */
+public final class SessionEventFunction implements rx.functions.e {
+    public static ChangeQuickRedirect changeRedirect;
+
+    private static final SessionEventFunction instance = new SessionEventFunction();
+
+    private SessionEventFunction() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object call(Object o) {
+        // Input of any other type throws ClassCastException before the fragment is reached.
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3587) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3587) : RetrievePasswordFragment.access$2100((rx.b) o);
+    }
+}

@@ -1,0 +1,30 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Maps LoginCredentials to whatever LoginFragment2.login returns for the owning fragment.
+ */
+public final class StateMapper implements rx.functions.e {
+   public static ChangeQuickRedirect patchRedirect;
+   private final LoginFragment2 owner;
+
+   StateMapper(LoginFragment2 owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object call(Object value) {
+      Object result;
+      if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 3938)) {
+         // Only LoginCredentials or null pass this cast, and other values throw
+         // ClassCastException.
+         result = LoginFragment2.login(this.owner, (LoginFragment2.LoginCredentials)value);
+      } else {
+         result = PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, 3938);
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,33 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Holds no state, and its shared instance maps each LoginCredentials through
+ * LoginFragment2.mapCredentials.
+ */
+public final class StateResultMapper implements rx.functions.e {
+   public static ChangeQuickRedirect patchRedirect;
+   private static final StateResultMapper instance = new StateResultMapper();
+
+   private StateResultMapper() {
+   }
+
+   public static rx.functions.e getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object call(Object value) {
+      Object result;
+      if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 3769)) {
+         // No owner is passed, so mapCredentials works from the credentials alone.
+         result = LoginFragment2.mapCredentials((LoginFragment2.LoginCredentials)value);
+      } else {
+         result = PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, 3769);
+      }
+
+      return result;
+   }
+}

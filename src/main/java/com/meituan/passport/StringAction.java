@@ -1,0 +1,26 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.functions.Action1;
+
+public final class StringAction implements Action1 {
+
+    private final AccountPresenter presenter;
+
+    StringAction(final AccountPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public final void call(final Object obj) {
+        if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3007)) {
+            AccountPresenter.access$2800(presenter, (String) obj);
+        } else {
+            PatchProxy.accessDispatchVoid(new Object[]{obj}, this, changeQuickRedirect, false, 3007);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Holds no state, so the single shared instance serves every call.
+ */
+public final class SubjectValueFunc implements rx.functions.e {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private SubjectValueFunc() {
+    }
+
+    private static final SubjectValueFunc instance = new SubjectValueFunc();
+
+    public static rx.functions.e getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object booleanSubject) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{booleanSubject}, this, changeQuickRedirect, false, 3678)) {
+            return PatchProxy.accessDispatch(new Object[]{booleanSubject}, this, changeQuickRedirect, false, 3678);
+        }
+        // Reads b_3 directly; a null argument throws NullPointerException and any other type
+        // throws ClassCastException.
+        return ((rx.b) booleanSubject).b_3;
+    }
+}

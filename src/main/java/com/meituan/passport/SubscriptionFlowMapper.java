@@ -1,0 +1,34 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless. Delegates each rx.b to PresenterCore.access$1900, not the same-named method in
+ * SignUpStep1Fragment, which takes a Void.
+ */
+public final class SubscriptionFlowMapper implements rx.functions.e {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  private static final SubscriptionFlowMapper INSTANCE = new SubscriptionFlowMapper();
+
+  private SubscriptionFlowMapper() {
+    // No instances.
+  }
+
+  public static rx.functions.e getInstance() {
+    return INSTANCE;
+  }
+
+  @Override public final Object call(final Object result) {
+    // An accepted redirect replaces the delegate call.
+    if (changeQuickRedirect != null
+        && PatchProxy.isSupport(new Object[] {result}, this, changeQuickRedirect, false, 3586)) {
+      return (Object)
+          PatchProxy.accessDispatch(new Object[] {result}, this, changeQuickRedirect, false, 3586);
+    } else {
+      return SignUpFragment.PresenterCore
+          .access$1900((rx.b)
+                  result);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless singleton; getInstance always returns the same object.
+ */
+public final class SubscriptionMapperA implements rx.functions.e {
+    // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final SubscriptionMapperA INSTANCE = new SubscriptionMapperA();
+
+    private SubscriptionMapperA() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object value) {
+        // Input must be an rx.b or null; other types throw ClassCastException before LoginFragment
+        // is called.
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 3798)
+                ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 3798)
+                : LoginFragment.access$5700((rx.b) value);
+    }
+}

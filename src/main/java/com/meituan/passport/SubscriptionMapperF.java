@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless singleton; getInstance always returns the same object.
+ */
+public final class SubscriptionMapperF implements rx.functions.e {
+    // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final SubscriptionMapperF INSTANCE = new SubscriptionMapperF();
+
+    private SubscriptionMapperF() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object value) {
+        // Input must be an rx.b or null; other types throw ClassCastException before LoginFragment
+        // is called.
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 4309)
+                ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 4309)
+                : LoginFragment.access$6000((rx.b) value);
+    }
+}

@@ -1,0 +1,32 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Reads field b_3 directly rather than through a delegate.
+ */
+public final class SubscriptionTargetMapper implements rx.functions.e {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  private static final SubscriptionTargetMapper INSTANCE = new SubscriptionTargetMapper();
+
+  private SubscriptionTargetMapper() {
+    // No instances.
+  }
+
+  public static rx.functions.e getInstance() {
+    return INSTANCE;
+  }
+
+  @Override public final Object call(final Object result) {
+    // An accepted redirect returns its own result.
+    if (changeQuickRedirect != null
+        && PatchProxy.isSupport(new Object[] {result}, this, changeQuickRedirect, false, 3040)) {
+      return (Object)
+          PatchProxy.accessDispatch(new Object[] {result}, this, changeQuickRedirect, false, 3040);
+    } else {
+      // A null input throws NullPointerException on the field read.
+      return ((rx.b) result).b_3;
+    }
+  }
+}

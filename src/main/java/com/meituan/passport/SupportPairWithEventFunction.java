@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import android.util.Pair;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless combiner, shared through a single instance.
+ */
+public final class SupportPairWithEventFunction implements rx.functions.f {
+    public static ChangeQuickRedirect changeRedirect;
+
+    private static final SupportPairWithEventFunction instance = new SupportPairWithEventFunction();
+
+    private SupportPairWithEventFunction() {
+    }
+
+    public static rx.functions.f getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object a(Object object, Object object2) {
+        // The first argument is kept unchanged. The second must be a com.trello.rxlifecycle.b
+        // event, otherwise the cast throws ClassCastException.
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{object, object2}, this, changeRedirect, false, 4335) ? (Object) PatchProxy.accessDispatch(new Object[]{object, object2}, this, changeRedirect, false, 4335) : new Pair(object, (com.trello.rxlifecycle.b) object2);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless, so the single eagerly created instance is shared by every subscriber.
+ */
+public final class TextConverter implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+    private static final TextConverter instance = new TextConverter();
+
+    private TextConverter() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object call(Object text) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, 2453)) {
+            return PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, 2453);
+        }
+        // A non-CharSequence input fails here with ClassCastException before conversion.
+        return LoginFragment2.convertText((CharSequence) text);
+    }
+}

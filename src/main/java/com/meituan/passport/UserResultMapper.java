@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless singleton over a SignupForm. LoginRequestMapper takes the same input but calls
+ * access$2000 instead.
+ */
+public final class UserResultMapper implements rx.functions.e {
+    public static ChangeQuickRedirect redirect;
+    private static final UserResultMapper INSTANCE = new UserResultMapper();
+
+    private UserResultMapper() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        if (redirect != null && PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3015)) {
+            return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3015);
+        }
+        // A non-SignupForm input throws ClassCastException here.
+        return NickSignupFragment.access$1900((NickSignupFragment.SignupForm) obj);
+    }
+}

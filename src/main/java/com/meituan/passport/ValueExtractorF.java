@@ -1,0 +1,29 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless singleton reading field b_3 from an rx.b input.
+ */
+public final class ValueExtractorF implements rx.functions.e {
+    // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final ValueExtractorF INSTANCE = new ValueExtractorF();
+
+    @Override
+    public final Object call(Object value) {
+        // A non-rx.b input throws ClassCastException; a null input throws NullPointerException on
+        // the field read.
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 3276)
+                ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 3276)
+                : ((rx.b) value).b_3;
+    }
+
+    private ValueExtractorF() {
+    }
+
+    public static rx.functions.e getInstance() {
+        return INSTANCE;
+    }
+}

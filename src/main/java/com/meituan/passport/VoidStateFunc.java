@@ -1,0 +1,34 @@
+package com.meituan.passport;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Holds no state and pairs a Void trigger with LoginCredentials, returning what
+ * LoginFragment2.buildCredentials makes of them.
+ */
+public final class VoidStateFunc implements rx.functions.f {
+   public static ChangeQuickRedirect patchRedirect;
+   private static final VoidStateFunc instance = new VoidStateFunc();
+
+   private VoidStateFunc() {
+   }
+
+   public static rx.functions.f getInstance() {
+      return instance;
+   }
+
+   @Override
+   public final Object a(Object first, Object second) {
+      Object result;
+      if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, 2437)) {
+         // The first input must be null or a Void and the second a LoginCredentials, or the casts
+         // throw.
+         result = LoginFragment2.buildCredentials((Void)first, (LoginFragment2.LoginCredentials)second);
+      } else {
+         result = PatchProxy.accessDispatch(new Object[]{first, second}, this, patchRedirect, false, 2437);
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,41 @@
+package com.meituan.passport.dialogs;
+
+import android.content.DialogInterface;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Forwards the clicked button to PasswordNotSetDialog.onButtonClick, so the handling stays in that
+ * dialog.
+ */
+public final class PositiveClickListener implements DialogInterface.OnClickListener {
+
+    public static ChangeQuickRedirect patchRedirect;
+
+    private final AlertDialogFragment.PasswordNotSetDialog owner;
+
+    private PositiveClickListener(AlertDialogFragment.PasswordNotSetDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The owner is held for the listener's lifetime and passed back on every click.
+     */
+    public static DialogInterface.OnClickListener create(AlertDialogFragment.PasswordNotSetDialog owner) {
+        if (patchRedirect != null && PatchProxy.isSupport(new Object[]{owner}, null, patchRedirect, true, 2736)) {
+            return (DialogInterface.OnClickListener) PatchProxy.accessDispatch(new Object[]{owner}, null, patchRedirect, true, 2736);
+        }
+        return new PositiveClickListener(owner);
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // which is boxed because the redirect takes its arguments as an Object array.
+        if (patchRedirect != null && PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 2735)) {
+            PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 2735);
+            return;
+        }
+        AlertDialogFragment.PasswordNotSetDialog.onButtonClick(owner, dialog, which);
+    }
+}

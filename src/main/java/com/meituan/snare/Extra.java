@@ -1,0 +1,7 @@
+package com.meituan.snare;
+
+/**
+ * Has no fields. It is passed unchanged from ExtraProvider into CrashReport.
+ */
+public final class Extra {
+}

@@ -1,0 +1,36 @@
+package com.meituan.topstar.library.hotel.album.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.support.v4.app.u;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.topstar.library.AppResources;
+import com.meituan.topstar.library.base.activity.TopStarBaseActivity;
+import com.meituan.topstar.library.hotel.album.fragment.HotelAlbumLargePhotoFragment;
+
+/**
+ * Hosts HotelAlbumLargePhotoFragment inside the shared hotel_topstar_container layout, under
+ * fragment_content. A new fragment without arguments is created on every onCreate.
+ */
+public class HotelLargePhotoActivity extends TopStarBaseActivity {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // The patch check comes first, so a dispatched patch replaces the whole method,
+        // super.onCreate included.
+        if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, 11953)) {
+            super.onCreate(bundle);
+            setContentView(AppResources.LayoutRes.hotel_topstar_container);
+            n supportFragmentManager = getSupportFragmentManager();
+            u transaction = supportFragmentManager.a();
+            transaction.b(AppResources.IdRes.fragment_content, new HotelAlbumLargePhotoFragment());
+            transaction.c();
+            supportFragmentManager.b();
+            return;
+        }
+        PatchProxy.accessDispatchVoid(new Object[]{bundle}, this, changeQuickRedirect, false, 11953);
+    }
+}

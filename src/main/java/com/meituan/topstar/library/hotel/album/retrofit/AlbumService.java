@@ -1,0 +1,14 @@
+package com.meituan.topstar.library.hotel.album.retrofit;
+
+import com.meituan.topstar.library.hotel.album.bean.HotelAlbumResult;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.Query;
+
+import rx.c;
+
+public interface AlbumService {
+
+    @GET("/api/hotel/pics/list")
+    c<HotelAlbumResult> getHotelAlbumRequest(@Query("hotelId") long id);
+
+}

@@ -1,0 +1,38 @@
+package com.meituan.topstar.library.mine.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.topstar.library.AppResources;
+import com.meituan.topstar.library.base.activity.TopStarBaseActivity;
+import com.meituan.topstar.library.mine.fragment.AboutFragment;
+
+/**
+ * Screen that hosts AboutFragment in the shared container layout.
+ */
+public class AboutActivity extends TopStarBaseActivity {
+    public static ChangeQuickRedirect changeQuickRedirect75;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // If a Robust patch claims this method, the patch runs in place of the body below.
+        if (changeQuickRedirect75 != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect75, false, 12781)) {
+            PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect75, false, 12781);
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutRes.hotel_topstar_container);
+
+        // The layout must be set first, because the fragment is bound to the fragment_content id
+        // inside it.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.a();
+        AboutFragment aboutFragment = new AboutFragment();
+        transaction.b(AppResources.IdRes.fragment_content, aboutFragment);
+        transaction.c();
+        fragmentManager.b();
+    }
+}

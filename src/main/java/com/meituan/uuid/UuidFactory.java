@@ -1,0 +1,7 @@
+package com.meituan.uuid;
+
+public final class UuidFactory implements UuidMarker {
+
+    UuidFactory() {
+    }
+}

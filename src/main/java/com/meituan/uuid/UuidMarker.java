@@ -1,0 +1,4 @@
+package com.meituan.uuid;
+
+public interface UuidMarker {
+}

@@ -1,0 +1,12 @@
+package com.sankuai.meituan.android.knb.listener;
+
+public interface TitleSupplier {
+
+    /**
+     * Get title.
+     *
+     * @return title.
+     */
+    String getTitle();
+
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.android.knb.monitor;
+
+@Deprecated
+public final class LegacyMonitor {
+}

@@ -1,0 +1,162 @@
+package com.sankuai.topstar.app;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
+import android.os.Process;
+import android.support.multidex.MultiDexApplication;
+
+import com.dianping.imagemanager.utils.ImageUtils;
+import com.dianping.titans.js.JsBridgeUtils;
+import com.google.inject.l;
+import com.meituan.android.common.mtguard.MTGuard;
+import com.meituan.android.common.performance.PerformanceManager;
+import com.meituan.android.common.performance.serialize.DefaultEnvironment;
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.StatisticsActivityLifecycleCallbacks;
+import com.meituan.passport.UserManager;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.assistant.PatchUtils;
+import com.meituan.topstar.library.base.DeviceInfo;
+import com.meituan.topstar.library.web.JsApiHandler;
+import com.meituan.topstar.library.web.JsHostInfo;
+import com.meituan.topstar.library.web.UrlWhitelist;
+import com.meituan.topstar.library.web.js.FavoriteStatusJsHandler;
+import com.meituan.topstar.library.web.js.FavoriteUpdateJsHandler;
+import com.meituan.topstar.library.web.js.HotelWidgetJsHandler;
+import com.sankuai.meituan.android.knb.KnbManager;
+import com.sankuai.meituan.android.knb.impl.KnbNoOpImpl;
+import com.sankuai.topstar.app.city.CityService;
+import com.sankuai.topstar.app.utils.AppInfoUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+public class AppApplication extends MultiDexApplication {
+
+  public static ChangeQuickRedirect changeQuickRedirect;
+
+  @Override
+  public void onCreate() {
+     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13099)) {
+             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 13099);
+         } else {
+    super.onCreate();
+
+    if (!isMainProcess()) {
+      return;
+    }
+    DeviceInfo.init(this, AppInfoUtils.getAppInfo(this));
+
+    MTGuard.init(this);
+
+    roboguice.a_2.a(new l[0], new HashMap());
+
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, changeQuickRedirect, true, 13104)) {
+            PatchProxy.accessDispatchVoid(new Object[]{this}, null, changeQuickRedirect, true, 13104);
+        } else if (this != null) {
+            PerformanceManager.start(
+                this,
+                new DefaultEnvironment(getApplicationContext(), "topstar", DeviceInfo.uuid, DeviceInfo.channel, ""),
+                new AppApplication$2(this),
+                PerformanceManager.Module.disableAll().enableCrash().enableFps().enableLoadTime()
+            );
+        }
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, this, changeQuickRedirect, false, 13103)) {
+            PatchProxy.accessDispatchVoid(new Object[]{this}, this, changeQuickRedirect, false, 13103);
+        } else {
+            final roboguice.inject.a_2 injector = roboguice.a_2.a(this);
+            final UserManager userManager = injector.b(UserManager.class);
+            final CityService cityService = injector.b(CityService.class);
+            // init statistics
+            Statistics.init(this, new AppApplication$1(this, injector, this, userManager, cityService));
+            com.meituan.android.common.statistics.Statistics.setDefaultChannelName("hotel");
+            com.meituan.android.common.statistics.Statistics.setUUID(DeviceInfo.uuid);
+            registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
+        }
+
+        registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
+            // Robust
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, changeQuickRedirect, true, 13102)) {
+            PatchProxy.accessDispatchVoid(new Object[]{this}, null, changeQuickRedirect, true, 13102);
+        } else {
+            try {
+                long userId = UserManager.getInstance(this).isLoggedIn() ? UserManager.getInstance(this).getUser().id : 0;
+                PatchUtils.applyPatch(this, "topstar", DeviceInfo.versionName, DeviceInfo.channel, userId, DeviceInfo.uuid);
+            } catch (Throwable t){
+                t.printStackTrace();
+            }
+        }
+
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13106)) {
+            PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 13106);
+        } else {
+            ImageUtils imageUtils = new ImageUtils(this);
+            imageUtils.setConfig(null);
+            imageUtils.init();
+        }
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13107)) {
+            PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 13107);
+        } else {
+            KnbManager.init(this, 
+                    new UrlWhitelist(),
+                    new KnbNoOpImpl(),
+                    new JsApiHandler(this),
+                    "topstar", 
+                    new JsHostInfo(this));
+            // register js handler
+            JsBridgeUtils.registerJsHandler("topstar.zzCertificate", HotelWidgetJsHandler.class);
+            JsBridgeUtils.registerJsHandler("topstar.checkFavorite", FavoriteStatusJsHandler.class);
+            JsBridgeUtils.registerJsHandler("topstar.setFavorite", FavoriteUpdateJsHandler.class);
+        }
+    }
+         }
+
+   /** 判断是否是主进程 */
+    private boolean isMainProcess() {
+         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13100)) {
+             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13100);
+         } else {
+            try {
+                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, this, changeQuickRedirect, false, 13101)) {
+                     return (Boolean) PatchProxy.accessDispatch(new Object[]{this}, this, changeQuickRedirect, false, 13101);
+                 }
+                ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+                if (am == null) {
+                    return false;
+                }
+                List<RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+                if (processInfos == null) {
+                    return false;
+                }
+                String mainProcessName = getPackageName();
+                int myPid = Process.myPid();
+                for (RunningAppProcessInfo info : processInfos) {
+                    if (info.pid == myPid && mainProcessName.equals(info.processName)) {
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                return true;
+            }
+            return false;
+         }
+    }
+
+    static void deleteRecursively(File file) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{file}, null, changeQuickRedirect, true, 13105)) {
+            PatchProxy.accessDispatchVoid(new Object[]{file}, null, changeQuickRedirect, true, 13105);
+        } else if (file.isFile()) {
+            file.delete();
+        } else if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            if (files != null) {
+                for (File child : files) {
+                    deleteRecursively(child);
+                }
+            }
+        }
+    }
+}

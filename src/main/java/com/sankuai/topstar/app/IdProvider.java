@@ -1,0 +1,6 @@
+package com.sankuai.topstar.app;
+
+public interface IdProvider {
+
+  String getKey();
+}
