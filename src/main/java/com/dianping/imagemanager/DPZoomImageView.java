@@ -71,8 +71,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         }
         // The modulo keeps the angle within (-360, 360): 450 becomes 90 and -450 becomes -90.
         // setRotate replaces the whole supplementary matrix with a pure rotation.
-        this.attacher.mSuppMatrix.setRotate(paramFloat % 360.0F);
-        this.attacher.checkAndDisplayMatrix();
+        this.attacher.setPhotoViewRotation(paramFloat);
     }
 
     public void setRotationBy(float paramFloat) {
@@ -82,8 +81,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         }
         // postRotate composes with the current supplementary matrix, so turns accumulate and scale
         // and translation are kept.
-        this.attacher.mSuppMatrix.postRotate(paramFloat % 360.0F);
-        this.attacher.checkAndDisplayMatrix();
+        this.attacher.setRotationBy(paramFloat);
     }
 
     public void setRotationTo(float paramFloat) {
@@ -91,8 +89,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             PatchProxy.accessDispatchVoid(new Object[]{new Float(paramFloat)}, this, changeQuickRedirect, false, 6903);
             return;
         }
-        this.attacher.mSuppMatrix.setRotate(paramFloat % 360.0F);
-        this.attacher.checkAndDisplayMatrix();
+        this.attacher.setRotationTo(paramFloat);
     }
 
     public RectF getDisplayRect() {
@@ -170,21 +167,21 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             PatchProxy.accessDispatchVoid(new Object[]{e}, this, changeQuickRedirect, false, 6908);
             return;
         }
-        this.attacher.mScaleChangeListener = e;
+        this.attacher.setOnScaleChangeListener(e);
     }
 
     public PhotoViewAttacher.OnPhotoTapListener getOnPhotoTapListener() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6910)) {
             return (PhotoViewAttacher.OnPhotoTapListener) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6910);
         }
-        return this.attacher.mPhotoTapListener;
+        return this.attacher.getOnPhotoTapListener();
     }
 
     public PhotoViewAttacher.OnViewTapListener getOnViewTapListener() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6911)) {
             return (PhotoViewAttacher.OnViewTapListener) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6911);
         }
-        return this.attacher.mViewTapListener;
+        return this.attacher.getOnViewTapListener();
     }
 
     public float getMinimumScale() {
@@ -192,7 +189,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             return ((Float) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6912)).floatValue();
         }
         // This reads the attacher's field directly, with no checks.
-        return this.attacher.mMinScale;
+        return this.attacher.getMinimumScale();
     }
 
     public void setMinimumScale(float paramFloat) {
@@ -202,15 +199,14 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         }
         // The new value is checked against the other two levels first. The field changes only
         // after the check returns.
-        PhotoViewAttacher.checkZoomLevels(paramFloat, this.attacher.mMidScale, this.attacher.mMaxScale);
-        this.attacher.mMinScale = paramFloat;
+        this.attacher.setMinimumScale(paramFloat);
     }
 
     public float getMediumScale() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6914)) {
             return ((Float) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6914)).floatValue();
         }
-        return this.attacher.mMidScale;
+        return this.attacher.getMediumScale();
     }
 
     public void setMediumScale(float paramFloat) {
@@ -219,15 +215,14 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             return;
         }
         // The new value is checked against the current minimum and maximum before it is stored.
-        PhotoViewAttacher.checkZoomLevels(this.attacher.mMinScale, paramFloat, this.attacher.mMaxScale);
-        this.attacher.mMidScale = paramFloat;
+        this.attacher.setMediumScale(paramFloat);
     }
 
     public float getMaximumScale() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6916)) {
             return ((Float) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6916)).floatValue();
         }
-        return this.attacher.mMaxScale;
+        return this.attacher.getMaximumScale();
     }
 
     public void setMaximumScale(float paramFloat) {
@@ -236,8 +231,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             return;
         }
         // The new value is checked against the current minimum and medium before it is stored.
-        PhotoViewAttacher.checkZoomLevels(this.attacher.mMinScale, this.attacher.mMidScale, paramFloat);
-        this.attacher.mMaxScale = paramFloat;
+        this.attacher.setMaximumScale(paramFloat);
     }
 
     public float getScale() {
@@ -269,7 +263,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         }
         // This reports the attacher's type, not the one on the ImageView itself. The ImageView's
         // own type is set to CENTER at construction and to MATRIX after a load.
-        return this.attacher.mScaleType;
+        return this.attacher.getScaleType();
     }
 
     @Override
@@ -281,10 +275,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         if (this.attacher != null) {
             // The type is stored and the attacher updated only when isSupportedScaleType accepts
             // it and it differs from the current one. Setting the same type again does nothing.
-            if (PhotoViewAttacher.isSupportedScaleType(paramScaleType) && paramScaleType != this.attacher.mScaleType) {
-                this.attacher.mScaleType = paramScaleType;
-                this.attacher.update();
-            }
+            this.attacher.setScaleType(paramScaleType);
             return;
         }
         // called from the super constructor before the attacher exists; applied later
@@ -297,7 +288,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             return;
         }
         // A negative duration falls back to 200, and 0 is kept. For example, -1 gives 200.
-        this.attacher.ZOOM_DURATION = paramInt < 0 ? 200 : paramInt;
+        this.attacher.setZoomTransitionDuration(paramInt);
     }
 
     public void setAllowParentInterceptOnEdge(boolean paramBoolean) {
@@ -305,7 +296,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             PatchProxy.accessDispatchVoid(new Object[]{new Boolean(paramBoolean)}, this, changeQuickRedirect, false, 6923);
             return;
         }
-        this.attacher.mAllowParentInterceptOnEdge = paramBoolean;
+        this.attacher.setAllowParentInterceptOnEdge(paramBoolean);
     }
 
     @Override
@@ -340,7 +331,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             PatchProxy.accessDispatchVoid(new Object[]{paramc}, this, changeQuickRedirect, false, 6926);
             return;
         }
-        this.attacher.mMatrixChangeListener = paramc;
+        this.attacher.setOnMatrixChangeListener(paramc);
     }
 
     @Override
@@ -351,7 +342,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         }
         // The listener goes to the attacher, not to the View, so View's own long-click listener is
         // never set through this method.
-        this.attacher.mLongClickListener = paramOnLongClickListener;
+        this.attacher.setOnLongClickListener(paramOnLongClickListener);
     }
 
     public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener onDoubleTapListener) {
@@ -362,9 +353,9 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         // Passing null restores a default handler bound to the attacher, so double-tap always has
         // a handler.
         if (onDoubleTapListener != null) {
-            this.attacher.mGestureDetector.setOnDoubleTapListener(onDoubleTapListener);
+            this.attacher.setOnDoubleTapListener(onDoubleTapListener);
         } else {
-            this.attacher.mGestureDetector.setOnDoubleTapListener(new DefaultOnDoubleTapListener(this.attacher));
+            this.attacher.setOnDoubleTapListener(new DefaultOnDoubleTapListener(this.attacher));
         }
     }
 
@@ -373,7 +364,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             PatchProxy.accessDispatchVoid(new Object[]{paramd_2}, this, changeQuickRedirect, false, 6929);
             return;
         }
-        this.attacher.mPhotoTapListener = paramd_2;
+        this.attacher.setOnPhotoTapListener(paramd_2);
     }
 
     public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener paramf) {
@@ -381,7 +372,7 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
             PatchProxy.accessDispatchVoid(new Object[]{paramf}, this, changeQuickRedirect, false, 6930);
             return;
         }
-        this.attacher.mViewTapListener = paramf;
+        this.attacher.setOnViewTapListener(paramf);
     }
 
     public void setZoomable(boolean paramBoolean) {
@@ -441,6 +432,26 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         super.onLoadSuccess(request, result);
         super.setScaleType(ImageView.ScaleType.MATRIX);
         setZoomable(this.imageZoomable);
+    }
+
+    public boolean canZoom() {
+        return this.attacher.canZoom();
+    }
+
+    public boolean setDisplayMatrix(Matrix finalMatrix) {
+        return this.attacher.setDisplayMatrix(finalMatrix);
+    }
+
+    public void setScale(float scale, boolean animate) {
+        this.attacher.setScale(scale, animate);
+    }
+
+    public void setScale(float scale, float focalX, float focalY, boolean animate) {
+        this.attacher.setScale(scale, focalX, focalY, animate);
+    }
+
+    public void setScaleLevels(float minimumScale, float mediumScale, float maximumScale) {
+        this.attacher.setScaleLevels(minimumScale, mediumScale, maximumScale);
     }
 
     public IPhotoView getIPhotoViewImplementation() {

@@ -633,7 +633,7 @@ public final class NetworkVideoView extends BaseFrameLayout implements View.OnCl
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public final void onDownloadStart(DownloadRequest request) {
+        public final void onStarted(DownloadRequest request) {
             if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{request}, this,
                     patchRedirect, false, 6854)) {
                 onRequestStarted(request);
@@ -644,7 +644,7 @@ public final class NetworkVideoView extends BaseFrameLayout implements View.OnCl
         }
 
         @Override
-        public final void onDownloadProgress(DownloadRequest request, int loaded, int total) {
+        public final void onProgress(DownloadRequest request, int loaded, int total) {
             if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{request, loaded, total},
                     this, patchRedirect, false, 6856)) {
                 NetworkVideoView.this.onRequestProgress(request, loaded, total);
@@ -655,7 +655,7 @@ public final class NetworkVideoView extends BaseFrameLayout implements View.OnCl
         }
 
         @Override
-        public final void onDownloadError(DownloadRequest request, DownloadResult error) {
+        public final void onFailed(DownloadRequest request, DownloadResult error) {
             if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{request, error}, this,
                     patchRedirect, false, 6857)) {
                 NetworkVideoView.this.onDownloadFailed(request, error);
@@ -666,7 +666,7 @@ public final class NetworkVideoView extends BaseFrameLayout implements View.OnCl
         }
 
         @Override
-        public final void onDownloadFinish(DownloadRequest request, DownloadResult result) {
+        public final void onSucceeded(DownloadRequest request, DownloadResult result) {
             if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{request, result}, this,
                     patchRedirect, false, 6858)) {
                 NetworkVideoView.this.onDownloadSucceeded(request, result);

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dianping.logreportswitcher.utils.ConfigStore;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Process-wide settings reached through SingletonHolder.INSTANCE; callers assign the public
  * context and appInfo fields directly.
  */
 public final class SwitchConfig {
+    public static ChangeQuickRedirect patchRedirect;
     public Context context;
     public AppInfo appInfo;
 

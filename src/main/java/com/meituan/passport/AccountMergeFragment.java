@@ -68,25 +68,25 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
      * Receives the user every time finishMerge runs; show() hands this same instance to the
      * caller.
      */
-    protected rx.subjects.b<User> resultSubject = rx.subjects.b.h();
+    protected rx.subjects.PublishSubject<User> resultSubject = rx.subjects.PublishSubject.create();
     AccountApi accountApi;
     /**
      * The API is created once, when the fragment is constructed.
      */
     public AccountMergeFragment() {
-        accountApi = PluginManager.getInstance().getApiProvider().create(AccountApi.class);
+        accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
     }
 
-    public static rx.subjects.b<User> show(User user, FragmentActivity activity) {
+    public static rx.subjects.PublishSubject<User> show(User user, FragmentActivity activity) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{user, activity}, null, changeQuickRedirect, true, 3442)) {
-            return (rx.subjects.b<User>) PatchProxy.accessDispatch(new Object[]{user, activity}, null, changeQuickRedirect, true, 3442);
+            return (rx.subjects.PublishSubject<User>) PatchProxy.accessDispatch(new Object[]{user, activity}, null, changeQuickRedirect, true, 3442);
         }
         AccountMergeFragment accountMergeFragment = new AccountMergeFragment();
         accountMergeFragment.user = user;
         // The decor view takes the activity_root id so that the container id passed below resolves
         // to the whole window.
-        activity.getWindow().getDecorView().setId(PassportResources.ViewIds.activity_root);
-        activity.getSupportFragmentManager().a().a(PassportResources.ViewIds.activity_root, accountMergeFragment, "accountmergefragment").b();
+        activity.getWindow().getDecorView().setId(R.id.activity_root);
+        activity.getSupportFragmentManager().a().a(R.id.activity_root, accountMergeFragment, "accountmergefragment").b();
         return accountMergeFragment.resultSubject;
     }
 
@@ -109,7 +109,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 3444)) {
             return (View)PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 3444);
         } else {
-            rootView = inflater.inflate(PassportResources.LayoutIds.passport_fragment_account_merge, container, false);
+            rootView = inflater.inflate(R.layout.passport_fragment_account_merge, container, false);
             return rootView;
         }
     }
@@ -119,22 +119,22 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 3445)) {
             PatchProxy.accessDispatchVoid(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 3445);
         } else {
-            closeButton = view.findViewById(PassportResources.ViewIds.passport_am_window_close);
-            updateButton = view.findViewById(PassportResources.ViewIds.passport_am_update_button);
-            planeText = (TextView) view.findViewById(PassportResources.ViewIds.passport_am_window_plane_text);
-            window = view.findViewById(PassportResources.ViewIds.passport_am_window);
-            rocket = (AppCompatImageView) view.findViewById(PassportResources.ViewIds.passport_am_window_rocket);
-            background = view.findViewById(PassportResources.ViewIds.passport_am_background);
-            result = (TextView) view.findViewById(PassportResources.ViewIds.passport_am_result);
-            windowBackground = (AppCompatImageView) view.findViewById(PassportResources.ViewIds.passport_am_window_bg);
+            closeButton = view.findViewById(R.id.passport_am_window_close);
+            updateButton = view.findViewById(R.id.passport_am_update_button);
+            planeText = (TextView) view.findViewById(R.id.passport_am_window_plane_text);
+            window = view.findViewById(R.id.passport_am_window);
+            rocket = (AppCompatImageView) view.findViewById(R.id.passport_am_window_rocket);
+            background = view.findViewById(R.id.passport_am_background);
+            result = (TextView) view.findViewById(R.id.passport_am_result);
+            windowBackground = (AppCompatImageView) view.findViewById(R.id.passport_am_window_bg);
             points = new View[]{
-                    view.findViewById(PassportResources.ViewIds.passport_am_point1),
-                    view.findViewById(PassportResources.ViewIds.passport_am_point2),
-                    view.findViewById(PassportResources.ViewIds.passport_am_point3),
-                    view.findViewById(PassportResources.ViewIds.passport_am_point4)
+                    view.findViewById(R.id.passport_am_point1),
+                    view.findViewById(R.id.passport_am_point2),
+                    view.findViewById(R.id.passport_am_point3),
+                    view.findViewById(R.id.passport_am_point4)
             };
             // user.mobile fills the format argument of passport_am_plane_text.
-            planeText.setText(getResources().getString(PassportResources.StringResources.passport_am_plane_text, user.mobile));
+            planeText.setText(getResources().getString(R.string.passport_am_plane_text, user.mobile));
 
             // Both images take the accent colour as their tint, not a colour fixed in the layout.
             windowBackground.setSupportBackgroundTintList(ColorStateList.valueOf(PassportUtils.getAccentColor(getContext())));
@@ -251,13 +251,13 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                     }
                 });
 
-                updateButtonExitAnimation = AnimationUtils.loadAnimation(getContext(), PassportResources.AnimResources.passport_am_update_button_exit);
-                closeButtonExitAnimation = AnimationUtils.loadAnimation(getContext(), PassportResources.AnimResources.passport_am_close_button_exit);
-                rocketFlyAnimation = AnimationUtils.loadAnimation(getContext(), PassportResources.AnimResources.passport_am_rocket_fly);
-                windowExitAnimation = AnimationUtils.loadAnimation(getContext(), PassportResources.AnimResources.passport_am_window_exit);
-                backgroundExitAnimation = AnimationUtils.loadAnimation(getContext(), PassportResources.AnimResources.passport_am_close_button_exit);
-                resultAnimation = AnimationUtils.loadAnimation(getContext(), PassportResources.AnimResources.passport_am_point_start);
-                closeButtonAnimation = AnimationUtils.loadAnimation(getContext(), PassportResources.AnimResources.passport_am_point_start);
+                updateButtonExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_am_update_button_exit);
+                closeButtonExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_am_close_button_exit);
+                rocketFlyAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_am_rocket_fly);
+                windowExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_am_window_exit);
+                backgroundExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_am_close_button_exit);
+                resultAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_am_point_start);
+                closeButtonAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.passport_am_point_start);
 
                 updateButtonExitAnimation.setAnimationListener(updateButtonExitAnimationListener);
                 closeButtonExitAnimation.setAnimationListener(closeButtonExitAnimationListener);
@@ -299,17 +299,17 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
             if (updateSuccess) {
                 // The selected state lets the layout style success and failure differently.
                 result.setSelected(true);
-                result.setText(PassportResources.StringResources.passport_am_update_success);
+                result.setText(R.string.passport_am_update_success);
             } else {
                 result.setSelected(false);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                SpannableString retryText = new SpannableString(getString(PassportResources.StringResources.passport_am_repart_update));
+                SpannableString retryText = new SpannableString(getString(R.string.passport_am_repart_update));
                 // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Both spans cover the whole retry
                 // text, from 0 to its length.
                 retryText.setSpan(new RepartUpdateSpan(this), 0, retryText.length(), 17);
                 retryText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),
-                        PassportResources.ColorResources.passport_am_union_failed)), 0, retryText.length(), 17);
-                builder.append(getString(PassportResources.StringResources.passport_am_update_failed)).append(retryText);
+                        R.color.passport_am_union_failed)), 0, retryText.length(), 17);
+                builder.append(getString(R.string.passport_am_update_failed)).append(retryText);
                 // Without LinkMovementMethod the TextView would not pass taps to RepartUpdateSpan.
                 result.setMovementMethod(LinkMovementMethod.getInstance());
                 result.setText(builder);
@@ -385,33 +385,33 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{token}, this, changeQuickRedirect, false, 3457)) {
             PatchProxy.accessDispatchVoid(new Object[]{token}, this, changeQuickRedirect, false, 3457);
         } else {
-            rx.c<rx.b<Result>> api = rx.c.a(token).h(unionToken -> {
+            rx.Observable<rx.Notification<Result>> api = rx.Observable.a(token).h(unionToken -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{unionToken}, this, changeQuickRedirect, false, 3465)) {
-                    return (rx.c<Result>) PatchProxy.accessDispatch(new Object[]{unionToken}, this, changeQuickRedirect, false, 3465);
+                    return (rx.Observable<Result>) PatchProxy.accessDispatch(new Object[]{unionToken}, this, changeQuickRedirect, false, 3465);
                 }
                 return RequestWrapper.wrap((firstParam, secondParam) -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{unionToken, firstParam, secondParam}, this, changeQuickRedirect, false, 3466)) {
-                        return (rx.c<Result>) PatchProxy.accessDispatch(new Object[]{unionToken, firstParam, secondParam}, this, changeQuickRedirect, false, 3466);
+                        return (rx.Observable<Result>) PatchProxy.accessDispatch(new Object[]{unionToken, firstParam, secondParam}, this, changeQuickRedirect, false, 3466);
                     }
                     return accountApi.unionUser(unionToken, firstParam, secondParam);
                 }).f();
             }).g();
             // The outcome of api goes three ways below: ApiException values, other throwables, and
             // the remaining notifications.
-            rx.c<ApiException> exception = api.c(notification -> {
+            rx.Observable<ApiException> exception = api.c(notification -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, 3464)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, 3464);
                 }
-                return notification.b() && notification.b_3 instanceof ApiException;
-            }).e(notification -> notification.b_3).a(ApiException.class);
-            rx.c<Throwable> otherErrors = api.c(notification -> {
+                return notification.isOnError() && notification.getThrowable() instanceof ApiException;
+            }).e(notification -> notification.getThrowable()).a(ApiException.class);
+            rx.Observable<Throwable> otherErrors = api.c(notification -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, 3463)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, 3463);
                 }
-                return notification.b() && !(notification.b_3 instanceof ApiException);
-            }).e(notification -> notification.b_3);
+                return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
+            }).e(notification -> notification.getThrowable());
             // error code 101178 ends the merge as failed; every other error counts as done
-            rx.c<ApiException> generalApiErrors = exception.c(error -> {
+            rx.Observable<ApiException> generalApiErrors = exception.c(error -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{error}, null, changeQuickRedirect, true, 3462)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{error}, null, changeQuickRedirect, true, 3462);
                 }
@@ -433,7 +433,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                 }
             });
             // Other errors end the same way as a successful reply.
-            rx.c.a(otherErrors, generalApiErrors).a(error -> {
+            rx.Observable.a(otherErrors, generalApiErrors).a(error -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, 3459)) {
                     PatchProxy.accessDispatchVoid(new Object[]{error}, this, changeQuickRedirect, false, 3459);
                 } else {
@@ -441,7 +441,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                 }
             });
             // A successful reply also ends through resetUpdateState.
-            api.c(notification -> !notification.b()).e(notification -> notification.c()).a(unionResult -> {
+            api.c(notification -> !notification.isOnError()).e(notification -> notification.isOnCompleted()).a(unionResult -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{unionResult}, this, changeQuickRedirect, false, 3458)) {
                     PatchProxy.accessDispatchVoid(new Object[]{unionResult}, this, changeQuickRedirect, false, 3458);
                 } else {
@@ -485,9 +485,9 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                 // A point skipped here never reaches its end animation, so this handler's count
                 // cannot reach 4 and showResult is not called from it.
                 if (fragment == null || !fragment.isVisible() || view == null) return;
-                Animation animation1 = AnimationUtils.loadAnimation(fragment.getContext(), PassportResources.AnimResources.passport_am_point_start);
-                Animation animation2 = AnimationUtils.loadAnimation(fragment.getContext(), PassportResources.AnimResources.passport_am_point_middle);
-                Animation animation3 = AnimationUtils.loadAnimation(fragment.getContext(), PassportResources.AnimResources.passport_am_point_end);
+                Animation animation1 = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.passport_am_point_start);
+                Animation animation2 = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.passport_am_point_middle);
+                Animation animation3 = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.passport_am_point_end);
                 ViewAnimationListener pointFinishListener = new ViewAnimationListener(view);
                 ViewAnimationListener startListener = new ViewAnimationListener(view);
                 ViewAnimationListener midListener = new ViewAnimationListener(view);
@@ -575,8 +575,8 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
     static final class ViewAnimationListener implements Animation.AnimationListener {
         public static ChangeQuickRedirect changeQuickRedirect;
         protected View view;
-        rx.subjects.b<View> endSubject = rx.subjects.b.h();
-        rx.subjects.b<View> startSubject = rx.subjects.b.h();
+        rx.subjects.PublishSubject<View> endSubject = rx.subjects.PublishSubject.create();
+        rx.subjects.PublishSubject<View> startSubject = rx.subjects.PublishSubject.create();
 
         public ViewAnimationListener(View view) {
             this.view = view;

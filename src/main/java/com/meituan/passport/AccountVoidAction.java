@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Calls LoginFragment2.submitLogin with the owner each time a value arrives.
  */
-public final class AccountVoidAction implements rx.functions.b {
+public final class AccountVoidAction implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment2 owner;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Passes each emitted MessageDialog to the owning activity, whose reference it keeps while
  * reachable.
  */
-public final class ActivityDialogAction implements rx.functions.b {
+public final class ActivityDialogAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private final BindPhoneActivity activity;
 
@@ -16,7 +16,7 @@ public final class ActivityDialogAction implements rx.functions.b {
         this.activity = bindPhoneActivity;
     }
 
-    @Override // rx.functions.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         // The normal path is tested first here, but the effect matches the other actions. An
         // accepting redirect still takes over.

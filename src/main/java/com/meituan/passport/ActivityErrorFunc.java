@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds the activity so each Throwable can be mapped by an instance helper.
  */
-public final class ActivityErrorFunc implements rx.functions.e {
+public final class ActivityErrorFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private final BindPhoneActivity activity;
 
@@ -14,7 +14,7 @@ public final class ActivityErrorFunc implements rx.functions.e {
         this.activity = bindPhoneActivity;
     }
 
-    @Override // rx.functions.e
+    @Override // rx.functions.Func1
     public final Object call(Object obj) {
         // Input that is not a Throwable throws ClassCastException. Null reaches the helper
         // unchecked.

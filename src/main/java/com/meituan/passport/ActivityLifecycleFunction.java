@@ -4,10 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Per-activity transformer. Each incoming rx.c goes to RxAppCompatActivity.access$1800 together
+ * Per-activity transformer. Each incoming rx.Observable goes to RxAppCompatActivity.access$1800 together
  * with the held activity.
  */
-public final class ActivityLifecycleFunction implements rx.c.c_2 {
+public final class ActivityLifecycleFunction implements rx.Observable.Transformer {
     public static ChangeQuickRedirect changeRedirect;
 
     private final RxAppCompatActivity activity;
@@ -18,6 +18,6 @@ public final class ActivityLifecycleFunction implements rx.c.c_2 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2503) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2503) : RxAppCompatActivity.access$1800(activity, (rx.c) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2503) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2503) : RxAppCompatActivity.access$1800(activity, (rx.Observable) o);
     }
 }

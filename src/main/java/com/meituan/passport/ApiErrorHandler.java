@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Unlike the other handlers here, this targets AccountMergeFragment, not LoginFragment2, and
  * forwards each ApiException to its access$3800.
  */
-public final class ApiErrorHandler implements rx.functions.b {
+public final class ApiErrorHandler implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final AccountMergeFragment apiHandler;
 

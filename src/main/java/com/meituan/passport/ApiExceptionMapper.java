@@ -19,6 +19,6 @@ public final class ApiExceptionMapper implements Func1 {
 
     @Override
     public final Object call(Object exception) {
-        return PatchProxy.isSupport(new Object[]{exception}, this, quickRedirect, false, 3038) ? PatchProxy.accessDispatch(new Object[]{exception}, this, quickRedirect, false, 3038) : ResetPasswordFragment.access$3100((ApiException) exception);
+        return PatchProxy.isSupport(new Object[]{exception}, this, quickRedirect, false, 3038) ? PatchProxy.accessDispatch(new Object[]{exception}, this, quickRedirect, false, 3038) : ResetPasswordFragment.apiErrorTip((ApiException) exception);
     }
 }

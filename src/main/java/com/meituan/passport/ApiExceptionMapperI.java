@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton; the private constructor keeps the shared INSTANCE the only object of this
  * type.
  */
-public final class ApiExceptionMapperI implements rx.functions.e {
+public final class ApiExceptionMapperI implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ApiExceptionMapperI INSTANCE = new ApiExceptionMapperI();
@@ -16,7 +16,7 @@ public final class ApiExceptionMapperI implements rx.functions.e {
     private ApiExceptionMapperI() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

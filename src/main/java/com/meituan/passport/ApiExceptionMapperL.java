@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton; getInstance always returns the one shared object, created when the class
  * loads.
  */
-public final class ApiExceptionMapperL implements rx.functions.e {
+public final class ApiExceptionMapperL implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ApiExceptionMapperL INSTANCE = new ApiExceptionMapperL();
@@ -16,7 +16,7 @@ public final class ApiExceptionMapperL implements rx.functions.e {
     private ApiExceptionMapperL() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

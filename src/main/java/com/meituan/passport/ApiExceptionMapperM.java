@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton passing an ApiException to LoginFragment; getInstance always returns the
  * same object.
  */
-public final class ApiExceptionMapperM implements rx.functions.e {
+public final class ApiExceptionMapperM implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ApiExceptionMapperM INSTANCE = new ApiExceptionMapperM();
@@ -16,7 +16,7 @@ public final class ApiExceptionMapperM implements rx.functions.e {
     private ApiExceptionMapperM() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless singleton; the private constructor keeps INSTANCE the only object of this type.
  */
-public final class ApiExceptionMapperN implements rx.functions.e {
+public final class ApiExceptionMapperN implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ApiExceptionMapperN INSTANCE = new ApiExceptionMapperN();
@@ -15,7 +15,7 @@ public final class ApiExceptionMapperN implements rx.functions.e {
     private ApiExceptionMapperN() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

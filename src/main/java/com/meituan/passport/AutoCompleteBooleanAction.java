@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Passes each Boolean, along with the owner and the held AutoCompleteTextView, to
  * LoginFragment2.setAutoCompleteEnabled.
  */
-public final class AutoCompleteBooleanAction implements rx.functions.b {
+public final class AutoCompleteBooleanAction implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final AutoCompleteTextView autoCompleteTextView;
    private final LoginFragment2 owner;

@@ -43,9 +43,9 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * Carries the bind type. Each value starts one bind request; startBind sends 0 and confirmBind
      * sends the confirmed type.
      */
-    final rx.subjects.b<Integer> codeSubject = rx.subjects.b.h();
+    final rx.subjects.PublishSubject<Integer> codeSubject = rx.subjects.PublishSubject.create();
 
-    AccountPresenter userManager;
+    UserManager userManager;
 
     String ticket;
     AccountApi accountApi;
@@ -72,11 +72,11 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         }
         setContentView(R.layout.passport_acticity_bind_phone);
 
-        userManager = AccountPresenter.getInstance(this);
-        accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
+        userManager = UserManager.getInstance(this);
+        accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
 
         if (redirect == null || !PatchProxy.isSupport(new Object[0], this, redirect, false, 3686)) {
-            android.support.v7.app.a_2 actionBar = b();
+            android.support.v7.app.ActionBar actionBar = b();
             if (actionBar != null) {
                 actionBar.a(true);
                 actionBar.d(R.drawable.passport_ic_home_as_up_indicator_white);
@@ -94,50 +94,50 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         findViewById(R.id.term_area).setVisibility(View.GONE);
 
         phoneInput = (EditText) findViewById(R.id.mobile);
-        rx.c<CharSequence> phone = com.jakewharton.rxbinding.widget.c.a(phoneInput);
+        rx.Observable<CharSequence> phone = com.jakewharton.rxbinding.widget.RxTextView.a(phoneInput);
         // The phone field takes focus and the soft keyboard is shown as soon as the screen opens.
         phoneInput.requestFocus();
         ((InputMethodManager) phoneInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(phoneInput, 0);
         getCodeButton = (Button) findViewById(R.id.getCode);
-        rx.c<Void> getCode = com.jakewharton.rxbinding.view.a_2.a(getCodeButton).g();
+        rx.Observable<Void> getCode = com.jakewharton.rxbinding.view.RxView.a(getCodeButton).g();
 
         EditText code = (EditText) findViewById(R.id.dynamicCode);
-        rx.c<CharSequence> dynamicCode = com.jakewharton.rxbinding.widget.c.a(code);
+        rx.Observable<CharSequence> dynamicCode = com.jakewharton.rxbinding.widget.RxTextView.a(code);
 
         Button login = (Button) findViewById(R.id.login);
         // The login button of the shared layout serves as the bind button here, with its own
         // label.
         login.setText(R.string.passport_bind_completed);
-        rx.c<Void> bind = com.jakewharton.rxbinding.view.a_2.a(login).g();
+        rx.Observable<Void> bind = com.jakewharton.rxbinding.view.RxView.a(login).g();
 
         View mobileClear = findViewById(R.id.clear_mobile);
         View codeClear = findViewById(R.id.clear_code);
 
-        rx.c<Boolean> phoneFocus = com.jakewharton.rxbinding.view.a_2.b(phoneInput);
-        rx.c<Boolean> codeFocus = com.jakewharton.rxbinding.view.a_2.b(code);
+        rx.Observable<Boolean> phoneFocus = com.jakewharton.rxbinding.view.RxView.b(phoneInput);
+        rx.Observable<Boolean> codeFocus = com.jakewharton.rxbinding.view.RxView.b(code);
 
         //处理清除框显示隐藏
-        rx.c.a(phone.e(BindPhoneActivity::isPhoneNotEmpty), phoneFocus, BindPhoneActivity::mobileClearVisibility)
+        rx.Observable.a(phone.e(BindPhoneActivity::isPhoneNotEmpty), phoneFocus, BindPhoneActivity::mobileClearVisibility)
                 .a(lifecycleTransformer())
                 .a(mobileClear::setVisibility);
 
-        rx.c.a(dynamicCode.e(BindPhoneActivity::isCodeNotEmpty), codeFocus, BindPhoneActivity::codeClearVisibility)
+        rx.Observable.a(dynamicCode.e(BindPhoneActivity::isCodeNotEmpty), codeFocus, BindPhoneActivity::codeClearVisibility)
                 .a(lifecycleTransformer())
                 .a(codeClear::setVisibility);
 
-        com.jakewharton.rxbinding.view.a_2.a(mobileClear).a(lifecycleTransformer())
+        com.jakewharton.rxbinding.view.RxView.a(mobileClear).a(lifecycleTransformer())
                 .a(this::clearPhone);
-        com.jakewharton.rxbinding.view.a_2.a(codeClear).a(lifecycleTransformer())
+        com.jakewharton.rxbinding.view.RxView.a(codeClear).a(lifecycleTransformer())
                 .a((Void v) -> clearCode(code, v));
 
         //获取验证码处理逻辑
-        rx.c<rx.b<Boolean>> completedCodeRequests = getCode
+        rx.Observable<rx.Notification<Boolean>> completedCodeRequests = getCode
                 .h(this::requestCode)
                 .g();
 
         // The code progress dialog shows on each click and hides once the matching request reports
         // an error or completes.
-        rx.c<Boolean> getCodeInProgress = rx.c.a(
+        rx.Observable<Boolean> getCodeInProgress = rx.Observable.a(
                 getCode.e(BindPhoneActivity::codeRequestStarted),
                 completedCodeRequests.c(BindPhoneActivity::isCodeRequestFinished)
                         .e(BindPhoneActivity::hideCodeProgress)
@@ -146,33 +146,33 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         ProgressDialogFragment.subscribeProgress(getSupportFragmentManager(),
                 getCodeInProgress.a(lifecycleTransformer()));
 
-        rx.c<ApiException> expectedCodeExceptions = completedCodeRequests
+        rx.Observable<ApiException> expectedCodeExceptions = completedCodeRequests
                 .c(BindPhoneActivity::isCodeApiError)
-                .e(notification -> notification.b_3)
+                .e(notification -> notification.getThrowable())
                 .a(ApiException.class);
 
-        rx.c<Throwable> unexpectedCodeErrors = completedCodeRequests
+        rx.Observable<Throwable> unexpectedCodeErrors = completedCodeRequests
                 .c(BindPhoneActivity::isCodeOtherError)
-                .e(notification -> notification.b_3);
+                .e(notification -> notification.getThrowable());
 
         //异常处理
-        rx.c<ApiException> codeError101012 = expectedCodeExceptions.c(BindPhoneActivity::isError101012);
+        rx.Observable<ApiException> codeError101012 = expectedCodeExceptions.c(BindPhoneActivity::isError101012);
         // 101089 and 101090 each drive two effects, a message and the button state, so each gets
         // its own filtered stream.
-        rx.c<ApiException> codeError101089 = expectedCodeExceptions.c(BindPhoneActivity::isError101089);
-        rx.c<ApiException> codeError101090 = expectedCodeExceptions.c(BindPhoneActivity::isError101090);
+        rx.Observable<ApiException> codeError101089 = expectedCodeExceptions.c(BindPhoneActivity::isError101089);
+        rx.Observable<ApiException> codeError101090 = expectedCodeExceptions.c(BindPhoneActivity::isError101090);
         //不在此列表中的错误码统一弹提示
         List<Integer> handledCodeErrors = Arrays.asList(101040, 101039, 101012, 101089, 101090);
-        rx.c<ApiException> otherCodeErrors = expectedCodeExceptions
+        rx.Observable<ApiException> otherCodeErrors = expectedCodeExceptions
                 .c(exception -> isUnexpectedCodeError(handledCodeErrors, exception));
 
         // Only a successful send moves focus to the code field; failures leave focus where it is.
         completedCodeRequests
                 .c(BindPhoneActivity::isCodeSent)
                 .a(lifecycleTransformer())
-                .a((rx.b<Boolean> notification) -> focusCodeInput(code, notification));
+                .a((rx.Notification<Boolean> notification) -> focusCodeInput(code, notification));
 
-        rx.c.a(codeError101012.e(BindPhoneActivity::tipForError101012),
+        rx.Observable.a(codeError101012.e(BindPhoneActivity::tipForError101012),
                 codeError101089.e(BindPhoneActivity::tipForError101089),
                 codeError101090.e(BindPhoneActivity::tipForError101090),
                 otherCodeErrors.e(BindPhoneActivity::tipForOtherCodeError),
@@ -181,7 +181,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
                 .a(this::showCodeTip);
 
         //验证码发送成功后先短暂停留，再开始倒计时
-        rx.c<Long> sendDelay = completedCodeRequests
+        rx.Observable<Long> sendDelay = completedCodeRequests
                 .c(BindPhoneActivity::shouldStartCountdown)
                 .a(lifecycleTransformer())
                 .h(notification -> onCodeSent(code, notification))
@@ -191,8 +191,8 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         // a successful send starts it once the two-second delay reaches 0. The rest of the screen
         // subscribes to this one shared countdown, so the button text and the enable state follow
         // the same timer.
-        rx.c<Long> countdown =
-                rx.c.a(
+        rx.Observable<Long> countdown =
+                rx.Observable.a(
                         codeError101089.e(BindPhoneActivity::countdownOnError101089),
                         sendDelay.c(BindPhoneActivity::isDelayOver)
                                 .e(BindPhoneActivity::afterDelay))
@@ -203,7 +203,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
                 .a((String text) -> getCodeButton.setText(text));
 
         //获取验证码按钮 enable状态
-        rx.c.a(phone.e(BindPhoneActivity::isValidPhoneForCode),
+        rx.Observable.a(phone.e(BindPhoneActivity::isValidPhoneForCode),
                 getCodeInProgress.e(BindPhoneActivity::isNotInProgress).c(true),
                 countdown.e(BindPhoneActivity::isCountdownOver).c(true),
                 codeError101090.e(BindPhoneActivity::disableOnError101090).c(true),
@@ -214,13 +214,13 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         bind.a(this::startBind);
 
         //绑定请求处理
-        rx.c<rx.b<User>> bindRequests = codeSubject
+        rx.Observable<rx.Notification<User>> bindRequests = codeSubject
                 .h(type -> requestBind(code, type))
                 .g();
 
         // The bind progress dialog shows on each new type and hides once the request reports an
         // error or completes.
-        rx.c<Boolean> bindInProgress = rx.c.a(
+        rx.Observable<Boolean> bindInProgress = rx.Observable.a(
                 codeSubject.e(BindPhoneActivity::bindStarted),
                 bindRequests.c(BindPhoneActivity::isBindFinished)
                         .e(BindPhoneActivity::hideBindProgress)
@@ -228,22 +228,22 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         ProgressDialogFragment.subscribeProgress(getSupportFragmentManager(),
                 bindInProgress.a(lifecycleTransformer()));
 
-        rx.c<ApiException> expectedBindExceptions = bindRequests
+        rx.Observable<ApiException> expectedBindExceptions = bindRequests
                 .c(BindPhoneActivity::isBindApiError)
-                .e(notification -> notification.b_3)
+                .e(notification -> notification.getThrowable())
                 .a(ApiException.class);
 
-        rx.c<Throwable> unexpectedBindErrors = bindRequests
+        rx.Observable<Throwable> unexpectedBindErrors = bindRequests
                 .c(BindPhoneActivity::isBindOtherError)
-                .e(notification -> notification.b_3);
+                .e(notification -> notification.getThrowable());
 
-        rx.c<ApiException> bindError101093 = expectedBindExceptions.c(BindPhoneActivity::isError101093);
-        rx.c<ApiException> bindError101094 = expectedBindExceptions.c(BindPhoneActivity::isError101094);
-        rx.c<ApiException> bindError101095 = expectedBindExceptions.c(BindPhoneActivity::isError101095);
+        rx.Observable<ApiException> bindError101093 = expectedBindExceptions.c(BindPhoneActivity::isError101093);
+        rx.Observable<ApiException> bindError101094 = expectedBindExceptions.c(BindPhoneActivity::isError101094);
+        rx.Observable<ApiException> bindError101095 = expectedBindExceptions.c(BindPhoneActivity::isError101095);
         // 101055 is in this list so the confirm dialog is the only reaction to it. Without it, the
         // generic tip would also pop up over the confirm dialog.
         List<Integer> handledBindErrors = Arrays.asList(101093, 101094, 101095, 101055);
-        rx.c<ApiException> otherBindErrors = expectedBindExceptions
+        rx.Observable<ApiException> otherBindErrors = expectedBindExceptions
                 .c(exception -> isUnexpectedBindError(handledBindErrors, exception));
 
         //需要用户确认后以新的类型重新发起绑定
@@ -252,7 +252,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
                 .d(this::confirmBind)
                 .a(codeSubject::onNext);
 
-        rx.c.a(bindError101093.e(BindPhoneActivity::tipForError101093),
+        rx.Observable.a(bindError101093.e(BindPhoneActivity::tipForError101093),
                 bindError101094.e(BindPhoneActivity::tipForError101094),
                 bindError101095.e(BindPhoneActivity::tipForError101095),
                 otherBindErrors.e(BindPhoneActivity::tipForOtherBindError),
@@ -261,7 +261,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
                 .a(this::showBindTip);
 
         //这几种错误需要清空验证码
-        rx.c.a(bindError101093.e(BindPhoneActivity::clearedCodeFor101093),
+        rx.Observable.a(bindError101093.e(BindPhoneActivity::clearedCodeFor101093),
                 bindError101094.e(BindPhoneActivity::clearedCodeFor101094),
                 bindError101095.e(BindPhoneActivity::clearedCodeFor101095))
                 .a(lifecycleTransformer())
@@ -269,13 +269,13 @@ public class BindPhoneActivity extends RxAppCompatActivity {
 
         // Each successful User is paired with the type currently held by codeSubject, so
         // onBindSuccess knows whether the bind ran plainly or after a 101055 confirmation.
-        rx.c.a(bindRequests.c(notification -> notification.d()).e(notification -> notification.c),
+        rx.Observable.a(bindRequests.c(notification -> notification.isOnNext()).e(notification -> notification.getValue()),
                 codeSubject, Pair::new)
                 .a(lifecycleTransformer())
                 .a(this::onBindSuccess);
 
         //bind按钮 enable状态
-        rx.c.a(phone.e(BindPhoneActivity::isValidPhoneForBind),
+        rx.Observable.a(phone.e(BindPhoneActivity::isValidPhoneForBind),
                 dynamicCode.e(BindPhoneActivity::isValidCodeInput),
                 BindPhoneActivity::bothValid)
                 .a(lifecycleTransformer())
@@ -292,7 +292,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
             return;
         }
         if (!isFinishing() && !TextUtils.isEmpty(msg)) {
-            new android.support.v7.app.c.a_2(this)
+            new android.support.v7.app.AlertDialog.Builder(this)
                     .a(R.string.passport_tip)
                     .b(msg)
                     .b(R.string.passport_bind_success, this::onBindSuccessConfirmed)
@@ -326,7 +326,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         // Back and the home arrow do not leave at once. The dialog offers to continue, which just
         // closes the dialog, or to quit, which finishes the activity without setting a result.
         if (!isFinishing()) {
-            new android.support.v7.app.c.a_2(this)
+            new android.support.v7.app.AlertDialog.Builder(this)
                     .a(R.string.passport_tip)
                     .b(R.string.passport_bind_continue_tip_login_not_complete)
                     .a(R.string.passport_bind_continue_login, null)
@@ -337,21 +337,21 @@ public class BindPhoneActivity extends RxAppCompatActivity {
 
     /**
      * Only ApiException code 101156 is absorbed here: a toast with its message is shown on the UI
-     * thread and the activity finishes. Every other throwable is passed to rx.c.a unchanged, so
+     * thread and the activity finishes. Every other throwable is passed to rx.Observable.a unchanged, so
      * the callers' error branches still see it.
      */
-    final rx.c handleError(Throwable throwable, final Activity activity) {
+    final rx.Observable handleError(Throwable throwable, final Activity activity) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{throwable, activity}, this, redirect, false, 3693)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{throwable, activity}, this, redirect, false, 3693);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable, activity}, this, redirect, false, 3693);
         }
         if (throwable instanceof ApiException) {
             final ApiException apiException = (ApiException) throwable;
             if (apiException.code == 101156) {
                 activity.runOnUiThread(() -> showErrorAndFinish(activity, apiException));
-                return rx.c.b();
+                return rx.Observable.b();
             }
         }
-        return rx.c.a(throwable);
+        return rx.Observable.a(throwable);
     }
 
     /**
@@ -359,9 +359,9 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * non-empty "ticket", it opens this activity for a result and absorbs the error. Any other
      * case hands the throwable on unchanged.
      */
-    public static rx.c redirectToBindPhone(Throwable throwable, Activity activity) {
+    public static rx.Observable redirectToBindPhone(Throwable throwable, Activity activity) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{throwable, activity}, null, redirect, true, 3694)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{throwable, activity}, null, redirect, true, 3694);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable, activity}, null, redirect, true, 3694);
         }
         if (throwable instanceof ApiException) {
             final ApiException e = (ApiException) throwable;
@@ -384,13 +384,13 @@ public class BindPhoneActivity extends RxAppCompatActivity {
                             // The caller's onActivityResult sees request code 11, with RESULT_OK
                             // only when onBindSuccess ran.
                             activity.startActivityForResult(intent, 11);
-                            return rx.c.b();
+                            return rx.Observable.b();
                         }
                     }
                 }
             }
         }
-        return rx.c.a(throwable);
+        return rx.Observable.a(throwable);
     }
 
     private static Boolean isPhoneNotEmpty(CharSequence text) {
@@ -442,9 +442,9 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * chance to retry with a captcha before the 101156 handling. Each request is mapped to true on
      * success.
      */
-    private rx.c<rx.b<Boolean>> requestCode(Void v) {
+    private rx.Observable<rx.Notification<Boolean>> requestCode(Void v) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{v}, this, redirect, false, 3753)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{v}, this, redirect, false, 3753);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{v}, this, redirect, false, 3753);
         }
         return RequestHelper.wrap(this::bindMobileLoginCode)
                 .f(e -> showCaptchaOnError((Throwable) e))
@@ -463,13 +463,13 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * Finished means either end state, so the progress dialog hides on failure as well as on
      * success.
      */
-    private static Boolean isCodeRequestFinished(rx.b notification) {
+    private static Boolean isCodeRequestFinished(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3751)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3751)
-                : Boolean.valueOf(notification.b() || notification.c());
+                : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
     }
 
-    private static Boolean hideCodeProgress(rx.b notification) {
+    private static Boolean hideCodeProgress(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3750)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3750)
                 : Boolean.valueOf(false);
@@ -479,16 +479,16 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * ApiException errors are routed by code. Any other throwable goes to
      * tipForCodeRequestFailure, so every failure gets exactly one message.
      */
-    private static Boolean isCodeApiError(rx.b notification) {
+    private static Boolean isCodeApiError(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3749)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3749)
-                : Boolean.valueOf(notification.b() && notification.b_3 instanceof ApiException);
+                : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
     }
 
-    private static Boolean isCodeOtherError(rx.b notification) {
+    private static Boolean isCodeOtherError(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3748)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3748)
-                : Boolean.valueOf(notification.b() && !(notification.b_3 instanceof ApiException));
+                : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
     }
 
     private static Boolean isError101012(ApiException e) {
@@ -515,13 +515,13 @@ public class BindPhoneActivity extends RxAppCompatActivity {
                 : Boolean.valueOf(!list.contains(Integer.valueOf(e.code)));
     }
 
-    private static Boolean isCodeSent(rx.b notification) {
+    private static Boolean isCodeSent(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3743)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3743)
-                : Boolean.valueOf(notification.d() && ((Boolean) notification.c).booleanValue());
+                : Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
     }
 
-    private static void focusCodeInput(EditText code, rx.b notification) {
+    private static void focusCodeInput(EditText code, rx.Notification notification) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{code, notification}, null, redirect, true, 3742)) {
             PatchProxy.accessDispatchVoid(new Object[]{code, notification}, null, redirect, true, 3742);
             return;
@@ -572,16 +572,16 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         dialog.show(getSupportFragmentManager(), "tips");
     }
 
-    private static Boolean shouldStartCountdown(rx.b notification) {
+    private static Boolean shouldStartCountdown(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3735)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3735)
-                : Boolean.valueOf(notification.d() && ((Boolean) notification.c).booleanValue());
+                : Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
     }
 
     //先显示已发送，2秒后再开始倒计时
-    private rx.c<Long> onCodeSent(EditText code, rx.b notification) {
+    private rx.Observable<Long> onCodeSent(EditText code, rx.Notification notification) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{code, notification}, this, redirect, false, 3733)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{code, notification}, this, redirect, false, 3733);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{code, notification}, this, redirect, false, 3733);
         }
         // Shows the "sent" text on the button and moves focus to the code field. The cursor goes
         // to the end of any text already in the field.
@@ -595,7 +595,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         // The hold before the countdown is timed by remainingDelay, which counts down from 2: tick
         // 0 gives 1 and tick 1 gives 0. Only the 0 passes isDelayOver, so the 60-second countdown
         // starts about two seconds after the "sent" text appears.
-        return rx.c.a(1L, TimeUnit.SECONDS).b(2).e(BindPhoneActivity::remainingDelay).c(Long.valueOf(2L));
+        return rx.Observable.a(1L, TimeUnit.SECONDS).b(2).e(BindPhoneActivity::remainingDelay).c(Long.valueOf(2L));
     }
 
     /**
@@ -625,10 +625,10 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * label and lets allTrue enable the button again, so if the two numbers drift apart that 0 may
      * never arrive.
      */
-    private static rx.c<Long> startCountdown(Boolean start) {
+    private static rx.Observable<Long> startCountdown(Boolean start) {
         return redirect != null && PatchProxy.isSupport(new Object[]{start}, null, redirect, true, 3728)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{start}, null, redirect, true, 3728)
-                : rx.c.a(1L, TimeUnit.SECONDS).b(60).e(BindPhoneActivity::remainingSeconds).c(Long.valueOf(60L));
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{start}, null, redirect, true, 3728)
+                : rx.Observable.a(1L, TimeUnit.SECONDS).b(60).e(BindPhoneActivity::remainingSeconds).c(Long.valueOf(60L));
     }
 
     /**
@@ -690,9 +690,9 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         codeSubject.onNext(0);
     }
 
-    private rx.c<rx.b<User>> requestBind(EditText code, Integer type) {
+    private rx.Observable<rx.Notification<User>> requestBind(EditText code, Integer type) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{code, type}, this, redirect, false, 3718)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{code, type}, this, redirect, false, 3718);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{code, type}, this, redirect, false, 3718);
         }
         return RequestHelper.wrap((firstExtra, secondExtra) -> bindMobileLogin(code, type, firstExtra, secondExtra))
                 .f(e -> onBindRequestError((Throwable) e))
@@ -705,28 +705,28 @@ public class BindPhoneActivity extends RxAppCompatActivity {
                 : Boolean.valueOf(true);
     }
 
-    private static Boolean isBindFinished(rx.b notification) {
+    private static Boolean isBindFinished(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3716)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3716)
-                : Boolean.valueOf(notification.b() || notification.c());
+                : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
     }
 
-    private static Boolean hideBindProgress(rx.b notification) {
+    private static Boolean hideBindProgress(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3715)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3715)
                 : Boolean.valueOf(false);
     }
 
-    private static Boolean isBindApiError(rx.b notification) {
+    private static Boolean isBindApiError(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3714)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3714)
-                : Boolean.valueOf(notification.b() && notification.b_3 instanceof ApiException);
+                : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
     }
 
-    private static Boolean isBindOtherError(rx.b notification) {
+    private static Boolean isBindOtherError(rx.Notification notification) {
         return redirect != null && PatchProxy.isSupport(new Object[]{notification}, null, redirect, true, 3713)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, redirect, true, 3713)
-                : Boolean.valueOf(notification.b() && !(notification.b_3 instanceof ApiException));
+                : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
     }
 
     private static Boolean isError101093(ApiException e) {
@@ -764,9 +764,9 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * bind request with this type in place of the 0 that startBind sends, and the same type later
      * decides the message shown in onBindSuccess.
      */
-    private rx.c<Integer> confirmBind(ApiException e) {
+    private rx.Observable<Integer> confirmBind(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, this, redirect, false, 3707)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{e}, this, redirect, false, 3707)
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{e}, this, redirect, false, 3707)
                 : BindConfirmDialogFragment.confirm(e.getMessage(), this);
     }
 
@@ -901,16 +901,16 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * The phone and code are read from the fields when the request runs, not when the button was
      * pressed. A re-bind after 101055 therefore sends whatever the fields hold at that moment.
      */
-    private rx.c bindMobileLogin(EditText code, Integer type, String firstExtra, String secondExtra) {
+    private rx.Observable bindMobileLogin(EditText code, Integer type, String firstExtra, String secondExtra) {
         return redirect != null && PatchProxy.isSupport(new Object[]{code, type, firstExtra, secondExtra}, this, redirect, false, 3720)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{code, type, firstExtra, secondExtra}, this, redirect, false, 3720)
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{code, type, firstExtra, secondExtra}, this, redirect, false, 3720)
                 : accountApi.bindmobilelogin(phoneInput.getText().toString(), code.getText().toString(), ticket,
                 type.intValue(), firstExtra, secondExtra);
     }
 
-    private rx.c onBindRequestError(Throwable throwable) {
+    private rx.Observable onBindRequestError(Throwable throwable) {
         return redirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, redirect, false, 3719)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3719)
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3719)
                 : handleError(throwable, this);
     }
 
@@ -938,21 +938,21 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * The empty string sends the request without a captcha. retryCodeWithCaptcha sends the same
      * request with the captcha the user typed.
      */
-    private rx.c bindMobileLoginCode(String firstExtra, String secondExtra) {
+    private rx.Observable bindMobileLoginCode(String firstExtra, String secondExtra) {
         return redirect != null && PatchProxy.isSupport(new Object[]{firstExtra, secondExtra}, this, redirect, false, 3758)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{firstExtra, secondExtra}, this, redirect, false, 3758)
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{firstExtra, secondExtra}, this, redirect, false, 3758)
                 : accountApi.bindMobileLoginCode(phoneInput.getText().toString(), "", ticket, firstExtra, secondExtra);
     }
 
-    private rx.c showCaptchaOnError(Throwable throwable) {
+    private rx.Observable showCaptchaOnError(Throwable throwable) {
         return redirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, redirect, false, 3755)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3755)
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3755)
                 : CaptchaDialogFragment.resumeWithCaptcha(throwable, this, this::retryCodeWithCaptcha);
     }
 
-    private rx.c handleCodeRequestError(Throwable throwable) {
+    private rx.Observable handleCodeRequestError(Throwable throwable) {
         return redirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, redirect, false, 3754)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3754)
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3754)
                 : handleError(throwable, this);
     }
 
@@ -960,15 +960,15 @@ public class BindPhoneActivity extends RxAppCompatActivity {
      * Builds a new wrapped request for the captcha the dialog supplies; the phone and ticket are
      * read again when it runs.
      */
-    private rx.c retryCodeWithCaptcha(String captcha) {
+    private rx.Observable retryCodeWithCaptcha(String captcha) {
         return redirect != null && PatchProxy.isSupport(new Object[]{captcha}, this, redirect, false, 3756)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{captcha}, this, redirect, false, 3756)
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{captcha}, this, redirect, false, 3756)
                 : RequestHelper.wrap((firstExtra, secondExtra) -> bindMobileLoginCodeWithCaptcha(captcha, firstExtra, secondExtra));
     }
 
-    private rx.c bindMobileLoginCodeWithCaptcha(String captcha, String firstExtra, String secondExtra) {
+    private rx.Observable bindMobileLoginCodeWithCaptcha(String captcha, String firstExtra, String secondExtra) {
         return redirect != null && PatchProxy.isSupport(new Object[]{captcha, firstExtra, secondExtra}, this, redirect, false, 3757)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{captcha, firstExtra, secondExtra}, this, redirect, false, 3757)
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{captcha, firstExtra, secondExtra}, this, redirect, false, 3757)
                 : accountApi.bindMobileLoginCode(phoneInput.getText().toString(), captcha, ticket, firstExtra, secondExtra);
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Passes each dialog to LoginFragment.access$4200 together with the presenter held here. Nothing
  * is returned.
  */
-public final class BindPhoneDialogAction2 implements rx.functions.b {
+public final class BindPhoneDialogAction2 implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginFragment presenter;
 

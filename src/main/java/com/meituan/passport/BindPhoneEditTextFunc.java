@@ -6,10 +6,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * The presenter and the EditText are both fixed at construction, so only the rx.b value changes
+ * The presenter and the EditText are both fixed at construction, so only the rx.Notification value changes
  * between calls.
  */
-public final class BindPhoneEditTextFunc implements rx.functions.e {
+public final class BindPhoneEditTextFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginFragment presenter;
     private final EditText editText;
@@ -22,8 +22,8 @@ public final class BindPhoneEditTextFunc implements rx.functions.e {
 
     @Override
     public final Object call(Object value) {
-        // The value must be an rx.b. Both stored references go to LoginFragment.access$4400 along
+        // The value must be an rx.Notification. Both stored references go to LoginFragment.access$4400 along
         // with it.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 4314) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 4314) : LoginFragment.access$4400(this.presenter, this.editText, ((rx.b)value));
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 4314) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 4314) : LoginFragment.access$4400(this.presenter, this.editText, ((rx.Notification)value));
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Each call hands the held activity and the error to BindPhoneActivity.access$8900. The argument
  * must be a Throwable.
  */
-public final class BindPhoneErrorHandler implements rx.functions.e {
+public final class BindPhoneErrorHandler implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
 

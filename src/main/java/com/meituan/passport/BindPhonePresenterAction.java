@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class BindPhonePresenterAction implements rx.functions.b {
+public final class BindPhonePresenterAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginFragment presenter;
 

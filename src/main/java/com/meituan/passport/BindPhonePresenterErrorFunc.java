@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * The presenter is fixed at construction. Each Throwable reaches LoginFragment.access$4100
  * together with it.
  */
-public final class BindPhonePresenterErrorFunc implements rx.functions.e {
+public final class BindPhonePresenterErrorFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginFragment presenter;
 

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * The presenter is fixed at construction and passed with every Long value.
  */
-public final class BindPhonePresenterLongFunc implements rx.functions.e {
+public final class BindPhonePresenterLongFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginFragment presenter;
 

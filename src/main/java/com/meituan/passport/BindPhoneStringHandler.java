@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Forwards a String to BindPhoneActivity.access$9000 together with the activity fixed at
  * construction.
  */
-public final class BindPhoneStringHandler implements rx.functions.e {
+public final class BindPhoneStringHandler implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
 

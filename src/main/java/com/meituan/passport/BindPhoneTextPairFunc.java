@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class BindPhoneTextPairFunc implements rx.functions.f {
+public final class BindPhoneTextPairFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final BindPhoneActivity activity;
     /**
@@ -19,7 +19,7 @@ public final class BindPhoneTextPairFunc implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object call(Object first, Object second) {
         // Both arguments must be Strings. The patch check and the dispatch get identical arguments
         // and must stay in step.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, 3653) ? PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, 3653) : BindPhoneActivity.access$9100(this.activity, this.text, ((String)first), ((String)second));

@@ -20,6 +20,6 @@ public final class BoolResultFunc implements Func1 {
 
     @Override
     public final Object call(final Object obj) {
-        return changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 2343) ? Boolean.valueOf(((rx.b) obj).b()) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 2343);
+        return changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 2343) ? Boolean.valueOf(((rx.Notification) obj).isOnError()) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 2343);
     }
 }

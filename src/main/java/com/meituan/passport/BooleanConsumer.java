@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Forwards each Boolean to the callback's setSubmitEnabled.
  */
-public final class BooleanConsumer implements rx.functions.b {
+public final class BooleanConsumer implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment.LoginCallback consumer;
 

@@ -4,9 +4,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless singleton turning an rx.b into a Boolean from its d() result.
+ * Stateless singleton turning an rx.Notification into a Boolean from its d() result.
  */
-public final class BooleanExtractor implements rx.functions.e {
+public final class BooleanExtractor implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final BooleanExtractor INSTANCE = new BooleanExtractor();
@@ -14,7 +14,7 @@ public final class BooleanExtractor implements rx.functions.e {
     private BooleanExtractor() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -24,6 +24,6 @@ public final class BooleanExtractor implements rx.functions.e {
         // NullPointerException.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 3017)
                 ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 3017)
-                : Boolean.valueOf(((rx.b) value).d());
+                : Boolean.valueOf(((rx.Notification) value).isOnNext());
     }
 }

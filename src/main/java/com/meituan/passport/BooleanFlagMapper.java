@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, shared via one eager instance.
  */
-public final class BooleanFlagMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class BooleanFlagMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final BooleanFlagMapper instance = new BooleanFlagMapper();
 
     private BooleanFlagMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -23,6 +23,6 @@ public final class BooleanFlagMapper implements rx.functions.e {public static Ch
         }
         // Identical logic to EventFlagMapper; Boolean.valueOf returns the cached constants rather
         // than new objects.
-        return Boolean.valueOf(((rx.b) event).d());
+        return Boolean.valueOf(((rx.Notification) event).isOnNext());
     }
 }

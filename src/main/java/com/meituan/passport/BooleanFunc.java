@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * The stateless single instance is handed out by getInstance to every caller.
  */
-public final class BooleanFunc implements rx.functions.e {
+public final class BooleanFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final BooleanFunc INSTANCE;
 
@@ -18,7 +18,7 @@ public final class BooleanFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return BooleanFunc.INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless mapper shared through one instance; the private constructor keeps it the only one.
  */
-public final class BooleanMapper implements rx.functions.e {
+public final class BooleanMapper implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final BooleanMapper INSTANCE = new BooleanMapper();
@@ -14,7 +14,7 @@ public final class BooleanMapper implements rx.functions.e {
     private BooleanMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless singleton. The private constructor keeps INSTANCE the only object.
  */
-public final class BooleanMapper2 implements rx.functions.e {
+public final class BooleanMapper2 implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final BooleanMapper2 INSTANCE = new BooleanMapper2();
 
     private BooleanMapper2() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

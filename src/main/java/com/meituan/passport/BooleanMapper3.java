@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless, so one shared instance serves every caller, and the private constructor keeps it the
  * only one.
  */
-public final class BooleanMapper3 implements rx.functions.e {
+public final class BooleanMapper3 implements rx.functions.Func1 {
 
     private BooleanMapper3() {
     }
@@ -18,7 +18,7 @@ public final class BooleanMapper3 implements rx.functions.e {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 3302) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 3302) : NickSignupFragment.access$4600((Boolean) value);
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

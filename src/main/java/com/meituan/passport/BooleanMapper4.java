@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless; getInstance always returns the same instance.
  */
-public final class BooleanMapper4 implements rx.functions.e {
+public final class BooleanMapper4 implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final BooleanMapper4 INSTANCE = new BooleanMapper4();
 
@@ -14,7 +14,7 @@ public final class BooleanMapper4 implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

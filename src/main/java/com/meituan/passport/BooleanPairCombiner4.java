@@ -6,18 +6,18 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless two-argument combiner; one shared instance serves all callers.
  */
-public final class BooleanPairCombiner4 implements rx.functions.f {public static ChangeQuickRedirect changeQuickRedirect;
+public final class BooleanPairCombiner4 implements rx.functions.Func2 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final BooleanPairCombiner4 instance = new BooleanPairCombiner4();
 
     private BooleanPairCombiner4() {
     }
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return instance;
     }
 
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object call(Object first, Object second) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, 3382)) {
             return PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, 3382);
         }

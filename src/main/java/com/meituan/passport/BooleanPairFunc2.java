@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * This two-argument function has one shared instance, because it keeps no state between calls.
  */
-public final class BooleanPairFunc2 implements rx.functions.f {
+public final class BooleanPairFunc2 implements rx.functions.Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final BooleanPairFunc2 INSTANCE;
 
@@ -18,12 +18,12 @@ public final class BooleanPairFunc2 implements rx.functions.f {
         super();
     }
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return BooleanPairFunc2.INSTANCE;
     }
 
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object call(Object first, Object second) {
         // Both arguments must be Boolean. Passing them in the other order changes which one
         // LoginFragment.access$2000 treats as first.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, 3192) ? PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, 3192) : LoginFragment.access$2000(((Boolean)first), ((Boolean)second));

@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.b;
+import rx.Notification;
 import rx.functions.Func1;
 
 /**
@@ -30,6 +30,6 @@ public final class BooleanResultFunc implements Func1<Object, Object> {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 4172);
         }
         // Boolean.valueOf returns the shared TRUE or FALSE, so no object is allocated per item.
-        return Boolean.valueOf(((b) obj).d());
+        return Boolean.valueOf(((b) obj).isOnNext());
     }
 }

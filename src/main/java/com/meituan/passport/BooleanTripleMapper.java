@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Three-argument function combining Booleans through access$3000. The order is first, second,
  * third in every call.
  */
-public final class BooleanTripleMapper implements rx.functions.g {
+public final class BooleanTripleMapper implements rx.functions.Func3 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final BooleanTripleMapper INSTANCE = new BooleanTripleMapper();
 
@@ -15,11 +15,11 @@ public final class BooleanTripleMapper implements rx.functions.g {
     // No instances.
   }
 
-  public static rx.functions.g getInstance() {
+  public static rx.functions.Func3 getInstance() {
     return INSTANCE;
   }
 
-  @Override public final Object a(
+  @Override public final Object call(
       Object first, Object second, Object third) {
     if (changeQuickRedirect != null
         && PatchProxy.isSupport(

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless shared mapper passing each Boolean to SignUpStep1Fragment.access$2800.
  */
-public final class BooleanValidationMapper implements rx.functions.e {
+public final class BooleanValidationMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final BooleanValidationMapper instance = new BooleanValidationMapper();
@@ -14,7 +14,7 @@ public final class BooleanValidationMapper implements rx.functions.e {
     private BooleanValidationMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

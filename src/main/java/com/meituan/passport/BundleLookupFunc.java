@@ -4,7 +4,7 @@ import com.meituan.passport.Presenters.PresenterCore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class BundleLookupFunc implements rx.functions.e {
+public final class BundleLookupFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function keeps no state, so a single eager instance serves every caller, and the private
@@ -15,14 +15,14 @@ public final class BundleLookupFunc implements rx.functions.e {
    private BundleLookupFunc() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 
    @Override
    public final Object call(Object input) {
-      // Input must be an rx.b or null; any other type fails the cast before unwrapNotification
+      // Input must be an rx.Notification or null; any other type fails the cast before unwrapNotification
       // runs.
-      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 2539)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 2539):PresenterCore.unwrapNotification((rx.b)input);
+      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 2539)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 2539):PresenterCore.unwrapNotification((rx.Notification)input);
    }
 }

@@ -4,7 +4,7 @@ import com.meituan.passport.Presenters.PresenterCore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class BundleLookupFunc2 implements rx.functions.e {
+public final class BundleLookupFunc2 implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * One shared, eagerly created instance is enough because this function holds no fields apart
@@ -15,14 +15,14 @@ public final class BundleLookupFunc2 implements rx.functions.e {
    private BundleLookupFunc2() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 
    @Override
    public final Object call(Object input) {
-      // Input must be an rx.b or null; a value of another type throws ClassCastException at this
+      // Input must be an rx.Notification or null; a value of another type throws ClassCastException at this
       // cast.
-      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 2187)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 2187):PresenterCore.unwrapNotificationValue((rx.b)input);
+      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 2187)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 2187):PresenterCore.unwrapNotificationValue((rx.Notification)input);
    }
 }

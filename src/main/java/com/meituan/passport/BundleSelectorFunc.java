@@ -4,7 +4,7 @@ import com.meituan.passport.Presenters.PresenterCore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class BundleSelectorFunc implements rx.functions.e {
+public final class BundleSelectorFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function is stateless and shared through getInstance; the private constructor stops
@@ -15,14 +15,14 @@ public final class BundleSelectorFunc implements rx.functions.e {
    private BundleSelectorFunc() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 
    @Override
    public final Object call(Object input) {
-      // Input must be an rx.b or null; any other type fails the cast before unwrapNotificationItem
+      // Input must be an rx.Notification or null; any other type fails the cast before unwrapNotificationItem
       // runs.
-      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 4312)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 4312):PresenterCore.unwrapNotificationItem((rx.b)input);
+      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 4312)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 4312):PresenterCore.unwrapNotificationItem((rx.Notification)input);
    }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Enables or disables the held button from each emitted Boolean.
  */
-public final class ButtonEnableAction2 implements rx.functions.b {
+public final class ButtonEnableAction2 implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private final Button button;
 
@@ -16,7 +16,7 @@ public final class ButtonEnableAction2 implements rx.functions.b {
         this.button = button;
     }
 
-    @Override // rx.functions.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 2312)) {
             // A null element throws NullPointerException on unboxing. The button must be touched

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Enables or disables the held Button from each Boolean value.
  */
-public final class ButtonEnabledAction implements rx.functions.b {
+public final class ButtonEnabledAction implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final Button button;
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ButtonEnabledBinder implements rx.functions.b {
+public final class ButtonEnabledBinder implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final Button button;
 

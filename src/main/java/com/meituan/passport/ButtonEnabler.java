@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Enables or disables the held button from each Boolean value it receives.
  */
-public final class ButtonEnabler implements rx.functions.b {
+public final class ButtonEnabler implements rx.functions.Action1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Button button;

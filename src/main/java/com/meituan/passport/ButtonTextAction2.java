@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Writes each incoming String onto the button given at construction.
  */
-public final class ButtonTextAction2 implements rx.functions.b {
+public final class ButtonTextAction2 implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Button button;
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Maps a challenge string to whatever captchaApi.captcha returns for it.
  */
-public final class CaptchaFetcher implements rx.functions.e {
+public final class CaptchaFetcher implements rx.functions.Func1 {
 
     private final CaptchaApi captchaApi;
 

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * One shared instance serves every caller, since this class has no fields besides the patch hook.
  */
-public final class CharSequenceFunc2 implements rx.functions.e {
+public final class CharSequenceFunc2 implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final CharSequenceFunc2 INSTANCE;
 
@@ -18,7 +18,7 @@ public final class CharSequenceFunc2 implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return CharSequenceFunc2.INSTANCE;
     }
 

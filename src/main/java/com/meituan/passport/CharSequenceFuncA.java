@@ -6,18 +6,18 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless mapper. One instance serves every caller.
  */
-public final class CharSequenceFuncA implements rx.functions.e {
+public final class CharSequenceFuncA implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static final CharSequenceFuncA instance = new CharSequenceFuncA();
 
     private CharSequenceFuncA() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
-    @Override // rx.functions.e
+    @Override // rx.functions.Func1
     public final Object call(Object obj) {
         // Input must be a CharSequence, such as a String or Editable. Null passes the cast and
         // reaches the helper.

@@ -6,18 +6,18 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless mapper, separate from CharSequenceFuncA only by the helper it calls.
  */
-public final class CharSequenceFuncB implements rx.functions.e {
+public final class CharSequenceFuncB implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static final CharSequenceFuncB instance = new CharSequenceFuncB();
 
     private CharSequenceFuncB() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
-    @Override // rx.functions.e
+    @Override // rx.functions.Func1
     public final Object call(Object obj) {
         // Non-CharSequence input throws ClassCastException. Null goes through to the activity
         // helper unchecked.

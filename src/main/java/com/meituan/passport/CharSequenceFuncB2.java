@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * The stateless singleton is built once, when the class initializes.
  */
-public final class CharSequenceFuncB2 implements rx.functions.e {
+public final class CharSequenceFuncB2 implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final CharSequenceFuncB2 INSTANCE;
 
@@ -18,7 +18,7 @@ public final class CharSequenceFuncB2 implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return CharSequenceFuncB2.INSTANCE;
     }
 

@@ -4,7 +4,7 @@ import com.meituan.passport.Presenters.PresenterHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class CharSequenceKeyedBinder implements rx.functions.e {
+public final class CharSequenceKeyedBinder implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    private final PresenterHelper owner;
    private final String label;

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton passing a CharSequence to LoginFragment; getInstance always returns the same
  * object.
  */
-public final class CharSequenceMapper implements rx.functions.e {
+public final class CharSequenceMapper implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final CharSequenceMapper INSTANCE = new CharSequenceMapper();
@@ -15,7 +15,7 @@ public final class CharSequenceMapper implements rx.functions.e {
     private CharSequenceMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Holds no state, so one shared instance maps each CharSequence through
  * LoginFragment.isMobileValid.
  */
-public final class CharSequenceMapper2 implements rx.functions.e {
+public final class CharSequenceMapper2 implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private static final CharSequenceMapper2 instance = new CharSequenceMapper2();
 
    private CharSequenceMapper2() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -3,14 +3,14 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class CharSequenceMapper3 implements rx.functions.e {
+public final class CharSequenceMapper3 implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final CharSequenceMapper3 instance = new CharSequenceMapper3();
 
     private CharSequenceMapper3() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

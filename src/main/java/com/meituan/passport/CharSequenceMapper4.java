@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless shared mapper passing each CharSequence, such as a String, to access$2700.
  */
-public final class CharSequenceMapper4 implements rx.functions.e {
+public final class CharSequenceMapper4 implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final CharSequenceMapper4 instance = new CharSequenceMapper4();
@@ -14,7 +14,7 @@ public final class CharSequenceMapper4 implements rx.functions.e {
     private CharSequenceMapper4() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless. Passes each CharSequence to access$3100; Strings and other CharSequence types both
  * pass the cast.
  */
-public final class CharSequenceMapper5 implements rx.functions.e {
+public final class CharSequenceMapper5 implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final CharSequenceMapper5 INSTANCE = new CharSequenceMapper5();
 
@@ -15,7 +15,7 @@ public final class CharSequenceMapper5 implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Holds no state, and its shared instance maps each CharSequence through
  * LoginFragment2.isValidUsername.
  */
-public final class CharSequenceMapperX implements rx.functions.e {
+public final class CharSequenceMapperX implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private static final CharSequenceMapperX instance = new CharSequenceMapperX();
 
    private CharSequenceMapperX() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

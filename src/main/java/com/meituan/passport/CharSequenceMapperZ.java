@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton passing a CharSequence to LoginFragment; getInstance always returns the same
  * object.
  */
-public final class CharSequenceMapperZ implements rx.functions.e {
+public final class CharSequenceMapperZ implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final CharSequenceMapperZ INSTANCE = new CharSequenceMapperZ();
@@ -15,7 +15,7 @@ public final class CharSequenceMapperZ implements rx.functions.e {
     private CharSequenceMapperZ() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,19 +7,19 @@ import com.meituan.robust.PatchProxy;
  * Holds no state, and its shared instance hands both CharSequence inputs to
  * LoginFragment2.checkInput.
  */
-public final class CharSequencePairFunc implements rx.functions.f {
+public final class CharSequencePairFunc implements rx.functions.Func2 {
    public static ChangeQuickRedirect patchRedirect;
    private static final CharSequencePairFunc instance = new CharSequencePairFunc();
 
    private CharSequencePairFunc() {
    }
 
-   public static rx.functions.f getInstance() {
+   public static rx.functions.Func2 getInstance() {
       return instance;
    }
 
    @Override
-   public final Object a(Object first, Object second) {
+   public final Object call(Object first, Object second) {
       Object result;
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, 3426)) {
          // Either input may be null through the casts, while non-CharSequence values throw

@@ -7,9 +7,9 @@ import rx.functions.Action0;
 
 public final class CompletedAction implements Action0 {
 
-    private final rx.i subscriber;
+    private final rx.Subscriber subscriber;
 
-    CompletedAction(final rx.i subscriber2) {
+    CompletedAction(final rx.Subscriber subscriber2) {
         subscriber = subscriber2;
     }
 

@@ -7,9 +7,9 @@ import rx.functions.Action0;
 
 public final class CompletedAction2 implements Action0 {
 
-    private final rx.i subscriber;
+    private final rx.Subscriber subscriber;
 
-    CompletedAction2(final rx.i subscriber2) {
+    CompletedAction2(final rx.Subscriber subscriber2) {
         subscriber = subscriber2;
     }
 

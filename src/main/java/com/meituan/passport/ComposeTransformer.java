@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Binds one FragmentLifecycleBase so that its access$1800 pipeline can be applied to each source
- * rx.c.
+ * rx.Observable.
  */
-public final class ComposeTransformer implements rx.c.c_2 {
+public final class ComposeTransformer implements rx.Observable.Transformer {
     public static ChangeQuickRedirect changeRedirect;
 
     private final FragmentLifecycleBase owner;
@@ -18,6 +18,6 @@ public final class ComposeTransformer implements rx.c.c_2 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3627) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3627) : FragmentLifecycleBase.access$1800(owner, (rx.c) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3627) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3627) : FragmentLifecycleBase.access$1800(owner, (rx.Observable) o);
     }
 }

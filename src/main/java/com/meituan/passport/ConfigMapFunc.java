@@ -7,9 +7,9 @@ import rx.functions.Func1;
 
 public final class ConfigMapFunc implements Func1 {
 
-    private final AccountPresenter presenter;
+    private final UserManager presenter;
 
-    ConfigMapFunc(final AccountPresenter presenter) {
+    ConfigMapFunc(final UserManager presenter) {
         this.presenter = presenter;
     }
 
@@ -17,6 +17,6 @@ public final class ConfigMapFunc implements Func1 {
 
     @Override
     public final Object call(final Object obj) {
-        return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3345)) ? AccountPresenter.access$1900(presenter, (AccountPresenter.LockRequest) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 3345);
+        return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3345)) ? UserManager.createLockDialogObservable(presenter, (UserManager.LockRequest) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 3345);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Ignores its input and yields 1, so every ticket counts once.
  */
-public final class ConstantOneFunc implements rx.functions.e {
+public final class ConstantOneFunc implements rx.functions.Func1 {
 
     @Override
     public final Object call(final Object ignored) {
@@ -21,7 +21,7 @@ public final class ConstantOneFunc implements rx.functions.e {
     private ConstantOneFunc() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

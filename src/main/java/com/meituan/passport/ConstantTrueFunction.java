@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Ignores the text it receives and always returns true, which turns progress on for each
  * submission.
  */
-public final class ConstantTrueFunction implements rx.functions.e<CharSequence, Boolean> {
+public final class ConstantTrueFunction implements rx.functions.Func1<CharSequence, Boolean> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ConstantTrueFunction instance = new ConstantTrueFunction();
 
     private ConstantTrueFunction() {
     }
 
-    public static rx.functions.e<CharSequence, Boolean> getInstance() {
+    public static rx.functions.Func1<CharSequence, Boolean> getInstance() {
         return instance;
     }
 

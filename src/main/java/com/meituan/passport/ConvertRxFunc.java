@@ -4,7 +4,7 @@ import com.meituan.passport.SignUpFragment.PresenterHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.b;
+import rx.Notification;
 import rx.functions.Func1;
 
 /**

@@ -4,11 +4,11 @@ import com.meituan.passport.SmsVerifyFragment.LoginPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.b;
+import rx.Notification;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton; like ConvertRxFunc but hands rx.b values to LoginPresenter.convertRx
+ * Stateless singleton; like ConvertRxFunc but hands rx.Notification values to LoginPresenter.convertRx
  * instead.
  */
 public final class ConvertToFunc implements Func1<Object, Object> {
@@ -31,7 +31,7 @@ public final class ConvertToFunc implements Func1<Object, Object> {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 2364)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 2364);
         }
-        // Non-rx.b input throws ClassCastException before convertRx runs; null passes the cast.
+        // Non-rx.Notification input throws ClassCastException before convertRx runs; null passes the cast.
         return LoginPresenter.convertRx((b) obj);
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Side effect only: hands each AlertDialogFragment to access$3400 with the held presenter and
  * returns nothing.
  */
-public final class DialogAction implements rx.functions.b {
+public final class DialogAction implements rx.functions.Action1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final SignUpFragment.SignUpStep1Fragment presenter;
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Consumer with no result: each incoming MessageDialog is forwarded, together with the stored
  * owner, to handleDialogAction.
  */
-public final class DialogActionConsumer implements rx.functions.b {
+public final class DialogActionConsumer implements rx.functions.Action1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    private final PresenterCore owner;
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Routes each dialog choice to onDialogChoice with the captured fragment.
  */
-public final class DialogChoiceHandler implements rx.functions.b {public static ChangeQuickRedirect changeQuickRedirect;
+public final class DialogChoiceHandler implements rx.functions.Action1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginTabFragment owner;
 
     DialogChoiceHandler(LoginTabFragment owner) {

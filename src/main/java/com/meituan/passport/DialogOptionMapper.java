@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless singleton that turns a message string into a dialog.
  */
-public final class DialogOptionMapper implements rx.functions.e {
+public final class DialogOptionMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final DialogOptionMapper INSTANCE = new DialogOptionMapper();
 
     private DialogOptionMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Receives MessageDialog values; other types fail the cast with ClassCastException.
  */
-public final class DialogResultConsumer implements rx.functions.b {
+public final class DialogResultConsumer implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 

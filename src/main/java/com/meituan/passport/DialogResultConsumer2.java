@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Consumer with no result: it captures owner, label and TextView once, and hands each incoming
- * rx.b to applyNotification with them.
+ * rx.Notification to applyNotification with them.
  */
-public final class DialogResultConsumer2 implements rx.functions.b {
+public final class DialogResultConsumer2 implements rx.functions.Action1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    private final PresenterCore owner;
    private final String label;
@@ -29,8 +29,8 @@ public final class DialogResultConsumer2 implements rx.functions.b {
       if(changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 3180)) {
          PatchProxy.accessDispatchVoid(new Object[]{input}, this, changeQuickRedirect, false, 3180);
       } else {
-         // Input must be an rx.b or null; another type throws ClassCastException.
-         PresenterCore.applyNotification(this.owner, this.label, this.view, (rx.b)input);
+         // Input must be an rx.Notification or null; another type throws ClassCastException.
+         PresenterCore.applyNotification(this.owner, this.label, this.view, (rx.Notification)input);
       }
    }
 }

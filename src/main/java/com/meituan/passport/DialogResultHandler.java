@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Forwards each received message dialog to the fragment it was built with, keeping that fragment
  * referenced.
  */
-public final class DialogResultHandler implements rx.functions.b {
+public final class DialogResultHandler implements rx.functions.Action1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginFragment owner;

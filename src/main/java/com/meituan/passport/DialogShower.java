@@ -19,7 +19,7 @@ public final class DialogShower implements Action1 {
         if (PatchProxy.isSupport(new Object[]{messageDialog}, this, quickRedirect, false, 2431)) {
             PatchProxy.accessDispatchVoid(new Object[]{messageDialog}, this, quickRedirect, false, 2431);
         } else {
-            ResetPasswordFragment.access$3300(this.resetFragment, (AlertDialogFragment.MessageDialog) messageDialog);
+            ResetPasswordFragment.showTip(this.resetFragment, (AlertDialogFragment.MessageDialog) messageDialog);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless shared action, so one instance serves every subscription.
  */
-public final class DismissClickAction implements rx.functions.b {
+public final class DismissClickAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final DismissClickAction instance = new DismissClickAction();
@@ -16,7 +16,7 @@ public final class DismissClickAction implements rx.functions.b {
     private DismissClickAction() {
     }
 
-    public static rx.functions.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds the fragment and edit text for its lifetime and passes both with each value.
  */
-public final class EditTextBinder implements rx.functions.e {
+public final class EditTextBinder implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginFragment owner;

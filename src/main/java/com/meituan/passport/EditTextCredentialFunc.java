@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Bound to one fragment and one EditText, both fixed at construction and passed to
  * LoginFragment.validateInput along with the two String inputs.
  */
-public final class EditTextCredentialFunc implements rx.functions.f {
+public final class EditTextCredentialFunc implements rx.functions.Func2 {
    public static ChangeQuickRedirect patchRedirect;
    private final EditText editText;
    private final LoginFragment owner;
@@ -20,7 +20,7 @@ public final class EditTextCredentialFunc implements rx.functions.f {
    }
 
    @Override
-   public final Object a(Object first, Object second) {
+   public final Object call(Object first, Object second) {
       Object result;
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, 4074)) {
          // The Strings keep their order after owner and editText; swapping them changes what

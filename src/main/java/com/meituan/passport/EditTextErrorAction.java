@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Same shape as TextViewErrorAction, but bound to an EditText and delegating to access$3900.
  */
-public final class EditTextErrorAction implements rx.functions.b {
+public final class EditTextErrorAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final EditText editText;
 

@@ -29,7 +29,7 @@ public final class EditTextInputFunc implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{emptyText}, this, patchRedirect, false, 3031);
         }
         // The EditText passes through unchanged, and only the emitted value is cast.
-        return BindPhoneActivity.access$4300(activity, input, (rx.b) emptyText);
+        return BindPhoneActivity.access$4300(activity, input, (rx.Notification) emptyText);
     }
 
     public static ChangeQuickRedirect patchRedirect;

@@ -6,10 +6,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * The EditText fixed at construction goes with every rx.b value to LoginFragment.access$3600.
+ * The EditText fixed at construction goes with every rx.Notification value to LoginFragment.access$3600.
  * Nothing is returned.
  */
-public final class EditTextObservableAction implements rx.functions.b {
+public final class EditTextObservableAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final EditText editText;
 
@@ -26,6 +26,6 @@ public final class EditTextObservableAction implements rx.functions.b {
             PatchProxy.accessDispatchVoid(new Object[]{value}, this, changeQuickRedirect, false, 2300);
             return;
         }
-        LoginFragment.access$3600(this.editText, ((rx.b)value));
+        LoginFragment.access$3600(this.editText, ((rx.Notification)value));
     }
 }

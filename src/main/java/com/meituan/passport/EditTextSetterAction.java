@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds its EditText for as long as this action stays referenced, and returns nothing.
  */
-public final class EditTextSetterAction implements rx.functions.b {
+public final class EditTextSetterAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final EditText editText;
@@ -23,8 +23,8 @@ public final class EditTextSetterAction implements rx.functions.b {
             PatchProxy.accessDispatchVoid(new Object[]{stringObservable}, this, changeQuickRedirect, false, 2410);
             return;
         }
-        // The argument must be an rx.b; any other type throws ClassCastException before the text
+        // The argument must be an rx.Notification; any other type throws ClassCastException before the text
         // is set.
-        BindPhoneActivity.access$3500(editText, (rx.b) stringObservable);
+        BindPhoneActivity.access$3500(editText, (rx.Notification) stringObservable);
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Writes each emitted String into the held EditText, so it must run on that view's UI thread.
  */
-public final class EditTextTextAction implements rx.functions.b {
+public final class EditTextTextAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private final EditText editText;
 
@@ -16,7 +16,7 @@ public final class EditTextTextAction implements rx.functions.b {
         this.editText = editText;
     }
 
-    @Override // rx.functions.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 3072)) {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, patchRedirect, false, 3072);

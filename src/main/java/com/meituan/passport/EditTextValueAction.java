@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Binds one EditText and passes it, with each incoming value, to NickSignupFragment.access$4400.
  */
-public final class EditTextValueAction implements rx.functions.b {
+public final class EditTextValueAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final EditText editText;
 

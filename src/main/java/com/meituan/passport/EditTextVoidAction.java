@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Reacts to an event by passing the held EditText to an activity helper.
  */
-public final class EditTextVoidAction implements rx.functions.b {
+public final class EditTextVoidAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private final EditText editText;
 
@@ -16,7 +16,7 @@ public final class EditTextVoidAction implements rx.functions.b {
         this.editText = editText;
     }
 
-    @Override // rx.functions.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 3327)) {
             // The Void value is always null and carries nothing. Only the EditText matters to the

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * On each emission calls LoginFragment.clearInput with the held EditText.
  */
-public final class EditTextVoidAction2 implements rx.functions.b {
+public final class EditTextVoidAction2 implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final EditText editText;
 

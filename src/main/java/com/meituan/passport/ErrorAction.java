@@ -7,9 +7,9 @@ import rx.functions.Action1;
 
 public final class ErrorAction implements Action1 {
 
-    private final rx.i subscriber;
+    private final rx.Subscriber subscriber;
 
-    ErrorAction(final rx.i subscriber2) {
+    ErrorAction(final rx.Subscriber subscriber2) {
         subscriber = subscriber2;
     }
 

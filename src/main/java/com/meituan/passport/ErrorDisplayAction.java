@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Passes each ApiException to NickSignupFragment together with the EditText captured at
  * construction.
  */
-public final class ErrorDisplayAction implements rx.functions.b {
+public final class ErrorDisplayAction implements rx.functions.Action1 {
 
     private final EditText editText;
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Error step for resultSubject in handleConfirmError. Because it delegates to ignoreError, a
  * cancelled dialog never reaches the fingerprint or verifyLogin steps.
  */
-public final class ErrorEmptyMapper implements rx.functions.e<Throwable, rx.c<YodaConfirmFragment.YodaResult>> {
+public final class ErrorEmptyMapper implements rx.functions.Func1<Throwable, rx.Observable<YodaConfirmFragment.YodaResult>> {
 
     static public ChangeQuickRedirect patchRedirect;
 
@@ -17,14 +17,14 @@ public final class ErrorEmptyMapper implements rx.functions.e<Throwable, rx.c<Yo
 	}
 
 	@SuppressWarnings("Convert2MethodRef")
-	public static rx.functions.e<Throwable, rx.c<YodaConfirmFragment.YodaResult>> getInstance() {
+	public static rx.functions.Func1<Throwable, rx.Observable<YodaConfirmFragment.YodaResult>> getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-    public rx.c<YodaConfirmFragment.YodaResult> call(Throwable throwable) {
+    public rx.Observable<YodaConfirmFragment.YodaResult> call(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 3677)) {
-            return (rx.c<YodaConfirmFragment.YodaResult>) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 3677);
+            return (rx.Observable<YodaConfirmFragment.YodaResult>) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 3677);
         } else {
             // The throwable may be null after a cancel, and it is not inspected.
             return YodaConfirmFragment.ignoreError(throwable);

@@ -4,10 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * The body is the same as ValueExtractor2.call. Both return the b_3 field of the incoming rx.b
+ * The body is the same as ValueExtractor2.call. Both return the b_3 field of the incoming rx.Notification
  * unchanged.
  */
-public final class ErrorExtractor implements rx.functions.e {
+public final class ErrorExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ErrorExtractor INSTANCE = new ErrorExtractor();
 
@@ -17,13 +17,13 @@ public final class ErrorExtractor implements rx.functions.e {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4205);
         }
         // A null input throws NullPointerException here.
-        return ((rx.b) obj).b_3;
+        return ((rx.Notification) obj).getThrowable();
     }
 
     private ErrorExtractor() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 }

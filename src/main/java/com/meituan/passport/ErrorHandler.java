@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Forwards errors to the static handleError along with the captured AccountMergeFragment.
  */
-public final class ErrorHandler implements rx.functions.b {public static ChangeQuickRedirect changeQuickRedirect;
+public final class ErrorHandler implements rx.functions.Action1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountMergeFragment callback;
 
     ErrorHandler(AccountMergeFragment callback) {

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Turns any Throwable from the stream into whatever the fragment returns for it.
  */
-public final class ErrorHandler2 implements rx.functions.e {
+public final class ErrorHandler2 implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 

@@ -15,6 +15,6 @@ public final class ErrorHandler3 implements Func1 {
 
     @Override
     public final Object call(Object throwable) {
-        return PatchProxy.isSupport(new Object[]{throwable}, this, quickRedirect, false, 3431) ? PatchProxy.accessDispatch(new Object[]{throwable}, this, quickRedirect, false, 3431) : ResetPasswordFragment.access$3200(this.resetFragment, (Throwable) throwable);
+        return PatchProxy.isSupport(new Object[]{throwable}, this, quickRedirect, false, 3431) ? PatchProxy.accessDispatch(new Object[]{throwable}, this, quickRedirect, false, 3431) : ResetPasswordFragment.otherErrorTip(this.resetFragment, (Throwable) throwable);
     }
 }

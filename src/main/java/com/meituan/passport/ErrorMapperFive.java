@@ -4,14 +4,14 @@ import com.meituan.passport.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ErrorMapperFive implements rx.functions.e {
+public final class ErrorMapperFive implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ErrorMapperFive instance = new ErrorMapperFive();
 
     private ErrorMapperFive() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton; unlike its neighbours it delegates to ApiErrorHost rather than
  * LoginFragment.
  */
-public final class ErrorMapperG implements rx.functions.e {
+public final class ErrorMapperG implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ErrorMapperG INSTANCE = new ErrorMapperG();
@@ -16,7 +16,7 @@ public final class ErrorMapperG implements rx.functions.e {
     private ErrorMapperG() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, so getInstance always returns the same object.
  */
-public final class ErrorMapperOne implements rx.functions.e {
+public final class ErrorMapperOne implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ErrorMapperOne instance = new ErrorMapperOne();
 
     private ErrorMapperOne() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -4,14 +4,14 @@ import com.meituan.passport.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ErrorMapperThree implements rx.functions.e {
+public final class ErrorMapperThree implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ErrorMapperThree instance = new ErrorMapperThree();
 
     private ErrorMapperThree() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

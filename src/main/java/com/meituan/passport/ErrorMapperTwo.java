@@ -4,14 +4,14 @@ import com.meituan.passport.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ErrorMapperTwo implements rx.functions.e {
+public final class ErrorMapperTwo implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ErrorMapperTwo instance = new ErrorMapperTwo();
 
     private ErrorMapperTwo() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

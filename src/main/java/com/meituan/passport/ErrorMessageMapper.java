@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton with the same shape as ErrorTypeMapper. It delegates to access$3000 instead
  * of access$3100.
  */
-public final class ErrorMessageMapper implements rx.functions.e {
+public final class ErrorMessageMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ErrorMessageMapper INSTANCE = new ErrorMessageMapper();
 
     private ErrorMessageMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -7,9 +7,9 @@ import rx.functions.Action1;
 
 public final class ErrorReportAction implements Action1 {
 
-    private final rx.i subscriber;
+    private final rx.Subscriber subscriber;
 
-    ErrorReportAction(final rx.i subscriber2) {
+    ErrorReportAction(final rx.Subscriber subscriber2) {
         subscriber = subscriber2;
     }
 

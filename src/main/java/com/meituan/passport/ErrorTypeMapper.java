@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton with the same shape as ErrorMessageMapper. Only the delegate differs:
  * access$3100 here.
  */
-public final class ErrorTypeMapper implements rx.functions.e {
+public final class ErrorTypeMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ErrorTypeMapper INSTANCE = new ErrorTypeMapper();
 
     private ErrorTypeMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

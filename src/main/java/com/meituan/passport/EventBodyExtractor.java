@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, so one eager instance is shared by all callers.
  */
-public final class EventBodyExtractor implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class EventBodyExtractor implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final EventBodyExtractor instance = new EventBodyExtractor();
 
     private EventBodyExtractor() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -23,6 +23,6 @@ public final class EventBodyExtractor implements rx.functions.e {public static C
         }
         // Reads b_3 directly, so a null element throws NullPointerException rather than mapping to
         // null.
-        return ((rx.b) measurement).b_3;
+        return ((rx.Notification) measurement).getThrowable();
     }
 }

@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Private constructor plus eager instance means getInstance is the only way to obtain this mapper.
  */
-public final class EventCodeMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class EventCodeMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final EventCodeMapper instance = new EventCodeMapper();
 
     private EventCodeMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -22,6 +22,6 @@ public final class EventCodeMapper implements rx.functions.e {public static Chan
             return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 2393);
         }
         // Casting a wrong type fails with ClassCastException.
-        return LoginTabFragment.mapEventCode((rx.b) event);
+        return LoginTabFragment.mapEventCode((rx.Notification) event);
     }
 }

@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, shared through one eager instance.
  */
-public final class EventFlagMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class EventFlagMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final EventFlagMapper instance = new EventFlagMapper();
 
     private EventFlagMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -22,6 +22,6 @@ public final class EventFlagMapper implements rx.functions.e {public static Chan
             return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 3281);
         }
         // Boxes d() through Boolean.valueOf, which reuses the cached TRUE and FALSE instances.
-        return Boolean.valueOf(((rx.b) event).d());
+        return Boolean.valueOf(((rx.Notification) event).isOnNext());
     }
 }

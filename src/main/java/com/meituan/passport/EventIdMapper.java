@@ -4,15 +4,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless rx.b mapper reused through one eager instance.
+ * Stateless rx.Notification mapper reused through one eager instance.
  */
-public final class EventIdMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class EventIdMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final EventIdMapper instance = new EventIdMapper();
 
     private EventIdMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -21,7 +21,7 @@ public final class EventIdMapper implements rx.functions.e {public static Change
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 2590)) {
             return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 2590);
         }
-        // Non-rx.b input throws ClassCastException before mapEventId runs.
-        return LoginTabFragment.mapEventId((rx.b) event);
+        // Non-rx.Notification input throws ClassCastException before mapEventId runs.
+        return LoginTabFragment.mapEventId((rx.Notification) event);
     }
 }

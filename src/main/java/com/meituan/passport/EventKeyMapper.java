@@ -4,15 +4,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless rx.b mapper; the one eager instance is reused across every subscription.
+ * Stateless rx.Notification mapper; the one eager instance is reused across every subscription.
  */
-public final class EventKeyMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class EventKeyMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final EventKeyMapper instance = new EventKeyMapper();
 
     private EventKeyMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -22,6 +22,6 @@ public final class EventKeyMapper implements rx.functions.e {public static Chang
             return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 2640);
         }
         // Wrong input type throws ClassCastException here.
-        return LoginTabFragment.mapEventKey((rx.b) event);
+        return LoginTabFragment.mapEventKey((rx.Notification) event);
     }
 }

@@ -29,6 +29,6 @@ public final class EventPayloadExtractor implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{resultEvent}, this, patchRedirect, false, 2994);
         }
         // A null resultEvent throws NullPointerException here.
-        return ((rx.b) resultEvent).b_3;
+        return ((rx.Notification) resultEvent).getThrowable();
     }
 }

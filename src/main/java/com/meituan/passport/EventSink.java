@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class EventSink implements rx.functions.b {public static ChangeQuickRedirect changeQuickRedirect;
+public final class EventSink implements rx.functions.Action1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginTabFragment owner;
 
     EventSink(LoginTabFragment owner) {
@@ -17,7 +17,7 @@ public final class EventSink implements rx.functions.b {public static ChangeQuic
             PatchProxy.accessDispatchVoid(new Object[]{event}, this, changeQuickRedirect, false, 3263);
         } else {
             // Dispatches each event to the captured fragment through the static dispatchEvent.
-            LoginTabFragment.dispatchEvent(this.owner, (rx.b) event);
+            LoginTabFragment.dispatchEvent(this.owner, (rx.Notification) event);
         }
     }
 }

@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state; getInstance always returns the same single instance.
  */
-public final class EventSourceFunc implements rx.functions.e {
+public final class EventSourceFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private EventSourceFunc() {
     }
 
     private static final EventSourceFunc instance = new EventSourceFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -22,8 +22,8 @@ public final class EventSourceFunc implements rx.functions.e {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{eventObservable}, this, changeQuickRedirect, false, 3855)) {
             return PatchProxy.accessDispatch(new Object[]{eventObservable}, this, changeQuickRedirect, false, 3855);
         }
-        // The argument must be an rx.b; any other type throws ClassCastException before
+        // The argument must be an rx.Notification; any other type throws ClassCastException before
         // BindPhoneActivity is reached.
-        return BindPhoneActivity.access$2900((rx.b) eventObservable);
+        return BindPhoneActivity.access$2900((rx.Notification) eventObservable);
     }
 }

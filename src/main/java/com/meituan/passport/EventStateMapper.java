@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, so getInstance always returns the same eagerly created object.
  */
-public final class EventStateMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class EventStateMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final EventStateMapper instance = new EventStateMapper();
 
     private EventStateMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -21,7 +21,7 @@ public final class EventStateMapper implements rx.functions.e {public static Cha
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 3840)) {
             return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 3840);
         }
-        // Input must be an rx.b; the result is whatever mapEventState returns.
-        return LoginTabFragment.mapEventState((rx.b) event);
+        // Input must be an rx.Notification; the result is whatever mapEventState returns.
+        return LoginTabFragment.mapEventState((rx.Notification) event);
     }
 }

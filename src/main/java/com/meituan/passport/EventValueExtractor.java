@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Returns the b_3 field of the emitted rx.b without calling any activity code.
+ * Returns the b_3 field of the emitted rx.Notification without calling any activity code.
  */
 public final class EventValueExtractor implements Func1 {
 
@@ -28,6 +28,6 @@ public final class EventValueExtractor implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, 3016);
         }
         // There is no guard here, so a null event throws NullPointerException.
-        return ((rx.b) event).b_3;
+        return ((rx.Notification) event).getThrowable();
     }
 }

@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless; getInstance returns one eagerly created instance.
  */
-public final class EventValueExtractor2 implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class EventValueExtractor2 implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final EventValueExtractor2 instance = new EventValueExtractor2();
 
     private EventValueExtractor2() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -22,6 +22,6 @@ public final class EventValueExtractor2 implements rx.functions.e {public static
             return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 3268);
         }
         // Same field read as EventBodyExtractor; a null event throws NullPointerException.
-        return ((rx.b) event).b_3;
+        return ((rx.Notification) event).getThrowable();
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state; getInstance always returns the same single shared instance.
  */
-public final class ExceptionCallbackFunc implements rx.functions.e {
+public final class ExceptionCallbackFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private ExceptionCallbackFunc() {
@@ -15,7 +15,7 @@ public final class ExceptionCallbackFunc implements rx.functions.e {
 
     private static final ExceptionCallbackFunc instance = new ExceptionCallbackFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, so the single shared instance serves every subscription.
  */
-public final class ExceptionCodeFunc implements rx.functions.e {
+public final class ExceptionCodeFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ExceptionCodeFunc() {
     }
 
     private static final ExceptionCodeFunc instance = new ExceptionCodeFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless. Passes each ApiException to access$2400 and returns its result unchanged.
  */
-public final class ExceptionCodeMapper implements rx.functions.e {
+public final class ExceptionCodeMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final ExceptionCodeMapper INSTANCE = new ExceptionCodeMapper();
 
@@ -15,7 +15,7 @@ public final class ExceptionCodeMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * There is one eagerly created instance that holds no per-call state, so reusing it across streams
  * is harmless.
  */
-public final class ExceptionFilterFunc implements rx.functions.e {
+public final class ExceptionFilterFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ExceptionFilterFunc INSTANCE;
 
@@ -20,7 +20,7 @@ public final class ExceptionFilterFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ExceptionFilterFunc.INSTANCE;
     }
 

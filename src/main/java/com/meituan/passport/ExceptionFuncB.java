@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * The instance is stateless and shared. Getting it through getInstance avoids new allocations in
  * each stream.
  */
-public final class ExceptionFuncB implements rx.functions.e {
+public final class ExceptionFuncB implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ExceptionFuncB INSTANCE;
 
@@ -20,7 +20,7 @@ public final class ExceptionFuncB implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ExceptionFuncB.INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Unlike ExceptionMapper2, accepts any Throwable and needs the owning fragment, so each instance
  * is bound to one.
  */
-public final class ExceptionHandler implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class ExceptionHandler implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginTabFragment owner;
 
     ExceptionHandler(LoginTabFragment owner) {

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, so the single shared instance serves every subscription.
  */
-public final class ExceptionHandlerFunc implements rx.functions.e {
+public final class ExceptionHandlerFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private ExceptionHandlerFunc() {
@@ -15,7 +15,7 @@ public final class ExceptionHandlerFunc implements rx.functions.e {
 
     private static final ExceptionHandlerFunc instance = new ExceptionHandlerFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

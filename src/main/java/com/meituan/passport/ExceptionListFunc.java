@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public final class ExceptionListFunc implements rx.functions.e {
+public final class ExceptionListFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * The constructor stores the list reference without copying it, so later changes to that list

@@ -5,7 +5,7 @@ import com.meituan.passport.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ExceptionLookupFunc implements rx.functions.e {
+public final class ExceptionLookupFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function is stateless, so one shared instance is built eagerly and the private
@@ -16,7 +16,7 @@ public final class ExceptionLookupFunc implements rx.functions.e {
    private ExceptionLookupFunc() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * This shared, stateless instance passes an ApiException to LoginFragment.access$3100.
  */
-public final class ExceptionMapFunc implements rx.functions.e {
+public final class ExceptionMapFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ExceptionMapFunc INSTANCE;
 
@@ -19,7 +19,7 @@ public final class ExceptionMapFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ExceptionMapFunc.INSTANCE;
     }
 

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state and maps each ApiException through AccountMergeFragment.handleApiException.
  */
-public final class ExceptionMapper implements rx.functions.e {
+public final class ExceptionMapper implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private static final ExceptionMapper instance = new ExceptionMapper();
 
    private ExceptionMapper() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

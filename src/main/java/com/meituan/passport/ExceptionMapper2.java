@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, so one eager instance is shared.
  */
-public final class ExceptionMapper2 implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class ExceptionMapper2 implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final ExceptionMapper2 instance = new ExceptionMapper2();
 
     private ExceptionMapper2() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

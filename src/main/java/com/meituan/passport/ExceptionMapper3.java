@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared mapper from ApiException through access$2500. Any other Throwable fails the
  * cast.
  */
-public final class ExceptionMapper3 implements rx.functions.e {
+public final class ExceptionMapper3 implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final ExceptionMapper3 instance = new ExceptionMapper3();
@@ -16,7 +16,7 @@ public final class ExceptionMapper3 implements rx.functions.e {
     private ExceptionMapper3() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

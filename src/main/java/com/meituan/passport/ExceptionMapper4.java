@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless. The one instance from getInstance is shared, and the private constructor blocks any
  * other.
  */
-public final class ExceptionMapper4 implements rx.functions.e {
+public final class ExceptionMapper4 implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final ExceptionMapper4 INSTANCE = new ExceptionMapper4();
 
@@ -16,7 +16,7 @@ public final class ExceptionMapper4 implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

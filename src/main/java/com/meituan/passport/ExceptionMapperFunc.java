@@ -5,7 +5,7 @@ import com.meituan.passport.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ExceptionMapperFunc implements rx.functions.e {
+public final class ExceptionMapperFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function is stateless, so one eagerly built instance is shared; the private constructor
@@ -16,7 +16,7 @@ public final class ExceptionMapperFunc implements rx.functions.e {
    private ExceptionMapperFunc() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state; getInstance always returns the same shared instance to every caller.
  */
-public final class ExceptionMessageFunc implements rx.functions.e {
+public final class ExceptionMessageFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ExceptionMessageFunc() {
     }
 
     private static final ExceptionMessageFunc instance = new ExceptionMessageFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

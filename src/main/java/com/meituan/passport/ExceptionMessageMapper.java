@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared mapper passing each ApiException to SignUpStep1Fragment.access$2600 and
  * returning its result.
  */
-public final class ExceptionMessageMapper implements rx.functions.e {
+public final class ExceptionMessageMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final ExceptionMessageMapper instance = new ExceptionMessageMapper();
@@ -16,7 +16,7 @@ public final class ExceptionMessageMapper implements rx.functions.e {
     private ExceptionMessageMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

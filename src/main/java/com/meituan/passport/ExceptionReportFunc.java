@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, so one shared instance is reused for every call.
  */
-public final class ExceptionReportFunc implements rx.functions.e {
+public final class ExceptionReportFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private ExceptionReportFunc() {
@@ -15,7 +15,7 @@ public final class ExceptionReportFunc implements rx.functions.e {
 
     private static final ExceptionReportFunc instance = new ExceptionReportFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

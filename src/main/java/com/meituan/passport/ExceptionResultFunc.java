@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * The single instance is created when the class initializes, so getInstance never returns null.
  */
-public final class ExceptionResultFunc implements rx.functions.e {
+public final class ExceptionResultFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ExceptionResultFunc INSTANCE;
 
@@ -19,7 +19,7 @@ public final class ExceptionResultFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ExceptionResultFunc.INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless. Hands each ApiException to PresenterCore.access$2900 and returns the result as is.
  */
-public final class ExceptionTargetMapper implements rx.functions.e {
+public final class ExceptionTargetMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final ExceptionTargetMapper INSTANCE = new ExceptionTargetMapper();
 
@@ -15,7 +15,7 @@ public final class ExceptionTargetMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

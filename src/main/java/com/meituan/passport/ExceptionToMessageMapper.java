@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared mapper passing each ApiException to SignUpStep1Fragment.access$2900 and
  * returning its result.
  */
-public final class ExceptionToMessageMapper implements rx.functions.e {
+public final class ExceptionToMessageMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final ExceptionToMessageMapper instance = new ExceptionToMessageMapper();
@@ -16,7 +16,7 @@ public final class ExceptionToMessageMapper implements rx.functions.e {
     private ExceptionToMessageMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

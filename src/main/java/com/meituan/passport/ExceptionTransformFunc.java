@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * This is one of four parallel ApiException functions that differ only in their target accessor
  * and patch number, so keep them distinct when editing.
  */
-public final class ExceptionTransformFunc implements rx.functions.e {
+public final class ExceptionTransformFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ExceptionTransformFunc INSTANCE;
 
@@ -20,7 +20,7 @@ public final class ExceptionTransformFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ExceptionTransformFunc.INSTANCE;
     }
 

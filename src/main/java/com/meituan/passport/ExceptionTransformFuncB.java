@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Same shape as ExceptionTransformFunc, but it routes to LoginFragment.access$3800. The single
  * instance is created when the class initializes.
  */
-public final class ExceptionTransformFuncB implements rx.functions.e {
+public final class ExceptionTransformFuncB implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ExceptionTransformFuncB INSTANCE;
 
@@ -20,7 +20,7 @@ public final class ExceptionTransformFuncB implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ExceptionTransformFuncB.INSTANCE;
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * This stateless singleton routes ApiException values to LoginFragment.access$3900. It holds no
  * fields to synchronise.
  */
-public final class ExceptionTransformFuncC implements rx.functions.e {
+public final class ExceptionTransformFuncC implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ExceptionTransformFuncC INSTANCE;
 
@@ -20,7 +20,7 @@ public final class ExceptionTransformFuncC implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ExceptionTransformFuncC.INSTANCE;
     }
 

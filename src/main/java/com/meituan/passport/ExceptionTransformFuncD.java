@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * This stateless singleton routes ApiException values to LoginFragment.access$4000. getInstance
  * never returns a fresh object.
  */
-public final class ExceptionTransformFuncD implements rx.functions.e {
+public final class ExceptionTransformFuncD implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ExceptionTransformFuncD INSTANCE;
 
@@ -20,7 +20,7 @@ public final class ExceptionTransformFuncD implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ExceptionTransformFuncD.INSTANCE;
     }
 

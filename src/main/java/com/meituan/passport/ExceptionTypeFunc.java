@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state; getInstance always returns the same single shared instance.
  */
-public final class ExceptionTypeFunc implements rx.functions.e {
+public final class ExceptionTypeFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ExceptionTypeFunc() {
     }
 
     private static final ExceptionTypeFunc instance = new ExceptionTypeFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

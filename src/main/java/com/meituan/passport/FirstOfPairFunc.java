@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Drops the counter and returns the item PairFunc stored first; input must be an
  * android.util.Pair.
  */
-public final class FirstOfPairFunc implements rx.functions.e {
+public final class FirstOfPairFunc implements rx.functions.Func1 {
 
     @Override
     public final Object call(final Object pair) {
@@ -19,7 +19,7 @@ public final class FirstOfPairFunc implements rx.functions.e {
     private FirstOfPairFunc() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -4,16 +4,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Shared stateless mapper that returns whatever d() gives for the incoming rx.b.
+ * Shared stateless mapper that returns whatever d() gives for the incoming rx.Notification.
  */
-public final class FlagExtractor implements rx.functions.e {
+public final class FlagExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private static final FlagExtractor instance = new FlagExtractor();
 
     private FlagExtractor() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -23,6 +23,6 @@ public final class FlagExtractor implements rx.functions.e {
             return PatchProxy.accessDispatch(new Object[]{value}, this, this.redirector, false, 4152);
         }
         // Null input throws NullPointerException.
-        return ((rx.b)value).d();
+        return ((rx.Notification)value).isOnNext();
     }
 }

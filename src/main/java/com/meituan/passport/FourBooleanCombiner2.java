@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, so the single shared instance from getInstance serves every caller.
  */
-public final class FourBooleanCombiner2 implements rx.functions.h {
+public final class FourBooleanCombiner2 implements rx.functions.Func4 {
 
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final FourBooleanCombiner2 INSTANCE = new FourBooleanCombiner2();
@@ -15,11 +15,11 @@ public final class FourBooleanCombiner2 implements rx.functions.h {
     // No instances.
   }
 
-  public static rx.functions.h getInstance() {
+  public static rx.functions.Func4 getInstance() {
     return INSTANCE;
   }
 
-  @Override public final Object a(
+  @Override public final Object call(
       Object nameValid, Object phoneValid, Object passwordValid, Object message) {
     // With a redirect installed and accepted by PatchProxy, its result replaces the local body.
     if (changeQuickRedirect != null

@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless shared mapper that returns true only when the notification's d() holds and its c is
- * non-null, via AccountPresenter.hasUser.
+ * non-null, via UserManager.hasUser.
  */
-public final class HasUserFunc implements rx.functions.e {
+public final class HasUserFunc implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect quickRedirect;
     private static final HasUserFunc instance = new HasUserFunc();
@@ -15,12 +15,12 @@ public final class HasUserFunc implements rx.functions.e {
     private HasUserFunc() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
     public final Object call(Object obj) {
-        return quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 3365) ? PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 3365) : AccountPresenter.hasUser((rx.b) obj);
+        return quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 3365) ? PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 3365) : UserManager.hasUser((rx.Notification) obj);
     }
 }

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds a strong reference to the ImageView for as long as this action stays reachable.
  */
-public final class ImageViewAction implements rx.functions.b {
+public final class ImageViewAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final ImageView imageView;
 

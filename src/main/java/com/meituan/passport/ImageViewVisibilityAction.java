@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Same contract as ViewVisibilityAction2, but bound to an ImageView.
  */
-public final class ImageViewVisibilityAction implements rx.functions.b {
+public final class ImageViewVisibilityAction implements rx.functions.Action1 {
 
     private final ImageView imageView;
 

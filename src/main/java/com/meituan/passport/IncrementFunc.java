@@ -6,10 +6,10 @@ import com.meituan.robust.PatchProxy;
 /**
  * Counter step that returns the first argument plus one.
  */
-public final class IncrementFunc implements rx.functions.f {
+public final class IncrementFunc implements rx.functions.Func2 {
 
     @Override
-    public final Object a(final Object first, final Object second) {
+    public final Object call(final Object first, final Object second) {
         Object result;
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, 2348)) {
             result = PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, 2348);
@@ -28,7 +28,7 @@ public final class IncrementFunc implements rx.functions.f {
     private IncrementFunc() {
     }
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return instance;
     }
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless predicate over a NickSignupFragment.SignupForm. The private constructor keeps INSTANCE
  * the only object, shared by every caller.
  */
-public final class InputValidator implements rx.functions.e {
+public final class InputValidator implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final InputValidator INSTANCE = new InputValidator();
 
@@ -29,7 +29,7 @@ public final class InputValidator implements rx.functions.e {
     private InputValidator() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 }

@@ -7,15 +7,15 @@ import com.meituan.robust.PatchProxy;
  * Pushes each value it receives into the subject held at construction, so one stream can feed
  * another.
  */
-public final class IntegerSubjectAction implements rx.functions.b {
+public final class IntegerSubjectAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
-    private final rx.subjects.b subject;
+    private final rx.subjects.PublishSubject subject;
 
-    IntegerSubjectAction(rx.subjects.b bVar) {
+    IntegerSubjectAction(rx.subjects.PublishSubject bVar) {
         this.subject = bVar;
     }
 
-    @Override // rx.functions.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 2516)) {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, patchRedirect, false, 2516);

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Passes each Intent to the static handleIntent along with the captured fragment.
  */
-public final class IntentHandler implements rx.functions.b {public static ChangeQuickRedirect changeQuickRedirect;
+public final class IntentHandler implements rx.functions.Action1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginTabFragment owner;
 
     IntentHandler(LoginTabFragment owner) {

@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless, so one shared instance serves every chain. Each notification goes to
- * AccountPresenter.isLoggedIn, which returns a Boolean.
+ * UserManager.isLoggedIn, which returns a Boolean.
  */
-public final class IsLoggedInFunc implements rx.functions.e {
+public final class IsLoggedInFunc implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect quickRedirect;
     private static final IsLoggedInFunc instance = new IsLoggedInFunc();
@@ -15,12 +15,12 @@ public final class IsLoggedInFunc implements rx.functions.e {
     private IsLoggedInFunc() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
     public final Object call(Object obj) {
-        return quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 2670) ? PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 2670) : AccountPresenter.isLoggedIn((rx.b) obj);
+        return quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 2670) ? PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 2670) : UserManager.isLoggedIn((rx.Notification) obj);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Holds the list given at construction and passes that same reference with every ApiException
  * value.
  */
-public final class ItemsBinder implements rx.functions.e {
+public final class ItemsBinder implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final List items;

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Two-argument function that combines two strings with a fixed owner, label and TextView through
  * applyStrings.
  */
-public final class LabelPairBinder implements rx.functions.f {
+public final class LabelPairBinder implements rx.functions.Func2 {
    public static ChangeQuickRedirect changeQuickRedirect;
    private final PresenterCore owner;
    private final String label;
@@ -23,7 +23,7 @@ public final class LabelPairBinder implements rx.functions.f {
    }
 
    @Override
-   public final Object a(Object first, Object second) {
+   public final Object call(Object first, Object second) {
       // Both inputs must be String or null. first and second keep their order into applyStrings,
       // so swapping them at the call site changes the result.
       return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, 3595)?PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, 3595):PresenterCore.applyStrings(this.owner, this.label, this.view, (String)first, (String)second);

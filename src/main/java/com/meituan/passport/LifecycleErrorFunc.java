@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state; getInstance always hands back the same single instance.
  */
-public final class LifecycleErrorFunc implements rx.functions.e {
+public final class LifecycleErrorFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private LifecycleErrorFunc() {
@@ -14,7 +14,7 @@ public final class LifecycleErrorFunc implements rx.functions.e {
 
     private static final LifecycleErrorFunc instance = new LifecycleErrorFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -23,8 +23,8 @@ public final class LifecycleErrorFunc implements rx.functions.e {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{eventObservable}, this, changeQuickRedirect, false, 4307)) {
             return PatchProxy.accessDispatch(new Object[]{eventObservable}, this, changeQuickRedirect, false, 4307);
         }
-        // The argument must be an rx.b; any other type fails the cast with ClassCastException
+        // The argument must be an rx.Notification; any other type fails the cast with ClassCastException
         // here.
-        return BindPhoneActivity.access$2800((rx.b) eventObservable);
+        return BindPhoneActivity.access$2800((rx.Notification) eventObservable);
     }
 }

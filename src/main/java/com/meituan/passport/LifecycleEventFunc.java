@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state; getInstance always returns the same instance.
  */
-public final class LifecycleEventFunc implements rx.functions.e {
+public final class LifecycleEventFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private LifecycleEventFunc() {
@@ -14,7 +14,7 @@ public final class LifecycleEventFunc implements rx.functions.e {
 
     private static final LifecycleEventFunc instance = new LifecycleEventFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -23,8 +23,8 @@ public final class LifecycleEventFunc implements rx.functions.e {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{sourceEventObservable}, this, changeQuickRedirect, false, 3778)) {
             return PatchProxy.accessDispatch(new Object[]{sourceEventObservable}, this, changeQuickRedirect, false, 3778);
         }
-        // The argument must be an rx.b; any other type throws ClassCastException before
+        // The argument must be an rx.Notification; any other type throws ClassCastException before
         // BindPhoneActivity is reached.
-        return BindPhoneActivity.access$2600((rx.b) sourceEventObservable);
+        return BindPhoneActivity.access$2600((rx.Notification) sourceEventObservable);
     }
 }

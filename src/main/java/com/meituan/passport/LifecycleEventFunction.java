@@ -7,12 +7,12 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared mapper that hands each a_2 event to RxAppCompatActivity.access$2100. Input of
  * another type throws ClassCastException.
  */
-public final class LifecycleEventFunction implements rx.functions.e {
+public final class LifecycleEventFunction implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final LifecycleEventFunction instance = new LifecycleEventFunction();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -21,6 +21,6 @@ public final class LifecycleEventFunction implements rx.functions.e {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3168) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3168) : RxAppCompatActivity.access$2100((com.trello.rxlifecycle.a_2) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3168) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3168) : RxAppCompatActivity.access$2100((com.trello.rxlifecycle.ActivityEvent) o);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared mapper. Through FragmentLifecycleBase.access$2100 it yields true only for the
  * START event.
  */
-public final class LifecycleEventMapper implements rx.functions.e {
+public final class LifecycleEventMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final LifecycleEventMapper instance = new LifecycleEventMapper();
@@ -15,12 +15,12 @@ public final class LifecycleEventMapper implements rx.functions.e {
     private LifecycleEventMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2693) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2693) : FragmentLifecycleBase.access$2100((com.trello.rxlifecycle.b) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2693) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2693) : FragmentLifecycleBase.access$2100((com.trello.rxlifecycle.FragmentEvent) o);
     }
 }

@@ -6,14 +6,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds one rx.c so that access$1900 receives it alongside every Pair passed in.
+ * Holds one rx.Observable so that access$1900 receives it alongside every Pair passed in.
  */
-public final class LifecycleEventPairFunction implements rx.functions.e {
+public final class LifecycleEventPairFunction implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
-    private final rx.c observable;
+    private final rx.Observable observable;
 
-    LifecycleEventPairFunction(rx.c observable) {
+    LifecycleEventPairFunction(rx.Observable observable) {
         this.observable = observable;
     }
 

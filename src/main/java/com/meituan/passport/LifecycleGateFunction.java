@@ -9,12 +9,12 @@ import com.meituan.robust.PatchProxy;
  * Holds the lifecycle stream that access$1900 needs when a pair's event falls outside START to
  * STOP.
  */
-public final class LifecycleGateFunction implements rx.functions.e {
+public final class LifecycleGateFunction implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
-    private final rx.c observable;
+    private final rx.Observable observable;
 
-    LifecycleGateFunction(rx.c observable) {
+    LifecycleGateFunction(rx.Observable observable) {
         this.observable = observable;
     }
 

@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, so one shared instance is reused by every subscriber.
  */
-public final class LifecycleStateFunc implements rx.functions.e {
+public final class LifecycleStateFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private LifecycleStateFunc() {
     }
 
     private static final LifecycleStateFunc instance = new LifecycleStateFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -22,8 +22,8 @@ public final class LifecycleStateFunc implements rx.functions.e {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{eventObservable}, this, changeQuickRedirect, false, 3245)) {
             return PatchProxy.accessDispatch(new Object[]{eventObservable}, this, changeQuickRedirect, false, 3245);
         }
-        // The argument must be an rx.b; any other type throws ClassCastException before the
+        // The argument must be an rx.Notification; any other type throws ClassCastException before the
         // accessor runs.
-        return BindPhoneActivity.access$2700((rx.b) eventObservable);
+        return BindPhoneActivity.access$2700((rx.Notification) eventObservable);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Hands each emitted list to the fragment; a value that is not a List fails the cast with
  * ClassCastException.
  */
-public final class ListConsumer implements rx.functions.b {
+public final class ListConsumer implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 

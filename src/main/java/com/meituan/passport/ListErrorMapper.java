@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public final class ListErrorMapper implements rx.functions.e {
+public final class ListErrorMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private final List items;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Binds one List at construction and passes that same list to every call.
  */
-public final class ListFilter implements rx.functions.e {
+public final class ListFilter implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private final List items;
 

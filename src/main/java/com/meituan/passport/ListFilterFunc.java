@@ -10,7 +10,7 @@ import java.util.List;
  * Keeps the list reference given at construction, so later changes to that list are visible to
  * every call.
  */
-public final class ListFilterFunc implements rx.functions.e {
+public final class ListFilterFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final List items;

@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * The body is the same as LoggedInStateMapper.call. Both box the boolean returned by d().
  */
-public final class LoggedInMapper implements rx.functions.e {
+public final class LoggedInMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final LoggedInMapper INSTANCE = new LoggedInMapper();
 
     private LoggedInMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -24,6 +24,6 @@ public final class LoggedInMapper implements rx.functions.e {
         }
         // Boolean.valueOf reuses Boolean.TRUE and Boolean.FALSE, so no new object is made per
         // call.
-        return Boolean.valueOf(((rx.b) obj).d());
+        return Boolean.valueOf(((rx.Notification) obj).isOnNext());
     }
 }

@@ -5,16 +5,16 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * The body is the same as LoggedInMapper.call. Both return the boxed result of d() on the incoming
- * rx.b.
+ * rx.Notification.
  */
-public final class LoggedInStateMapper implements rx.functions.e {
+public final class LoggedInStateMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final LoggedInStateMapper INSTANCE = new LoggedInStateMapper();
 
     private LoggedInStateMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -24,6 +24,6 @@ public final class LoggedInStateMapper implements rx.functions.e {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3784);
         }
         // A null input throws NullPointerException before d() is reached.
-        return Boolean.valueOf(((rx.b) obj).d());
+        return Boolean.valueOf(((rx.Notification) obj).isOnNext());
     }
 }

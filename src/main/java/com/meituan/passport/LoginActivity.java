@@ -42,12 +42,12 @@ public class LoginActivity extends RxAppCompatActivity {
         // Must exist before createStartFragment runs, because that method adds the start
         // fragment's handler to this list.
         backPressHandlers = new ArrayList<>();
-        setContentView(PassportR.layout.passport_activity_login);
+        setContentView(R.layout.passport_activity_login);
 
         // The start fragment is added only when the container lookup returns null, so a container
         // that already holds a fragment does not get a second one.
-        if (getSupportFragmentManager().a(PassportR.id.activity_container) == null) {
-            getSupportFragmentManager().a().a(PassportR.id.activity_container, createStartFragment()).b();
+        if (getSupportFragmentManager().a(R.id.activity_container) == null) {
+            getSupportFragmentManager().a().a(R.id.activity_container, createStartFragment()).b();
         }
     }
 
@@ -71,7 +71,7 @@ public class LoginActivity extends RxAppCompatActivity {
             return (Fragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 2509);
         }
         Intent intent = getIntent();
-        int startWith = intent.getIntExtra("startWith", PluginManager.getInstance().getLoginConfig().getDefaultStartWith());
+        int startWith = intent.getIntExtra("startWith", PluginManager.getInstance().getLoginConfig().getType());
 
         FragmentFactory fragmentFactory = FragmentFactory.create();
 
@@ -155,14 +155,14 @@ public class LoginActivity extends RxAppCompatActivity {
                 // activity.
                 if (isFinishing()) {
                     // Report the cancelled login to the presenter
-                    AccountPresenter presenter = AccountPresenter.getInstance(this);
-                    if (AccountPresenter.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], presenter, AccountPresenter.changeQuickRedirect, false, 2571)) {
-                        PatchProxy.accessDispatchVoid(new Object[0], presenter, AccountPresenter.changeQuickRedirect, false, 2571);
+                    UserManager presenter = UserManager.getInstance(this);
+                    if (UserManager.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], presenter, UserManager.changeQuickRedirect, false, 2571)) {
+                        PatchProxy.accessDispatchVoid(new Object[0], presenter, UserManager.changeQuickRedirect, false, 2571);
                     } else {
                         // resultCode is set before the event is emitted, so subscribers reacting
                         // to cancel already read -1.
                         presenter.resultCode = -1;
-                        presenter.eventSubject.onNext(new AccountPresenter.Event(AccountPresenter.EventType.cancel, null));
+                        presenter.eventSubject.onNext(new UserManager.Event(UserManager.EventType.cancel, null));
                     }
                 }
             }

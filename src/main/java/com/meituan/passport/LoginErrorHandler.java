@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Maps errors through the fragment; each instance is bound to one fragment instead of being
  * shared.
  */
-public final class LoginErrorHandler implements rx.functions.e {
+public final class LoginErrorHandler implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 

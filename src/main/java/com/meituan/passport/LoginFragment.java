@@ -15,12 +15,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding.view.a_2;
-import com.jakewharton.rxbinding.widget.c;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.passport.api.AccountApi;
-import com.meituan.passport.dialogs.CodeErrorHandler;
-import com.meituan.passport.dialogs.LoginErrorHandler;
-import com.meituan.passport.dialogs.MessageDialogs;
+import com.meituan.passport.dialogs.AlertDialogFragment;
+import com.meituan.passport.dialogs.CaptchaDialog;
+import com.meituan.passport.dialogs.ErrorDialogFragment;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.listener.ResultListener;
@@ -39,14 +39,25 @@ import rx.Observable;
  * This page contains a mobile number input form, a send code button and a verification code input.
  */
 final public class LoginFragment extends SupportFragmentLifecycleBase implements ResultListener {
-    private final rx.subjects.b<Object> loginSubject = rx.subjects.b.h();
+    private final rx.subjects.PublishSubject<Object> loginSubject = rx.subjects.PublishSubject.create();
     EditText mobileInput;
     Button getCodeButton;
     private boolean startFromArgs;
     private boolean softInputPending = true;
     AccountApi accountApi;
     LoginCallback resultCallback;
-    AccountPresenter loginHelper;
+    UserManager loginHelper;
+
+    /**
+     * Opens on the given number; onViewCreated fills it in through onResult.
+     */
+    public static LoginFragment newInstance(String mobile) {
+        LoginFragment fragment = new LoginFragment();
+        Bundle args = new Bundle();
+        args.putString("mobile", mobile);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,13 +69,13 @@ final public class LoginFragment extends SupportFragmentLifecycleBase implements
         }
         // Auto-sending is off unless the "start" argument is present and true.
         startFromArgs = getArguments() != null && getArguments().containsKey("start") && getArguments().getBoolean("start");
-        loginHelper = AccountPresenter.getInstance(getActivity());
-        accountApi = PluginManager.getInstance().getProvider().getService(AccountApi.class);
+        loginHelper = UserManager.getInstance(getActivity());
+        accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.LayoutIds.passport_fragment_login_dynamic, container, false);
+        return inflater.inflate(R.layout.passport_fragment_login_dynamic, container, false);
     }
 
     @Override
@@ -86,45 +97,45 @@ final public class LoginFragment extends SupportFragmentLifecycleBase implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mobileInput = (EditText) view.findViewById(ResourceIds.IdIds.mobile);
+        mobileInput = (EditText) view.findViewById(R.id.mobile);
 
-        a_2.a(view.findViewById(ResourceIds.IdIds.retrieve_password)).g().a(compose())
-                .a(v -> getActivity().getSupportFragmentManager().a()
-                        .b(ResourceIds.IdIds.activity_container, new RetrievePasswordFragment())
-                        .a("retrievePassword").b());
+        RxView.clicks(view.findViewById(R.id.retrieve_password)).share().compose(compose())
+                .subscribe(v -> getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.activity_container, new RetrievePasswordFragment())
+                        .addToBackStack("retrievePassword").commit());
 
-        Observable<CharSequence> mobileText = c.a(mobileInput);
+        Observable<CharSequence> mobileText = RxTextView.textChanges(mobileInput);
 
         mobileInput.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) mobileInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(mobileInput, 0);
 
-        getCodeButton = (Button) view.findViewById(ResourceIds.IdIds.getCode);
-        Observable<Void> getCodeClicks = a_2.a(getCodeButton).g();
-        EditText dynamicCode = (EditText) view.findViewById(ResourceIds.IdIds.dynamicCode);
-        Observable<CharSequence> dynamicCodeText = c.a(dynamicCode);
+        getCodeButton = (Button) view.findViewById(R.id.getCode);
+        Observable<Void> getCodeClicks = RxView.clicks(getCodeButton).share();
+        EditText dynamicCode = (EditText) view.findViewById(R.id.dynamicCode);
+        Observable<CharSequence> dynamicCodeText = RxTextView.textChanges(dynamicCode);
 
-        Button loginButton = (Button) view.findViewById(ResourceIds.IdIds.login);
+        Button loginButton = (Button) view.findViewById(R.id.login);
         // A value pushed into loginSubject starts the same login request as a tap on the login
         // button.
-        Observable<Object> loginClicks = Observable.a(a_2.a(loginButton).g(), loginSubject);
+        Observable<Object> loginClicks = Observable.merge(RxView.clicks(loginButton).share(), loginSubject);
 
-        View clearMobile = view.findViewById(ResourceIds.IdIds.clear_mobile);
-        View clearCode = view.findViewById(ResourceIds.IdIds.clear_code);
-        Observable<Boolean> mobileFocus = a_2.b(mobileInput);
-        Observable<Boolean> codeFocus = a_2.b(dynamicCode);
+        View clearMobile = view.findViewById(R.id.clear_mobile);
+        View clearCode = view.findViewById(R.id.clear_code);
+        Observable<Boolean> mobileFocus = RxView.focusChanges(mobileInput);
+        Observable<Boolean> codeFocus = RxView.focusChanges(dynamicCode);
         // Clear buttons are only shown while the field has text and focus
-        Observable.a(mobileText.e(sequence -> !TextUtils.isEmpty(sequence)), mobileFocus,
+        Observable.combineLatest(mobileText.map(sequence -> !TextUtils.isEmpty(sequence)), mobileFocus,
                 (hasText, hasFocus) -> !hasText || !hasFocus ? View.GONE : View.VISIBLE)
-                .a(compose()).a(clearMobile::setVisibility);
-        Observable.a(dynamicCodeText.e(sequence -> !TextUtils.isEmpty(sequence)), codeFocus,
+                .compose(compose()).subscribe(clearMobile::setVisibility);
+        Observable.combineLatest(dynamicCodeText.map(sequence -> !TextUtils.isEmpty(sequence)), codeFocus,
                 (hasText, hasFocus) -> !hasText || !hasFocus ? View.GONE : View.VISIBLE)
-                .a(compose()).a(clearCode::setVisibility);
-        a_2.a(clearMobile).a(compose()).a(v -> mobileInput.setText(""));
-        a_2.a(clearCode).a(compose()).a(v -> dynamicCode.setText(""));
+                .compose(compose()).subscribe(clearCode::setVisibility);
+        RxView.clicks(clearMobile).compose(compose()).subscribe(v -> mobileInput.setText(""));
+        RxView.clicks(clearCode).compose(compose()).subscribe(v -> dynamicCode.setText(""));
 
-        ((TextView) view.findViewById(ResourceIds.IdIds.term)).setMovementMethod(LinkMovementMethod.getInstance());
-        View termArea = view.findViewById(ResourceIds.IdIds.term_area);
+        ((TextView) view.findViewById(R.id.term)).setMovementMethod(LinkMovementMethod.getInstance());
+        View termArea = view.findViewById(R.id.term_area);
         // A LoginCallback is looked up on the target fragment, then the parent fragment, then the
         // activity; fake is true when one is found.
         boolean fake = false;
@@ -161,62 +172,62 @@ final public class LoginFragment extends SupportFragmentLifecycleBase implements
 
         // The first request sends an empty ticket; CodeErrorHandler may retry with a ticket, and
         // the mobile number is read again at that time.
-        Observable<Notification<Boolean>> sendCodeResult = getCodeClicks.h(v -> RequestWrapper.wrap(
+        Observable<Notification<Boolean>> sendCodeResult = getCodeClicks.flatMap(v -> ObservableCombiners.loadWithPlugins(
                 (captcha, uuid) -> accountApi.mobileLoginCode(mobileInput.getText().toString(), "", captcha, uuid))
-                .f(throwable -> CodeErrorHandler.handle(throwable, getActivity(),
-                        ticket -> RequestWrapper.wrap(
+                .onErrorResumeNext(throwable -> CaptchaDialog.handleCaptchaError(throwable, getActivity(),
+                        ticket -> ObservableCombiners.loadWithPlugins(
                                 (captcha, uuid) -> accountApi.mobileLoginCode(mobileInput.getText().toString(), ticket, captcha, uuid))))
-                .e(response -> response != null)
-                .f()).g();
+                .map(response -> response != null)
+                .materialize()).share();
         // true when a send starts, false once its result arrives, which drives the progress dialog
         // and the get-code button.
-        Observable<Boolean> sendCodeState = Observable.a(getCodeClicks.e(v -> true),
-                sendCodeResult.c(notification -> notification.b() || notification.c()).e(notification -> false));
-        ProgressDialogFragment.subscribeProgress(getFragmentManager(), sendCodeState.a(compose()));
+        Observable<Boolean> sendCodeState = Observable.merge(getCodeClicks.map(v -> true),
+                sendCodeResult.filter(notification -> notification.isOnError() || notification.isOnCompleted()).map(notification -> false));
+        ProgressDialogFragment.subscribeProgress(getFragmentManager(), sendCodeState.compose(compose()));
 
         Observable<ApiException> sendCodeError = sendCodeResult
-                .c(notification -> notification.b() && notification.b_3 instanceof ApiException)
-                .e(notification -> notification.b_3).a(ApiException.class);
+                .filter(notification -> notification.isOnError() && notification.getThrowable() instanceof ApiException)
+                .map(notification -> notification.getThrowable()).ofType(ApiException.class);
 
         // Failures that are not ApiException show a clock or network message instead of a server
         // text.
         Observable<Throwable> sendCodeCount = sendCodeResult
-                .c(notification -> notification.b() && !(notification.b_3 instanceof ApiException))
-                .e(notification -> notification.b_3);
+                .filter(notification -> notification.isOnError() && !(notification.getThrowable() instanceof ApiException))
+                .map(notification -> notification.getThrowable());
 
-        Observable<ApiException> sendCodeErrorMap = sendCodeError.c(error -> 101012 == error.code);
+        Observable<ApiException> sendCodeErrorMap = sendCodeError.filter(error -> 101012 == error.code);
 
         // A 101089 error shows its message and also starts the 60 second countdown, the same as a
         // successful send.
-        Observable<ApiException> sendCodeErrorResult = sendCodeError.c(error -> 101089 == error.code);
+        Observable<ApiException> sendCodeErrorResult = sendCodeError.filter(error -> 101089 == error.code);
 
         // After a 101090 error this stream only ever adds false to the enabling below, so the
         // get-code button stays disabled for the rest of this view.
-        Observable<ApiException> sendCodeErrorFilter = sendCodeError.c(error -> 101090 == error.code);
+        Observable<ApiException> sendCodeErrorFilter = sendCodeError.filter(error -> 101090 == error.code);
 
         // Errors not in this list get a generic message dialog
         List<Integer> sendCodeErrorCodes = Arrays.asList(101040, 101039, 101012, 101089, 101090);
-        Observable<ApiException> sendCodeErrorList = sendCodeError.c(error -> !sendCodeErrorCodes.contains(error.code));
+        Observable<ApiException> sendCodeErrorList = sendCodeError.filter(error -> !sendCodeErrorCodes.contains(error.code));
 
-        sendCodeResult.c(notification -> notification.d() && notification.c).a(compose())
-                .a(notification -> dynamicCode.requestFocus());
+        sendCodeResult.filter(notification -> notification.isOnNext() && notification.getValue()).compose(compose())
+                .subscribe(notification -> dynamicCode.requestFocus());
 
-        Observable.a(
-                        sendCodeErrorMap.e(error -> MessageDialogs.MessageDialog.newInstance(error.getMessage())),
-                        sendCodeErrorResult.e(error -> MessageDialogs.MessageDialog.newInstance(error.getMessage())),
-                        sendCodeErrorFilter.e(error -> MessageDialogs.MessageDialog.newInstance(error.getMessage())),
-                        sendCodeErrorList.e(error -> MessageDialogs.MessageDialog.newInstance(error.getMessage())),
-                        sendCodeCount.e(throwable -> MessageDialogs.MessageDialog.newInstance(getString(PassportUtils.isClockError(throwable)
-                                ? ResourceIds.StringIds.passport_login_tips_system_clock_error : ResourceIds.StringIds.passport_tips_io_error)))
-                ).a(compose())
-                .a(dialog -> dialog.a(getActivity().getSupportFragmentManager(), "tips"));
+        Observable.merge(
+                        sendCodeErrorMap.map(error -> AlertDialogFragment.MessageDialog.newInstance(error.getMessage())),
+                        sendCodeErrorResult.map(error -> AlertDialogFragment.MessageDialog.newInstance(error.getMessage())),
+                        sendCodeErrorFilter.map(error -> AlertDialogFragment.MessageDialog.newInstance(error.getMessage())),
+                        sendCodeErrorList.map(error -> AlertDialogFragment.MessageDialog.newInstance(error.getMessage())),
+                        sendCodeCount.map(throwable -> AlertDialogFragment.MessageDialog.newInstance(getString(PassportUtils.isCertificateError(throwable)
+                                ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error)))
+                ).compose(compose())
+                .subscribe(dialog -> dialog.show(getActivity().getSupportFragmentManager(), "tips"));
 
         // After a code was sent, a short delay passes before the countdown starts
-        Observable<Long> sendCodeRequest = sendCodeResult.c(notification -> notification.d() && notification.c).a(compose())
-                .h(notification -> {
+        Observable<Long> sendCodeRequest = sendCodeResult.filter(notification -> notification.isOnNext() && notification.getValue()).compose(compose())
+                .flatMap(notification -> {
                     // This text is replaced by the countdown text once the countdown starts.
-                    getCodeButton.setText(getString(ResourceIds.StringIds.passport_message_send));
-                    dynamicCode.setHint(ResourceIds.StringIds.passport_code_tip);
+                    getCodeButton.setText(getString(R.string.passport_message_send));
+                    dynamicCode.setHint(R.string.passport_code_tip);
                     dynamicCode.requestFocus();
                     // Puts the cursor at the end of any code already typed.
                     Editable codeText = dynamicCode.getText();
@@ -225,77 +236,77 @@ final public class LoginFragment extends SupportFragmentLifecycleBase implements
                     }
                     // Ticks 0 and 1 map to 1 and 0 (2 - tick - 1), and the 60 second countdown
                     // starts only once 0 arrives.
-                    return Observable.a(1L, TimeUnit.SECONDS).b(2).e(tick -> 2L - tick - 1L).c(2L);
-                }).g();
+                    return Observable.interval(1L, TimeUnit.SECONDS).take(2).map(tick -> 2L - tick - 1L).startWith(2L);
+                }).share();
 
         // Counts down the seconds until a new code may be requested
-        Observable<Long> countdownState = Observable.a(
-                sendCodeErrorResult.e(error -> true),
-                sendCodeRequest.c(remaining -> remaining == 0L).e(remaining -> true)
-        ).h(start -> Observable.a(1L, TimeUnit.SECONDS).b(60).e(tick -> 60L - tick - 1L).c(60L)).g();
-        Observable<String> countdownText = countdownState.e(seconds -> seconds == 0L
-                        ? getString(ResourceIds.StringIds.passport_retrieve_verify_code)
-                        : getString(ResourceIds.StringIds.passport_retry_delay_certain_seconds, seconds))
-                .a(compose());
-        countdownText.a(getCodeButton::setText);
+        Observable<Long> countdownState = Observable.merge(
+                sendCodeErrorResult.map(error -> true),
+                sendCodeRequest.filter(remaining -> remaining == 0L).map(remaining -> true)
+        ).switchMap(start -> Observable.interval(1L, TimeUnit.SECONDS).take(60).map(tick -> 60L - tick - 1L).startWith(60L)).share();
+        Observable<String> countdownText = countdownState.map(seconds -> seconds == 0L
+                        ? getString(R.string.passport_retrieve_verify_code)
+                        : getString(R.string.passport_retry_delay_certain_seconds, seconds))
+                .compose(compose());
+        countdownText.subscribe(getCodeButton::setText);
 
         // The get-code button needs a valid mobile number, no send in progress, a finished
         // countdown and no 101090 error, all at once.
-        Observable<Boolean> submitEnabled = Observable.a(
-                mobileText.e(sequence -> sequence != null && PassportUtils.isValidMobile(sequence.toString())),
-                sendCodeState.e(showing -> !showing).c(true),
-                countdownState.e(seconds -> seconds == 0L).c(true),
-                sendCodeErrorFilter.e(error -> false).c(true),
+        Observable<Boolean> submitEnabled = Observable.combineLatest(
+                mobileText.map(sequence -> sequence != null && PassportUtils.isMobileNumber(sequence.toString())),
+                sendCodeState.map(showing -> !showing).startWith(true),
+                countdownState.map(seconds -> seconds == 0L).startWith(true),
+                sendCodeErrorFilter.map(error -> false).startWith(true),
                 (validMobile, notSending, countdownDone, noError) -> validMobile && notSending && countdownDone && noError
-        ).a(compose());
-        submitEnabled.a(getCodeButton::setEnabled);
+        ).compose(compose());
+        submitEnabled.subscribe(getCodeButton::setEnabled);
 
         // Both fields are read when the click happens, and LoginErrorHandler gets the error before
         // CommonErrorHandler.
-        Observable<Notification<User>> loginRequest = loginClicks.h(click -> RequestWrapper.wrap(
+        Observable<Notification<User>> loginRequest = loginClicks.flatMap(click -> ObservableCombiners.loadWithPlugins(
                 (captcha, uuid) -> accountApi.mobileLogin(mobileInput.getText().toString(), dynamicCode.getText().toString(), captcha, uuid))
-                .f(throwable -> LoginErrorHandler.handle(throwable, mobileInput.getText().toString(), getActivity()))
-                .f(throwable -> CommonErrorHandler.handle(throwable, getActivity()))
-                .f()).g();
-        Observable<Boolean> loginState = Observable.a(loginClicks.e(click -> true),
-                loginRequest.c(notification -> notification.b() || notification.c()).e(notification -> false));
+                .onErrorResumeNext(throwable -> ErrorDialogFragment.resolveError(throwable, mobileInput.getText().toString(), getActivity()))
+                .onErrorResumeNext(throwable -> YodaConfirmFragment.handleConfirmError(throwable, getActivity()))
+                .materialize()).share();
+        Observable<Boolean> loginState = Observable.merge(loginClicks.map(click -> true),
+                loginRequest.filter(notification -> notification.isOnError() || notification.isOnCompleted()).map(notification -> false));
         ProgressDialogFragment.subscribeProgress(getFragmentManager(),
-                loginState.a(compose()));
+                loginState.compose(compose()));
 
         Observable<ApiException> loginError = loginRequest
-                .c(notification -> notification.b() && notification.b_3 instanceof ApiException)
-                .e(notification -> notification.b_3).a(ApiException.class);
+                .filter(notification -> notification.isOnError() && notification.getThrowable() instanceof ApiException)
+                .map(notification -> notification.getThrowable()).ofType(ApiException.class);
         Observable<Throwable> loginFailure = loginRequest
-                .c(notification -> notification.b() && !(notification.b_3 instanceof ApiException))
-                .e(notification -> notification.b_3);
-        Observable<ApiException> loginErrorFirst = loginError.c(error -> 101093 == error.code);
-        Observable<ApiException> loginErrorSecond = loginError.c(error -> 101094 == error.code);
-        Observable<ApiException> loginErrorThird = loginError.c(error -> 101095 == error.code);
+                .filter(notification -> notification.isOnError() && !(notification.getThrowable() instanceof ApiException))
+                .map(notification -> notification.getThrowable());
+        Observable<ApiException> loginErrorFirst = loginError.filter(error -> 101093 == error.code);
+        Observable<ApiException> loginErrorSecond = loginError.filter(error -> 101094 == error.code);
+        Observable<ApiException> loginErrorThird = loginError.filter(error -> 101095 == error.code);
         List<Integer> loginErrorCodes = Arrays.asList(101093, 101094, 101095);
-        Observable<ApiException> loginErrorItems = loginError.c(error -> !loginErrorCodes.contains(error.code));
-        Observable.a(
-                loginErrorFirst.e(error -> MessageDialogs.MessageDialog.newInstance(error.getMessage())),
-                loginErrorSecond.e(error -> MessageDialogs.MessageDialog.newInstance(error.getMessage())),
-                loginErrorThird.e(error -> MessageDialogs.MessageDialog.newInstance(error.getMessage())),
-                loginErrorItems.e(error -> MessageDialogs.MessageDialog.newInstance(error.getMessage())),
-                loginFailure.e(throwable -> MessageDialogs.MessageDialog.newInstance(getString(PassportUtils.isClockError(throwable)
-                        ? ResourceIds.StringIds.passport_login_tips_system_clock_error : ResourceIds.StringIds.passport_tips_io_error))))
-                .a(compose())
-                .a(dialog -> dialog.a(getActivity().getSupportFragmentManager(), "tips"));
+        Observable<ApiException> loginErrorItems = loginError.filter(error -> !loginErrorCodes.contains(error.code));
+        Observable.merge(
+                loginErrorFirst.map(error -> AlertDialogFragment.MessageDialog.newInstance(error.getMessage())),
+                loginErrorSecond.map(error -> AlertDialogFragment.MessageDialog.newInstance(error.getMessage())),
+                loginErrorThird.map(error -> AlertDialogFragment.MessageDialog.newInstance(error.getMessage())),
+                loginErrorItems.map(error -> AlertDialogFragment.MessageDialog.newInstance(error.getMessage())),
+                loginFailure.map(throwable -> AlertDialogFragment.MessageDialog.newInstance(getString(PassportUtils.isCertificateError(throwable)
+                        ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error))))
+                .compose(compose())
+                .subscribe(dialog -> dialog.show(getActivity().getSupportFragmentManager(), "tips"));
 
         // These login errors clear the entered code
-        Observable.a(
-                loginErrorFirst.e(error -> ""),
-                loginErrorSecond.e(error -> ""),
-                loginErrorThird.e(error -> "")
-        ).a(compose()).a(dynamicCode::setText);
+        Observable.merge(
+                loginErrorFirst.map(error -> ""),
+                loginErrorSecond.map(error -> ""),
+                loginErrorThird.map(error -> "")
+        ).compose(compose()).subscribe(dynamicCode::setText);
 
         // A user with needUnion == 1 is stored and reported only after AccountUnionHelper passes
         // back the joined user.
-        loginRequest.c(Notification::d).e(notification -> notification.c).a(compose())
-                .a(user -> {
+        loginRequest.filter(Notification::isOnNext).map(notification -> notification.getValue()).compose(compose())
+                .subscribe(user -> {
                     if (user.needUnion == 1) {
-                        AccountUnionHelper.union(user, getActivity()).a(unionUser -> {
+                        AccountMergeFragment.show(user, getActivity()).subscribe(unionUser -> {
                             loginHelper.setUser(unionUser, 200);
                             resultCallback.onLoginSuccess(unionUser);
                         });
@@ -307,12 +318,12 @@ final public class LoginFragment extends SupportFragmentLifecycleBase implements
 
         // This drives the callback's submit state, which for the default callback is the own login
         // button.
-        Observable<Boolean> callbackState = Observable.a(
-                mobileText.e(sequence -> sequence != null && PassportUtils.isValidMobile(sequence.toString())),
-                dynamicCodeText.e(sequence -> PassportUtils.isValidCode(sequence.toString())),
+        Observable<Boolean> callbackState = Observable.combineLatest(
+                mobileText.map(sequence -> sequence != null && PassportUtils.isMobileNumber(sequence.toString())),
+                dynamicCodeText.map(sequence -> PassportUtils.isSmsCode(sequence.toString())),
                 (validMobile, validCode) -> validMobile & validCode
-        ).a(compose());
-        callbackState.a(resultCallback::setSubmitEnabled);
+        ).compose(compose());
+        callbackState.subscribe(resultCallback::setSubmitEnabled);
 
         // startFromArgs is reset so the automatic get-code click happens once; a rebuilt view of
         // the retained fragment only refills the number.

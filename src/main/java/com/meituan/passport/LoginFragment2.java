@@ -47,7 +47,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     public static ChangeQuickRedirect patchRedirect;
     FragmentFactory accountHelper;
     AccountApi accountApi;
-    AccountPresenter userStore;
+    UserManager userStore;
     /**
      * Starts true and is cleared after setUserVisibleHint forces the keyboard open once, so later
      * visibility changes only move focus. A retained instance keeps the flag when the activity is
@@ -73,8 +73,8 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
         }
         // All three collaborators are set here, before any view is created, because the view
         // bindings and request helpers read them.
-        userStore = AccountPresenter.getInstance(getActivity());
-        accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
+        userStore = UserManager.getInstance(getActivity());
+        accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
         accountHelper = FragmentFactory.create();
     }
 
@@ -82,7 +82,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return (patchRedirect == null || !PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 3196)) ? inflater.inflate(ResourceIds.LayoutIds.passport_fragment_login, container, false) : (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 3196);
+        return (patchRedirect == null || !PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 3196)) ? inflater.inflate(R.layout.passport_fragment_login, container, false) : (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 3196);
     }
 
     @Override
@@ -111,21 +111,21 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, 3198)) {
             super.onViewCreated(view, savedInstanceState);
-            getActivity().setTitle(ResourceIds.StringIds.passport_login);
-            RxView.a(view.findViewById(ResourceIds.IdIds.retrieve_password)).g().a(compose()).a(AccountVoidAction.accountVoidAction(this));
-            usernameInput = (AutoCompleteTextView) view.findViewById(ResourceIds.IdIds.username);
+            getActivity().setTitle(R.string.passport_login);
+            RxView.a(view.findViewById(R.id.retrieve_password)).g().a(compose()).a(AccountVoidAction.accountVoidAction(this));
+            usernameInput = (AutoCompleteTextView) view.findViewById(R.id.username);
             // Focus comes first so that showSoftInput has a focused target. Here the keyboard
             // opens whenever the view is created, whatever the "showSoftInput" argument says.
             usernameInput.requestFocus();
             ((InputMethodManager) usernameInput.getContext().getSystemService("input_method")).showSoftInput(usernameInput, 0);
-            AutoCompleteTextView passwordInput = (AutoCompleteTextView) view.findViewById(ResourceIds.IdIds.password);
+            AutoCompleteTextView passwordInput = (AutoCompleteTextView) view.findViewById(R.id.password);
             // These two streams feed the credentials, both clear-button visibilities and the
             // login-button validity below, so all of them react to the same edits.
             Observable usernames = RxTextView.textChanges(usernameInput);
             Observable passwords = RxTextView.textChanges(passwordInput);
             Observable credentials = Observable.a(usernames, passwords, CharSequencePairFunc.getInstance());
-            View clearUsernameButton = view.findViewById(ResourceIds.IdIds.clear_username);
-            View clearPasswordButton = view.findViewById(ResourceIds.IdIds.clear_password);
+            View clearUsernameButton = view.findViewById(R.id.clear_username);
+            View clearPasswordButton = view.findViewById(R.id.clear_password);
             RxView.a(clearUsernameButton).a(compose()).a(PresenterVoidHandler.presenterVoidHandler(this));
             RxView.a(clearPasswordButton).a(compose()).a(TextViewVoidHandler.textViewVoidHandler(passwordInput));
             Observable usernameFocus = RxView.focusChanges(usernameInput);
@@ -134,9 +134,9 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
             show.a(VisibilitySetter.getInstance(clearUsernameButton));
             show = Observable.a(passwords.e(TextConverter.getInstance()), passwordFocus, BooleanPairCombiner4.getInstance()).a(compose());
             show.a(ViewVisibilityConsumer.getInstance(clearPasswordButton));
-            ToggleButton passwordEyeButton = (ToggleButton) view.findViewById(ResourceIds.IdIds.password_eye);
+            ToggleButton passwordEyeButton = (ToggleButton) view.findViewById(R.id.password_eye);
             RxView.a(passwordEyeButton).e(ToggleButtonMapper.toggleButtonMapper(passwordEyeButton)).a(compose()).a(AutoCompleteBooleanAction.autoCompleteBooleanAction(this, passwordInput));
-            Button loginButton = (Button) view.findViewById(ResourceIds.IdIds.login);
+            Button loginButton = (Button) view.findViewById(R.id.login);
             // A click carries no data of its own. It is combined with the credentials below to
             // form a request.
             Observable loginClicks = RxView.a(loginButton).g();
@@ -185,7 +185,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{v}, fragment, patchRedirect, false, 3244)) {
             PatchProxy.accessDispatchVoid(new Object[]{v}, fragment, patchRedirect, false, 3244);
         } else {
-            fragment.getActivity().getSupportFragmentManager().a().b(ResourceIds.IdIds.activity_container, new RetrievePasswordFragment()).a("retrievePassword")
+            fragment.getActivity().getSupportFragmentManager().a().b(R.id.activity_container, new RetrievePasswordFragment()).a("retrievePassword")
                     .b();
         }
     }
@@ -342,14 +342,14 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
 
     /**
      * The user is stored before the activity finishes. The result is -1 (Activity.RESULT_OK) so
-     * the caller can tell that login succeeded. notification.value is cast to User without a
+     * the caller can tell that login succeeded. notification.getValue() is cast to User without a
      * check, so only notifications carrying a User may reach this method.
      */
     static void onLoginSuccess(LoginFragment2 fragment, Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, fragment, patchRedirect, false, 3223)) {
             PatchProxy.accessDispatchVoid(new Object[]{notification}, fragment, patchRedirect, false, 3223);
         } else {
-            fragment.userStore.setUser((User) notification.value);
+            fragment.userStore.setUser((User) notification.getValue());
             fragment.getActivity().setResult(-1);
             fragment.getActivity().finish();
         }
@@ -367,7 +367,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     static Boolean isTerminal(Notification notification) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 3221)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 3221)
-                : Boolean.valueOf(notification.b() || notification.c());
+                : Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
     }
 
     static Boolean stopLoading(Notification notification) {
@@ -387,7 +387,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     static String loginButtonText(LoginFragment2 fragment, Boolean loading) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{loading}, fragment, patchRedirect, false, 3218)
                 ? (String) PatchProxy.accessDispatch(new Object[]{loading}, fragment, patchRedirect, false, 3218)
-                : loading.booleanValue() ? fragment.getString(ResourceIds.StringIds.passport_logining) : fragment.getString(ResourceIds.StringIds.passport_login);
+                : loading.booleanValue() ? fragment.getString(R.string.passport_logining) : fragment.getString(R.string.passport_login);
     }
 
     /**
@@ -397,13 +397,13 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     static Boolean isApiError(Notification notification) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 3217)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 3217)
-                : Boolean.valueOf(notification.b() && notification.throwable instanceof ApiException);
+                : Boolean.valueOf(notification.isOnError() && notification.throwable instanceof ApiException);
     }
 
     static Boolean isOtherError(Notification notification) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 3216)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 3216)
-                : Boolean.valueOf(notification.b() && !(notification.throwable instanceof ApiException));
+                : Boolean.valueOf(notification.isOnError() && !(notification.throwable instanceof ApiException));
     }
 
     static Boolean isCode101050(ApiException error) {
@@ -468,7 +468,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     static TipsDialogFragment.MessageDialog retypePasswordDialog(LoginFragment2 fragment, ApiException error) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{error}, fragment, patchRedirect, false, 3207)
                 ? (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{error}, fragment, patchRedirect, false, 3207)
-                : TipsDialogFragment.MessageDialog.newInstance(fragment.getString(ResourceIds.StringIds.passport_login_tips_password_error_retype));
+                : TipsDialogFragment.MessageDialog.newInstance(fragment.getString(R.string.passport_login_tips_password_error_retype));
     }
 
     static LoginDialogs.PasswordErrorDialog passwordErrorDialog(ApiException error) {
@@ -502,7 +502,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, patchRedirect, false, 3203)
                 ? (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, patchRedirect, false, 3203)
                 : TipsDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isSystemClockError(throwable)
-                ? ResourceIds.StringIds.passport_login_tips_system_clock_error : ResourceIds.StringIds.passport_tips_io_error));
+                ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
     /**

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton over a SignupForm. UserResultMapper takes the same input but calls
  * access$1900 instead.
  */
-public final class LoginRequestMapper implements rx.functions.e {
+public final class LoginRequestMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final LoginRequestMapper INSTANCE = new LoginRequestMapper();
 
     private LoginRequestMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

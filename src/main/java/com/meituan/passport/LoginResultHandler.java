@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Forwards each result to the static handleLoginResult together with the captured fragment, which
  * stays reachable as long as this object is.
  */
-public final class LoginResultHandler implements rx.functions.b {public static ChangeQuickRedirect changeQuickRedirect;
+public final class LoginResultHandler implements rx.functions.Action1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginTabFragment owner;
 
     LoginResultHandler(LoginTabFragment owner) {

@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, so one eagerly built instance is reused; it holds no fragment reference.
  */
-public final class LoginResultMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class LoginResultMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final LoginResultMapper instance = new LoginResultMapper();
 
     private LoginResultMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

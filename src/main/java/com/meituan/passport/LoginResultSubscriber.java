@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Passes results to onUmcResult with the captured fragment.
  */
-public final class LoginResultSubscriber implements rx.functions.b {public static ChangeQuickRedirect changeQuickRedirect;
+public final class LoginResultSubscriber implements rx.functions.Action1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginTabFragment owner;
 
     LoginResultSubscriber(LoginTabFragment owner) {

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Unlike the singleton mappers this one captures a fragment, so one instance is needed per owner.
  */
-public final class LoginResultTransformer implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class LoginResultTransformer implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginTabFragment owner;
 
     LoginResultTransformer(LoginTabFragment owner) {

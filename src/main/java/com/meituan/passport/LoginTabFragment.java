@@ -92,7 +92,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
      */
     private int loginMode = 0;
     AccountApi accountApi;
-    AccountPresenter userStore;
+    UserManager userStore;
     private RadioGroup tabGroup;
     private LoginPagerAdapter pagerAdapter;
     /**
@@ -106,13 +106,13 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
      * One subject shared by every OAuth item. setupOauthZone chains the login request and the
      * progress state onto it, so each emitted result starts one login.
      */
-    final rx.subjects.b<OAuthResult> oauthResults = rx.subjects.b.h();
+    final rx.subjects.PublishSubject<OAuthResult> oauthResults = rx.subjects.PublishSubject.create();
 
     /**
      * Fed only by onUmcTokenResult, one value per token callback, and null when the callback
      * carried nothing usable.
      */
-    final rx.subjects.b<UmcResult> umcResults = rx.subjects.b.h();
+    final rx.subjects.PublishSubject<UmcResult> umcResults = rx.subjects.PublishSubject.create();
 
     public LoginTabFragment() {
     }
@@ -160,13 +160,13 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         // subjects, umcAuth and ssoPopup survive. The saved-state branch below matters when the
         // fragment is recreated from scratch.
         setRetainInstance(true);
-        userStore = AccountPresenter.getInstance(getActivity());
-        accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
+        userStore = UserManager.getInstance(getActivity());
+        accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
         oauthProvider = PluginManager.getInstance().getOAuthItems();
         loginStrategy = PluginManager.getInstance().getEventTracker();
-        loginMode = PluginManager.getInstance().getLoginPolicy().getLoginMode();
+        loginMode = PluginManager.getInstance().getLoginConfig().getType();
         fragmentProvider = FragmentFactory.create();
-        umcEnabled = PluginManager.getInstance().getLoginPolicy().isUmcEnabled();
+        umcEnabled = PluginManager.getInstance().getLoginConfig().isEnabled();
         if (getArguments() != null) {
             startTab = getArguments().getInt("startWith", 0);
         }
@@ -282,7 +282,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         super.onStart();
         // onStop tears down the SSO session and dismisses the popup, so SSO is set up again on
         // every start.
-        if (PluginManager.getInstance().getLoginPolicy().isSsoEnabled()) {
+        if (PluginManager.getInstance().getLoginConfig().isEnabled()) {
             setupSsoPopup();
         }
     }
@@ -327,19 +327,19 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             return;
         }
 
-        com.jakewharton.rxbinding.view.a_2.a(umcLoginButton)
-                .a(new rx.internal.operators.aj(2L, TimeUnit.SECONDS, rx.schedulers.a_2.b()))
+        com.jakewharton.rxbinding.view.RxView.a(umcLoginButton)
+                .a(new rx.internal.operators.aj(2L, TimeUnit.SECONDS, rx.schedulers.Schedulers.computation()))
                 .g()
                 .a(compose())
                 .a(VoidResultConsumer.create(this));
 
 
-        rx.c<UmcResult> umc = umcResults
+        rx.Observable<UmcResult> umc = umcResults
                 .c(UmcResultMapper.getInstance())
                 .c(UmcSuccessChecker.getInstance())
                 .c(UmcValidChecker.getInstance());
 
-        rx.c.a(
+        rx.Observable.a(
                 umcResults.c(LoginResultMapper.getInstance()),
                 umc.c(SessionResultMapper.getInstance()))
                 .a(compose())
@@ -349,10 +349,10 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
                 .a(UmcSuccessTracker.create(this));
 
         // Used twice: as the login results, and to derive the loading-end signal.
-        rx.c umcLogins = umc.h(LoginResultTransformer.create(this)).g();
+        rx.Observable umcLogins = umc.h(LoginResultTransformer.create(this)).g();
         bindLoginResults(
                 umcLogins,
-                rx.c.a(umc.e(UmcLoadingStartMapper.getInstance()),
+                rx.Observable.a(umc.e(UmcLoadingStartMapper.getInstance()),
                         umcLogins.c(UmcLoginDoneFilter.getInstance()).e(UmcLoadingEndMapper.getInstance()))
         );
     }
@@ -361,21 +361,21 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
      * Shared by the UMC and OAuth flows. loadingStates drives the progress dialog on the child
      * fragment manager. Both error branches end in a tip dialog.
      */
-    private void bindLoginResults(rx.c<rx.b<User>> loginResults, rx.c<Boolean> loadingStates) {
+    private void bindLoginResults(rx.Observable<rx.Notification<User>> loginResults, rx.Observable<Boolean> loadingStates) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{loginResults, loadingStates}, this, patchRedirect, false, 3970)) {
             PatchProxy.accessDispatchVoid(new Object[]{loginResults, loadingStates}, this, patchRedirect, false, 3970);
             return;
         }
 
-        rx.c apiErrors = loginResults.c(EventCodeMapper.getInstance()).e(EventBodyExtractor.getInstance()).a(ApiException.class);
-        rx.c requestErrors = loginResults.c(EventKeyMapper.getInstance()).e(EventValueExtractor2.getInstance());
+        rx.Observable apiErrors = loginResults.c(EventCodeMapper.getInstance()).e(EventBodyExtractor.getInstance()).a(ApiException.class);
+        rx.Observable requestErrors = loginResults.c(EventKeyMapper.getInstance()).e(EventValueExtractor2.getInstance());
         loginResults.c(EventFlagMapper.getInstance())
                 .a(compose())
                 .a(EventSink.create(this));
         // change progressState
         ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), loadingStates.a(compose()));
 
-        rx.c.a(
+        rx.Observable.a(
                 apiErrors.e(ExceptionMapper2.getInstance()),
                 requestErrors.e(ExceptionHandler.create(this)))
                 .a(compose())
@@ -387,7 +387,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
      * oauthResutls, so setupOauthZone merges an empty list. Each item gets its own view and its
      * own click stream.
      */
-    private void setupOauthItems(List<rx.c<Intent>> oauthResutls, LinearLayout oauthZone) {
+    private void setupOauthItems(List<rx.Observable<Intent>> oauthResutls, LinearLayout oauthZone) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{oauthResutls, oauthZone}, this, patchRedirect, false, 3972)) {
             PatchProxy.accessDispatchVoid(new Object[]{oauthResutls, oauthZone}, this, patchRedirect, false, 3972);
             return;
@@ -409,7 +409,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             ((TextView) itemView.findViewById(R.id.oauth_type)).setText(item.name);
             oauthLayout.addView(itemView);
 
-            rx.c clicks = com.jakewharton.rxbinding.view.a_2.a(imageView).g();
+            rx.Observable clicks = com.jakewharton.rxbinding.view.RxView.a(imageView).g();
 
             clicks.e(OAuthItemBinder.create(this, item))
                     .c(OAuthResultCodeMapper.getInstance())
@@ -446,18 +446,18 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             return;
         }
 
-        List<rx.c<Intent>> oauthResutls = new ArrayList<>();
+        List<rx.Observable<Intent>> oauthResutls = new ArrayList<>();
         oauthZone = (LinearLayout) view.findViewById(R.id.oauth_zone);
         setupOauthItems(oauthResutls, oauthZone);
 
-        rx.c.a(oauthResutls).a(IntentHandler.create(this));
+        rx.Observable.a(oauthResutls).a(IntentHandler.create(this));
 
-        rx.c oauthLogins = oauthResults
+        rx.Observable oauthLogins = oauthResults
                 .h(OAuthResultSubmitter.create(this))
                 .g();
         bindLoginResults(
                 oauthLogins,
-                rx.c.a(oauthResults.e(OAuthResultExtractor.getInstance()),
+                rx.Observable.a(oauthResults.e(OAuthResultExtractor.getInstance()),
                         oauthLogins.c(OAuthLoginDoneFilter.getInstance()).e(OAuthLoadingEndMapper.getInstance())));
     }
 
@@ -699,7 +699,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (!showResult) {
             ssoSession = new SSOManager(getContext());
             ssoSession.preBindServices()
-                    .a(rx.schedulers.a_2.c())
+                    .a(rx.schedulers.Schedulers.io())
                     .c(UserListMapper.getInstance())
                     .a(compose())
                     .a(ListConsumer.create(this));
@@ -722,9 +722,9 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             PatchProxy.accessDispatchVoid(new Object[]{info}, this, patchRedirect, false, 3978);
             return;
         }
-        rx.c infos = rx.c.a(info);
-        rx.c ssoLogins = infos.h(SsoLoginTransformer.create(this, info)).g();
-        rx.c loadingStates = rx.c.a(infos.e(SsoLoadingStartMapper.getInstance()),
+        rx.Observable infos = rx.Observable.a(info);
+        rx.Observable ssoLogins = infos.h(SsoLoginTransformer.create(this, info)).g();
+        rx.Observable loadingStates = rx.Observable.a(infos.e(SsoLoadingStartMapper.getInstance()),
                 ssoLogins.c(SsoLoginDoneFilter.getInstance()).e(SsoLoadingEndMapper.getInstance()));
         bindSsoLoginResults(ssoLogins, loadingStates);
     }
@@ -732,20 +732,20 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
     /**
      * SSO counterpart of bindLoginResults, with SSO-specific tip texts.
      */
-    private void bindSsoLoginResults(rx.c<rx.b<User>> loginResults, rx.c<Boolean> loadingStates) {
+    private void bindSsoLoginResults(rx.Observable<rx.Notification<User>> loginResults, rx.Observable<Boolean> loadingStates) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{loginResults, loadingStates}, this, patchRedirect, false, 3979)) {
             PatchProxy.accessDispatchVoid(new Object[]{loginResults, loadingStates}, this, patchRedirect, false, 3979);
             return;
         }
-        rx.c apiErrors = loginResults.c(SsoApiErrorFilter.getInstance()).e(SsoApiErrorExtractor.getInstance()).a(ApiException.class);
-        rx.c requestErrors = loginResults.c(SsoOtherErrorFilter.getInstance()).e(SsoErrorExtractor.getInstance());
+        rx.Observable apiErrors = loginResults.c(SsoApiErrorFilter.getInstance()).e(SsoApiErrorExtractor.getInstance()).a(ApiException.class);
+        rx.Observable requestErrors = loginResults.c(SsoOtherErrorFilter.getInstance()).e(SsoErrorExtractor.getInstance());
         loginResults.c(SsoLoginSuccessFilter.getInstance())
                 .a(compose())
                 .a(SsoLoginSuccessAction.create(this));
         // change progressState
         ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), loadingStates.a(compose()));
 
-        rx.c.a(
+        rx.Observable.a(
                 apiErrors.e(SsoApiErrorTipsMapper.getInstance()),
                 requestErrors.e(SsoErrorTipsMapper.create(this)))
                 .a(compose())
@@ -830,7 +830,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         ssoPopup.setAccounts(list);
         ssoPopup.update();
         ssoPopup.accountSelections
-                .a(rx.schedulers.a_2.c())
+                .a(rx.schedulers.Schedulers.io())
                 .c(SsoInfoFilter.getInstance())
                 .a(SsoAccountLoginAction.create(this));
         ssoPopup.showAtLocation(getView(), 80, 0, 0);
@@ -929,9 +929,9 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
     /**
      * Error handlers are registered in this order: error dialog, resolver, bind-phone.
      */
-    rx.c umcLogin(UmcResult result) {
+    rx.Observable umcLogin(UmcResult result) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, 4028)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, 4028);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, 4028);
         }
         return RequestBuilder.create(UmcLoginRequest.create(this, result))
                 .addErrorHandler(UmcLoginErrorHandler.create(this))
@@ -951,14 +951,14 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         return Boolean.valueOf(true);
     }
 
-    static Boolean isUmcLoginDone(rx.b notification) {
+    static Boolean isUmcLoginDone(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 4026)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 4026);
         }
-        return Boolean.valueOf(notification.c() || notification.b());
+        return Boolean.valueOf(notification.isOnCompleted() || notification.isOnError());
     }
 
-    static Boolean umcLoadingOff(rx.b notification) {
+    static Boolean umcLoadingOff(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 4025)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 4025);
         }
@@ -969,30 +969,30 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
      * For any notification, at most one of isApiError and isOtherError is true. When b() holds,
      * exactly one is true, split on whether the carried error is an ApiException.
      */
-    static Boolean isApiError(rx.b notification) {
+    static Boolean isApiError(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 4024)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 4024);
         }
-        return Boolean.valueOf(notification.b() && notification.b_3 instanceof ApiException);
+        return Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
     }
 
-    static Boolean isOtherError(rx.b notification) {
+    static Boolean isOtherError(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 4023)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 4023);
         }
-        return Boolean.valueOf(notification.b() && !(notification.b_3 instanceof ApiException));
+        return Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
     }
 
     /**
      * The notification's value must be a User. -1 is Activity.RESULT_OK. The activity finishes
      * right after the user is saved.
      */
-    void onLoginSuccess(rx.b notification) {
+    void onLoginSuccess(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, this, patchRedirect, false, 4022)) {
             PatchProxy.accessDispatchVoid(new Object[]{notification}, this, patchRedirect, false, 4022);
             return;
         }
-        userStore.saveUser((User) notification.c, 300);
+        userStore.saveUser((User) notification.getValue(), 300);
         getActivity().setResult(-1);
         getActivity().finish();
     }
@@ -1034,9 +1034,9 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         startActivityForResult(intent, 0);
     }
 
-    rx.c oauthLogin(OAuthResult result) {
+    rx.Observable oauthLogin(OAuthResult result) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, 4014)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, 4014);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, 4014);
         }
         return RequestBuilder.create(OAuthLoginRequest.create(this, result))
                 .addErrorHandler(OAuthLoginErrorHandler.create(this))
@@ -1054,14 +1054,14 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         return Boolean.valueOf(true);
     }
 
-    static Boolean isOAuthLoginDone(rx.b notification) {
+    static Boolean isOAuthLoginDone(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 4012)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 4012);
         }
-        return Boolean.valueOf(notification.c() || notification.b());
+        return Boolean.valueOf(notification.isOnCompleted() || notification.isOnError());
     }
 
-    static Boolean oauthLoadingOff(rx.b notification) {
+    static Boolean oauthLoadingOff(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 4011)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 4011);
         }
@@ -1183,9 +1183,9 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
     /**
      * The request is built from current, while errors are reported against info.
      */
-    rx.c ssoLoginRequest(SSOInfo info, SSOInfo current) {
+    rx.Observable ssoLoginRequest(SSOInfo info, SSOInfo current) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{info, current}, this, patchRedirect, false, 3999)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{info, current}, this, patchRedirect, false, 3999);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{info, current}, this, patchRedirect, false, 3999);
         }
         return RequestBuilder.create(SsoShareLoginRequest.create(this, current))
                 .addErrorHandler(SsoLoginErrorHandler.create(this, info))
@@ -1202,14 +1202,14 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         return Boolean.valueOf(true);
     }
 
-    static Boolean isSsoLoginDone(rx.b notification) {
+    static Boolean isSsoLoginDone(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 3997)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 3997);
         }
-        return Boolean.valueOf(notification.c() || notification.b());
+        return Boolean.valueOf(notification.isOnCompleted() || notification.isOnError());
     }
 
-    static Boolean ssoLoadingOff(rx.b notification) {
+    static Boolean ssoLoadingOff(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 3996)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 3996);
         }
@@ -1219,29 +1219,29 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
     /**
      * Same split as isApiError and isOtherError, used by the SSO chain.
      */
-    static Boolean isSsoApiError(rx.b notification) {
+    static Boolean isSsoApiError(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 3995)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 3995);
         }
-        return Boolean.valueOf(notification.b() && notification.b_3 instanceof ApiException);
+        return Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
     }
 
-    static Boolean isSsoOtherError(rx.b notification) {
+    static Boolean isSsoOtherError(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 3994)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 3994);
         }
-        return Boolean.valueOf(notification.b() && !(notification.b_3 instanceof ApiException));
+        return Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
     }
 
     /**
      * Same ending as onLoginSuccess. The notification's value must be a User.
      */
-    void onSsoLoginSuccess(rx.b notification) {
+    void onSsoLoginSuccess(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, this, patchRedirect, false, 3993)) {
             PatchProxy.accessDispatchVoid(new Object[]{notification}, this, patchRedirect, false, 3993);
             return;
         }
-        userStore.saveUser((User) notification.c, 300);
+        userStore.saveUser((User) notification.getValue(), 300);
         getActivity().setResult(-1);
         getActivity().finish();
     }
@@ -1268,9 +1268,9 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         tip.show(getFragmentManager(), "tips");
     }
 
-    rx.c requestShareLogin(SSOInfo info, String first, String second) {
+    rx.Observable requestShareLogin(SSOInfo info, String first, String second) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{info, first, second}, this, patchRedirect, false, 4001)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{info, first, second}, this, patchRedirect, false, 4001);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{info, first, second}, this, patchRedirect, false, 4001);
         }
         return accountApi.shareLogin(info.token, first, second);
     }
@@ -1279,58 +1279,58 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
      * The SSO username is passed to the dialog helper. The OAuth and UMC error handlers pass ""
      * instead.
      */
-    rx.c handleSsoLoginError(SSOInfo info, Throwable throwable) {
+    rx.Observable handleSsoLoginError(SSOInfo info, Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{info, throwable}, this, patchRedirect, false, 4000)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{info, throwable}, this, patchRedirect, false, 4000);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{info, throwable}, this, patchRedirect, false, 4000);
         }
         return ErrorDialogHelper.handle(throwable, info.username, getActivity());
     }
 
-    rx.c requestOAuthLogin(OAuthResult result, String first, String second) {
+    rx.Observable requestOAuthLogin(OAuthResult result, String first, String second) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{result, first, second}, this, patchRedirect, false, 4017)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{result, first, second}, this, patchRedirect, false, 4017);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{result, first, second}, this, patchRedirect, false, 4017);
         }
         return accountApi.connect(result.type, result.token, result.openid, first, second);
     }
 
-    rx.c handleOAuthLoginError(Throwable throwable) {
+    rx.Observable handleOAuthLoginError(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4016)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4016);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4016);
         }
         return ErrorDialogHelper.handle(throwable, "", getActivity());
     }
 
-    rx.c handleOAuthBindPhone(Throwable throwable) {
+    rx.Observable handleOAuthBindPhone(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4015)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4015);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4015);
         }
         return BindPhoneActivity.bindIfNeeded(throwable, getActivity());
     }
 
-    rx.c requestUmcLogin(UmcResult result, String first, String second) {
+    rx.Observable requestUmcLogin(UmcResult result, String first, String second) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{result, first, second}, this, patchRedirect, false, 4032)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{result, first, second}, this, patchRedirect, false, 4032);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{result, first, second}, this, patchRedirect, false, 4032);
         }
         return accountApi.chinaMobileSdkLogin(result.uniqueid, result.accessToken, first, second);
     }
 
-    rx.c handleUmcLoginError(Throwable throwable) {
+    rx.Observable handleUmcLoginError(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4031)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4031);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4031);
         }
         return ErrorDialogHelper.handle(throwable, "", getActivity());
     }
 
-    rx.c resolveUmcError(Throwable throwable) {
+    rx.Observable resolveUmcError(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4030)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4030);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4030);
         }
         return ErrorResolver.resolve(throwable, getActivity());
     }
 
-    rx.c handleUmcBindPhone(Throwable throwable) {
+    rx.Observable handleUmcBindPhone(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4029)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4029);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4029);
         }
         return BindPhoneActivity.bindIfNeeded(throwable, getActivity());
     }
@@ -1366,12 +1366,12 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
     /**
      * One page per tabTypes entry. Each page is built from its login type, not its position.
      */
-    final class LoginPagerAdapter extends android.support.v4.app.r {
+    final class LoginPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public static ChangeQuickRedirect patchRedirect;
         Context context;
-        android.support.v4.app.n fragmentManager;
+        android.support.v4.app.FragmentManager fragmentManager;
 
-        public LoginPagerAdapter(android.support.v4.app.n fragmentManager, Context context) {
+        public LoginPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, Context context) {
             super(fragmentManager);
             this.fragmentManager = fragmentManager;
             this.context = context;

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * There is one shared instance, since the function has no fields besides the patch hook.
  */
-public final class LongFunc implements rx.functions.e {
+public final class LongFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final LongFunc INSTANCE;
 
@@ -18,7 +18,7 @@ public final class LongFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return LongFunc.INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * This class mirrors LongFunc but routes to LoginFragment.access$4700. The single instance is
  * built eagerly.
  */
-public final class LongFuncB2 implements rx.functions.e {
+public final class LongFuncB2 implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final LongFuncB2 INSTANCE;
 
@@ -19,7 +19,7 @@ public final class LongFuncB2 implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return LongFuncB2.INSTANCE;
     }
 

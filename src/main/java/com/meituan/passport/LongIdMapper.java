@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, and its shared instance sends each Long to LoginFragment.mapLongId.
  */
-public final class LongIdMapper implements rx.functions.e {
+public final class LongIdMapper implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    /**
     * Created when the class loads, so getInstance never returns null.
@@ -16,7 +16,7 @@ public final class LongIdMapper implements rx.functions.e {
    private LongIdMapper() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -4,7 +4,7 @@ import com.meituan.passport.Presenters.PresenterCore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class LongKeyLookupFunc implements rx.functions.e {
+public final class LongKeyLookupFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function is stateless, so one eagerly built instance is shared and the private
@@ -15,7 +15,7 @@ public final class LongKeyLookupFunc implements rx.functions.e {
    private LongKeyLookupFunc() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless singleton; getInstance always returns the same object.
  */
-public final class LongMapper implements rx.functions.e {
+public final class LongMapper implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final LongMapper INSTANCE = new LongMapper();
@@ -14,7 +14,7 @@ public final class LongMapper implements rx.functions.e {
     private LongMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, and the single instance maps each Long through LoginFragment.mapLong.
  */
-public final class LongMapper2 implements rx.functions.e {
+public final class LongMapper2 implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private static final LongMapper2 instance = new LongMapper2();
 
    private LongMapper2() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

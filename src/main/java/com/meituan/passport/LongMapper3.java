@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless mapper from Long to whatever access$2700 returns; one shared instance.
  */
-public final class LongMapper3 implements rx.functions.e {
+public final class LongMapper3 implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final LongMapper3 INSTANCE = new LongMapper3();
 
@@ -14,7 +14,7 @@ public final class LongMapper3 implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

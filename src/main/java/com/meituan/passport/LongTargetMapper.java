@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Binds a PresenterCore and passes it with each Long to access$2600.
  */
-public final class LongTargetMapper implements rx.functions.e {
+public final class LongTargetMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final SignUpFragment.PresenterCore target;
 

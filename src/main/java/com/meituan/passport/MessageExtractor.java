@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless singleton that turns an ApiException into its message text.
  */
-public final class MessageExtractor implements rx.functions.e {
+public final class MessageExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final MessageExtractor INSTANCE = new MessageExtractor();
 
     private MessageExtractor() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

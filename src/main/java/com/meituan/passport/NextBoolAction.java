@@ -7,9 +7,9 @@ import rx.functions.Action1;
 
 public final class NextBoolAction implements Action1 {
 
-    private final rx.i subscriber;
+    private final rx.Subscriber subscriber;
 
-    NextBoolAction(final rx.i subscriber2) {
+    NextBoolAction(final rx.Subscriber subscriber2) {
         subscriber = subscriber2;
     }
 
@@ -18,7 +18,7 @@ public final class NextBoolAction implements Action1 {
     @Override
     public final void call(final Object obj) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 2424)) {
-            subscriber.onNext((rx.b) obj);
+            subscriber.onNext((rx.Notification) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, changeQuickRedirect, false, 2424);
         }

@@ -7,9 +7,9 @@ import rx.functions.Action1;
 
 public final class NextStringAction implements Action1 {
 
-    private final rx.i subscriber;
+    private final rx.Subscriber subscriber;
 
-    NextStringAction(final rx.i subscriber2) {
+    NextStringAction(final rx.Subscriber subscriber2) {
         subscriber = subscriber2;
     }
 

@@ -86,8 +86,8 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
         super.onCreate(savedInstanceState);
         // Both APIs are created here because onCreate runs before onViewCreated, whose streams
         // reach fragment.accountApi and fragment.captchaApi.
-        accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
-        captchaApi = PluginManager.getInstance().getApiFactory().create(CaptchaApi.class);
+        accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
+        captchaApi = PluginManager.getInstance().getApiProvider().createService(CaptchaApi.class);
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
                         : new SignupSuccessAction(this));
 
         // captcha
-        rx.subjects.b captchaResults = rx.subjects.b.h();
+        rx.subjects.PublishSubject captchaResults = rx.subjects.PublishSubject.create();
         // Captcha reloads come from the change button, from taps on the image, and from sign-up
         // errors.
         Observable captchaRequests = RxUtils.ignoreWhilePending(Observable.a(RxView.a(view.findViewById(R.id.change_captcha)).g(),
@@ -263,7 +263,7 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{form}, fragment, changeQuickRedirect, false, 3127)
                 ? (Observable) PatchProxy.accessDispatch(new Object[]{form}, fragment, changeQuickRedirect, false, 3127)
                 : RxUtils.fromCall(SignUpCall.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment, form}, null, SignUpCall.changeQuickRedirect, true, 4062)
-                ? (rx.functions.f) PatchProxy.accessDispatch(new Object[]{fragment, form}, null, SignUpCall.changeQuickRedirect, true, 4062)
+                ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{fragment, form}, null, SignUpCall.changeQuickRedirect, true, 4062)
                 : new SignUpCall(fragment, form)).f();
     }
 
@@ -278,7 +278,7 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
     static Boolean isTerminal(Notification notification) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, 3125)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, 3125)
-                : Boolean.valueOf(notification.c() || notification.b());
+                : Boolean.valueOf(notification.isOnCompleted() || notification.isOnError());
     }
 
     /**
@@ -315,7 +315,7 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
     static Boolean isApiError(Notification notification) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, 3121)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, 3121)
-                : Boolean.valueOf(notification.b() && notification.b_3 instanceof ApiException);
+                : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
     }
 
     /**
@@ -349,7 +349,7 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
     static Boolean isOtherError(Notification notification) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, 3117)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, 3117)
-                : Boolean.valueOf(notification.b() && !(notification.b_3 instanceof ApiException));
+                : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Combines two String values with the bound OAuthResult, keeping their order, so first and second
  * reach the fragment as received.
  */
-public final class OAuthCombiner implements rx.functions.f {
+public final class OAuthCombiner implements rx.functions.Func2 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
     private final OAuthResult oAuthResult;
@@ -19,7 +19,7 @@ public final class OAuthCombiner implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object call(Object first, Object second) {
         if (this.redirector != null && PatchProxy.isSupport(new Object[]{first, second}, this, this.redirector, false, 2650)) {
             return PatchProxy.accessDispatch(new Object[]{first, second}, this, this.redirector, false, 2650);
         }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Maps a Throwable to the fragment's result; each instance is built for one fragment, not shared
  * like the stateless mappers.
  */
-public final class OAuthErrorHandler implements rx.functions.e {
+public final class OAuthErrorHandler implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
 
     private final LoginTabFragment presenter;

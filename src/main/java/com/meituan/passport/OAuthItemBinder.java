@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Captures one fragment and one OAuthItem, so a separate instance is needed per item.
  */
-public final class OAuthItemBinder implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class OAuthItemBinder implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final OAuthItem item;
     private final LoginTabFragment owner;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Same captures as OAuthItemBinder, but routes to publishOauthItem; one instance per fragment and
  * item.
  */
-public final class OAuthItemBinderB implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class OAuthItemBinderB implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
   private final OAuthItem item;
     private final LoginTabFragment owner;
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Captures one fragment and one OAuthItem and links that item through linkItem on each call.
  */
-public final class OAuthItemLinker implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class OAuthItemLinker implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final OAuthItem item;
     private final LoginTabFragment owner;
 

@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless OAuthResult mapper; the eager singleton is shared by all callers.
  */
-public final class OAuthResultCodeMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class OAuthResultCodeMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final OAuthResultCodeMapper instance = new OAuthResultCodeMapper();
 
     private OAuthResultCodeMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

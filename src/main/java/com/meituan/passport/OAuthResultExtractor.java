@@ -8,13 +8,13 @@ import com.meituan.robust.PatchProxy;
  * Stateless counterpart of OAuthResultSubmitter: needs no fragment, so one eager instance is
  * shared.
  */
-public final class OAuthResultExtractor implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class OAuthResultExtractor implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final OAuthResultExtractor instance = new OAuthResultExtractor();
 
     private OAuthResultExtractor() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

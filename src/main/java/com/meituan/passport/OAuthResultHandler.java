@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Pairs a fragment with one OAuth item so each mapped result reaches the fragment together with
  * that item.
  */
-public final class OAuthResultHandler implements rx.functions.e {
+public final class OAuthResultHandler implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
     private final OAuthItem item;

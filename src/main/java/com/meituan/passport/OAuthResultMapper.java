@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, so one eager instance is shared; it maps each UmcResult through mapUmcCode.
  */
-public final class OAuthResultMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class OAuthResultMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final OAuthResultMapper instance = new OAuthResultMapper();
 
     private OAuthResultMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

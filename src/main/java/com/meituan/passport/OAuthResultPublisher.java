@@ -7,10 +7,10 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds only the subject, not a fragment.
  */
-public final class OAuthResultPublisher implements rx.functions.b {public static ChangeQuickRedirect changeQuickRedirect;
-    private final rx.subjects.b subject;
+public final class OAuthResultPublisher implements rx.functions.Action1 {public static ChangeQuickRedirect changeQuickRedirect;
+    private final rx.subjects.PublishSubject subject;
 
-    OAuthResultPublisher(rx.subjects.b subject) {
+    OAuthResultPublisher(rx.subjects.PublishSubject subject) {
         this.subject = subject;
     }
 

@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, so the eager singleton is shared; it maps each OAuthResult through mapOAuthSession.
  */
-public final class OAuthResultSessionMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class OAuthResultSessionMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final OAuthResultSessionMapper instance = new OAuthResultSessionMapper();
 
     private OAuthResultSessionMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Maps each OAuthResult through submitOAuthResult using the captured fragment, so one instance is
  * tied to one owner.
  */
-public final class OAuthResultSubmitter implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class OAuthResultSubmitter implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginTabFragment owner;
 
     OAuthResultSubmitter(LoginTabFragment owner) {

@@ -7,9 +7,9 @@ import rx.functions.Action1;
 
 public final class ObjectAction implements Action1 {
 
-    private final AccountPresenter presenter;
+    private final UserManager presenter;
 
-    ObjectAction(final AccountPresenter presenter) {
+    ObjectAction(final UserManager presenter) {
         this.presenter = presenter;
     }
 
@@ -18,7 +18,7 @@ public final class ObjectAction implements Action1 {
     @Override
     public final void call(final Object o) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, 3488)) {
-            AccountPresenter.access$2200(presenter, o);
+            UserManager.refreshTokenIfNeeded(presenter, o);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{o}, this, changeQuickRedirect, false, 3488);
         }

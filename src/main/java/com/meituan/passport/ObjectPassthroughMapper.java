@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton. Whatever the name suggests, the result is what access$4200 returns for the
  * object.
  */
-public final class ObjectPassthroughMapper implements rx.functions.e {
+public final class ObjectPassthroughMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ObjectPassthroughMapper INSTANCE = new ObjectPassthroughMapper();
 
     private ObjectPassthroughMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

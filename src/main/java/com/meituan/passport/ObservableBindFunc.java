@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * This class is stateless, and its single instance is built once during class initialization.
  */
-public final class ObservableBindFunc implements rx.functions.e {
+public final class ObservableBindFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ObservableBindFunc INSTANCE;
 
@@ -18,14 +18,14 @@ public final class ObservableBindFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ObservableBindFunc.INSTANCE;
     }
 
     @Override
     public final Object call(Object value) {
-        // A non-rx.b argument throws ClassCastException before LoginFragment.access$4300 is
+        // A non-rx.Notification argument throws ClassCastException before LoginFragment.access$4300 is
         // reached.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2661) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2661) : LoginFragment.access$4300(((rx.b)value));
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2661) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2661) : LoginFragment.access$4300(((rx.Notification)value));
     }
 }

@@ -4,19 +4,19 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Identity function that only narrows the type to rx.c; any other non-null input fails the cast.
+ * Identity function that only narrows the type to rx.Observable; any other non-null input fails the cast.
  */
-public final class ObservableCastFunc implements rx.functions.e {
+public final class ObservableCastFunc implements rx.functions.Func1 {
 
     private ObservableCastFunc() {
     }
 
     @Override
     public final Object call(final Object observable) {
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, 2645) ? PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, 2645) : (rx.c) observable;
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, 2645) ? PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, 2645) : (rx.Observable) observable;
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

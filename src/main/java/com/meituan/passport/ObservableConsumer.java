@@ -4,9 +4,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Returns nothing; each rx.b has an effect only through the fragment call below.
+ * Returns nothing; each rx.Notification has an effect only through the fragment call below.
  */
-public final class ObservableConsumer implements rx.functions.b {
+public final class ObservableConsumer implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 
@@ -24,6 +24,6 @@ public final class ObservableConsumer implements rx.functions.b {
             PatchProxy.accessDispatchVoid(new Object[]{value}, this, this.redirector, false, 3270);
             return;
         }
-        LoginTabFragment.access$6700(this.presenter, (rx.b)value);
+        LoginTabFragment.access$6700(this.presenter, (rx.Notification)value);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Shared mapper over rx.b values. It calls a different accessor from ObservableFunc2, so the two
+ * Shared mapper over rx.Notification values. It calls a different accessor from ObservableFunc2, so the two
  * classes are not interchangeable.
  */
 public final class ObservableFunc implements Func1 {
@@ -30,6 +30,6 @@ public final class ObservableFunc implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{bButtonTextObs}, this, patchRedirect, false, 2673);
         }
         // Any other input type throws ClassCastException before the accessor runs.
-        return BindPhoneActivity.access$5700((rx.b) bButtonTextObs);
+        return BindPhoneActivity.access$5700((rx.Notification) bButtonTextObs);
     }
 }

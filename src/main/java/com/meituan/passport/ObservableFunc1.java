@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds no state, so one shared instance maps every emitted rx.b through transformObservable. The
+ * Holds no state, so one shared instance maps every emitted rx.Notification through transformObservable. The
  * private constructor keeps getInstance as the only source.
  */
 public final class ObservableFunc1 implements rx.functions.Func1 {
@@ -23,6 +23,6 @@ public final class ObservableFunc1 implements rx.functions.Func1 {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, 4048)) {
             return PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, 4048);
         }
-        return LoginScreens.LoginPresenter.transformObservable((rx.b) observable);
+        return LoginScreens.LoginPresenter.transformObservable((rx.Notification) observable);
     }
 }

@@ -28,6 +28,6 @@ public final class ObservableFunc2 implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{bButtonTextObs}, this, patchRedirect, false, 3272);
         }
         // Unpatched calls always reach this accessor, while patched calls return earlier.
-        return BindPhoneActivity.access$5800((rx.b) bButtonTextObs);
+        return BindPhoneActivity.access$5800((rx.Notification) bButtonTextObs);
     }
 }

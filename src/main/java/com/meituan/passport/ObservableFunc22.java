@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds no state, so one shared instance maps every emitted rx.b through transformSubscription.
+ * Holds no state, so one shared instance maps every emitted rx.Notification through transformSubscription.
  * getInstance always returns that same instance.
  */
 public final class ObservableFunc22 implements rx.functions.Func1 {
@@ -23,6 +23,6 @@ public final class ObservableFunc22 implements rx.functions.Func1 {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, 3286)) {
             return PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, 3286);
         }
-        return LoginScreens.LoginPresenter.transformSubscription((rx.b) observable);
+        return LoginScreens.LoginPresenter.transformSubscription((rx.Notification) observable);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Shared mapper over rx.b input. A single instance is created at class initialisation and reused.
+ * Shared mapper over rx.Notification input. A single instance is created at class initialisation and reused.
  */
 public final class ObservableFunc3 implements Func1 {
 
@@ -29,6 +29,6 @@ public final class ObservableFunc3 implements Func1 {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{bButtonEnableObs}, this, patchRedirect, false, 4054)) {
             return PatchProxy.accessDispatch(new Object[]{bButtonEnableObs}, this, patchRedirect, false, 4054);
         }
-        return BindPhoneActivity.access$5900((rx.b) bButtonEnableObs);
+        return BindPhoneActivity.access$5900((rx.Notification) bButtonEnableObs);
     }
 }

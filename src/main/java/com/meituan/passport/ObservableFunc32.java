@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds no state, so one shared instance maps every emitted rx.b through transformResult. The
+ * Holds no state, so one shared instance maps every emitted rx.Notification through transformResult. The
  * private constructor keeps getInstance as the only source.
  */
 public final class ObservableFunc32 implements rx.functions.Func1 {
@@ -23,6 +23,6 @@ public final class ObservableFunc32 implements rx.functions.Func1 {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, 3083)) {
             return PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, 3083);
         }
-        return LoginScreens.LoginPresenter.transformResult((rx.b) observable);
+        return LoginScreens.LoginPresenter.transformResult((rx.Notification) observable);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Shared mapper over rx.b input, handled by its own BindPhoneActivity accessor. No state is kept
+ * Shared mapper over rx.Notification input, handled by its own BindPhoneActivity accessor. No state is kept
  * between calls.
  */
 public final class ObservableFunc4 implements Func1 {
@@ -29,6 +29,6 @@ public final class ObservableFunc4 implements Func1 {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{bBooleanPairObs}, this, patchRedirect, false, 4306)) {
             return PatchProxy.accessDispatch(new Object[]{bBooleanPairObs}, this, patchRedirect, false, 4306);
         }
-        return BindPhoneActivity.access$6000((rx.b) bBooleanPairObs);
+        return BindPhoneActivity.access$6000((rx.Notification) bBooleanPairObs);
     }
 }

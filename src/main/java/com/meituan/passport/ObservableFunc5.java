@@ -28,7 +28,7 @@ public final class ObservableFunc5 implements Func1 {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{bWarningButtonTextObs}, this, patchRedirect, false, 3875)) {
             return PatchProxy.accessDispatch(new Object[]{bWarningButtonTextObs}, this, patchRedirect, false, 3875);
         }
-        // The input must be an rx.b, and any other type throws ClassCastException.
-        return AccountMergeFragment.access$3400((rx.b) bWarningButtonTextObs);
+        // The input must be an rx.Notification, and any other type throws ClassCastException.
+        return AccountMergeFragment.access$3400((rx.Notification) bWarningButtonTextObs);
     }
 }

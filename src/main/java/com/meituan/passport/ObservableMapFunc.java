@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * There is one shared instance with no fields, so concurrent callers cannot interfere through it.
  */
-public final class ObservableMapFunc implements rx.functions.e {
+public final class ObservableMapFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ObservableMapFunc INSTANCE;
 
@@ -18,14 +18,14 @@ public final class ObservableMapFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ObservableMapFunc.INSTANCE;
     }
 
     @Override
     public final Object call(Object value) {
-        // The argument must be an rx.b. A patch, when active, sees the uncast value and may return
+        // The argument must be an rx.Notification. A patch, when active, sees the uncast value and may return
         // a different result.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2528) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2528) : LoginFragment.access$2800(((rx.b)value));
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 2528) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 2528) : LoginFragment.access$2800(((rx.Notification)value));
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * This shared instance has no fields, so getInstance can hand the same object to every subscriber.
  */
-public final class ObservableRetryFunc implements rx.functions.e {
+public final class ObservableRetryFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ObservableRetryFunc INSTANCE;
 
@@ -18,14 +18,14 @@ public final class ObservableRetryFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return ObservableRetryFunc.INSTANCE;
     }
 
     @Override
     public final Object call(Object value) {
-        // Anything other than an rx.b throws ClassCastException before LoginFragment.access$3500
+        // Anything other than an rx.Notification throws ClassCastException before LoginFragment.access$3500
         // is reached.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 4059) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 4059) : LoginFragment.access$3500(((rx.b)value));
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 4059) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 4059) : LoginFragment.access$3500(((rx.Notification)value));
     }
 }

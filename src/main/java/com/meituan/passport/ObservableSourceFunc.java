@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state; getInstance always returns the same single shared instance.
  */
-public final class ObservableSourceFunc implements rx.functions.e {
+public final class ObservableSourceFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private ObservableSourceFunc() {
@@ -14,7 +14,7 @@ public final class ObservableSourceFunc implements rx.functions.e {
 
     private static final ObservableSourceFunc instance = new ObservableSourceFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -23,8 +23,8 @@ public final class ObservableSourceFunc implements rx.functions.e {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{sourceEventObservable}, this, changeQuickRedirect, false, 4140)) {
             return PatchProxy.accessDispatch(new Object[]{sourceEventObservable}, this, changeQuickRedirect, false, 4140);
         }
-        // The argument must be an rx.b; any other type throws ClassCastException before
+        // The argument must be an rx.Notification; any other type throws ClassCastException before
         // BindPhoneActivity is reached.
-        return BindPhoneActivity.access$3400((rx.b) sourceEventObservable);
+        return BindPhoneActivity.access$3400((rx.Notification) sourceEventObservable);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Bound to one fragment at construction and reused for every error.
  */
-public final class OwnerErrorMapper implements rx.functions.e {
+public final class OwnerErrorMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private final NickSignupFragment target;
 

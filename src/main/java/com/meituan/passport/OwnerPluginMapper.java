@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Binds the fragment and an AsyncStringLoader at construction. Every call reuses that same pair.
  */
-public final class OwnerPluginMapper implements rx.functions.e {
+public final class OwnerPluginMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private final NickSignupFragment owner;
     private final AsyncStringLoader plugin;

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Keeps a strong reference to the fragment for as long as this function object is reachable.
  */
-public final class OwnerResultMapper implements rx.functions.e {
+public final class OwnerResultMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private final NickSignupFragment target;
 

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Same shape as OwnerResultMapper. Only the delegate differs: access$3400 here.
  */
-public final class OwnerValueMapper implements rx.functions.e {
+public final class OwnerValueMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private final NickSignupFragment target;
 

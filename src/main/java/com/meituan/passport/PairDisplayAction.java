@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Keeps a strong reference to the activity for as long as this action is reachable.
  */
-public final class PairDisplayAction implements rx.functions.b {
+public final class PairDisplayAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private final BindPhoneActivity activity;
 
@@ -16,7 +16,7 @@ public final class PairDisplayAction implements rx.functions.b {
         this.activity = bindPhoneActivity;
     }
 
-    @Override // rx.functions.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, 2633)) {
             // Expects an android.util.Pair. Its contents are not checked here; the activity helper

@@ -20,6 +20,6 @@ public final class PairExtractor implements Func1 {
 
     @Override
     public final Object call(Object cached) {
-        return PatchProxy.isSupport(new Object[]{cached}, this, quickRedirect, false, 4113) ? PatchProxy.accessDispatch(new Object[]{cached}, this, quickRedirect, false, 4113) : ResetPasswordFragment.access$2000((Pair) cached);
+        return PatchProxy.isSupport(new Object[]{cached}, this, quickRedirect, false, 4113) ? PatchProxy.accessDispatch(new Object[]{cached}, this, quickRedirect, false, 4113) : ResetPasswordFragment.isLengthProperButNotEqual((Pair) cached);
     }
 }

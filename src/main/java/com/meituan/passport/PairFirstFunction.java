@@ -10,14 +10,14 @@ import com.meituan.robust.PatchProxy;
  * this point.
  */
 public final class PairFirstFunction
-        implements rx.functions.e<Pair<CharSequence, CharSequence>, CharSequence> {
+        implements rx.functions.Func1<Pair<CharSequence, CharSequence>, CharSequence> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final PairFirstFunction instance = new PairFirstFunction();
 
     private PairFirstFunction() {
     }
 
-    public static rx.functions.e<Pair<CharSequence, CharSequence>, CharSequence> getInstance() {
+    public static rx.functions.Func1<Pair<CharSequence, CharSequence>, CharSequence> getInstance() {
         return instance;
     }
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared mapper that unwraps each Pair through RxAppCompatActivity.access$2000. Input
  * that is not a Pair throws ClassCastException.
  */
-public final class PairFirstFunction2 implements rx.functions.e {
+public final class PairFirstFunction2 implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final PairFirstFunction2 instance = new PairFirstFunction2();
@@ -17,7 +17,7 @@ public final class PairFirstFunction2 implements rx.functions.e {
     private PairFirstFunction2() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

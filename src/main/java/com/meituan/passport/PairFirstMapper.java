@@ -20,6 +20,6 @@ public final class PairFirstMapper implements Func1 {
 
     @Override
     public final Object call(Object flags) {
-        return PatchProxy.isSupport(new Object[]{flags}, this, quickRedirect, false, 3063) ? PatchProxy.accessDispatch(new Object[]{flags}, this, quickRedirect, false, 3063) : ResetPasswordFragment.access$2100((Pair) flags);
+        return PatchProxy.isSupport(new Object[]{flags}, this, quickRedirect, false, 3063) ? PatchProxy.accessDispatch(new Object[]{flags}, this, quickRedirect, false, 3063) : ResetPasswordFragment.isLengthProperAndEqual((Pair) flags);
     }
 }

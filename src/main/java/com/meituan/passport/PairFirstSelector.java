@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared instance. Returns the first element of each Pair and drops the lifecycle event
  * that was paired with it.
  */
-public final class PairFirstSelector implements rx.functions.e {
+public final class PairFirstSelector implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final PairFirstSelector instance = new PairFirstSelector();
@@ -17,7 +17,7 @@ public final class PairFirstSelector implements rx.functions.e {
     private PairFirstSelector() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -9,10 +9,10 @@ import com.meituan.robust.PatchProxy;
  * Tags an item with a counter: the first argument is kept as it is and the second fills the pair's
  * second slot.
  */
-public final class PairFunc implements rx.functions.f {
+public final class PairFunc implements rx.functions.Func2 {
 
     @Override
-    public final Object a(final Object first, final Object second) {
+    public final Object call(final Object first, final Object second) {
         Object result;
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, 2455)) {
             result = PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, 2455);
@@ -30,7 +30,7 @@ public final class PairFunc implements rx.functions.f {
     private PairFunc() {
     }
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return instance;
     }
 

@@ -20,6 +20,6 @@ public final class PairMapper2 implements Func1 {
 
     @Override
     public final Object call(Object pair) {
-        return PatchProxy.isSupport(new Object[]{pair}, this, quickRedirect, false, 2595) ? PatchProxy.accessDispatch(new Object[]{pair}, this, quickRedirect, false, 2595) : ResetPasswordFragment.access$1900((Pair) pair);
+        return PatchProxy.isSupport(new Object[]{pair}, this, quickRedirect, false, 2595) ? PatchProxy.accessDispatch(new Object[]{pair}, this, quickRedirect, false, 2595) : ResetPasswordFragment.isLengthImproper((Pair) pair);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Two-argument function that holds no state, so one shared instance is reused for every call.
  */
-public final class PairSecondFunc implements rx.functions.f {
+public final class PairSecondFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private PairSecondFunc() {
@@ -14,12 +14,12 @@ public final class PairSecondFunc implements rx.functions.f {
 
     private static final PairSecondFunc instance = new PairSecondFunc();
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object agreement, Object foreignPhone) {
+    public Object call(Object agreement, Object foreignPhone) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{agreement, foreignPhone}, this, changeQuickRedirect, false, 3476)) {
             return PatchProxy.accessDispatch(new Object[]{agreement, foreignPhone}, this, changeQuickRedirect, false, 3476);
         }

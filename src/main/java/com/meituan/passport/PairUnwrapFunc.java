@@ -6,7 +6,7 @@ import com.meituan.passport.Presenters.PresenterHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class PairUnwrapFunc implements rx.functions.e {
+public final class PairUnwrapFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function is stateless, so one instance is created when the class loads and shared
@@ -17,7 +17,7 @@ public final class PairUnwrapFunc implements rx.functions.e {
    private PairUnwrapFunc() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class PassThroughFieldFunc implements rx.functions.e {
+public final class PassThroughFieldFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function is stateless, so one shared instance is created when the class loads and the
@@ -14,14 +14,14 @@ public final class PassThroughFieldFunc implements rx.functions.e {
    private PassThroughFieldFunc() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 
    @Override
    public final Object call(Object input) {
       // Reads b_3 directly, with no method call. A null input throws NullPointerException, and a
-      // non-rx.b input throws ClassCastException.
-      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 4051)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 4051):((rx.b)input).b_3;
+      // non-rx.Notification input throws ClassCastException.
+      return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{input}, this, changeQuickRedirect, false, 4051)?PatchProxy.accessDispatch(new Object[]{input}, this, changeQuickRedirect, false, 4051):((rx.Notification)input).getThrowable();
    }
 }

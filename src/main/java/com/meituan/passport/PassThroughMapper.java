@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Stateless and shared. There is no cast here, so an object of any type, or null, reaches
  * access$2500.
  */
-public final class PassThroughMapper implements rx.functions.e {
+public final class PassThroughMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final PassThroughMapper INSTANCE = new PassThroughMapper();
 
   private PassThroughMapper() {
     // No instances.
   }
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

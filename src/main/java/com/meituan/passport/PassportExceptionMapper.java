@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Shared stateless mapper for ApiException values; the fragment builds the result, and any other
  * Throwable type fails the cast.
  */
-public final class PassportExceptionMapper implements rx.functions.e {
+public final class PassportExceptionMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private static final PassportExceptionMapper instance = new PassportExceptionMapper();
 
     private PassportExceptionMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -168,7 +168,7 @@ public final class PassportUtils {
 				return context.getPackageManager().getApplicationIcon(packageName);
 			} catch (Exception ignore) {
 			}
-			return android.support.v4.content.res.c.a(context.getResources(), android.R.drawable.sym_def_app_icon, null);
+			return android.support.v4.content.res.ResourcesCompat.getDrawable(context.getResources(), android.R.drawable.sym_def_app_icon, null);
 		}
 	}
 

@@ -15,6 +15,6 @@ public final class PasswordFlowMapper implements Func1 {
 
     @Override
     public final Object call(Object pair) {
-        return PatchProxy.isSupport(new Object[]{pair}, this, quickRedirect, false, 2675) ? PatchProxy.accessDispatch(new Object[]{pair}, this, quickRedirect, false, 2675) : ResetPasswordFragment.access$3000(this.resetFragment, pair);
+        return PatchProxy.isSupport(new Object[]{pair}, this, quickRedirect, false, 2675) ? PatchProxy.accessDispatch(new Object[]{pair}, this, quickRedirect, false, 2675) : ResetPasswordFragment.passwordsNotEqualTip(this.resetFragment, pair);
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 判断两个密码都不为空且长度相同
  */
-public final class PasswordLengthMatchFunction implements rx.functions.e<Pair<CharSequence, CharSequence>, Boolean> {
+public final class PasswordLengthMatchFunction implements rx.functions.Func1<Pair<CharSequence, CharSequence>, Boolean> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final PasswordLengthMatchFunction instance =
             new PasswordLengthMatchFunction();
@@ -16,7 +16,7 @@ public final class PasswordLengthMatchFunction implements rx.functions.e<Pair<Ch
     private PasswordLengthMatchFunction() {
     }
 
-    public static rx.functions.e<Pair<CharSequence, CharSequence>, Boolean> getInstance() {
+    public static rx.functions.Func1<Pair<CharSequence, CharSequence>, Boolean> getInstance() {
         return instance;
     }
 

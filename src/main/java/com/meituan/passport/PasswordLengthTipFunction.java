@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Turns a rejected-length submit into a tip dialog.
  */
-public final class PasswordLengthTipFunction implements rx.functions.e<Object, AlertDialogFragment.TipDialog> {
+public final class PasswordLengthTipFunction implements rx.functions.Func1<Object, AlertDialogFragment.MessageDialog> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ResetPasswordFragment fragment;
 
@@ -15,9 +15,9 @@ public final class PasswordLengthTipFunction implements rx.functions.e<Object, A
      * Creates a new instance per call because the fragment is needed for getString. Shared state
      * would hold on to one fragment.
      */
-    static rx.functions.e getInstance(final ResetPasswordFragment fragment) {
+    static rx.functions.Func1 getInstance(final ResetPasswordFragment fragment) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, 3671)) {
-            return (rx.functions.e) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, 3671);
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, 3671);
         }
         return new PasswordLengthTipFunction(fragment);
     }
@@ -27,9 +27,9 @@ public final class PasswordLengthTipFunction implements rx.functions.e<Object, A
     }
 
     @Override
-    public AlertDialogFragment.TipDialog call(final Object click) {
+    public AlertDialogFragment.MessageDialog call(final Object click) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{click}, this, changeQuickRedirect, false, 3670)) {
-            return (AlertDialogFragment.TipDialog) PatchProxy.accessDispatch(new Object[]{click}, this, changeQuickRedirect, false, 3670);
+            return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{click}, this, changeQuickRedirect, false, 3670);
         }
         return ResetPasswordFragment.lengthImproperTip(fragment, click);
     }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Checks a password and its confirmation for AccountMergeFragment. The owner and label are fixed
  * per instance, so callers create new ones.
  */
-public final class PasswordValidationFunction implements rx.functions.f<String, String, Object> {
+public final class PasswordValidationFunction implements rx.functions.Func2<String, String, Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final AccountMergeFragment owner;
@@ -19,7 +19,7 @@ public final class PasswordValidationFunction implements rx.functions.f<String, 
     }
 
     @Override
-    public Object a(final String password, final String confirm) {
+    public Object call(final String password, final String confirm) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{password, confirm}, this, changeQuickRedirect, false, 3573)) {
             return PatchProxy.accessDispatch(new Object[]{password, confirm}, this, changeQuickRedirect, false, 3573);
         }

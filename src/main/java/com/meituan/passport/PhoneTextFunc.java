@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, so the single shared instance serves every subscription.
  */
-public final class PhoneTextFunc implements rx.functions.e {
+public final class PhoneTextFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private PhoneTextFunc() {
@@ -14,7 +14,7 @@ public final class PhoneTextFunc implements rx.functions.e {
 
     private static final PhoneTextFunc instance = new PhoneTextFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

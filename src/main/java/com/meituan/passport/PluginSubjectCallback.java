@@ -8,9 +8,9 @@ import com.meituan.robust.ChangeQuickRedirect;
  */
 public final class PluginSubjectCallback implements OAuthItemsHolder.OAuthMarker {
     public static ChangeQuickRedirect redirector;
-    private final rx.subjects.b subject;
+    private final rx.subjects.PublishSubject subject;
 
-    PluginSubjectCallback(rx.subjects.b subject) {
+    PluginSubjectCallback(rx.subjects.PublishSubject subject) {
         this.subject = subject;
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Consumes an ApiException and returns nothing; unpatched, its only effect is the call on the
  * captured LoginFragment2 through access$4600.
  */
-public final class PresenterErrorHandlerOne implements rx.functions.b {
+public final class PresenterErrorHandlerOne implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final LoginFragment2 presenter;
 

@@ -4,7 +4,7 @@ import com.meituan.passport.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class PresenterErrorMapperOne implements rx.functions.e {
+public final class PresenterErrorMapperOne implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private final LoginFragment2 presenter;
 

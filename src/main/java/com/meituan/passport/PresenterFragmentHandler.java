@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class PresenterFragmentHandler implements rx.functions.b {
+public final class PresenterFragmentHandler implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final LoginFragment2 presenter;
 
@@ -14,9 +14,9 @@ public final class PresenterFragmentHandler implements rx.functions.b {
     @Override
     public final void call(Object obj) {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4180)) {
-            // Returns nothing; the presenter and the cast android.support.v4.app.j go to
+            // Returns nothing; the presenter and the cast android.support.v4.app.DialogFragment go to
             // access$5500 unless a patch claims id 4180.
-            LoginFragment2.access$5500(this.presenter, (android.support.v4.app.j) obj);
+            LoginFragment2.access$5500(this.presenter, (android.support.v4.app.DialogFragment) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 4180);
         }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * a(obj, obj2) receives both values together; each must be a String or null, or its cast throws.
  */
-public final class PresenterStringPairCombiner implements rx.functions.f {
+public final class PresenterStringPairCombiner implements rx.functions.Func2 {
     public static ChangeQuickRedirect redirect;
     private final LoginFragment2 presenter;
     private final LoginFragment2.LoginCredentials callback;
@@ -17,7 +17,7 @@ public final class PresenterStringPairCombiner implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2) {
+    public final Object call(Object obj, Object obj2) {
         // Order matters: presenter and credentials come first, then obj before obj2, into
         // access$5600.
         return (redirect == null || !PatchProxy.isSupport(new Object[]{obj, obj2}, this, redirect, false, 3620)) ? LoginFragment2.access$5600(this.presenter, this.callback, (String) obj, (String) obj2) : PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, redirect, false, 3620);

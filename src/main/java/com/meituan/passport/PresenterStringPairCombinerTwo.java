@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class PresenterStringPairCombinerTwo implements rx.functions.f {
+public final class PresenterStringPairCombinerTwo implements rx.functions.Func2 {
     public static ChangeQuickRedirect redirect;
     private final LoginFragment2 presenter;
     private final LoginFragment2.LoginCredentials callback;
@@ -20,7 +20,7 @@ public final class PresenterStringPairCombinerTwo implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2) {
+    public final Object call(Object obj, Object obj2) {
         // Order into access$6200 is presenter, credentials, key, then obj and obj2; swapping the
         // inputs changes what it receives.
         return (redirect == null || !PatchProxy.isSupport(new Object[]{obj, obj2}, this, redirect, false, 3027)) ? LoginFragment2.access$6200(this.presenter, this.callback, this.key, (String) obj, (String) obj2) : PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, redirect, false, 3027);

@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class PresenterThrowableMapperTwo implements rx.functions.e {
+public final class PresenterThrowableMapperTwo implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private final LoginFragment2 presenter;
     private final LoginFragment2.LoginCredentials callback;

@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class PresenterVoidHandler implements rx.functions.b {
+public final class PresenterVoidHandler implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final LoginFragment2 presenter;
 

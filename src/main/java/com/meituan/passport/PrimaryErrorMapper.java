@@ -8,18 +8,18 @@ import com.meituan.robust.PatchProxy;
  * Holds no state, so one shared instance serves every stream. The private constructor keeps
  * callers on getInstance.
  */
-public final class PrimaryErrorMapper implements rx.functions.e {
+public final class PrimaryErrorMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static final PrimaryErrorMapper instance = new PrimaryErrorMapper();
 
     private PrimaryErrorMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
-    @Override // rx.functions.e
+    @Override // rx.functions.Func1
     public final Object call(Object obj) {
         // Input must be an ApiException, or the cast throws. BindPhoneActivity produces the mapped
         // value.

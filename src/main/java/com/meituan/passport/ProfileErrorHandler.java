@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Same shape as the other error mappers, but its own patch id lets a patch change it separately.
  */
-public final class ProfileErrorHandler implements rx.functions.e {
+public final class ProfileErrorHandler implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 

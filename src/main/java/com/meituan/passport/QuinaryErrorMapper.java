@@ -8,18 +8,18 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton that maps an ApiException through BindPhoneActivity. It is reached only via
  * getInstance.
  */
-public final class QuinaryErrorMapper implements rx.functions.e {
+public final class QuinaryErrorMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static final QuinaryErrorMapper instance = new QuinaryErrorMapper();
 
     private QuinaryErrorMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
-    @Override // rx.functions.e
+    @Override // rx.functions.Func1
     public final Object call(Object obj) {
         // Input that is not an ApiException throws ClassCastException before the activity helper
         // runs.

@@ -5,13 +5,13 @@ import com.meituan.robust.PatchProxy;
 
 public final class RefreshRunnable implements Runnable {
 
-    private final AccountPresenter presenter;
+    private final UserManager presenter;
 
-    private RefreshRunnable(final AccountPresenter presenter) {
+    private RefreshRunnable(final UserManager presenter) {
         this.presenter = presenter;
     }
 
-    public static Runnable create(final AccountPresenter presenter) {
+    public static Runnable create(final UserManager presenter) {
         return (Runnable) ((changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{presenter}, null, changeQuickRedirect, true, 2644)) ? new RefreshRunnable(presenter) : PatchProxy.accessDispatch(new Object[]{presenter}, null, changeQuickRedirect, true, 2644));
     }
 
@@ -20,7 +20,7 @@ public final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2643)) {
-            AccountPresenter.access$3000(presenter);
+            UserManager.requestRefresh(presenter);
         } else {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 2643);
         }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Fragment-bound error mapper; its own patch id keeps a patch here from touching the other error
  * mappers.
  */
-public final class RegisterErrorHandler implements rx.functions.e {
+public final class RegisterErrorHandler implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 

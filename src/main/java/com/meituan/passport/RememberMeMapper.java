@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless singleton with the same input type as BooleanMapper2, but it delegates to access$4500.
  */
-public final class RememberMeMapper implements rx.functions.e {
+public final class RememberMeMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final RememberMeMapper INSTANCE = new RememberMeMapper();
 
     private RememberMeMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -4,7 +4,7 @@ import com.meituan.passport.api.OpenApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ResetPasswordCombiner implements rx.functions.f {
+public final class ResetPasswordCombiner implements rx.functions.Func2 {
     public static ChangeQuickRedirect quickRedirect;
     private final OpenApi api;
     private final String code;
@@ -21,7 +21,7 @@ public final class ResetPasswordCombiner implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object password, Object flags) {
-        return PatchProxy.isSupport(new Object[]{password, flags}, this, quickRedirect, false, 2442) ? PatchProxy.accessDispatch(new Object[]{password, flags}, this, quickRedirect, false, 2442) : ResetPasswordFragment.access$3600(this.fragment, this.api, this.account, this.message, this.code, (String) password, (String) flags);
+    public final Object call(Object password, Object flags) {
+        return PatchProxy.isSupport(new Object[]{password, flags}, this, quickRedirect, false, 2442) ? PatchProxy.accessDispatch(new Object[]{password, flags}, this, quickRedirect, false, 2442) : ResetPasswordFragment.callResetApi(this.fragment, this.api, this.account, this.message, this.code, (String) password, (String) flags);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 
 import com.meituan.SafeWebView;
 import com.meituan.android.common.performance.WebViewClientAnalyser;
-import com.meituan.passport.dialogs.MessageDialog;
+import com.meituan.passport.dialogs.ErrorDialogFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,11 +28,11 @@ import rx.functions.Action1;
 public final class ResetPasswordDialog extends FragmentLifecycleBase {
 
     public ResetPasswordDialog() {
-        observable = subject.c();
+        observable = subject.asObservable();
     }
 
-    public rx.c<String> observable;
-    final rx.subjects.b<String> subject = rx.subjects.b.h();
+    public rx.Observable<String> observable;
+    final rx.subjects.PublishSubject<String> subject = rx.subjects.PublishSubject.create();
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -40,7 +40,7 @@ public final class ResetPasswordDialog extends FragmentLifecycleBase {
     public final void onStart() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 3886)) {
             super.onStart();
-            final Dialog dialog = c();
+            final Dialog dialog = getDialog();
             final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
             layoutParams.width = -1;
@@ -71,7 +71,7 @@ public final class ResetPasswordDialog extends FragmentLifecycleBase {
     public final void onViewCreated(final View view, final Bundle bundle) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{view, bundle}, this, changeQuickRedirect, false, 3888)) {
             super.onViewCreated(view, bundle);
-            final rx.subjects.b urlSubject = rx.subjects.b.h();
+            final rx.subjects.PublishSubject urlSubject = rx.subjects.PublishSubject.create();
             final WebView webView = (WebView) view.findViewById(R.id.webview);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLoadWithOverviewMode(true);
@@ -134,7 +134,7 @@ public final class ResetPasswordDialog extends FragmentLifecycleBase {
                 }
             });
             webView.loadUrl(String.format("https://m.shop.example/platform/webview?f=android&content={method:unlock,v:2,params:{username:%s}}", Uri.encode(string)));
-            urlSubject.a(g()).a(UnlockAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this, string}, null, UnlockAction.changeQuickRedirect, true, 3441)
+            urlSubject.compose(bindToLifecycle()).subscribe(UnlockAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this, string}, null, UnlockAction.changeQuickRedirect, true, 3441)
                     ? (Action1) PatchProxy.accessDispatch(new Object[]{this, string}, null, UnlockAction.changeQuickRedirect, true, 3441)
                     : new UnlockAction(this, string));
         } else {
@@ -146,7 +146,7 @@ public final class ResetPasswordDialog extends FragmentLifecycleBase {
     public final void onCancel(final DialogInterface dialogInterface) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 3889)) {
             super.onCancel(dialogInterface);
-            subject.onError(new MessageDialog.DialogMessageException(getArguments().getString("message")));
+            subject.onError(new ErrorDialogFragment.DialogMessageException(getArguments().getString("message")));
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 3889);
@@ -168,9 +168,9 @@ public final class ResetPasswordDialog extends FragmentLifecycleBase {
                     bundle.putString("code", queryParameter4);
                     bundle.putInt("resetpasswordType", 1);
                     resetPasswordFragment.setArguments(bundle);
-                    resetPasswordFragment.tokenSubject.a((rx.d) resetPasswordDialog.subject);
-                    resetPasswordFragment.a(resetPasswordDialog.getFragmentManager(), "resetPassword");
-                    resetPasswordDialog.a();
+                    resetPasswordFragment.tokenSubject.subscribe((rx.Observer) resetPasswordDialog.subject);
+                    resetPasswordFragment.show(resetPasswordDialog.getFragmentManager(), "resetPassword");
+                    resetPasswordDialog.dismiss();
                 }
             } else if (str.contains("unfreeze") && !TextUtils.isEmpty(queryParameter3) && TextUtils.equals("0", queryParameter)) {
                 resetPasswordDialog.subject.onNext(queryParameter3);

@@ -31,16 +31,16 @@ import com.meituan.robust.PatchProxy;
 public final class ResetPasswordFragment extends FragmentLifecycleBase {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final rx.subjects.b<String> tokenSubject = rx.subjects.b.h();
+    public final rx.subjects.PublishSubject<String> tokenSubject = rx.subjects.PublishSubject.create();
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Every PatchProxy guard in this file works the same way: when a patch is installed for
         // this method id, its result replaces the body below.
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3911)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3911);
         }
-        final Dialog dialog = super.a(savedInstanceState);
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setTitle(R.string.passport_reset_password);
         final Window dialogWindow = dialog.getWindow();
         final WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
@@ -91,81 +91,81 @@ public final class ResetPasswordFragment extends FragmentLifecycleBase {
         final TextView confirmPasswordView = (TextView) view.findViewById(R.id.confirm_password);
         final Button submitButton = (Button) view.findViewById(R.id.submit);
         // The two fields are paired so each check sees both current texts together.
-        final rx.c passwordUpdates = com.jakewharton.rxbinding.widget.c.a(passwordView);
-        final rx.c confirmPasswordUpdates = com.jakewharton.rxbinding.widget.c.a(confirmPasswordView);
-        final rx.c passwordPairs =
-                rx.c.a(passwordUpdates, confirmPasswordUpdates, PairCombiner.getInstance());
+        final rx.Observable passwordUpdates = com.jakewharton.rxbinding.widget.RxTextView.textChanges(passwordView);
+        final rx.Observable confirmPasswordUpdates = com.jakewharton.rxbinding.widget.RxTextView.textChanges(confirmPasswordView);
+        final rx.Observable passwordPairs =
+                rx.Observable.combineLatest(passwordUpdates, confirmPasswordUpdates, PairCombiner.getInstance());
         //判断输入的两个密码都不为空且长度相同
-        final rx.c lengthMatches = passwordPairs.e(
-                PasswordLengthMatchFunction.getInstance()).e();
+        final rx.Observable lengthMatches = passwordPairs.map(
+                PasswordLengthMatchFunction.getInstance()).distinctUntilChanged();
         // The submit button is enabled only while isLengthEqual holds, so empty fields keep it
         // disabled.
-        lengthMatches.a(compose()).a(
-                ButtonEnabler.from(submitButton));
+        lengthMatches.compose(compose()).subscribe(
+                new ButtonEnabler(submitButton));
 
         // One click stream is shared by three branches: improper length, unequal text, and valid
         // passwords that go on to the request.
-        final rx.c submitClicks = com.jakewharton.rxbinding.view.a_2.a(submitButton).g();
+        final rx.Observable submitClicks = com.jakewharton.rxbinding.view.RxView.clicks(submitButton).share();
         // 点击提交时，检查密码长度以及两次输入是否相同
-        final rx.c invalidLengthSubmits =
-                submitClicks.a(passwordPairs, VoidPairMerger.getInstance())
-                        .c(PairMapper.getInstance()).a(Object.class);
-        final rx.c unequalPasswordSubmits =
-                submitClicks.a(passwordPairs, VoidPairCombiner.getInstance())
-                        .c(PairExtractor.getInstance()).a(Object.class);
+        final rx.Observable invalidLengthSubmits =
+                submitClicks.withLatestFrom(passwordPairs, VoidPairMerger.getInstance())
+                        .filter(PairMapper2.getInstance()).ofType(Object.class);
+        final rx.Observable unequalPasswordSubmits =
+                submitClicks.withLatestFrom(passwordPairs, VoidPairCombiner.getInstance())
+                        .filter(PairExtractor.getInstance()).ofType(Object.class);
         // 密码合格则请求接口
-        final rx.c submittedPasswords =
-                submitClicks.a(passwordPairs, VoidPairJoiner.getInstance())
-                        .c(PairFirstMapper.getInstance())
-                        .e(PairFirstFunction.getInstance());
+        final rx.Observable submittedPasswords =
+                submitClicks.withLatestFrom(passwordPairs, VoidPairJoiner.getInstance())
+                        .filter(PairFirstMapper.getInstance())
+                        .map(PairFirstFunction.getInstance());
 
         // The API instance is created once per view creation and shared by all submits.
-        final OpenApi openApi = PluginManager.getInstance().getApiFactory().create(OpenApi.class);
-        final rx.c requestEvents =
+        final OpenApi openApi = PluginManager.getInstance().getApiProvider().createService(OpenApi.class);
+        final rx.Observable requestEvents =
                 submittedPasswords
-                        .h(ResetPasswordRequestFunction.getInstance(this, openApi, user, code)).g();
+                        .flatMap(ResetPasswordRequestFunction.getInstance(this, openApi, user, code)).share();
 
         // Progress is shown (true) for each submitted password and hidden (false) on events chosen
         // by EventCompletedFunction.
-        final rx.c progressEvents = rx.c.a(
-                submittedPasswords.e(ConstantTrueFunction.getInstance()), requestEvents.c(
-                        EventCompletedFunction.getInstance()).e(AlwaysFalseFunction.getInstance()));
+        final rx.Observable progressEvents = rx.Observable.merge(
+                submittedPasswords.map(ConstantTrueFunction.getInstance()), requestEvents.filter(
+                        EventCompletedFunction.getInstance()).map(AlwaysFalseFunction.getInstance()));
         ProgressDialogFragment.subscribeProgress(getChildFragmentManager(),
-                progressEvents.a(compose()));
+                progressEvents.compose(compose()));
 
-        final rx.c successEvents = requestEvents.c(SubscriptionFlagSelector.getInstance())
-                .e(ReplayValueSelector.getInstance())
-                .c(ResultSuccessSelector.getInstance());
+        final rx.Observable successEvents = requestEvents.filter(SubscriptionFlagSelector.getInstance())
+                .map(ReplayValueSelector.getInstance())
+                .filter(ResultSuccessSelector.getInstance());
         // ApiException failures do two things: their message is shown as a tip, and they clear
         // both fields through passwordResets.
-        final rx.c apiErrors = requestEvents
-                .c(IsLoginErrorFunction.getInstance())
-                .e(GetNextValueFunction.getInstance()).a(ApiException.class);
+        final rx.Observable apiErrors = requestEvents
+                .filter(IsLoginErrorFunction.getInstance())
+                .map(GetNextValueFunction.getInstance()).ofType(ApiException.class);
         // Other failures only show the clock or IO tip. The typed passwords are kept.
-        final rx.c otherErrors = requestEvents
-                .c(IsNotLoginErrorFunction.getInstance())
-                .e(GetValueFunction.getInstance());
+        final rx.Observable otherErrors = requestEvents
+                .filter(IsNotLoginErrorFunction.getInstance())
+                .map(GetValueFunction.getInstance());
 
-        final rx.c passwordLengthErrors =
-                invalidLengthSubmits.e(PasswordLengthTipFunction.getInstance(this));
-        final rx.c unmatchedPasswordErrors =
-                unequalPasswordSubmits.e(PasswordFlowMapper.getInstance(this));
-        final rx.c apiPasswordErrors =
-                apiErrors.e(ApiExceptionMapper.getInstance());
-        final rx.c allPasswordErrors =
-                rx.c.a(passwordLengthErrors, unmatchedPasswordErrors, apiPasswordErrors,
-                        otherErrors.e(ErrorHandler.getInstance(this)));
-        allPasswordErrors.a(compose())
-                .a(DialogShower.getInstance(this));
+        final rx.Observable passwordLengthErrors =
+                invalidLengthSubmits.map(PasswordLengthTipFunction.getInstance(this));
+        final rx.Observable unmatchedPasswordErrors =
+                unequalPasswordSubmits.map(new PasswordFlowMapper(this));
+        final rx.Observable apiPasswordErrors =
+                apiErrors.map(ApiExceptionMapper.getInstance());
+        final rx.Observable allPasswordErrors =
+                rx.Observable.merge(passwordLengthErrors, unmatchedPasswordErrors, apiPasswordErrors,
+                        otherErrors.map(new ErrorHandler3(this)));
+        allPasswordErrors.compose(compose())
+                .subscribe(new DialogShower(this));
         // Any rejected submit or ApiException empties both fields and returns focus to the first
         // one.
-        final rx.c passwordResets =
-                rx.c.a(apiErrors, invalidLengthSubmits, unequalPasswordSubmits);
-        passwordResets.a(compose())
-                .a(TextPairUpdater.getInstance(passwordView, confirmPasswordView));
+        final rx.Observable passwordResets =
+                rx.Observable.merge(apiErrors, invalidLengthSubmits, unequalPasswordSubmits);
+        passwordResets.compose(compose())
+                .subscribe(new TextPairUpdater(passwordView, confirmPasswordView));
 
-        successEvents.a(compose()).a(
-                ResultConsumer.getInstance(this));
+        successEvents.compose(compose()).subscribe(
+                new ResultConsumer2(this));
     }
 
     @Override
@@ -239,15 +239,15 @@ public final class ResetPasswordFragment extends FragmentLifecycleBase {
         return pair.first;
     }
 
-    static rx.c requestResetPassword(final ResetPasswordFragment fragment, final OpenApi api, final String user,
+    static rx.Observable requestResetPassword(final ResetPasswordFragment fragment, final OpenApi api, final String user,
                                      final String code, final CharSequence password) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, user, code, password}, fragment, changeQuickRedirect, false, 3927)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{api, user, code, password}, fragment, changeQuickRedirect, false, 3927);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{api, user, code, password}, fragment, changeQuickRedirect, false, 3927);
         }
         // ResetPasswordApiCall takes password before code, which differs from this method's
         // parameter order.
-        return RequestObservables.create(
-                ResetPasswordApiCall.getInstance(fragment, api, user, password, code)).f();
+        return ObservableCombiners.loadWithPlugins(
+                new ResetPasswordCombiner(fragment, api, user, password, code)).materialize();
     }
 
     static Boolean progressShown(final CharSequence password) {
@@ -260,14 +260,14 @@ public final class ResetPasswordFragment extends FragmentLifecycleBase {
     /**
      * Used by EventCompletedFunction to select the events that hide progress.
      */
-    static Boolean isTerminalEvent(final rx.b event) {
+    static Boolean isTerminalEvent(final rx.Notification event) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3925)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3925);
         }
-        return event.b() || event.c();
+        return event.isOnError() || event.isOnCompleted();
     }
 
-    static Boolean progressHidden(final rx.b event) {
+    static Boolean progressHidden(final rx.Notification event) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3924)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3924);
         }
@@ -278,63 +278,63 @@ public final class ResetPasswordFragment extends FragmentLifecycleBase {
      * Together with isOtherError, this splits the events where b() holds by whether b_3 is an
      * ApiException. Events where b() is false match neither.
      */
-    static Boolean isApiError(final rx.b event) {
+    static Boolean isApiError(final rx.Notification event) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3923)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3923);
         }
-        return event.b() && event.b_3 instanceof ApiException;
+        return event.isOnError() && event.getThrowable() instanceof ApiException;
     }
 
-    static Boolean isOtherError(final rx.b event) {
+    static Boolean isOtherError(final rx.Notification event) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3922)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3922);
         }
-        return event.b() && !(event.b_3 instanceof ApiException);
+        return event.isOnError() && !(event.getThrowable() instanceof ApiException);
     }
 
-    static AlertDialogFragment.TipDialog lengthImproperTip(final ResetPasswordFragment fragment, final Object click) {
+    static AlertDialogFragment.MessageDialog lengthImproperTip(final ResetPasswordFragment fragment, final Object click) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{click}, fragment, changeQuickRedirect, false, 3921)) {
-            return (AlertDialogFragment.TipDialog) PatchProxy.accessDispatch(new Object[]{click}, fragment, changeQuickRedirect, false, 3921);
+            return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{click}, fragment, changeQuickRedirect, false, 3921);
         }
-        return AlertDialogFragment.TipDialog.newInstance(
+        return AlertDialogFragment.MessageDialog.newInstance(
                 fragment.getString(R.string.passport_signup_tips_password_length_improper));
     }
 
-    static AlertDialogFragment.TipDialog passwordsNotEqualTip(final ResetPasswordFragment fragment, final Object click) {
+    static AlertDialogFragment.MessageDialog passwordsNotEqualTip(final ResetPasswordFragment fragment, final Object click) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{click}, fragment, changeQuickRedirect, false, 3920)) {
-            return (AlertDialogFragment.TipDialog) PatchProxy.accessDispatch(new Object[]{click}, fragment, changeQuickRedirect, false, 3920);
+            return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{click}, fragment, changeQuickRedirect, false, 3920);
         }
-        return AlertDialogFragment.TipDialog.newInstance(
+        return AlertDialogFragment.MessageDialog.newInstance(
                 fragment.getString(R.string.passport_signup_tips_passwords_not_equal));
     }
 
-    static AlertDialogFragment.TipDialog apiErrorTip(final ApiException exception) {
+    static AlertDialogFragment.MessageDialog apiErrorTip(final ApiException exception) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{exception}, null, changeQuickRedirect, true, 3919)) {
-            return (AlertDialogFragment.TipDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, changeQuickRedirect, true, 3919);
+            return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, changeQuickRedirect, true, 3919);
         }
-        return AlertDialogFragment.TipDialog.newInstance(exception.getMessage());
+        return AlertDialogFragment.MessageDialog.newInstance(exception.getMessage());
     }
 
     /**
      * A clock-related failure gets its own message. Every other non-API failure is reported as an
      * IO error.
      */
-    static AlertDialogFragment.TipDialog otherErrorTip(final ResetPasswordFragment fragment, final Throwable throwable) {
+    static AlertDialogFragment.MessageDialog otherErrorTip(final ResetPasswordFragment fragment, final Throwable throwable) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, changeQuickRedirect, false, 3918)) {
-            return (AlertDialogFragment.TipDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, changeQuickRedirect, false, 3918);
+            return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, changeQuickRedirect, false, 3918);
         }
-        return AlertDialogFragment.TipDialog.newInstance(fragment.getString(SystemClockChecker.isClockError(throwable)
+        return AlertDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isCertificateError(throwable)
                 ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
-    static void showTip(final ResetPasswordFragment fragment, final AlertDialogFragment.TipDialog dialog) {
+    static void showTip(final ResetPasswordFragment fragment, final AlertDialogFragment.MessageDialog dialog) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{dialog}, fragment, changeQuickRedirect, false, 3917)) {
             PatchProxy.accessDispatchVoid(new Object[]{dialog}, fragment, changeQuickRedirect, false, 3917);
             return;
         }
         // Shown through the activity's fragment manager under the tag "tips", not through the
         // child manager.
-        dialog.a(fragment.getActivity().getSupportFragmentManager(), "tips");
+        dialog.show(fragment.getActivity().getSupportFragmentManager(), "tips");
     }
 
     /**
@@ -357,18 +357,18 @@ public final class ResetPasswordFragment extends FragmentLifecycleBase {
         }
         // The token must be emitted before completion; a subscriber would miss it if onCompleted
         // ran first.
-        fragment.a();
+        fragment.dismiss();
         Toast.makeText(fragment.getActivity(), R.string.passport_reset_password_success, Toast.LENGTH_SHORT).show();
         fragment.tokenSubject.onNext(result.getToken());
         fragment.tokenSubject.onCompleted();
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 
-    static rx.c callResetApi(final ResetPasswordFragment fragment, final OpenApi api, final String user,
+    static rx.Observable callResetApi(final ResetPasswordFragment fragment, final OpenApi api, final String user,
                              final CharSequence password, final String code,
                              final String requestCode, final String responseCode) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, user, password, code, requestCode, responseCode}, fragment, changeQuickRedirect, false, 3928)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{api, user, password, code, requestCode, responseCode}, fragment, changeQuickRedirect, false, 3928);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{api, user, password, code, requestCode, responseCode}, fragment, changeQuickRedirect, false, 3928);
         }
         // A missing "resetpasswordType" reads as 0 and takes resetPassword without the code. Any
         // other value calls riskResetPassword with the code. The same password string fills both

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Holds the fragment, API, user and code fixed at creation. Each password it receives produces a
  * new reset request.
  */
-public final class ResetPasswordRequestFunction implements rx.functions.e<CharSequence, rx.c> {
+public final class ResetPasswordRequestFunction implements rx.functions.Func1<CharSequence, rx.Observable> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final OpenApi api;
@@ -20,10 +20,10 @@ public final class ResetPasswordRequestFunction implements rx.functions.e<CharSe
      * Unlike the stateless singletons, this creates a new instance on every call because it holds
      * per-screen state.
      */
-    static rx.functions.e getInstance(final ResetPasswordFragment fragment,
+    static rx.functions.Func1 getInstance(final ResetPasswordFragment fragment,
                                       final OpenApi api, final String user, final String code) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment, api, user, code}, null, changeQuickRedirect, true, 3254)) {
-            return (rx.functions.e) PatchProxy.accessDispatch(new Object[]{fragment, api, user, code}, null, changeQuickRedirect, true, 3254);
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{fragment, api, user, code}, null, changeQuickRedirect, true, 3254);
         }
         return new ResetPasswordRequestFunction(fragment, api, user, code);
     }
@@ -37,9 +37,9 @@ public final class ResetPasswordRequestFunction implements rx.functions.e<CharSe
     }
 
     @Override
-    public rx.c call(final CharSequence password) {
+    public rx.Observable call(final CharSequence password) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{password}, this, changeQuickRedirect, false, 3253)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{password}, this, changeQuickRedirect, false, 3253);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{password}, this, changeQuickRedirect, false, 3253);
         }
 
         return ResetPasswordFragment.requestResetPassword(fragment, api, user, code, password);

@@ -4,17 +4,17 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless singleton. Unlike ValueExtractor2, it reads no field itself and leaves the whole rx.b
+ * Stateless singleton. Unlike ValueExtractor2, it reads no field itself and leaves the whole rx.Notification
  * to access$3200.
  */
-public final class ResponseExtractor implements rx.functions.e {
+public final class ResponseExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ResponseExtractor INSTANCE = new ResponseExtractor();
 
     private ResponseExtractor() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -23,7 +23,7 @@ public final class ResponseExtractor implements rx.functions.e {
         if (redirect != null && PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3249)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3249);
         }
-        // An input that is not an rx.b throws ClassCastException here.
-        return NickSignupFragment.access$3200((rx.b) obj);
+        // An input that is not an rx.Notification throws ClassCastException here.
+        return NickSignupFragment.access$3200((rx.Notification) obj);
     }
 }

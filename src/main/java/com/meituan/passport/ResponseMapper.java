@@ -4,16 +4,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless singleton over rx.b values. getInstance always returns the same object.
+ * Stateless singleton over rx.Notification values. getInstance always returns the same object.
  */
-public final class ResponseMapper implements rx.functions.e {
+public final class ResponseMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final ResponseMapper INSTANCE = new ResponseMapper();
 
     private ResponseMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -22,8 +22,8 @@ public final class ResponseMapper implements rx.functions.e {
         if (redirect != null && PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4111)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4111);
         }
-        // An input that is not an rx.b throws ClassCastException here. Null is passed on
+        // An input that is not an rx.Notification throws ClassCastException here. Null is passed on
         // unchecked.
-        return NickSignupFragment.access$2800((rx.b) obj);
+        return NickSignupFragment.access$2800((rx.Notification) obj);
     }
 }

@@ -7,9 +7,9 @@ import rx.functions.Action1;
 
 public final class ResultAction implements Action1 {
 
-    private final AccountPresenter presenter;
+    private final UserManager presenter;
 
-    ResultAction(final AccountPresenter presenter) {
+    ResultAction(final UserManager presenter) {
         this.presenter = presenter;
     }
 
@@ -18,7 +18,7 @@ public final class ResultAction implements Action1 {
     @Override
     public final void call(final Object obj) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3781)) {
-            AccountPresenter.access$2400(presenter, (rx.b) obj);
+            UserManager.finishRefresh(presenter, (rx.Notification) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, changeQuickRedirect, false, 3781);
         }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Holds a strong reference to the fragment, so the fragment stays reachable as long as this
  * consumer is.
  */
-public final class ResultConsumer implements rx.functions.b {
+public final class ResultConsumer implements rx.functions.Action1 {
 
     private final AccountMergeFragment resultHandler;
 

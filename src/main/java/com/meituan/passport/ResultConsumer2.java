@@ -19,7 +19,7 @@ public final class ResultConsumer2 implements Action1 {
         if (PatchProxy.isSupport(new Object[]{result}, this, quickRedirect, false, 2526)) {
             PatchProxy.accessDispatchVoid(new Object[]{result}, this, quickRedirect, false, 2526);
         } else {
-            ResetPasswordFragment.access$3500(this.resetFragment, (Result) result);
+            ResetPasswordFragment.onResetSuccess(this.resetFragment, (Result) result);
         }
     }
 }

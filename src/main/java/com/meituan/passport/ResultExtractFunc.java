@@ -20,6 +20,6 @@ public final class ResultExtractFunc implements Func1 {
 
     @Override
     public final Object call(final Object obj) {
-        return changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3614) ? AccountPresenter.access$2000((rx.b) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 3614);
+        return changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3614) ? UserManager.unwrapNotification((rx.Notification) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 3614);
     }
 }

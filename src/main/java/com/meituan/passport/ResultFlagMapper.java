@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Keeps no state, so one instance is shared. It supplies the Boolean for its step in the
  * onViewCreated chain.
  */
-public final class ResultFlagMapper implements rx.functions.e<rx.b<YodaConfirmFragment.YodaResult>, Boolean> {
+public final class ResultFlagMapper implements rx.functions.Func1<rx.Notification<YodaConfirmFragment.YodaResult>, Boolean> {
 
     static public ChangeQuickRedirect patchRedirect;
 
@@ -16,12 +16,12 @@ public final class ResultFlagMapper implements rx.functions.e<rx.b<YodaConfirmFr
 	private ResultFlagMapper() {
 	}
 
-	public static rx.functions.e<rx.b<YodaConfirmFragment.YodaResult>, Boolean> getInstance() {
+	public static rx.functions.Func1<rx.Notification<YodaConfirmFragment.YodaResult>, Boolean> getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-    public Boolean call(rx.b<YodaConfirmFragment.YodaResult> booleanLoginBindResult) {
+    public Boolean call(rx.Notification<YodaConfirmFragment.YodaResult> booleanLoginBindResult) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{booleanLoginBindResult}, this, patchRedirect, false, 4207)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{booleanLoginBindResult}, this, patchRedirect, false, 4207);
         } else {

@@ -4,11 +4,11 @@ import com.meituan.passport.SmsVerifyFragment.LoginPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.b;
+import rx.Notification;
 import rx.functions.Func1;
 
 /**
- * Stateless singleton that hands each rx.b value to LoginPresenter.mapResult.
+ * Stateless singleton that hands each rx.Notification value to LoginPresenter.mapResult.
  */
 public final class ResultMapFunc implements Func1<Object, Object> {
     public static ChangeQuickRedirect quickRedirect;
@@ -30,7 +30,7 @@ public final class ResultMapFunc implements Func1<Object, Object> {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{bVar}, this, quickRedirect, false, 3642)) {
             return PatchProxy.accessDispatch(new Object[]{bVar}, this, quickRedirect, false, 3642);
         }
-        // Non-rx.b input throws ClassCastException before mapResult runs; null passes the cast.
+        // Non-rx.Notification input throws ClassCastException before mapResult runs; null passes the cast.
         return LoginPresenter.mapResult((b) bVar);
     }
 }

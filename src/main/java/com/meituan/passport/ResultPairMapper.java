@@ -9,15 +9,15 @@ import com.meituan.robust.PatchProxy;
  * Holds one YodaResult and pairs it with each fingerprint string. The result goes in first and the
  * fingerprint in second, the order verifyLogin reads them in.
  */
-public final class ResultPairMapper implements rx.functions.e<String, Pair<YodaConfirmFragment.YodaResult, String>> {
+public final class ResultPairMapper implements rx.functions.Func1<String, Pair<YodaConfirmFragment.YodaResult, String>> {
 
     static public ChangeQuickRedirect patchRedirect;
 
 	private final YodaConfirmFragment.YodaResult result;
 
-	static rx.functions.e<String, Pair<YodaConfirmFragment.YodaResult, String>> get(YodaConfirmFragment.YodaResult result) {
+	static rx.functions.Func1<String, Pair<YodaConfirmFragment.YodaResult, String>> get(YodaConfirmFragment.YodaResult result) {
 		if (patchRedirect != null && PatchProxy.isSupport(new Object[]{result}, null, patchRedirect, true, 3261)) {
-			return (rx.functions.e<String, Pair<YodaConfirmFragment.YodaResult, String>>) PatchProxy.accessDispatch(new Object[]{result}, null, patchRedirect, true, 3261);
+			return (rx.functions.Func1<String, Pair<YodaConfirmFragment.YodaResult, String>>) PatchProxy.accessDispatch(new Object[]{result}, null, patchRedirect, true, 3261);
 		} else {
 			return new ResultPairMapper(result);
 		}

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state and reduces each Result to whether it reports success, as a boxed Boolean.
  */
-public final class ResultSuccessMapper2 implements rx.functions.e {
+public final class ResultSuccessMapper2 implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private static final ResultSuccessMapper2 instance = new ResultSuccessMapper2();
 
    private ResultSuccessMapper2() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

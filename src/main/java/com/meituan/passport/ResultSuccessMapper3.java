@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Maps a Result to its success() flag as a Boolean.
  */
-public final class ResultSuccessMapper3 implements rx.functions.e {
+public final class ResultSuccessMapper3 implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final ResultSuccessMapper3 INSTANCE = new ResultSuccessMapper3();
 
@@ -15,7 +15,7 @@ public final class ResultSuccessMapper3 implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

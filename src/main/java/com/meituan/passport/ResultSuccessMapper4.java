@@ -4,7 +4,7 @@ import com.meituan.passport.pojo.Result;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ResultSuccessMapper4 implements rx.functions.e {
+public final class ResultSuccessMapper4 implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function is stateless, so one instance, created when the class loads, is shared through
@@ -15,7 +15,7 @@ public final class ResultSuccessMapper4 implements rx.functions.e {
    private ResultSuccessMapper4() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

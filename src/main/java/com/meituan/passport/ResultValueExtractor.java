@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Keeps no state, so one instance is shared. It unwraps the YodaResult for the step after
  * ResultFlagMapper in the onViewCreated chain.
  */
-public final class ResultValueExtractor implements rx.functions.e<rx.b<YodaConfirmFragment.YodaResult>, YodaConfirmFragment.YodaResult> {
+public final class ResultValueExtractor implements rx.functions.Func1<rx.Notification<YodaConfirmFragment.YodaResult>, YodaConfirmFragment.YodaResult> {
 
     static public ChangeQuickRedirect patchRedirect;
 
@@ -16,12 +16,12 @@ public final class ResultValueExtractor implements rx.functions.e<rx.b<YodaConfi
 	private ResultValueExtractor() {
 	}
 
-	public static rx.functions.e<rx.b<YodaConfirmFragment.YodaResult>, YodaConfirmFragment.YodaResult> getInstance() {
+	public static rx.functions.Func1<rx.Notification<YodaConfirmFragment.YodaResult>, YodaConfirmFragment.YodaResult> getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-    public YodaConfirmFragment.YodaResult call(rx.b<YodaConfirmFragment.YodaResult> ticketBindResult) {
+    public YodaConfirmFragment.YodaResult call(rx.Notification<YodaConfirmFragment.YodaResult> ticketBindResult) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{ticketBindResult}, this, patchRedirect, false, 2317)) {
             return (YodaConfirmFragment.YodaResult) PatchProxy.accessDispatch(new Object[]{ticketBindResult}, this, patchRedirect, false, 2317);
         } else {

@@ -31,7 +31,7 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
         public static ChangeQuickRedirect quickRedirect;
 
         @Override
-        protected final void configureDialog(android.support.v7.app.c.a_2 builder) {
+        protected final void configureDialog(android.support.v7.app.AlertDialog.Builder builder) {
             if (PatchProxy.isSupport(new Object[]{builder}, this, quickRedirect, false, 2547)) {
                 PatchProxy.accessDispatchVoid(new Object[]{builder}, this, quickRedirect, false, 2547);
                 return;
@@ -79,7 +79,7 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
         }
         super.onViewCreated(view, savedInstanceState);
         getActivity().setTitle(R.string.passport_retrieve_password);
-        rx.subjects.b subject = rx.subjects.b.h();
+        rx.subjects.PublishSubject subject = rx.subjects.PublishSubject.create();
         WebView web = (WebView) view.findViewById(R.id.webview);
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setCacheMode(2);
@@ -132,7 +132,7 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
             }
         });
         subject.c(RiskResetUrlFilter.getInstance()).a(bindToViewLifecycle()).a(PatchProxy.isSupport(new Object[]{this}, null, ResetPasswordOpener.quickRedirect, true, 3079) ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, ResetPasswordOpener.quickRedirect, true, 3079) : new ResetPasswordOpener(this));
-        rx.c riskResetUrl = PluginManager.getInstance().getUuidPlugin().uuidObservable.e(RiskResetUrlBuilder.getInstance()).f().g();
+        rx.Observable riskResetUrl = PluginManager.getInstance().getStringLoader().valueObservable.e(RiskResetUrlBuilder.getInstance()).f().g();
         riskResetUrl.c(SubscriptionStateSelector.getInstance()).e(ValueSelector.getInstance()).a(bindToLifecycle()).a(PatchProxy.isSupport(new Object[]{web}, null, WebLoadUrlAction.quickRedirect, true, 4107) ? (Action1) PatchProxy.accessDispatch(new Object[]{web}, null, WebLoadUrlAction.quickRedirect, true, 4107) : new WebLoadUrlAction(web));
         riskResetUrl.c(ErrorNotificationFilter.getInstance()).e(SessionEventFunction.getInstance()).a(bindToLifecycle()).a(PatchProxy.isSupport(new Object[]{this}, null, SessionEventAction.quickRedirect, true, 2623) ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, SessionEventAction.quickRedirect, true, 2623) : new SessionEventAction(this));
     }
@@ -183,7 +183,7 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
         return riskresetUrl.toString();
     }
 
-    static IoErrorDialog access$2100(rx.b notification) {
+    static IoErrorDialog access$2100(rx.Notification notification) {
         return PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 4343) ? (IoErrorDialog) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 4343) : new IoErrorDialog();
     }
 

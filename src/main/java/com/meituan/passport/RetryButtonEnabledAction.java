@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Same body as SubmitButtonEnabledAction. Each instance controls only the Button passed at
  * construction.
  */
-public final class RetryButtonEnabledAction implements rx.functions.b {
+public final class RetryButtonEnabledAction implements rx.functions.Action1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final Button button;
 

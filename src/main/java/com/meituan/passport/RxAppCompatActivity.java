@@ -17,12 +17,12 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
      * Each call returns a new ActivityLifecycleFunction bound to this activity, unless a patch
      * supplies one.
      */
-    public final <T> rx.c.c_2<T, T> lifecycleTransformer() {
+    public final <T> rx.Observable.Transformer<T, T> lifecycleTransformer() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 3799)) {
-            return (rx.c.c_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 3799);
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 3799);
         }
         if (ActivityLifecycleFunction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, ActivityLifecycleFunction.changeQuickRedirect, true, 2504)) {
-            return (rx.c.c_2) PatchProxy.accessDispatch(new Object[]{this}, null, ActivityLifecycleFunction.changeQuickRedirect, true, 2504);
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[]{this}, null, ActivityLifecycleFunction.changeQuickRedirect, true, 2504);
         }
         return new ActivityLifecycleFunction(this);
     }
@@ -31,29 +31,29 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
      * The source is combined with activity.e().g() through PairCombineFunc, then passed through
      * EventUntilFunc over that same stream and mapped with PairFirstFunc.
      */
-    static rx.c access$1800(RxAppCompatActivity activity, rx.c source) {
-        rx.c result;
+    static rx.Observable access$1800(RxAppCompatActivity activity, rx.Observable source) {
+        rx.Observable result;
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{source}, activity, changeQuickRedirect, false, 3800)) {
-            result = (rx.c) PatchProxy.accessDispatch(new Object[]{source}, activity, changeQuickRedirect, false, 3800);
+            result = (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, activity, changeQuickRedirect, false, 3800);
         } else {
-            rx.c lifecycle = activity.e().g();
-            result = source.a(rx.android.schedulers.a_2.a()).a(lifecycle, PairCombineFunc.getInstance())
+            rx.Observable lifecycle = activity.e().g();
+            result = source.a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(lifecycle, PairCombineFunc.getInstance())
                     .b(EventUntilFunc.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle}, null, EventUntilFunc.changeQuickRedirect, true, 2954)
-                    ? (rx.functions.e) PatchProxy.accessDispatch(new Object[]{lifecycle}, null, EventUntilFunc.changeQuickRedirect, true, 2954) : new EventUntilFunc(lifecycle))
+                    ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{lifecycle}, null, EventUntilFunc.changeQuickRedirect, true, 2954) : new EventUntilFunc(lifecycle))
                     .e(PairFirstFunc.getInstance()).a(activity.f());
         }
         return result;
     }
 
     // Between START and STOP emit START at once; otherwise wait for the next START event
-    static rx.c access$1900(rx.c lifecycle, Pair pair) {
+    static rx.Observable access$1900(rx.Observable lifecycle, Pair pair) {
         // compareTo follows enum declaration order. This test holds only while the states between
         // START and STOP are declared between them.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeQuickRedirect, true, 3801)
-                ? (rx.c) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeQuickRedirect, true, 3801)
-                : ((com.trello.rxlifecycle.a_2) pair.second).compareTo(com.trello.rxlifecycle.a_2.START) >= 0
-                && ((com.trello.rxlifecycle.a_2) pair.second).compareTo(com.trello.rxlifecycle.a_2.STOP) < 0
-                ? rx.c.a(com.trello.rxlifecycle.a_2.START) : lifecycle.c(StartEventFunc.getInstance()).b(1);
+                ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeQuickRedirect, true, 3801)
+                : ((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.START) >= 0
+                && ((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.STOP) < 0
+                ? rx.Observable.a(com.trello.rxlifecycle.ActivityEvent.START) : lifecycle.c(StartEventFunc.getInstance()).b(1);
     }
 
     /**
@@ -66,9 +66,9 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
     /**
      * True only for START; every other event, including null, gives false.
      */
-    static Boolean access$2100(com.trello.rxlifecycle.a_2 event) {
+    static Boolean access$2100(com.trello.rxlifecycle.ActivityEvent event) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3802)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3802)
-                : Boolean.valueOf(event == com.trello.rxlifecycle.a_2.START);
+                : Boolean.valueOf(event == com.trello.rxlifecycle.ActivityEvent.START);
     }
 }

@@ -29,7 +29,7 @@ public final class RxResultMapper implements Func1 {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{rxResult}, this, patchRedirect, false, 2293)) {
             return PatchProxy.accessDispatch(new Object[]{rxResult}, this, patchRedirect, false, 2293);
         }
-        return BindPhoneActivity.access$4200((rx.b) rxResult);
+        return BindPhoneActivity.access$4200((rx.Notification) rxResult);
     }
 
 }

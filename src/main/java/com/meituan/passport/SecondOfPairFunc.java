@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Extracts the Integer counter that PairFunc stored in the pair's second slot.
  */
-public final class SecondOfPairFunc implements rx.functions.e {
+public final class SecondOfPairFunc implements rx.functions.Func1 {
 
     @Override
     public final Object call(final Object value) {
@@ -29,7 +29,7 @@ public final class SecondOfPairFunc implements rx.functions.e {
     private SecondOfPairFunc() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Same b_3 read as ValueFieldGetter but under its own patch id, so a patch can change one without
  * the other.
  */
-public final class SecondaryValueGetter implements rx.functions.e {
+public final class SecondaryValueGetter implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private static final SecondaryValueGetter instance = new SecondaryValueGetter();
 
     private SecondaryValueGetter() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -23,6 +23,6 @@ public final class SecondaryValueGetter implements rx.functions.e {
         if (this.redirector != null && PatchProxy.isSupport(new Object[]{value}, this, this.redirector, false, 4149)) {
             return PatchProxy.accessDispatch(new Object[]{value}, this, this.redirector, false, 4149);
         }
-        return ((rx.b)value).b_3;
+        return ((rx.Notification)value).getThrowable();
     }
 }

@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.b;
+import rx.Notification;
 import rx.functions.Func1;
 
 /**
@@ -29,8 +29,8 @@ public final class SelectPrimaryFunc implements Func1<Object, Object> {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 2398)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 2398);
         }
-        // Null input throws NullPointerException here; any other non-rx.b input throws
+        // Null input throws NullPointerException here; any other non-rx.Notification input throws
         // ClassCastException.
-        return ((b) obj).b_3;
+        return ((b) obj).getThrowable();
     }
 }

@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.b;
+import rx.Notification;
 import rx.functions.Func1;
 
 /**
@@ -29,7 +29,7 @@ public final class SelectPrimaryFuncB implements Func1<Object, Object> {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 3339)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 3339);
         }
-        // Null input throws NullPointerException; other non-rx.b types throw ClassCastException.
-        return ((b) obj).b_3;
+        // Null input throws NullPointerException; other non-rx.Notification types throw ClassCastException.
+        return ((b) obj).getThrowable();
     }
 }

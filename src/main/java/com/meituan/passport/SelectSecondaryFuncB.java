@@ -3,7 +3,7 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.b;
+import rx.Notification;
 import rx.functions.Func1;
 
 /**
@@ -29,7 +29,7 @@ public final class SelectSecondaryFuncB implements Func1<Object, Object> {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 2546)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 2546);
         }
-        // Null input throws NullPointerException; other non-rx.b types throw ClassCastException.
-        return ((b) obj).c;
+        // Null input throws NullPointerException; other non-rx.Notification types throw ClassCastException.
+        return ((b) obj).getValue();
     }
 }

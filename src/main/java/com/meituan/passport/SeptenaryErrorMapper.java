@@ -7,18 +7,18 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless mapper that routes each ApiException to its own BindPhoneActivity helper.
  */
-public final class SeptenaryErrorMapper implements rx.functions.e {
+public final class SeptenaryErrorMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private static final SeptenaryErrorMapper instance = new SeptenaryErrorMapper();
 
     private SeptenaryErrorMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
-    @Override // rx.functions.e
+    @Override // rx.functions.Func1
     public final Object call(Object obj) {
         // A wrong element type throws ClassCastException. Null passes the cast and reaches the
         // helper unchecked.

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Hands each received IoErrorDialog to the owning RetrievePasswordFragment through access$2200.
  */
-public final class SessionEventAction implements rx.functions.b {
+public final class SessionEventAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private final RetrievePasswordFragment owner;

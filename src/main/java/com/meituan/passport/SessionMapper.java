@@ -4,16 +4,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless singleton over rx.b values, shared through INSTANCE.
+ * Stateless singleton over rx.Notification values, shared through INSTANCE.
  */
-public final class SessionMapper implements rx.functions.e {
+public final class SessionMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final SessionMapper INSTANCE = new SessionMapper();
 
     private SessionMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -22,8 +22,8 @@ public final class SessionMapper implements rx.functions.e {
         if (redirect != null && PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4116)) {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4116);
         }
-        // An input that is not an rx.b throws ClassCastException. Null is passed on to
+        // An input that is not an rx.Notification throws ClassCastException. Null is passed on to
         // access$4300.
-        return NickSignupFragment.access$4300((rx.b) obj);
+        return NickSignupFragment.access$4300((rx.Notification) obj);
     }
 }

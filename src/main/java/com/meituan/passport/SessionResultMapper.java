@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state or fragment reference, so the eager singleton can be shared across subscriptions.
  */
-public final class SessionResultMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class SessionResultMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final SessionResultMapper instance = new SessionResultMapper();
 
     private SessionResultMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

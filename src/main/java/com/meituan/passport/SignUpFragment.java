@@ -80,8 +80,8 @@ public final class SignUpFragment extends Fragment {
      */
     public final void setStep(int step) {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(step)}, this, quickRedirect, false, 2367)) {
-            int[] stepIds = {ResourceIds.IdIds.step1, ResourceIds.IdIds.step2, ResourceIds.IdIds.step3};
-            ((RadioGroup) getView().findViewById(ResourceIds.IdIds.step_tip)).check(stepIds[step - 1]);
+            int[] stepIds = {R.id.step1, R.id.step2, R.id.step3};
+            ((RadioGroup) getView().findViewById(R.id.step_tip)).check(stepIds[step - 1]);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(step)}, this, quickRedirect, false, 2367);
         }
@@ -92,15 +92,15 @@ public final class SignUpFragment extends Fragment {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, 2368)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, 2368);
         }
-        View ret = inflater.inflate(ResourceIds.LayoutIds.passport_fragment_signup, container, false);
+        View ret = inflater.inflate(R.layout.passport_fragment_signup, container, false);
         // All three step labels share one ColorStateList, so they recolour together as the checked
         // item moves. The first colour comes from the passportProcessTextColor theme attribute,
         // with the accent colour passed as the fallback. The second colour is passport_black2.
-        ColorStateList stateList = PassportUtils.createColorStateList(PassportUtils.resolveThemeColor(getContext(), ResourceIds.Attr.passportProcessTextColor, PassportUtils.getAccentColor(getContext())),
-                getResources().getColor(ResourceIds.Color2.passport_black2));
-        ((RadioButton) ret.findViewById(ResourceIds.IdIds.step1)).setTextColor(stateList);
-        ((RadioButton) ret.findViewById(ResourceIds.IdIds.step2)).setTextColor(stateList);
-        ((RadioButton) ret.findViewById(ResourceIds.IdIds.step3)).setTextColor(stateList);
+        ColorStateList stateList = PassportUtils.createColorStateList(PassportUtils.resolveThemeColor(getContext(), R.attr.passportProcessTextColor, PassportUtils.getAccentColor(getContext())),
+                getResources().getColor(R.color.passport_black2));
+        ((RadioButton) ret.findViewById(R.id.step1)).setTextColor(stateList);
+        ((RadioButton) ret.findViewById(R.id.step2)).setTextColor(stateList);
+        ((RadioButton) ret.findViewById(R.id.step3)).setTextColor(stateList);
         return ret;
     }
 
@@ -108,15 +108,15 @@ public final class SignUpFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, quickRedirect, false, 2369)) {
             super.onViewCreated(view, savedInstanceState);
-            getActivity().setTitle(ResourceIds.StringIds.passport_signup);
+            getActivity().setTitle(R.string.passport_signup);
             // Step1 is added only when the container is empty. After a recreation the child
             // manager already holds whichever step was showing, and adding again would put a
             // second Step1 over it. This fragment's arguments are forwarded so Step1 can prefill
             // "mobile".
-            if (getChildFragmentManager().a(ResourceIds.IdIds.container) == null) {
+            if (getChildFragmentManager().a(R.id.container) == null) {
                 Fragment fragment = new SignUpStep1Fragment();
                 fragment.setArguments(getArguments());
-                getChildFragmentManager().a().a(ResourceIds.IdIds.container, fragment).b();
+                getChildFragmentManager().a().a(R.id.container, fragment).b();
             }
             return;
         }
@@ -137,7 +137,7 @@ public final class SignUpFragment extends Fragment {
                 super.onCreate(savedInstanceState);
                 // Created before onViewCreated runs, because every request helper below reads
                 // accountApi from the fragment.
-                accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
+                accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
                 return;
             }
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, quickRedirect, false, 4076);
@@ -148,7 +148,7 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, 4077)) {
                 return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, 4077);
             }
-            return inflater.inflate(ResourceIds.LayoutIds.passport_fragment_signup_step1, container, false);
+            return inflater.inflate(R.layout.passport_fragment_signup_step1, container, false);
         }
 
         // verify the mobile number and request a verification code
@@ -159,12 +159,12 @@ public final class SignUpFragment extends Fragment {
                 ((SignUpFragment) getParentFragment()).setStep(1);
 
                 // components
-                CheckBox termCheckbox = (CheckBox) view.findViewById(ResourceIds.IdIds.term);
+                CheckBox termCheckbox = (CheckBox) view.findViewById(R.id.term);
                 // Without LinkMovementMethod, links inside the checkbox label would render but not
                 // respond to taps.
                 termCheckbox.setMovementMethod(LinkMovementMethod.getInstance());
-                View getVerifyCodeButton = view.findViewById(ResourceIds.IdIds.get_verify_code);
-                TextView mobileTextView = (TextView) view.findViewById(ResourceIds.IdIds.mobile);
+                View getVerifyCodeButton = view.findViewById(R.id.get_verify_code);
+                TextView mobileTextView = (TextView) view.findViewById(R.id.mobile);
                 // With no arguments the field starts empty. With arguments it shows whatever
                 // "mobile" held when SignUpFragment was created.
                 mobileTextView.setText(getArguments() != null ? getArguments().getString("mobile") : "");
@@ -186,9 +186,9 @@ public final class SignUpFragment extends Fragment {
                 // isApiError and isOtherError test the same b() condition and split only on
                 // whether b_3 is an ApiException. So every failure reaches exactly one of
                 // apiErrors or otherErrors.
-                final Observable<ApiException> apiErrors = codeResults.c(SignUpStep1Fragment::isApiError).e(notification -> notification.b_3).a(ApiException.class);
+                final Observable<ApiException> apiErrors = codeResults.c(SignUpStep1Fragment::isApiError).e(notification -> notification.getThrowable()).a(ApiException.class);
                 // error falls here
-                final Observable<Throwable> otherErrors = codeResults.c(SignUpStep1Fragment::isOtherError).e(notification -> notification.b_3);
+                final Observable<Throwable> otherErrors = codeResults.c(SignUpStep1Fragment::isOtherError).e(notification -> notification.getThrowable());
 
                 // showsMobileDialog and showsMessageDialog are exact opposites on the code. Code
                 // 101066 goes only to the mobile dialog, and every other API code goes only to the
@@ -266,7 +266,7 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 4095)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 4095);
             }
-            return Boolean.valueOf(notification.b() || notification.c());
+            return Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
         }
 
         static Boolean stopProgress(Notification notification) {
@@ -280,7 +280,7 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 4093)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 4093);
             }
-            return Boolean.valueOf(notification.b() && notification.b_3 instanceof ApiException);
+            return Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
         }
 
         /**
@@ -290,7 +290,7 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 4092)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 4092);
             }
-            return Boolean.valueOf(notification.b() && !(notification.b_3 instanceof ApiException));
+            return Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
         }
 
         static Boolean showsMobileDialog(ApiException exception) {
@@ -374,7 +374,7 @@ public final class SignUpFragment extends Fragment {
             // System clock errors get their own message. Every other non-API failure gets the
             // generic network message.
             return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isSystemClockError(throwable)
-                    ? ResourceIds.StringIds.passport_login_tips_system_clock_error : ResourceIds.StringIds.passport_tips_io_error));
+                    ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
         }
 
         static void showTips(SignUpStep1Fragment fragment, TipsDialogFragment dialog) {
@@ -392,7 +392,7 @@ public final class SignUpFragment extends Fragment {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 4080);
             }
             // The value is the Boolean that requestCode produced from Result.success().
-            return Boolean.valueOf(notification.d() && ((Boolean) notification.c).booleanValue());
+            return Boolean.valueOf(notification.isOnNext() && ((Boolean) notification.getValue()).booleanValue());
         }
 
         /**
@@ -410,7 +410,7 @@ public final class SignUpFragment extends Fragment {
                 // For a child fragment, getFragmentManager is SignUpFragment's child manager, the
                 // one that owns the container. The replace therefore swaps Step1 for Step2 inside
                 // the same container.
-                fragment.getFragmentManager().a().b(ResourceIds.IdIds.container, next).b();
+                fragment.getFragmentManager().a().b(R.id.container, next).b();
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{view, notification}, fragment, quickRedirect, false, 4079);
             }
@@ -462,7 +462,7 @@ public final class SignUpFragment extends Fragment {
         public final void onCreate(Bundle savedInstanceState) {
             if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, 3383)) {
                 super.onCreate(savedInstanceState);
-                accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
+                accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
                 return;
             }
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, quickRedirect, false, 3383);
@@ -473,7 +473,7 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, 3384)) {
                 return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, 3384);
             }
-            return inflater.inflate(ResourceIds.LayoutIds.passport_fragment_signup_step2, container, false);
+            return inflater.inflate(R.layout.passport_fragment_signup_step2, container, false);
         }
 
         @Override
@@ -482,7 +482,7 @@ public final class SignUpFragment extends Fragment {
                 super.onViewCreated(view, savedInstanceState);
                 ((SignUpFragment) getParentFragment()).setStep(2);
 
-                final Button resendButton = (Button) view.findViewById(ResourceIds.IdIds.resend_code);
+                final Button resendButton = (Button) view.findViewById(R.id.resend_code);
 
                 final Observable<Void> resendClicks = RxView.a(resendButton).g();
                 // toStep2 always sets this argument. Step2 created any other way needs a Bundle
@@ -492,8 +492,8 @@ public final class SignUpFragment extends Fragment {
                 final Observable<Notification<Boolean>> resendResults = resendClicks.h(v -> requestCode(this, mobile, v)).g();
                 // The resend failures are split the same way as in Step1: ApiException to
                 // resendApiErrors, everything else to resendOtherErrors.
-                final Observable<ApiException> resendApiErrors = resendResults.c(SignUpStep2Fragment::isResendApiError).e(notification -> notification.b_3).a(ApiException.class);
-                final Observable<Throwable> resendOtherErrors = resendResults.c(SignUpStep2Fragment::isResendOtherError).e(notification -> notification.b_3);
+                final Observable<ApiException> resendApiErrors = resendResults.c(SignUpStep2Fragment::isResendApiError).e(notification -> notification.getThrowable()).a(ApiException.class);
+                final Observable<Throwable> resendOtherErrors = resendResults.c(SignUpStep2Fragment::isResendOtherError).e(notification -> notification.getThrowable());
                 // Only 101090 disables resend. This step has no mobile dialog, so every API error,
                 // 101066 included, shows the message dialog.
                 final Observable<ApiException> resendBlocked = resendApiErrors.c(SignUpStep2Fragment::blocksResend);
@@ -520,10 +520,10 @@ public final class SignUpFragment extends Fragment {
                 // when the step opens.
                 resendEnabled.a(resendButton::setEnabled);
 
-                final Button submitButton = (Button) view.findViewById(ResourceIds.IdIds.submit);
+                final Button submitButton = (Button) view.findViewById(R.id.submit);
                 final Observable<Void> submitClick = RxView.a(submitButton).g();
                 //sms code entered
-                final TextView codeTextView = (TextView) view.findViewById(ResourceIds.IdIds.code);
+                final TextView codeTextView = (TextView) view.findViewById(R.id.code);
                 // The code field gets focus and the keyboard, not the resend button.
                 SignUpFragment.showSoftInput(codeTextView);
 
@@ -541,8 +541,8 @@ public final class SignUpFragment extends Fragment {
                 );
                 // One progress dialog serves both submit and resend requests.
                 ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), Observable.a(submitProgress, resendProgress).a(compose()));
-                final Observable<ApiException> submitApiErrors = checkResults.c(SignUpStep2Fragment::isSubmitApiError).e(notification -> notification.b_3).a(ApiException.class);
-                final Observable<Throwable> submitOtherErrors = checkResults.c(SignUpStep2Fragment::isSubmitOtherError).e(notification -> notification.b_3);
+                final Observable<ApiException> submitApiErrors = checkResults.c(SignUpStep2Fragment::isSubmitApiError).e(notification -> notification.getThrowable()).a(ApiException.class);
+                final Observable<Throwable> submitOtherErrors = checkResults.c(SignUpStep2Fragment::isSubmitOtherError).e(notification -> notification.getThrowable());
                 // Submit and resend failures share the same message dialogs. API errors show the
                 // server text, and all others show the clock or network message.
                 Observable.a(
@@ -571,14 +571,14 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 3411)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 3411);
             }
-            return Boolean.valueOf(notification.b() && notification.b_3 instanceof ApiException);
+            return Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
         }
 
         static Boolean isResendOtherError(Notification notification) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 3410)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 3410);
             }
-            return Boolean.valueOf(notification.b() && !(notification.b_3 instanceof ApiException));
+            return Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
         }
 
         /**
@@ -605,7 +605,7 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 3407)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 3407);
             }
-            return Boolean.valueOf(notification.b() || notification.c());
+            return Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
         }
 
         static Boolean stopResendProgress(Notification notification) {
@@ -631,8 +631,8 @@ public final class SignUpFragment extends Fragment {
             }
             // A value of 0 shows passport_retrieve_verify_code alone. A value of 42 shows the
             // passport_retrieve_again text followed by "(42)".
-            return seconds.longValue() == 0L ? fragment.getString(ResourceIds.StringIds.passport_retrieve_verify_code)
-                    : fragment.getString(ResourceIds.StringIds.passport_retrieve_again) + "(" + seconds + ")";
+            return seconds.longValue() == 0L ? fragment.getString(R.string.passport_retrieve_verify_code)
+                    : fragment.getString(R.string.passport_retrieve_again) + "(" + seconds + ")";
         }
 
         static Boolean isCountdownFinished(Long seconds) {
@@ -699,7 +699,7 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 3394)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 3394);
             }
-            return Boolean.valueOf(notification.b() || notification.c());
+            return Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
         }
 
         static Boolean stopSubmitProgress(Notification notification) {
@@ -713,14 +713,14 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 3392)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 3392);
             }
-            return Boolean.valueOf(notification.b() && notification.b_3 instanceof ApiException);
+            return Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
         }
 
         static Boolean isSubmitOtherError(Notification notification) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 3391)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 3391);
             }
-            return Boolean.valueOf(notification.b() && !(notification.b_3 instanceof ApiException));
+            return Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
         }
 
         static TipsDialogFragment.MessageDialog apiErrorTips(ApiException exception) {
@@ -735,7 +735,7 @@ public final class SignUpFragment extends Fragment {
                 return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, quickRedirect, false, 3389);
             }
             return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isSystemClockError(throwable)
-                    ? ResourceIds.StringIds.passport_login_tips_system_clock_error : ResourceIds.StringIds.passport_tips_io_error));
+                    ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
         }
 
         static void showTips(SignUpStep2Fragment fragment, TipsDialogFragment.MessageDialog dialog) {
@@ -751,7 +751,7 @@ public final class SignUpFragment extends Fragment {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 3387);
             }
             // The value is the whole Result from checkCode, not a Boolean as in Step1.
-            return Boolean.valueOf(notification.d() && ((Result) notification.c).success());
+            return Boolean.valueOf(notification.isOnNext() && ((Result) notification.getValue()).success());
         }
 
         static void toStep3(SignUpStep2Fragment fragment, String mobile, TextView view, Notification notification) {
@@ -764,7 +764,7 @@ public final class SignUpFragment extends Fragment {
                 bundle.putString("code", view.getText().toString());
                 next.setArguments(bundle);
                 // Swaps Step2 for Step3 in the container that SignUpFragment's child manager owns.
-                fragment.getFragmentManager().a().b(ResourceIds.IdIds.container, next).b();
+                fragment.getFragmentManager().a().b(R.id.container, next).b();
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{mobile, view, notification}, fragment, quickRedirect, false, 3386);
             }
@@ -833,7 +833,7 @@ public final class SignUpFragment extends Fragment {
         public final void onCreate(Bundle savedInstanceState) {
             if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, 2321)) {
                 super.onCreate(savedInstanceState);
-                accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
+                accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
                 // Read again at sign-up time for the device id sent with the registration.
                 deviceIdProvider = PluginManager.getInstance().getConfig();
                 return;
@@ -846,7 +846,7 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, 2322)) {
                 return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, quickRedirect, false, 2322);
             }
-            return inflater.inflate(ResourceIds.LayoutIds.passport_fragment_signup_step3, container, false);
+            return inflater.inflate(R.layout.passport_fragment_signup_step3, container, false);
         }
 
 
@@ -867,11 +867,11 @@ public final class SignUpFragment extends Fragment {
                 final String mobile = getArguments().getString("mobile");
                 final String code = getArguments().getString("code");
 
-                final TextView passwordTextView = (TextView) view.findViewById(ResourceIds.IdIds.password);
+                final TextView passwordTextView = (TextView) view.findViewById(R.id.password);
                 SignUpFragment.showSoftInput(passwordTextView);
 
-                final TextView confirmTextView = (TextView) view.findViewById(ResourceIds.IdIds.confirm_password);
-                final Button submitButton = (Button) view.findViewById(ResourceIds.IdIds.submit);
+                final TextView confirmTextView = (TextView) view.findViewById(R.id.confirm_password);
+                final Button submitButton = (Button) view.findViewById(R.id.submit);
 
                 // first is the password field and second is the confirmation field. Every
                 // predicate below relies on that order.
@@ -909,9 +909,9 @@ public final class SignUpFragment extends Fragment {
                 // length or mismatch tip never shows the progress dialog.
                 ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), progress.a(compose()));
                 // registration error
-                final Observable<ApiException> apiErrors = signUpResults.c(SignUpStep3Fragment::isApiError).e(notification -> notification.b_3).a(ApiException.class);
+                final Observable<ApiException> apiErrors = signUpResults.c(SignUpStep3Fragment::isApiError).e(notification -> notification.getThrowable()).a(ApiException.class);
                 // Covers every failure of signUpResults that is not an ApiException.
-                final Observable<Throwable> otherErrors = signUpResults.c(SignUpStep3Fragment::isOtherError).e(notification -> notification.b_3);
+                final Observable<Throwable> otherErrors = signUpResults.c(SignUpStep3Fragment::isOtherError).e(notification -> notification.getThrowable());
 
                 // Both fields are cleared and refocused after an API error, a bad length or a
                 // mismatch. A non-API failure leaves the typed passwords in place.
@@ -924,7 +924,7 @@ public final class SignUpFragment extends Fragment {
                         otherErrors.e(e -> ioErrorTips(this, e))
                 ).a(compose()).a(dialog -> showTips(this, dialog));
                 // registration success
-                signUpResults.c(Notification::d).e(notification -> notification.c).a(compose()).a(user -> onSignedUp(this, user));
+                signUpResults.c(Notification::d).e(notification -> notification.getValue()).a(compose()).a(user -> onSignedUp(this, user));
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{view, savedInstanceState}, this, quickRedirect, false, 2323);
             }
@@ -1000,7 +1000,7 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 2334)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 2334);
             }
-            return Boolean.valueOf(notification.b() || notification.c());
+            return Boolean.valueOf(notification.isOnError() || notification.isOnCompleted());
         }
 
         static Boolean stopProgress(Notification notification) {
@@ -1014,14 +1014,14 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 2332)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 2332);
             }
-            return Boolean.valueOf(notification.b() && notification.b_3 instanceof ApiException);
+            return Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
         }
 
         static Boolean isOtherError(Notification notification) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 2331)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 2331);
             }
-            return Boolean.valueOf(notification.b() && !(notification.b_3 instanceof ApiException));
+            return Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
         }
 
         static void clearPasswords(TextView passwordView, TextView confirmView, Object o) {
@@ -1040,14 +1040,14 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{o}, fragment, quickRedirect, false, 2329)) {
                 return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{o}, fragment, quickRedirect, false, 2329);
             }
-            return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(ResourceIds.StringIds.passport_signup_tips_password_length_improper));
+            return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(R.string.passport_signup_tips_password_length_improper));
         }
 
         static TipsDialogFragment.MessageDialog notEqualTips(SignUpStep3Fragment fragment, Object o) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{o}, fragment, quickRedirect, false, 2328)) {
                 return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{o}, fragment, quickRedirect, false, 2328);
             }
-            return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(ResourceIds.StringIds.passport_signup_tips_passwords_not_equal));
+            return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(R.string.passport_signup_tips_passwords_not_equal));
         }
 
         static TipsDialogFragment.MessageDialog apiErrorTips(ApiException exception) {
@@ -1062,7 +1062,7 @@ public final class SignUpFragment extends Fragment {
                 return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, quickRedirect, false, 2326);
             }
             return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isSystemClockError(throwable)
-                    ? ResourceIds.StringIds.passport_login_tips_system_clock_error : ResourceIds.StringIds.passport_tips_io_error));
+                    ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
         }
 
         static void showTips(SignUpStep3Fragment fragment, TipsDialogFragment.MessageDialog dialog) {

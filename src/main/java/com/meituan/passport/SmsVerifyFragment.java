@@ -17,9 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.meituan.passport.PassportResources.LayoutIds;
-import com.meituan.passport.PassportResources.StringResources;
-import com.meituan.passport.PassportResources.ViewIds;
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.passport.dialogs.ErrorDialogFragment;
@@ -49,7 +46,7 @@ public final class SmsVerifyFragment extends Fragment {
      * until getStateSubject first runs, so read it through that method. MobileCheckFragment and
      * SmsSendFragment push true; SmsCodeCheckFragment and SmsFailureFragment push false.
      */
-    public static rx.subjects.b<Boolean> stateSubject;
+    public static rx.subjects.PublishSubject<Boolean> stateSubject;
 
     public interface SmsRetryListener {
         void goToCheckSms();
@@ -89,7 +86,7 @@ public final class SmsVerifyFragment extends Fragment {
 
             @Override
             public int titleRes() {
-                return PassportResources.StringResources.passport_signup;
+                return R.string.passport_signup;
             }
         }
 
@@ -105,7 +102,7 @@ public final class SmsVerifyFragment extends Fragment {
 
             @Override
             public int titleRes() {
-                return PassportResources.StringResources.passport_dynamic_login;
+                return R.string.passport_dynamic_login;
             }
         }
     }
@@ -116,7 +113,7 @@ public final class SmsVerifyFragment extends Fragment {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 4135);
         } else {
             FrameLayout view = new FrameLayout(getActivity());
-            view.setId(ViewIds.container);
+            view.setId(R.id.container);
             return view;
         }
     }
@@ -138,24 +135,24 @@ public final class SmsVerifyFragment extends Fragment {
             }
             // The child is added only when the container is empty. After recreation the restored
             // child is kept and no second one is stacked on it.
-            if (getChildFragmentManager().a(ViewIds.container) == null) {
+            if (getChildFragmentManager().a(R.id.container) == null) {
                 final MobileCheckFragment fragment = new MobileCheckFragment();
                 Bundle arguments = new Bundle();
                 // The chosen scene reaches the children only through this flag, which is copied
                 // forward from one step to the next.
                 arguments.putBoolean("needTerm", scene.needsTerm());
                 fragment.setArguments(arguments);
-                getChildFragmentManager().a().a(ViewIds.container, fragment).b();
+                getChildFragmentManager().a().a(R.id.container, fragment).b();
             }
         }
     }
 
-    public static rx.subjects.b<Boolean> getStateSubject() {
+    public static rx.subjects.PublishSubject<Boolean> getStateSubject() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], null, patchRedirect, true, 4137)) {
-            return (rx.subjects.b<Boolean>) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 4137);
+            return (rx.subjects.PublishSubject<Boolean>) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, 4137);
         } else {
             if (stateSubject == null) {
-                stateSubject = rx.subjects.b.h();
+                stateSubject = rx.subjects.PublishSubject.create();
             }
             return stateSubject;
         }
@@ -173,7 +170,7 @@ public final class SmsVerifyFragment extends Fragment {
                 PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, patchRedirect, false, 4117);
             } else {
                 super.onCreate(savedInstanceState);
-                accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
+                accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
                 getStateSubject().onNext(true);
             }
         }
@@ -183,7 +180,7 @@ public final class SmsVerifyFragment extends Fragment {
             if (patchRedirect != null && PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 4118)) {
                 return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 4118);
             } else {
-                return inflater.inflate(LayoutIds.passport_fragment_checkmobile, container, false);
+                return inflater.inflate(R.layout.passport_fragment_checkmobile, container, false);
             }
         }
 
@@ -195,30 +192,30 @@ public final class SmsVerifyFragment extends Fragment {
                 super.onViewCreated(view, savedInstanceState);
                 final boolean needsTerm = getArguments().getBoolean("needTerm");
 
-                final CheckBox term = (CheckBox) view.findViewById(ViewIds.term);
+                final CheckBox term = (CheckBox) view.findViewById(R.id.term);
                 if (!needsTerm) {
                     term.setVisibility(View.GONE);
                 }
                 term.setMovementMethod(LinkMovementMethod.getInstance());
 
-                final View button = view.findViewById(ViewIds.submit);
-                final TextView mobileText = (TextView) view.findViewById(ViewIds.mobile);
+                final View button = view.findViewById(R.id.submit);
+                final TextView mobileText = (TextView) view.findViewById(R.id.mobile);
 
-                rx.c<Boolean> termObs = com.jakewharton.rxbinding.widget.b.a(term);
-                rx.c<CharSequence> mobileObs = com.jakewharton.rxbinding.widget.c.a(mobileText);
+                rx.Observable<Boolean> termObs = com.jakewharton.rxbinding.widget.RxCompoundButton.a(term);
+                rx.Observable<CharSequence> mobileObs = com.jakewharton.rxbinding.widget.RxTextView.a(mobileText);
 
-                rx.c<Void> actionObs = com.jakewharton.rxbinding.view.a_2.a(button).g();
+                rx.Observable<Void> actionObs = com.jakewharton.rxbinding.view.RxView.a(button).g();
                 // every submit requests a login code; the outcome is shared as notifications
-                rx.c<rx.b<ServerLoginCodeResult>> resultObs = actionObs
+                rx.Observable<rx.Notification<ServerLoginCodeResult>> resultObs = actionObs
                         .a(Object.class)
                         .h(click -> ObservableUtils.create((first, second) ->
                                 accountApi.serverLoginCode(mobileText.getText().toString(), first, second)).f())
                         .g();
 
                 // true while a request is running, false once it has finished
-                rx.c<Boolean> loadingObs = rx.c.a(
+                rx.Observable<Boolean> loadingObs = rx.Observable.a(
                         actionObs.e(click -> true),
-                        resultObs.c(notification -> notification.b() || notification.c()).e(notification -> false)
+                        resultObs.c(notification -> notification.isOnError() || notification.isOnCompleted()).e(notification -> false)
                 );
 
                 // When nested, the progress dialog goes to the manager holding this fragment.
@@ -237,7 +234,7 @@ public final class SmsVerifyFragment extends Fragment {
 
                 // The button is enabled only when the mobile is valid, no request is running and
                 // the term box is checked. A null text counts as invalid.
-                rx.c<Boolean> enabledObs = rx.c.a(
+                rx.Observable<Boolean> enabledObs = rx.Observable.a(
                         mobileObs.e(sequence -> sequence != null && PassportUtils.isValidMobile(sequence.toString())),
                         loadingObs.e(loading -> !loading).c(true),
                         termObs,
@@ -248,28 +245,28 @@ public final class SmsVerifyFragment extends Fragment {
 
                 // Server-side errors show the server's message. All other errors show either the
                 // system clock text or the generic IO text.
-                rx.c<ApiException> errObs = resultObs
-                        .c(notification -> notification.b() && notification.b_3 instanceof ApiException)
-                        .e(notification -> notification.b_3)
+                rx.Observable<ApiException> errObs = resultObs
+                        .c(notification -> notification.isOnError() && notification.getThrowable() instanceof ApiException)
+                        .e(notification -> notification.getThrowable())
                         .a(ApiException.class);
-                rx.c<Throwable> otherErrObs = resultObs
-                        .c(notification -> notification.b() && !(notification.b_3 instanceof ApiException))
-                        .e(notification -> notification.b_3);
+                rx.Observable<Throwable> otherErrObs = resultObs
+                        .c(notification -> notification.isOnError() && !(notification.getThrowable() instanceof ApiException))
+                        .e(notification -> notification.getThrowable());
 
-                rx.c.a(
+                rx.Observable.a(
                         errObs.e(error -> AlertDialogFragment.TipsDialog.newInstance(error.getMessage())),
                         otherErrObs.e(error -> AlertDialogFragment.TipsDialog.newInstance(getString(
                                 PassportUtils.isSystemClockError(error)
-                                        ? StringResources.passport_login_tips_system_clock_error
-                                        : StringResources.passport_tips_io_error)))
+                                        ? R.string.passport_login_tips_system_clock_error
+                                        : R.string.passport_tips_io_error)))
                 ).a(compose()).a(dialog -> {
                     dialog.show(getActivity().getSupportFragmentManager(), "tips");
                 });
 
                 // Only a completed, successful result moves on. needsmsmo decides between logging
                 // in directly and asking the user to send an SMS.
-                resultObs.c(notification -> notification.d() && notification.c.success())
-                        .e(notification -> notification.c)
+                resultObs.c(notification -> notification.isOnNext() && notification.getValue().success())
+                        .e(notification -> notification.getValue())
                         .a(compose())
                         .a(result -> {
                             if (!result.needsmsmo) {
@@ -282,7 +279,7 @@ public final class SmsVerifyFragment extends Fragment {
                                 fragment.setArguments(arguments);
                                 // This leaves the SMS flow entirely by replacing the activity's
                                 // container, with "start" set to true.
-                                getActivity().getSupportFragmentManager().a().b(ViewIds.activity_container, fragment).b();
+                                getActivity().getSupportFragmentManager().a().b(R.id.activity_container, fragment).b();
                             } else {
                                 Fragment fragment = new SmsSendFragment();
                                 Bundle arguments = new Bundle();
@@ -296,7 +293,7 @@ public final class SmsVerifyFragment extends Fragment {
                                 fragment.setArguments(arguments);
                                 // getFragmentManager here is the manager that holds this fragment,
                                 // so the next step replaces it in the same container.
-                                getFragmentManager().a().b(ViewIds.container, fragment).b();
+                                getFragmentManager().a().b(R.id.container, fragment).b();
                             }
                         });
             }
@@ -316,7 +313,7 @@ public final class SmsVerifyFragment extends Fragment {
             } else {
                 // This is emitted in onCreateView, so every view recreation emits true again.
                 getStateSubject().onNext(true);
-                return inflater.inflate(LayoutIds.passport_fragment_sendsms, container, false);
+                return inflater.inflate(R.layout.passport_fragment_sendsms, container, false);
             }
         }
 
@@ -330,26 +327,26 @@ public final class SmsVerifyFragment extends Fragment {
                 final String smsTo = getArguments().getString("serverMobile");
                 final String smsBody = getArguments().getString("code");
 
-                final Button button = (Button) view.findViewById(ViewIds.send_sms);
-                final TextView textView = (TextView) view.findViewById(ViewIds.tips);
+                final Button button = (Button) view.findViewById(R.id.send_sms);
+                final TextView textView = (TextView) view.findViewById(R.id.tips);
 
-                String fmt = getString(StringResources.passport_send_sms_manual_tip_format, smsBody, smsTo);
+                String fmt = getString(R.string.passport_send_sms_manual_tip_format, smsBody, smsTo);
                 textView.setText(Html.fromHtml(fmt));
 
 
                 // The parent must be a SmsVerifyFragment, or this cast fails on click.
                 button.setOnClickListener(v -> ((SmsVerifyFragment) getParentFragment()).openSmsApp(smsTo, smsBody));
-                view.findViewById(ViewIds.sent_then_check).setOnClickListener(v -> goToCheckSms());
+                view.findViewById(R.id.sent_then_check).setOnClickListener(v -> goToCheckSms());
 
                 final boolean needsTerm = getArguments().getBoolean("needTerm");
 
-                final CheckBox term = (CheckBox) view.findViewById(ViewIds.term);
+                final CheckBox term = (CheckBox) view.findViewById(R.id.term);
                 if (!needsTerm) {
                     term.setVisibility(View.GONE);
                 }
                 term.setMovementMethod(LinkMovementMethod.getInstance());
 
-                rx.c<Boolean> termObs = com.jakewharton.rxbinding.widget.b.a(term);
+                rx.Observable<Boolean> termObs = com.jakewharton.rxbinding.widget.RxCompoundButton.a(term);
                 // The send button follows the term box only. It stays enabled or disabled with it,
                 // whether or not the box is visible.
                 termObs.a(button::setEnabled);
@@ -367,7 +364,7 @@ public final class SmsVerifyFragment extends Fragment {
                 // code check.
                 Bundle args = new Bundle(getArguments());
                 fragment.setArguments(args);
-                getFragmentManager().a().b(ViewIds.container, fragment).b();
+                getFragmentManager().a().b(R.id.container, fragment).b();
             }
         }
 
@@ -387,7 +384,7 @@ public final class SmsVerifyFragment extends Fragment {
             } else {
                 super.onCreate(savedInstanceState);
                 getStateSubject().onNext(false);
-                accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
+                accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
             }
         }
 
@@ -396,7 +393,7 @@ public final class SmsVerifyFragment extends Fragment {
             if (patchRedirect != null && PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 4183)) {
                 return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 4183);
             } else {
-                return inflater.inflate(LayoutIds.passport_fragment_checksms, container, false);
+                return inflater.inflate(R.layout.passport_fragment_checksms, container, false);
             }
         }
 
@@ -409,9 +406,9 @@ public final class SmsVerifyFragment extends Fragment {
 
                 // The 60-second limit here and the 60-second countdown below must change together,
                 // or the countdown ends at a different time from the request.
-                rx.c<User> call = loginByMobileCode(getArguments().getString("mobile"), getArguments().getString("code"));
+                rx.Observable<User> call = loginByMobileCode(getArguments().getString("mobile"), getArguments().getString("code"));
                 TimeUnit unit = TimeUnit.SECONDS;
-                rx.f scheduler = rx.schedulers.a_2.b();
+                rx.Scheduler scheduler = rx.schedulers.Schedulers.computation();
                 // give up after 60 seconds and show the failure page
                 call.a(new rx.internal.operators.ak<User>(60L, unit, null, scheduler)).a(compose()).a(user -> {
                     UserManager.getInstance(getActivity()).setUser(user);
@@ -429,16 +426,16 @@ public final class SmsVerifyFragment extends Fragment {
                         arguments.putInt("scene", 1);
                     }
                     fragment.setArguments(arguments);
-                    getFragmentManager().a().b(ViewIds.container, fragment).b();
+                    getFragmentManager().a().b(R.id.container, fragment).b();
                 });
-                final TextView countdown = (TextView) view.findViewById(ViewIds.countdown);
+                final TextView countdown = (TextView) view.findViewById(R.id.countdown);
                 // Shows 60 first, then 60 - tick - 1 each second. Tick 0 shows 59 and tick 59
                 // shows 0, so the display reaches 0 when the limit expires.
-                rx.c.a(1L, TimeUnit.SECONDS).b(60).e(tick -> 60L - tick - 1L)
+                rx.Observable.a(1L, TimeUnit.SECONDS).b(60).e(tick -> 60L - tick - 1L)
                         .c(Long.valueOf(60L))
                         .a(compose())
                         .a(seconds -> {
-                            countdown.setText(seconds + getString(StringResources.passport_seconds));
+                            countdown.setText(seconds + getString(R.string.passport_seconds));
                         });
             }
         }
@@ -449,15 +446,15 @@ public final class SmsVerifyFragment extends Fragment {
          * 10-second waits, that leaves room for at most six attempts in all. handleError runs on
          * every error, including ones that are retried.
          */
-        rx.c<User> loginByMobileCode(final String mobile, final String code) {
+        rx.Observable<User> loginByMobileCode(final String mobile, final String code) {
             if (patchRedirect != null && PatchProxy.isSupport(new Object[]{mobile, code}, this, patchRedirect, false, 4185)) {
-                return (rx.c<User>) PatchProxy.accessDispatch(new Object[]{mobile, code}, this, patchRedirect, false, 4185);
+                return (rx.Observable<User>) PatchProxy.accessDispatch(new Object[]{mobile, code}, this, patchRedirect, false, 4185);
             } else {
                 return ObservableUtils.create((first, second) -> accountApi.serverLogin(mobile, code, first, second))
                         .f(error -> ErrorDialogFragment.handleError(error, mobile, getActivity()))
                         // unless the server rejected the code, try again after 10 seconds
-                        .f(error -> error instanceof ApiException ? rx.c.<User>a(error)
-                                : rx.c.a(10L, TimeUnit.SECONDS).b(1).h(tick -> loginByMobileCode(mobile, code)));
+                        .f(error -> error instanceof ApiException ? rx.Observable.<User>a(error)
+                                : rx.Observable.a(10L, TimeUnit.SECONDS).b(1).h(tick -> loginByMobileCode(mobile, code)));
             }
 
         }
@@ -479,7 +476,7 @@ public final class SmsVerifyFragment extends Fragment {
             try {
                 startActivityForResult(it, 0);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getActivity(), StringResources.passport_sms_app_not_found, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.passport_sms_app_not_found, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -495,7 +492,7 @@ public final class SmsVerifyFragment extends Fragment {
             // SmsSendFragment and SmsFailureFragment move to the code check. MobileCheckFragment
             // and SmsCodeCheckFragment ignore it.
             if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-                Fragment fr = getChildFragmentManager().a(ViewIds.container);
+                Fragment fr = getChildFragmentManager().a(R.id.container);
                 if (fr instanceof SmsRetryListener) {
                     ((SmsRetryListener) fr).goToCheckSms();
                 }
@@ -515,7 +512,7 @@ public final class SmsVerifyFragment extends Fragment {
                 return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 3064);
             } else {
                 getStateSubject().onNext(false);
-                return inflater.inflate(LayoutIds.passport_fragment_smsup_failure, container, false);
+                return inflater.inflate(R.layout.passport_fragment_smsup_failure, container, false);
             }
         }
 
@@ -530,22 +527,22 @@ public final class SmsVerifyFragment extends Fragment {
                 final String smsTo = getArguments().getString("serverMobile");
                 final String smsBody = getArguments().getString("code");
 
-                final TextView message = (TextView) view.findViewById(ViewIds.message);
-                final TextView tips = (TextView) view.findViewById(ViewIds.tips);
-                final View resend = view.findViewById(ViewIds.resend);
+                final TextView message = (TextView) view.findViewById(R.id.message);
+                final TextView tips = (TextView) view.findViewById(R.id.tips);
+                final View resend = view.findViewById(R.id.resend);
 
                 resend.setOnClickListener(v -> ((SmsVerifyFragment) getParentFragment()).openSmsApp(smsTo, smsBody));
 
-                final View wait = view.findViewById(ViewIds.wait);
+                final View wait = view.findViewById(R.id.wait);
                 // After a content error the wait button is hidden, and only resending is offered.
                 // After a timeout, waiting goes back to the code check with the same arguments.
                 if (scene == 0) {
-                    message.setText(StringResources.passport_sms_content_error);
-                    tips.setText(getString(StringResources.passport_sms_content_error_tip_format, smsBody, smsTo));
+                    message.setText(R.string.passport_sms_content_error);
+                    tips.setText(getString(R.string.passport_sms_content_error_tip_format, smsBody, smsTo));
                     wait.setVisibility(View.GONE);
                 } else {
-                    message.setText(StringResources.passport_server_donot_receive_sms);
-                    tips.setText(StringResources.passport_server_donot_receive_sms_tip);
+                    message.setText(R.string.passport_server_donot_receive_sms);
+                    tips.setText(R.string.passport_server_donot_receive_sms_tip);
 
                     wait.setOnClickListener(v -> goToCheckSms());
                 }
@@ -562,7 +559,7 @@ public final class SmsVerifyFragment extends Fragment {
                 // show the same page again.
                 Bundle args = new Bundle(getArguments());
                 fragment.setArguments(args);
-                getFragmentManager().a().b(ViewIds.container, fragment).b();
+                getFragmentManager().a().b(R.id.container, fragment).b();
             }
         }
     }

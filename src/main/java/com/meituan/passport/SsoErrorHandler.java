@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Bound to one SSOInfo, so the fragment receives that SSOInfo alongside each Throwable.
  */
-public final class SsoErrorHandler implements rx.functions.e {
+public final class SsoErrorHandler implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
 
     private final LoginTabFragment presenter;

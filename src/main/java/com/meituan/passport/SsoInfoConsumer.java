@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Per-fragment consumer; each SSOInfo goes to the fragment, and any other type fails the cast.
  */
-public final class SsoInfoConsumer implements rx.functions.b {
+public final class SsoInfoConsumer implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless mapper; it gets no fragment, only the SSOInfo passed in.
  */
-public final class SsoInfoFinalizer implements rx.functions.e {
+public final class SsoInfoFinalizer implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private static final SsoInfoFinalizer instance = new SsoInfoFinalizer();
 
     private SsoInfoFinalizer() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

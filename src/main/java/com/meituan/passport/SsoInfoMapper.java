@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Holds one SSOInfo and passes it to the fragment alongside each emitted SSOInfo, so the fragment
  * sees both the bound and the incoming value.
  */
-public final class SsoInfoMapper implements rx.functions.e {
+public final class SsoInfoMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
     private final SSOInfo ssoInfo;

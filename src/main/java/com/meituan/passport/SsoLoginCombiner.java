@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Both inputs must be Strings; they reach the fragment after the bound SSOInfo, in the order
  * received.
  */
-public final class SsoLoginCombiner implements rx.functions.f {
+public final class SsoLoginCombiner implements rx.functions.Func2 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
     private final SSOInfo ssoInfo;
@@ -19,7 +19,7 @@ public final class SsoLoginCombiner implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object call(Object first, Object second) {
         if (this.redirector != null && PatchProxy.isSupport(new Object[]{first, second}, this, this.redirector, false, 2552)) {
             return PatchProxy.accessDispatch(new Object[]{first, second}, this, this.redirector, false, 2552);
         }

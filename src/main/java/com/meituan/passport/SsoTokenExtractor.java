@@ -8,14 +8,14 @@ import com.meituan.robust.PatchProxy;
  * Stateless, so one shared instance serves every caller; it is created when the class is first
  * initialized.
  */
-public final class SsoTokenExtractor implements rx.functions.e {
+public final class SsoTokenExtractor implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private static final SsoTokenExtractor instance = new SsoTokenExtractor();
 
     private SsoTokenExtractor() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

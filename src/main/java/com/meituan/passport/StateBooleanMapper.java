@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Maps LoginCredentials to whether LoginFragment2.isLoginEnabled holds for the owning fragment.
  */
-public final class StateBooleanMapper implements rx.functions.e {
+public final class StateBooleanMapper implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment2 owner;
 

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Maps LoginCredentials to whatever LoginFragment2.login returns for the owning fragment.
  */
-public final class StateMapper implements rx.functions.e {
+public final class StateMapper implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment2 owner;
 

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Holds no state, and its shared instance maps each LoginCredentials through
  * LoginFragment2.mapCredentials.
  */
-public final class StateResultMapper implements rx.functions.e {
+public final class StateResultMapper implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private static final StateResultMapper instance = new StateResultMapper();
 
    private StateResultMapper() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Two-argument function that forwards both strings along with the fragment and form fixed at
  * construction.
  */
-public final class StepCombiner implements rx.functions.f {
+public final class StepCombiner implements rx.functions.Func2 {
 
     private final NickSignupFragment loginController;
     private final NickSignupFragment.SignupForm loginStep;
@@ -18,7 +18,7 @@ public final class StepCombiner implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object s, Object challenge) {
+    public final Object call(Object s, Object challenge) {
         // Argument order matters: s is forwarded before challenge, and both must be Strings or the
         // cast fails.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s, challenge}, this, changeQuickRedirect, false, 4061) ? PatchProxy.accessDispatch(new Object[]{s, challenge}, this, changeQuickRedirect, false, 4061) : NickSignupFragment.access$4800(loginController, loginStep, (String) s, (String) challenge);

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Unlike StepMapperC, this needs the fragment instance, so each one holds a strong reference to
  * it.
  */
-public final class StepMapper implements rx.functions.e {
+public final class StepMapper implements rx.functions.Func1 {
 
     private final NickSignupFragment loginController;
 

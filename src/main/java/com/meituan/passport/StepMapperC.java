@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, so one shared instance serves every caller and no fragment reference is held.
  */
-public final class StepMapperC implements rx.functions.e {
+public final class StepMapperC implements rx.functions.Func1 {
 
     private StepMapperC() {
     }
@@ -17,7 +17,7 @@ public final class StepMapperC implements rx.functions.e {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 2968) ? PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 2968) : NickSignupFragment.access$2300((NickSignupFragment.SignupForm) s);
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

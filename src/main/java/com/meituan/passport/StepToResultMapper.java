@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, so one shared instance converts any SignupForm through NickSignupFragment.
  */
-public final class StepToResultMapper implements rx.functions.e {
+public final class StepToResultMapper implements rx.functions.Func1 {
 
     private StepToResultMapper() {
     }
@@ -17,7 +17,7 @@ public final class StepToResultMapper implements rx.functions.e {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{step}, this, changeQuickRedirect, false, 3672) ? PatchProxy.accessDispatch(new Object[]{step}, this, changeQuickRedirect, false, 3672) : NickSignupFragment.access$2100((NickSignupFragment.SignupForm) step);
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

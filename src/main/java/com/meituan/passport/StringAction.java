@@ -7,9 +7,9 @@ import rx.functions.Action1;
 
 public final class StringAction implements Action1 {
 
-    private final AccountPresenter presenter;
+    private final UserManager presenter;
 
-    StringAction(final AccountPresenter presenter) {
+    StringAction(final UserManager presenter) {
         this.presenter = presenter;
     }
 
@@ -18,7 +18,7 @@ public final class StringAction implements Action1 {
     @Override
     public final void call(final Object obj) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3007)) {
-            AccountPresenter.access$2800(presenter, (String) obj);
+            UserManager.updateToken(presenter, (String) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, changeQuickRedirect, false, 3007);
         }

@@ -7,9 +7,9 @@ import rx.functions.Func1;
 
 public final class StringFunc implements Func1 {
 
-    private final AccountPresenter presenter;
+    private final UserManager presenter;
 
-    StringFunc(final AccountPresenter presenter) {
+    StringFunc(final UserManager presenter) {
         this.presenter = presenter;
     }
 
@@ -17,6 +17,6 @@ public final class StringFunc implements Func1 {
 
     @Override
     public final Object call(final Object password) {
-        return changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{password}, this, changeQuickRedirect, false, 3945) ? AccountPresenter.access$2300(presenter, (String) password) : PatchProxy.accessDispatch(new Object[]{password}, this, changeQuickRedirect, false, 3945);
+        return changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{password}, this, changeQuickRedirect, false, 3945) ? UserManager.requestTokenRefresh(presenter, (String) password) : PatchProxy.accessDispatch(new Object[]{password}, this, changeQuickRedirect, false, 3945);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Carries a fixed key string set at construction, and each call passes the owner, the key and both
  * Strings to LoginFragment.checkSecret.
  */
-public final class StringKeyPairFunc implements rx.functions.f {
+public final class StringKeyPairFunc implements rx.functions.Func2 {
    public static ChangeQuickRedirect patchRedirect;
    private final String key;
    private final LoginFragment owner;
@@ -18,7 +18,7 @@ public final class StringKeyPairFunc implements rx.functions.f {
    }
 
    @Override
-   public final Object a(Object first, Object second) {
+   public final Object call(Object first, Object second) {
       Object result;
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, 2602)) {
          result = LoginFragment.checkSecret(this.owner, this.key, (String)first, (String)second);

@@ -4,7 +4,7 @@ import com.meituan.passport.Presenters.PresenterCore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class StringKeyedFunc implements rx.functions.e {
+public final class StringKeyedFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * Captures owner and label once and passes both to handleString with each incoming value.

@@ -7,9 +7,9 @@ import rx.functions.Func1;
 
 public final class StringMapFunc implements Func1 {
 
-    private final AccountPresenter presenter;
+    private final UserManager presenter;
 
-    StringMapFunc(final AccountPresenter presenter) {
+    StringMapFunc(final UserManager presenter) {
         this.presenter = presenter;
     }
 
@@ -17,6 +17,6 @@ public final class StringMapFunc implements Func1 {
 
     @Override
     public final Object call(final Object obj) {
-        return (Object) ((changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 4174)) ? AccountPresenter.access$2600(presenter, (String) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 4174));
+        return (Object) ((changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 4174)) ? UserManager.hasCurrentUser(presenter, (String) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 4174));
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Maps each String through LoginFragment.checkAccount for the owning fragment.
  */
-public final class StringMapper implements rx.functions.e {
+public final class StringMapper implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment owner;
 

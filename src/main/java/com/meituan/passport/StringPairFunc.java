@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Combines two Strings through an instance helper on the held activity.
  */
-public final class StringPairFunc implements rx.functions.f {
+public final class StringPairFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private final BindPhoneActivity activity;
 
@@ -14,8 +14,8 @@ public final class StringPairFunc implements rx.functions.f {
         this.activity = bindPhoneActivity;
     }
 
-    @Override // rx.functions.f
-    public final Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public final Object call(Object obj, Object obj2) {
         // Both arguments must be Strings. Their order is kept when they are passed to the helper.
         return (patchRedirect == null || !PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, 2975)) ? BindPhoneActivity.access$8700(this.activity, (String) obj, (String) obj2) : PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, 2975);
     }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Turns two Strings into the result of LoginFragment.performLogin for the owning fragment.
  */
-public final class StringPairFunc2 implements rx.functions.f {
+public final class StringPairFunc2 implements rx.functions.Func2 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment owner;
 
@@ -15,7 +15,7 @@ public final class StringPairFunc2 implements rx.functions.f {
    }
 
    @Override
-   public final Object a(Object first, Object second) {
+   public final Object call(Object first, Object second) {
       Object result;
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, 3291)) {
          // The Strings follow the owner in their received order, so reordering them swaps what

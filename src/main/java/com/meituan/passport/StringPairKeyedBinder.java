@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Two-argument function holding owner and two fixed labels, all passed to combineStrings2 with
  * both incoming strings.
  */
-public final class StringPairKeyedBinder implements rx.functions.f {
+public final class StringPairKeyedBinder implements rx.functions.Func2 {
    public static ChangeQuickRedirect changeQuickRedirect;
    private final PresenterCore owner;
    private final String label;
@@ -21,7 +21,7 @@ public final class StringPairKeyedBinder implements rx.functions.f {
    }
 
    @Override
-   public final Object a(Object first, Object second) {
+   public final Object call(Object first, Object second) {
       // Both inputs must be String or null. The order is label, secondLabel, first, second;
       // swapping either pair changes what combineStrings2 receives.
       return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, 3662)?PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, 3662):PresenterCore.combineStrings2(this.owner, this.label, this.secondLabel, (String)first, (String)second);

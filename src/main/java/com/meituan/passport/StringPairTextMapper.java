@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Two-argument function. Both inputs must be Strings or null, and they are passed after the held
  * presenter and TextView, in that order.
  */
-public final class StringPairTextMapper implements rx.functions.f {
+public final class StringPairTextMapper implements rx.functions.Func2 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final SignUpFragment.SignUpStep1Fragment presenter;
   private final TextView textView;
@@ -19,7 +19,7 @@ public final class StringPairTextMapper implements rx.functions.f {
     this.textView = textView;
   }
 
-  @Override public final Object a(Object target, Object error) {
+  @Override public final Object call(Object target, Object error) {
     // An accepted redirect returns its own result.
     if (changeQuickRedirect != null
         && PatchProxy.isSupport(new Object[] {target, error}, this, changeQuickRedirect, false, 3952)) {

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Like StringPairTextMapper but also carries a text fixed at construction, passed third, before
  * target and error.
  */
-public final class StringPairWithKeyMapper implements rx.functions.f {
+public final class StringPairWithKeyMapper implements rx.functions.Func2 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final SignUpFragment.SignUpStep1Fragment presenter;
   private final TextView textView;
@@ -21,7 +21,7 @@ public final class StringPairWithKeyMapper implements rx.functions.f {
     this.text = text;
   }
 
-  @Override public final Object a(Object target, Object error) {
+  @Override public final Object call(Object target, Object error) {
     // The PatchProxy array holds target then error, matching the parameter order.
     if (changeQuickRedirect != null
         && PatchProxy.isSupport(new Object[] {target, error}, this, changeQuickRedirect, false, 3900)) {

@@ -20,6 +20,6 @@ public final class StringResolveFunc implements Func1 {
 
     @Override
     public final Object call(final Object obj) {
-        return changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3566) ? AccountPresenter.access$2700((String) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 3566);
+        return changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3566) ? UserManager.isNotEmpty((String) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 3566);
     }
 }

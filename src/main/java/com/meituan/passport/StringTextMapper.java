@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * One-argument counterpart of StringPairTextMapper: the held presenter and TextView go first, then
  * the String.
  */
-public final class StringTextMapper implements rx.functions.e {
+public final class StringTextMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final SignUpFragment.SignUpStep1Fragment presenter;
   private final TextView textView;

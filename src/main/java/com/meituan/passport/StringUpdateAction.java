@@ -7,9 +7,9 @@ import rx.functions.Action1;
 
 public final class StringUpdateAction implements Action1 {
 
-    private final AccountPresenter presenter;
+    private final UserManager presenter;
 
-    StringUpdateAction(final AccountPresenter accountPresenter) {
+    StringUpdateAction(final UserManager accountPresenter) {
         presenter = accountPresenter;
     }
 
@@ -18,7 +18,7 @@ public final class StringUpdateAction implements Action1 {
     @Override
     public final void call(final Object obj) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 2362)) {
-            AccountPresenter.access$2900(presenter, (String) obj);
+            UserManager.syncSsoToken(presenter, (String) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, changeQuickRedirect, false, 2362);
         }

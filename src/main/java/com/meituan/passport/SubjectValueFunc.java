@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, so the single shared instance serves every call.
  */
-public final class SubjectValueFunc implements rx.functions.e {
+public final class SubjectValueFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private SubjectValueFunc() {
@@ -14,7 +14,7 @@ public final class SubjectValueFunc implements rx.functions.e {
 
     private static final SubjectValueFunc instance = new SubjectValueFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -25,6 +25,6 @@ public final class SubjectValueFunc implements rx.functions.e {
         }
         // Reads b_3 directly; a null argument throws NullPointerException and any other type
         // throws ClassCastException.
-        return ((rx.b) booleanSubject).b_3;
+        return ((rx.Notification) booleanSubject).getThrowable();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class SubmitButtonEnabledAction implements rx.functions.b {
+public final class SubmitButtonEnabledAction implements rx.functions.Action1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final Button button;
 

@@ -4,9 +4,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Passes each rx.b value, with the owner, to LoginFragment2.bindSubscription.
+ * Passes each rx.Notification value, with the owner, to LoginFragment2.bindSubscription.
  */
-public final class SubscriptionAction implements rx.functions.b {
+public final class SubscriptionAction implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment2 owner;
 
@@ -17,8 +17,8 @@ public final class SubscriptionAction implements rx.functions.b {
    @Override
    public final void call(Object value) {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 2874)) {
-         // Only rx.b values or null pass this cast.
-         LoginFragment2.bindSubscription(this.owner, (rx.b)value);
+         // Only rx.Notification values or null pass this cast.
+         LoginFragment2.bindSubscription(this.owner, (rx.Notification)value);
       } else {
          PatchProxy.accessDispatchVoid(new Object[]{value}, this, patchRedirect, false, 2874);
       }

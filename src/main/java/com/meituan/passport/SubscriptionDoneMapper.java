@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Returns a Boolean built from calling d() on the input. Stateless, so one instance is shared.
  */
-public final class SubscriptionDoneMapper implements rx.functions.e {
+public final class SubscriptionDoneMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final SubscriptionDoneMapper INSTANCE = new SubscriptionDoneMapper();
 
@@ -14,7 +14,7 @@ public final class SubscriptionDoneMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -26,7 +26,7 @@ public final class SubscriptionDoneMapper implements rx.functions.e {
           PatchProxy.accessDispatch(new Object[] {result}, this, changeQuickRedirect, false, 2302);
     } else {
       // A null input throws NullPointerException.
-      return Boolean.valueOf(((rx.b) result).d());
+      return Boolean.valueOf(((rx.Notification) result).isOnNext());
     }
   }
 }

@@ -4,9 +4,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless mapper returning whatever access$2300 gives for an rx.b.
+ * Stateless mapper returning whatever access$2300 gives for an rx.Notification.
  */
-public final class SubscriptionFlagMapper implements rx.functions.e {
+public final class SubscriptionFlagMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final SubscriptionFlagMapper INSTANCE = new SubscriptionFlagMapper();
 
@@ -14,7 +14,7 @@ public final class SubscriptionFlagMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -25,7 +25,7 @@ public final class SubscriptionFlagMapper implements rx.functions.e {
       return (Object)
           PatchProxy.accessDispatch(new Object[] {ste}, this, changeQuickRedirect, false, 3585);
     } else {
-      return SignUpFragment.SignUpStep1Fragment.access$2300((rx.b) ste);
+      return SignUpFragment.SignUpStep1Fragment.access$2300((rx.Notification) ste);
     }
   }
 }

@@ -4,10 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless. Delegates each rx.b to PresenterCore.access$1900, not the same-named method in
+ * Stateless. Delegates each rx.Notification to PresenterCore.access$1900, not the same-named method in
  * SignUpStep1Fragment, which takes a Void.
  */
-public final class SubscriptionFlowMapper implements rx.functions.e {
+public final class SubscriptionFlowMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final SubscriptionFlowMapper INSTANCE = new SubscriptionFlowMapper();
 
@@ -15,7 +15,7 @@ public final class SubscriptionFlowMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -27,7 +27,7 @@ public final class SubscriptionFlowMapper implements rx.functions.e {
           PatchProxy.accessDispatch(new Object[] {result}, this, changeQuickRedirect, false, 3586);
     } else {
       return SignUpFragment.PresenterCore
-          .access$1900((rx.b)
+          .access$1900((rx.Notification)
                   result);
     }
   }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless mapper; getInstance always returns the same object.
  */
-public final class SubscriptionMapper2 implements rx.functions.e {
+public final class SubscriptionMapper2 implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final SubscriptionMapper2 INSTANCE = new SubscriptionMapper2();
 
@@ -14,7 +14,7 @@ public final class SubscriptionMapper2 implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -25,9 +25,9 @@ public final class SubscriptionMapper2 implements rx.functions.e {
       return (Object)
           PatchProxy.accessDispatch(new Object[] {ss}, this, changeQuickRedirect, false, 4334);
     } else {
-      // Input must be an rx.b or null.
+      // Input must be an rx.Notification or null.
       return SignUpFragment.SignUpStep1Fragment
-          .access$3500((rx.b) ss);
+          .access$3500((rx.Notification) ss);
     }
   }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless singleton; getInstance always returns the same object.
  */
-public final class SubscriptionMapperA implements rx.functions.e {
+public final class SubscriptionMapperA implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final SubscriptionMapperA INSTANCE = new SubscriptionMapperA();
@@ -14,16 +14,16 @@ public final class SubscriptionMapperA implements rx.functions.e {
     private SubscriptionMapperA() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
     public final Object call(Object value) {
-        // Input must be an rx.b or null; other types throw ClassCastException before LoginFragment
+        // Input must be an rx.Notification or null; other types throw ClassCastException before LoginFragment
         // is called.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 3798)
                 ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 3798)
-                : LoginFragment.access$5700((rx.b) value);
+                : LoginFragment.access$5700((rx.Notification) value);
     }
 }

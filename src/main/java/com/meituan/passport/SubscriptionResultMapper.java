@@ -4,9 +4,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Delegates each rx.b to access$2200. It holds no state, so the single instance is shared.
+ * Delegates each rx.Notification to access$2200. It holds no state, so the single instance is shared.
  */
-public final class SubscriptionResultMapper implements rx.functions.e {
+public final class SubscriptionResultMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final SubscriptionResultMapper INSTANCE = new SubscriptionResultMapper();
 
@@ -14,7 +14,7 @@ public final class SubscriptionResultMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -25,7 +25,7 @@ public final class SubscriptionResultMapper implements rx.functions.e {
       return (Object)
           PatchProxy.accessDispatch(new Object[] {ste}, this, changeQuickRedirect, false, 3314);
     } else {
-      return SignUpFragment.SignUpStep1Fragment.access$2200((rx.b) ste);
+      return SignUpFragment.SignUpStep1Fragment.access$2200((rx.Notification) ste);
     }
   }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless; one shared instance.
  */
-public final class SubscriptionStateMapper implements rx.functions.e {
+public final class SubscriptionStateMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final SubscriptionStateMapper INSTANCE = new SubscriptionStateMapper();
 
@@ -14,7 +14,7 @@ public final class SubscriptionStateMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -25,8 +25,8 @@ public final class SubscriptionStateMapper implements rx.functions.e {
       return (Object)
           PatchProxy.accessDispatch(new Object[] {ste}, this, changeQuickRedirect, false, 4063);
     } else {
-      // Any non-rx.b input throws ClassCastException.
-      return SignUpFragment.SignUpStep1Fragment.access$2000((rx.b) ste);
+      // Any non-rx.Notification input throws ClassCastException.
+      return SignUpFragment.SignUpStep1Fragment.access$2000((rx.Notification) ste);
     }
   }
 }

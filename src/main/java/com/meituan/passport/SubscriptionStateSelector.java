@@ -18,6 +18,6 @@ public final class SubscriptionStateSelector implements Func1 {
 
     @Override
     public final Object call(Object subscriber) {
-        return PatchProxy.isSupport(new Object[]{subscriber}, this, quickRedirect, false, 3153) ? PatchProxy.accessDispatch(new Object[]{subscriber}, this, quickRedirect, false, 3153) : Boolean.valueOf(((rx.b) subscriber).d());
+        return PatchProxy.isSupport(new Object[]{subscriber}, this, quickRedirect, false, 3153) ? PatchProxy.accessDispatch(new Object[]{subscriber}, this, quickRedirect, false, 3153) : Boolean.valueOf(((rx.Notification) subscriber).isOnNext());
     }
 }

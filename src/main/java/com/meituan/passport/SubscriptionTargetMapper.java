@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Reads field b_3 directly rather than through a delegate.
  */
-public final class SubscriptionTargetMapper implements rx.functions.e {
+public final class SubscriptionTargetMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final SubscriptionTargetMapper INSTANCE = new SubscriptionTargetMapper();
 
@@ -14,7 +14,7 @@ public final class SubscriptionTargetMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -26,7 +26,7 @@ public final class SubscriptionTargetMapper implements rx.functions.e {
           PatchProxy.accessDispatch(new Object[] {result}, this, changeQuickRedirect, false, 3040);
     } else {
       // A null input throws NullPointerException on the field read.
-      return ((rx.b) result).b_3;
+      return ((rx.Notification) result).getThrowable();
     }
   }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Same body as SubscriptionTargetMapper: returns field b_3 of the input.
  */
-public final class SubscriptionTargetReader implements rx.functions.e {
+public final class SubscriptionTargetReader implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final SubscriptionTargetReader INSTANCE = new SubscriptionTargetReader();
 
@@ -14,7 +14,7 @@ public final class SubscriptionTargetReader implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -24,8 +24,8 @@ public final class SubscriptionTargetReader implements rx.functions.e {
       return (Object)
           PatchProxy.accessDispatch(new Object[] {result}, this, changeQuickRedirect, false, 2278);
     } else {
-      // Null input throws NullPointerException; non-rx.b input throws ClassCastException.
-      return ((rx.b) result).b_3;
+      // Null input throws NullPointerException; non-rx.Notification input throws ClassCastException.
+      return ((rx.Notification) result).getThrowable();
     }
   }
 }

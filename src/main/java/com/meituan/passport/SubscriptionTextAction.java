@@ -6,9 +6,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds a presenter and a TextView, and passes both with each rx.b value to access$3600.
+ * Holds a presenter and a TextView, and passes both with each rx.Notification value to access$3600.
  */
-public final class SubscriptionTextAction implements rx.functions.b {
+public final class SubscriptionTextAction implements rx.functions.Action1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final SignUpFragment.SignUpStep1Fragment presenter;
   private final TextView textView;
@@ -27,7 +27,7 @@ public final class SubscriptionTextAction implements rx.functions.b {
           new Object[] {ss}, this, changeQuickRedirect, false, 3516);
     } else {
       SignUpFragment.SignUpStep1Fragment
-          .access$3600(presenter, textView, (rx.b) ss);
+          .access$3600(presenter, textView, (rx.Notification) ss);
     }
   }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Same shape as SubscriptionStateMapper but delegates to access$2100.
  */
-public final class SubscriptionValueMapper implements rx.functions.e {
+public final class SubscriptionValueMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final SubscriptionValueMapper INSTANCE = new SubscriptionValueMapper();
 
@@ -14,7 +14,7 @@ public final class SubscriptionValueMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
@@ -25,9 +25,9 @@ public final class SubscriptionValueMapper implements rx.functions.e {
       return (Object)
           PatchProxy.accessDispatch(new Object[] {result}, this, changeQuickRedirect, false, 2635);
     } else {
-      // Input must be an rx.b or null.
+      // Input must be an rx.Notification or null.
       return SignUpFragment.SignUpStep1Fragment.access$2100(
-          (rx.b) result);
+          (rx.Notification) result);
     }
   }
 }

@@ -8,15 +8,15 @@ import com.meituan.robust.PatchProxy;
  * fragment's confirmData.succCallbackUrl.
  */
 @SuppressWarnings("Convert2MethodRef")
-public final class SuccessUrlFilter implements rx.functions.e<String, Boolean> {
+public final class SuccessUrlFilter implements rx.functions.Func1<String, Boolean> {
 
     static public ChangeQuickRedirect patchRedirect;
 
     private final YodaConfirmFragment owner;
 
-    static rx.functions.e<String, Boolean> get(YodaConfirmFragment owner) {
+    static rx.functions.Func1<String, Boolean> get(YodaConfirmFragment owner) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{owner}, null, patchRedirect, true, 3936)) {
-            return (rx.functions.e<String, Boolean>) PatchProxy.accessDispatch(new Object[]{owner}, null, patchRedirect, true, 3936);
+            return (rx.functions.Func1<String, Boolean>) PatchProxy.accessDispatch(new Object[]{owner}, null, patchRedirect, true, 3936);
         } else {
             return new SuccessUrlFilter(owner);
         }

@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Binds one SupportFragmentLifecycleBase so that its access$1800 pipeline can be applied to each
- * source rx.c.
+ * source rx.Observable.
  */
-public final class SupportComposeTransformer implements rx.c.c_2 {
+public final class SupportComposeTransformer implements rx.Observable.Transformer {
     public static ChangeQuickRedirect changeRedirect;
 
     private final SupportFragmentLifecycleBase owner;
@@ -18,6 +18,6 @@ public final class SupportComposeTransformer implements rx.c.c_2 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3884) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3884) : SupportFragmentLifecycleBase.access$1800(owner, (rx.c) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3884) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3884) : SupportFragmentLifecycleBase.access$1800(owner, (rx.Observable) o);
     }
 }

@@ -9,12 +9,12 @@ import com.meituan.robust.PatchProxy;
  * Holds the lifecycle stream that SupportFragmentLifecycleBase.access$1900 falls back to when the
  * event is outside START to STOP.
  */
-public final class SupportLifecycleGateFunction implements rx.functions.e {
+public final class SupportLifecycleGateFunction implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
-    private final rx.c observable;
+    private final rx.Observable observable;
 
-    SupportLifecycleGateFunction(rx.c observable) {
+    SupportLifecycleGateFunction(rx.Observable observable) {
         this.observable = observable;
     }
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Stateless shared instance. Returns the first element of each Pair, dropping the lifecycle event
  * paired with it.
  */
-public final class SupportPairFirstSelector implements rx.functions.e {
+public final class SupportPairFirstSelector implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final SupportPairFirstSelector instance = new SupportPairFirstSelector();
@@ -17,7 +17,7 @@ public final class SupportPairFirstSelector implements rx.functions.e {
     private SupportPairFirstSelector() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless combiner, shared through a single instance.
  */
-public final class SupportPairWithEventFunction implements rx.functions.f {
+public final class SupportPairWithEventFunction implements rx.functions.Func2 {
     public static ChangeQuickRedirect changeRedirect;
 
     private static final SupportPairWithEventFunction instance = new SupportPairWithEventFunction();
@@ -16,14 +16,14 @@ public final class SupportPairWithEventFunction implements rx.functions.f {
     private SupportPairWithEventFunction() {
     }
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return instance;
     }
 
     @Override
-    public final Object a(Object object, Object object2) {
-        // The first argument is kept unchanged. The second must be a com.trello.rxlifecycle.b
+    public final Object call(Object object, Object object2) {
+        // The first argument is kept unchanged. The second must be a com.trello.rxlifecycle.FragmentEvent
         // event, otherwise the cast throws ClassCastException.
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{object, object2}, this, changeRedirect, false, 4335) ? (Object) PatchProxy.accessDispatch(new Object[]{object, object2}, this, changeRedirect, false, 4335) : new Pair(object, (com.trello.rxlifecycle.b) object2);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{object, object2}, this, changeRedirect, false, 4335) ? (Object) PatchProxy.accessDispatch(new Object[]{object, object2}, this, changeRedirect, false, 4335) : new Pair(object, (com.trello.rxlifecycle.FragmentEvent) object2);
     }
 }

@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless, so the single eagerly created instance is shared by every subscriber.
  */
-public final class TextConverter implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class TextConverter implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final TextConverter instance = new TextConverter();
 
     private TextConverter() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

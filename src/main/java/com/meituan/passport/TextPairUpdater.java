@@ -22,7 +22,7 @@ public final class TextPairUpdater implements Action1 {
         if (PatchProxy.isSupport(new Object[]{value}, this, quickRedirect, false, 3155)) {
             PatchProxy.accessDispatchVoid(new Object[]{value}, this, quickRedirect, false, 3155);
         } else {
-            ResetPasswordFragment.access$3400(this.titleView, this.subtitleView, value);
+            ResetPasswordFragment.clearPasswords(this.titleView, this.subtitleView, value);
         }
     }
 }

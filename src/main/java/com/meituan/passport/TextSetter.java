@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Writes each received value into the edit text it was built with.
  */
-public final class TextSetter implements rx.functions.b {
+public final class TextSetter implements rx.functions.Action1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final EditText editText;

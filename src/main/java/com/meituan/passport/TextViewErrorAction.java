@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Binds one TextView and hands it, with each ApiException, to NickSignupFragment.access$3800.
  */
-public final class TextViewErrorAction implements rx.functions.b {
+public final class TextViewErrorAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final TextView textView;
 

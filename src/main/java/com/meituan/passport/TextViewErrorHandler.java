@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Bound to one AutoCompleteTextView; each ApiException received is handed with that view to
  * access$4700, or to the patch for id 2530.
  */
-public final class TextViewErrorHandler implements rx.functions.b {
+public final class TextViewErrorHandler implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final AutoCompleteTextView textView;
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds one TextView and passes it, with each incoming ApiException, to access$3100.
  */
-public final class TextViewErrorMapper implements rx.functions.e {
+public final class TextViewErrorMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final TextView textView;
 

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Holds one owner, label and TextView, and passes all three to applyLabel for every value this
  * function receives.
  */
-public final class TextViewLabelBinder implements rx.functions.e {
+public final class TextViewLabelBinder implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    private final PresenterCore owner;
    private final String label;

@@ -5,7 +5,7 @@ import android.widget.AutoCompleteTextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class TextViewVoidHandler implements rx.functions.b {
+public final class TextViewVoidHandler implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final AutoCompleteTextView textView;
 

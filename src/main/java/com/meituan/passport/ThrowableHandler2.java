@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Carries the presenter so access$3300 can be called with it for each Throwable.
  */
-public final class ThrowableHandler2 implements rx.functions.e {
+public final class ThrowableHandler2 implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final SignUpFragment.SignUpStep1Fragment presenter;
 

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds a reference to the activity it was built with for as long as this function is referenced.
  */
-public final class ThrowableHandlerAction implements rx.functions.e {
+public final class ThrowableHandlerAction implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final BindPhoneActivity activity;

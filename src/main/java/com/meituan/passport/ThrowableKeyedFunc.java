@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Captures owner and label once and passes both to handleError for every Throwable it receives.
  */
-public final class ThrowableKeyedFunc implements rx.functions.e {
+public final class ThrowableKeyedFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    private final PresenterCore owner;
    private final String label;

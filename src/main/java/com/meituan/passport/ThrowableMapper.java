@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds the fragment it was built with and passes it along with each Throwable.
  */
-public final class ThrowableMapper implements rx.functions.e {
+public final class ThrowableMapper implements rx.functions.Func1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginFragment owner;

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Same shape as ThrowableHandler, but it routes the Throwable to LoginFragment.handleThrowable.
  */
-public final class ThrowableMapper2 implements rx.functions.e {
+public final class ThrowableMapper2 implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment owner;
 

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Maps each Throwable to the value LoginFragment.reportError returns for the owning fragment.
  */
-public final class ThrowableReporter implements rx.functions.e {
+public final class ThrowableReporter implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment owner;
 

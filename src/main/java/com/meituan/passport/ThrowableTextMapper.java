@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Pairs a presenter and TextView with each Throwable and returns whatever access$3800 returns.
  */
-public final class ThrowableTextMapper implements rx.functions.e {
+public final class ThrowableTextMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final SignUpFragment.SignUpStep1Fragment presenter;
   private final TextView textView;

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Maps each emission to whatever LoginFragment2.toggleChecked returns for the held ToggleButton.
  */
-public final class ToggleButtonMapper implements rx.functions.e {
+public final class ToggleButtonMapper implements rx.functions.Func1 {
    public static ChangeQuickRedirect patchRedirect;
    private final ToggleButton toggleButton;
 

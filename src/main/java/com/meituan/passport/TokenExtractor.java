@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Casts the input to Result and returns getToken(). Any other element type fails with a
  * ClassCastException.
  */
-public final class TokenExtractor implements rx.functions.e {
+public final class TokenExtractor implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect quickRedirect;
     private static final TokenExtractor instance = new TokenExtractor();
@@ -16,7 +16,7 @@ public final class TokenExtractor implements rx.functions.e {
     private TokenExtractor() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

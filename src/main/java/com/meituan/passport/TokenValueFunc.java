@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Returns the notification's c unchanged. In the refresh chain it follows HasUserFunc, so c is
  * non-null here.
  */
-public final class TokenValueFunc implements rx.functions.e {
+public final class TokenValueFunc implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect quickRedirect;
     private static final TokenValueFunc instance = new TokenValueFunc();
@@ -15,12 +15,12 @@ public final class TokenValueFunc implements rx.functions.e {
     private TokenValueFunc() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
     public final Object call(Object obj) {
-        return quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 3285) ? PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 3285) : ((rx.b) obj).c;
+        return quickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, 3285) ? PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, 3285) : ((rx.Notification) obj).getValue();
     }
 }

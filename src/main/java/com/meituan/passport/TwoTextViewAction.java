@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Binds two TextViews. They always go to access$3700 in the same order: firstView, then
  * secondView.
  */
-public final class TwoTextViewAction implements rx.functions.b {
+public final class TwoTextViewAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final TextView firstView;
     private final TextView secondView;

@@ -3,11 +3,11 @@ package com.meituan.passport;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class TypedSubscribeAction implements rx.c.a_2 {
+public final class TypedSubscribeAction implements rx.Observable.OnSubscribe {
 
-    private final AccountPresenter presenter;
+    private final UserManager presenter;
 
-    TypedSubscribeAction(final AccountPresenter presenter, final AccountPresenter.LockRequest lockRequest) {
+    TypedSubscribeAction(final UserManager presenter, final UserManager.LockRequest lockRequest) {
         this.presenter = presenter;
         state = lockRequest;
     }
@@ -17,11 +17,11 @@ public final class TypedSubscribeAction implements rx.c.a_2 {
     @Override
     public final void call(final Object obj) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3650)) {
-            AccountPresenter.access$3200(presenter, state, (rx.i) obj);
+            UserManager.showLockDialog(presenter, state, (rx.Subscriber) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, changeQuickRedirect, false, 3650);
         }
     }
 
-    private final AccountPresenter.LockRequest state;
+    private final UserManager.LockRequest state;
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Hands each Throwable to the fragment and returns its answer; a patch accepting the call
  * overrides it.
  */
-public final class UmcErrorHandler implements rx.functions.e {
+public final class UmcErrorHandler implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Combines two Strings with the bound UmcResult; the fragment gets the result, first, then second,
  * and non-String input fails the cast.
  */
-public final class UmcResultCombiner implements rx.functions.f {
+public final class UmcResultCombiner implements rx.functions.Func2 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
     private final UmcResult umcResult;
@@ -19,7 +19,7 @@ public final class UmcResultCombiner implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object call(Object first, Object second) {
         if (this.redirector != null && PatchProxy.isSupport(new Object[]{first, second}, this, this.redirector, false, 2485)) {
             return PatchProxy.accessDispatch(new Object[]{first, second}, this, this.redirector, false, 2485);
         }

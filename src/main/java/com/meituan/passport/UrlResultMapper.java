@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Maps a loaded URL to a User by passing the held AccountMergeFragment and the URL to
  * resultFromUrl.
  */
-public final class UrlResultMapper implements rx.functions.e<String, User> {
+public final class UrlResultMapper implements rx.functions.Func1<String, User> {
 
     static public ChangeQuickRedirect patchRedirect;
 

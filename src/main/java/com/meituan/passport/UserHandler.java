@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Passes each received User, with the fragment it was built with, to LoginFragment.
  */
-public final class UserHandler implements rx.functions.b {
+public final class UserHandler implements rx.functions.Action1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LoginFragment owner;

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Passes each User value, together with the owning fragment, to LoginFragment.handleLoginSuccess.
  */
-public final class UserHandler2 implements rx.functions.b {
+public final class UserHandler2 implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment owner;
 

@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Stateless; one eager instance serves every caller.
  */
-public final class UserListMapper implements rx.functions.e {public static ChangeQuickRedirect changeQuickRedirect;
+public final class UserListMapper implements rx.functions.Func1 {public static ChangeQuickRedirect changeQuickRedirect;
     private static final UserListMapper instance = new UserListMapper();
 
     private UserListMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

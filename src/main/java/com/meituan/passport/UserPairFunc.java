@@ -9,19 +9,19 @@ import com.meituan.robust.PatchProxy;
 /**
  * Stateless two-argument combiner, so a single shared instance is used.
  */
-public final class UserPairFunc implements rx.functions.f {
+public final class UserPairFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect patchRedirect;
     private static final UserPairFunc instance = new UserPairFunc();
 
     private UserPairFunc() {
     }
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return instance;
     }
 
-    @Override // rx.functions.f
-    public final Object a(Object obj, Object obj2) {
+    @Override // rx.functions.Func2
+    public final Object call(Object obj, Object obj2) {
         // The first argument must be a User and the second an Integer. Nulls pass the casts and go
         // into the Pair.
         return (patchRedirect == null || !PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, 3045)) ? new Pair((User) obj, (Integer) obj2) : PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, 3045);

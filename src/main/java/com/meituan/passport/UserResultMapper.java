@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Stateless singleton over a SignupForm. LoginRequestMapper takes the same input but calls
  * access$2000 instead.
  */
-public final class UserResultMapper implements rx.functions.e {
+public final class UserResultMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private static final UserResultMapper INSTANCE = new UserResultMapper();
 
     private UserResultMapper() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

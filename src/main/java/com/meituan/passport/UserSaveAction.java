@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds the fragment that receives each User.
  */
-public final class UserSaveAction implements rx.functions.b {
+public final class UserSaveAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final NickSignupFragment owner;
 

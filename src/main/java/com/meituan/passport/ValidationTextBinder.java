@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds the step-one fragment and one TextView so that both reach access$1800 with every value.
  */
-public final class ValidationTextBinder implements rx.functions.e {
+public final class ValidationTextBinder implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private final SignUpFragment.SignUpStep1Fragment handler;

@@ -7,14 +7,14 @@ import com.meituan.robust.PatchProxy;
  * Reads the b_3 field directly without the fragment; SecondaryValueGetter has the same body under
  * another patch id.
  */
-public final class ValueFieldGetter implements rx.functions.e {
+public final class ValueFieldGetter implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirector;
     private static final ValueFieldGetter instance = new ValueFieldGetter();
 
     private ValueFieldGetter() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -24,6 +24,6 @@ public final class ValueFieldGetter implements rx.functions.e {
             return PatchProxy.accessDispatch(new Object[]{value}, this, this.redirector, false, 3134);
         }
         // Null input throws NullPointerException here.
-        return ((rx.b)value).b_3;
+        return ((rx.Notification)value).getThrowable();
     }
 }

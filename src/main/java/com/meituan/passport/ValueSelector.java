@@ -18,6 +18,6 @@ public final class ValueSelector implements Func1 {
 
     @Override
     public final Object call(Object subscriber) {
-        return PatchProxy.isSupport(new Object[]{subscriber}, this, quickRedirect, false, 4329) ? PatchProxy.accessDispatch(new Object[]{subscriber}, this, quickRedirect, false, 4329) : ((rx.b) subscriber).c;
+        return PatchProxy.isSupport(new Object[]{subscriber}, this, quickRedirect, false, 4329) ? PatchProxy.accessDispatch(new Object[]{subscriber}, this, quickRedirect, false, 4329) : ((rx.Notification) subscriber).getValue();
     }
 }

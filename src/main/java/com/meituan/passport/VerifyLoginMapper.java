@@ -13,16 +13,16 @@ import com.meituan.robust.PatchProxy;
  * AccountApi.verifyLogin call. The api and confirmData are captured when the chain is built, so
  * userTicket comes from the same data that opened the dialog.
  */
-public final class VerifyLoginMapper implements rx.functions.e<Pair<YodaConfirmFragment.YodaResult, String>, rx.c<User>> {
+public final class VerifyLoginMapper implements rx.functions.Func1<Pair<YodaConfirmFragment.YodaResult, String>, rx.Observable<User>> {
 
     static public ChangeQuickRedirect patchRedirect;
 
 	private final YodaConfirmData data;
 	private final AccountApi api;
 
-	static rx.functions.e<Pair<YodaConfirmFragment.YodaResult, String>, rx.c<User>> get(AccountApi api, YodaConfirmData data) {
+	static rx.functions.Func1<Pair<YodaConfirmFragment.YodaResult, String>, rx.Observable<User>> get(AccountApi api, YodaConfirmData data) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{api, data}, null, patchRedirect, true, 3146)) {
-            return (rx.functions.e<Pair<YodaConfirmFragment.YodaResult, String>, rx.c<User>>) PatchProxy.accessDispatch(new Object[]{api, data}, null, patchRedirect, true, 3146);
+            return (rx.functions.Func1<Pair<YodaConfirmFragment.YodaResult, String>, rx.Observable<User>>) PatchProxy.accessDispatch(new Object[]{api, data}, null, patchRedirect, true, 3146);
         } else {
             return new VerifyLoginMapper(api, data);
         }
@@ -34,9 +34,9 @@ public final class VerifyLoginMapper implements rx.functions.e<Pair<YodaConfirmF
 	}
 
 	@Override
-    public rx.c<User> call(Pair<YodaConfirmFragment.YodaResult, String> response) {
+    public rx.Observable<User> call(Pair<YodaConfirmFragment.YodaResult, String> response) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, 3145)) {
-            return (rx.c<User>) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 3145);
+            return (rx.Observable<User>) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, 3145);
         } else {
             // The pair must hold the YodaResult in first and the fingerprint in second, because
             // verifyLogin reads them in that order.

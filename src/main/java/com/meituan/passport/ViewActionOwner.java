@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Works for AccountMergeFragment, not NickSignupFragment. The field is named presenter but holds
  * that fragment.
  */
-public final class ViewActionOwner implements rx.functions.b {
+public final class ViewActionOwner implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final AccountMergeFragment presenter;
 

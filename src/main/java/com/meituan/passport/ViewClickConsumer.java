@@ -5,7 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ViewClickConsumer implements rx.functions.b {
+public final class ViewClickConsumer implements rx.functions.Action1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * Keeps a strong reference to the fragment for as long as this consumer is reachable.

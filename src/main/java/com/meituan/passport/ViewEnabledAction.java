@@ -5,7 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ViewEnabledAction implements rx.functions.b {
+public final class ViewEnabledAction implements rx.functions.Action1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final View view;
 

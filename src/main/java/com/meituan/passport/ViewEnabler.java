@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds a strong reference to the view for as long as this action stays reachable.
  */
-public final class ViewEnabler implements rx.functions.b {
+public final class ViewEnabler implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirect;
     private final View view;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Forwards each View to access$2800 together with the held AccountMergeFragment; returns nothing.
  */
-public final class ViewPresenterAction implements rx.functions.b {
+public final class ViewPresenterAction implements rx.functions.Action1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final AccountMergeFragment presenter;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Sets the held view's visibility from each Integer value it receives.
  */
-public final class ViewVisibilityAction implements rx.functions.b {
+public final class ViewVisibilityAction implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final View view;
 

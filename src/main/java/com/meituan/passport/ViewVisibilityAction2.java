@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Sets the held view's visibility on each call.
  */
-public final class ViewVisibilityAction2 implements rx.functions.b {
+public final class ViewVisibilityAction2 implements rx.functions.Action1 {
 
     private final View view;
 

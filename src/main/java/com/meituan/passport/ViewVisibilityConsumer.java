@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Sets the held view's visibility from each Integer value, the same way ViewVisibilityAction does.
  */
-public final class ViewVisibilityConsumer implements rx.functions.b {
+public final class ViewVisibilityConsumer implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final View view;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Sets the held view's visibility from each value it receives; each instance is bound to one view.
  */
-public final class ViewVisibilitySetter implements rx.functions.b {
+public final class ViewVisibilitySetter implements rx.functions.Action1 {
     // Robust hotfix hook; when a loaded patch supports a call, the call goes to the patch.
     public static ChangeQuickRedirect changeQuickRedirect;
     private final View view;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class VisibilityAction2 implements rx.functions.b {
+public final class VisibilityAction2 implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
     private final View view;
 
@@ -13,7 +13,7 @@ public final class VisibilityAction2 implements rx.functions.b {
         this.view = view;
     }
 
-    @Override // rx.functions.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         // The same method id goes to both PatchProxy calls. An accepting redirect replaces the
         // visibility change.

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Applies each emitted visibility value to the view captured at construction.
  */
-public final class VisibilitySetter implements rx.functions.b {public static ChangeQuickRedirect changeQuickRedirect;
+public final class VisibilitySetter implements rx.functions.Action1 {public static ChangeQuickRedirect changeQuickRedirect;
     private final View view;
 
     VisibilitySetter(View view) {

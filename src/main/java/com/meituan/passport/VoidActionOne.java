@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Calls LoginFragment.handleVoid with the owner on each emission.
  */
-public final class VoidActionOne implements rx.functions.b {
+public final class VoidActionOne implements rx.functions.Action1 {
    public static ChangeQuickRedirect patchRedirect;
    private final LoginFragment owner;
 

@@ -4,7 +4,7 @@ import com.meituan.passport.Presenters.PresenterCore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class VoidLookupFunc implements rx.functions.e {
+public final class VoidLookupFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function is stateless, so getInstance always returns the same instance, built when the
@@ -15,7 +15,7 @@ public final class VoidLookupFunc implements rx.functions.e {
    private VoidLookupFunc() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

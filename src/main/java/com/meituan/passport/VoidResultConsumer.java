@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Void has no instances, so the only value that passes this cast is null; the fragment receives it
  * as is.
  */
-public final class VoidResultConsumer implements rx.functions.b {
+public final class VoidResultConsumer implements rx.functions.Action1 {
     public static ChangeQuickRedirect redirector;
     private final LoginTabFragment presenter;
 

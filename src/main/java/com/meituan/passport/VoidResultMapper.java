@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless instance. changeQuickRedirect is static, so one redirect covers every call.
  */
-public final class VoidResultMapper implements rx.functions.e {
+public final class VoidResultMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private static final VoidResultMapper INSTANCE = new VoidResultMapper();
 
@@ -14,7 +14,7 @@ public final class VoidResultMapper implements rx.functions.e {
     // No instances.
   }
 
-  public static rx.functions.e getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Holds a PresenterCore and a key fixed at construction, and passes both before the Void to
  * access$1800.
  */
-public final class VoidTargetMapper implements rx.functions.e {
+public final class VoidTargetMapper implements rx.functions.Func1 {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final SignUpFragment.PresenterCore target;
   private final String key;

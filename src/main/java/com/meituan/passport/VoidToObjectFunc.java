@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Holds no state, so one shared instance is reused for every call.
  */
-public final class VoidToObjectFunc implements rx.functions.e {
+public final class VoidToObjectFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private VoidToObjectFunc() {
     }
 
     private static final VoidToObjectFunc instance = new VoidToObjectFunc();
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

@@ -4,7 +4,7 @@ import com.meituan.passport.Presenters.PresenterCore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class VoidToPairFunc implements rx.functions.e {
+public final class VoidToPairFunc implements rx.functions.Func1 {
    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * This function keeps no state, so one instance is built eagerly and shared. The private
@@ -15,7 +15,7 @@ public final class VoidToPairFunc implements rx.functions.e {
    private VoidToPairFunc() {
    }
 
-   public static rx.functions.e getInstance() {
+   public static rx.functions.Func1 getInstance() {
       return instance;
    }
 

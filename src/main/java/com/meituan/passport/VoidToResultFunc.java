@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * This class keeps no state, so one eagerly built instance is shared. The private constructor
  * makes getInstance the only source.
  */
-public final class VoidToResultFunc implements rx.functions.e {
+public final class VoidToResultFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final VoidToResultFunc INSTANCE;
 
@@ -19,7 +19,7 @@ public final class VoidToResultFunc implements rx.functions.e {
         super();
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return VoidToResultFunc.INSTANCE;
     }
 

@@ -23,7 +23,7 @@ public final class WeakRefAction implements Action1 {
     @Override
     public final void call(final Object obj) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3069)) {
-            AccountPresenter.access$2100((WeakReference) obj);
+            UserManager.startLoginActivity((WeakReference) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, changeQuickRedirect, false, 3069);
         }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Loads each value it receives as a URL in the held WebView.
  */
-public final class WebLoadUrlAction implements rx.functions.b {
+public final class WebLoadUrlAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeRedirect;
 
     private final WebView webView;

@@ -41,7 +41,7 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 	 * Carries the single YodaResult, or an error with a null throwable when the dialog is
 	 * cancelled. handleConfirmError subscribes to it.
 	 */
-	final rx.subjects.b<YodaResult> resultSubject;
+	final rx.subjects.PublishSubject<YodaResult> resultSubject;
 	/**
 	 * Read from the "confirm_data" argument in onViewCreated. isSuccessUrl depends on it.
 	 */
@@ -56,7 +56,7 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 	}
 
 	public YodaConfirmFragment() {
-		resultSubject = rx.subjects.b.h();
+		resultSubject = rx.subjects.PublishSubject.create();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
             }
             // Every page-start URL is pushed here, and the chain below keeps only the success
             // callback.
-            final rx.subjects.b<String> subject = rx.subjects.b.h();
+            final rx.subjects.PublishSubject<String> subject = rx.subjects.PublishSubject.create();
             final WebView webView = (WebView) view.findViewById(R.id.webview);
             try {
                 // A failure to enable JavaScript is ignored, and the page still loads.
@@ -176,11 +176,11 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 	/**
 	 * Confirmation runs only for an ApiException with code 101157 and a non-empty extra. Any other
 	 * throwable, or an extra missing jumpUrl, param, succCallbackUrl or userTicket, is handed to
-	 * rx.c.a unchanged.
+	 * rx.Observable.a unchanged.
 	 */
-	public static rx.c<User> handleConfirmError(Throwable throwable, FragmentActivity activity) {
+	public static rx.Observable<User> handleConfirmError(Throwable throwable, FragmentActivity activity) {
 		if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable, activity}, null, patchRedirect, true, 3554)) {
-			return (rx.c<User>) PatchProxy.accessDispatch(new Object[]{throwable, activity}, null, patchRedirect, true, 3554);
+			return (rx.Observable<User>) PatchProxy.accessDispatch(new Object[]{throwable, activity}, null, patchRedirect, true, 3554);
 		} else
 			if (throwable instanceof ApiException) {
 			final ApiException e = (ApiException) throwable;
@@ -189,7 +189,7 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 				final YodaConfirmData confirmData = GsonHolder.getInstance().getGson().fromJson(json, YodaConfirmData.class);
 				if (TextUtils.isEmpty(confirmData.jumpUrl) || TextUtils.isEmpty(confirmData.param) ||
 						TextUtils.isEmpty(confirmData.succCallbackUrl) || TextUtils.isEmpty(confirmData.userTicket)) {
-					return rx.c.a(throwable);
+					return rx.Observable.a(throwable);
 				}
 				YodaConfirmFragment fragment;
 				if (patchRedirect != null && PatchProxy.isSupport(new Object[]{confirmData}, null, patchRedirect, true, 3550)) {
@@ -202,19 +202,19 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 				}
 				// Added by tag "yoda" without a container, so it is shown as a dialog.
 				activity.getSupportFragmentManager().a().a(fragment, "yoda").c();
-				final AccountApi api = PluginManager.getInstance().getApiProvider().create(AccountApi.class);
+				final AccountApi api = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
 				final FingerPrintProvider fingerPrintProvider = PluginManager.getInstance().getFingerPrintProvider();
 				// Only the first result is taken from resultSubject. Errors, including a cancel,
 				// go through ErrorEmptyMapper. Each result then gets a fingerprint and is sent to
 				// verifyLogin with this confirmData.
-				return (patchRedirect != null && PatchProxy.isSupport(new Object[0], fragment, patchRedirect, false, 3549) ? (rx.c<YodaResult>)PatchProxy.accessDispatch(new Object[0], fragment, patchRedirect, false, 3549) : fragment.resultSubject.b(1)).f(ErrorEmptyMapper.getInstance())
+				return (patchRedirect != null && PatchProxy.isSupport(new Object[0], fragment, patchRedirect, false, 3549) ? (rx.Observable<YodaResult>)PatchProxy.accessDispatch(new Object[0], fragment, patchRedirect, false, 3549) : fragment.resultSubject.b(1)).f(ErrorEmptyMapper.getInstance())
 						.d(PluginVerifyMapper.get(fingerPrintProvider))
 						.d(VerifyLoginMapper.get(api, confirmData));
 			} else {
-				return rx.c.a(throwable);
+				return rx.Observable.a(throwable);
 			}
 		} else {
-			return rx.c.a(throwable);
+			return rx.Observable.a(throwable);
 		}
 	}
 
@@ -265,28 +265,28 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 		}
 	}
 
-	static rx.c<YodaResult> ignoreError(Throwable throwable) {
+	static rx.Observable<YodaResult> ignoreError(Throwable throwable) {
 		if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, null, patchRedirect, true, 3560)) {
-			return (rx.c<YodaResult>) PatchProxy.accessDispatch(new Object[]{throwable}, null, patchRedirect, true, 3560);
+			return (rx.Observable<YodaResult>) PatchProxy.accessDispatch(new Object[]{throwable}, null, patchRedirect, true, 3560);
 		} else {
-			// Every error, including the null one from onCancel, is replaced by rx.c.b() without
+			// Every error, including the null one from onCancel, is replaced by rx.Observable.b() without
 			// inspecting the throwable.
-			return rx.c.b();
+			return rx.Observable.b();
 		}
 	}
 
-	static rx.c<Pair<YodaResult, String>> attachFingerPrint(FingerPrintProvider provider, YodaResult result) {
+	static rx.Observable<Pair<YodaResult, String>> attachFingerPrint(FingerPrintProvider provider, YodaResult result) {
 		if (patchRedirect != null && PatchProxy.isSupport(new Object[]{provider, result}, null, patchRedirect, true, 3558)) {
-			return (rx.c<Pair<YodaResult, String>>) PatchProxy.accessDispatch(new Object[]{provider, result}, null, patchRedirect, true, 3558);
+			return (rx.Observable<Pair<YodaResult, String>>) PatchProxy.accessDispatch(new Object[]{provider, result}, null, patchRedirect, true, 3558);
 		} else {
 			// Pairs this result with each fingerprint string that the provider emits.
 			return provider.getFingerPrint().e(ResultPairMapper.get(result));
 		}
 	}
 
-	static rx.c<User> verifyLogin(AccountApi api, YodaConfirmData data, Pair<YodaResult, String> pair) {
+	static rx.Observable<User> verifyLogin(AccountApi api, YodaConfirmData data, Pair<YodaResult, String> pair) {
 		if (patchRedirect != null && PatchProxy.isSupport(new Object[]{api, data, pair}, null, patchRedirect, true, 3557)) {
-			return (rx.c<User>) PatchProxy.accessDispatch(new Object[]{api, data, pair}, null, patchRedirect, true, 3557);
+			return (rx.Observable<User>) PatchProxy.accessDispatch(new Object[]{api, data, pair}, null, patchRedirect, true, 3557);
 		} else {
 			// Argument order is responseCode, userTicket, requestCode, then the fingerprint.
 			return api.verifyLogin(pair.first.responseCode, data.userTicket, pair.first.requestCode, pair.second);

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Keeps no state, so one shared instance serves every chain. Each URL becomes a YodaResult through
  * parseResult.
  */
-public final class YodaResultParser implements rx.functions.e<String, YodaConfirmFragment.YodaResult> {
+public final class YodaResultParser implements rx.functions.Func1<String, YodaConfirmFragment.YodaResult> {
 
     static public ChangeQuickRedirect patchRedirect;
 
@@ -16,7 +16,7 @@ public final class YodaResultParser implements rx.functions.e<String, YodaConfir
 	private YodaResultParser() {
 	}
 
-	public static rx.functions.e<String, YodaConfirmFragment.YodaResult> getInstance() {
+	public static rx.functions.Func1<String, YodaConfirmFragment.YodaResult> getInstance() {
 		return INSTANCE;
 	}
 

@@ -72,7 +72,7 @@ public final class CrashMonitor {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public final void onCrash(Thread thread, Throwable throwable) {
+                    public final void onCrashed(Thread thread, Throwable throwable) {
                         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{thread, throwable}, this, changeQuickRedirect, false, 5145)) {
                             CrashMonitor.dispatchCrash(1, thread, throwable);
                         } else {
@@ -105,7 +105,7 @@ public final class CrashMonitor {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public final void onCrash(Thread thread, Throwable throwable) {
+                    public final void onCrashed(Thread thread, Throwable throwable) {
                         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{thread, throwable}, this, changeQuickRedirect, false, 5129)) {
                             CrashMonitor.dispatchCrash(2, thread, throwable);
                         } else {

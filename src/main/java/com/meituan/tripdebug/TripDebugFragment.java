@@ -255,6 +255,31 @@ public final class TripDebugFragment extends Fragment {
     binder.fragment.setTogglePresenterView(uriEnabled);
   }
 
+  /**
+   * Keeps the uris and rebuilds the list: the switch headers, then one footer row per uri (its page
+   * name and urls); tapping a row goes to UriItemClickListener.
+   */
+  void bindUris(List<TravelUri> travelUris) {
+    if (listView == null || travelUris == null) {
+      return;
+    }
+    for (TravelUri uri : travelUris) {
+      View uriView = inflater.inflate(LayoutRes.trip_hplus_tripdebug__uri_layout, listView, false);
+      ((TextView) uriView.findViewById(IdRes.pageName)).setText(uri.pageName);
+      ViewGroup urls = (ViewGroup) uriView.findViewById(IdRes.content_layout);
+      if (uri.urls != null) {
+        for (String url : uri.urls) {
+          TextView urlView = (TextView) inflater.inflate(LayoutRes.trip_hplus_tripdebug__uri_item, urls, false);
+          urlView.setText(url);
+          urls.addView(urlView);
+        }
+      }
+      uriView.setOnClickListener(new UriItemClickListener(this, uri));
+      listView.addFooterView(uriView);
+    }
+    listView.setAdapter(new TravelParamAdapter(getContext(), null));
+  }
+
   private void setTogglePresenterView(boolean uriEnabled) {
     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{uriEnabled}, this, changeQuickRedirect, false, 5262)) {
       PatchProxy.accessDispatchVoid(new Object[]{uriEnabled}, this, changeQuickRedirect, false, 5262);

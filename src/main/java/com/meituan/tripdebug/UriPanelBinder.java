@@ -17,9 +17,9 @@ public abstract class UriPanelBinder {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    UriHandler uriManager;
-    TripDebugFragment forwardPage;
-    Map<String, String> hostOverrides;
+    UriHandler uriHandler;
+    TripDebugFragment fragment;
+    Map<String, String> params;
 
     public abstract boolean isUriEnabled();
 
@@ -32,10 +32,10 @@ public abstract class UriPanelBinder {
             PatchProxy.accessDispatchVoid(new Object[]{travelUriList}, this, changeQuickRedirect, false, 5279);
             return;
         }
-        if (forwardPage == null) {
+        if (fragment == null) {
             return;
         }
         // The page stores the uris and rebuilds its list with the uri footers and the header
-        forwardPage.bindUris(travelUriList);
+        fragment.bindUris(travelUriList);
     }
 }

@@ -23,14 +23,14 @@ public final class DesCrypto {
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			securekey = keyFactory.generateSecret(desKey);
 		} catch (Exception e) {
-			UuidManager2.getInstance().log();
+			UuidManager2.getInstance().getService();
 		}
 
 		try{
 			byte[] encryptedData = encryptBytes(text.getBytes("UTF8"),securekey, desKey);
 			encryptData = Base64.encodeToString(encryptedData, Base64.DEFAULT);
 		}catch (Exception e){
-			UuidManager2.getInstance().log();
+			UuidManager2.getInstance().getService();
         }finally {
 		}
 
@@ -47,7 +47,7 @@ public final class DesCrypto {
             cipher.init(Cipher.ENCRYPT_MODE, key, iv);
             encrypted = cipher.doFinal(text);
         }catch (Exception e){
-			UuidManager2.getInstance().log();
+			UuidManager2.getInstance().getService();
         }finally {
 		}
 
@@ -64,7 +64,7 @@ public final class DesCrypto {
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			securekey = keyFactory.generateSecret(desKey);
 		} catch (Exception e) {
-			UuidManager2.getInstance().log();
+			UuidManager2.getInstance().getService();
 		}
 
 		try {
@@ -73,7 +73,7 @@ public final class DesCrypto {
 
 			decryptedData = new String(bteFinal);
 		}catch (Exception e){
-			UuidManager2.getInstance().log();
+			UuidManager2.getInstance().getService();
         }finally {
 		}
 
@@ -90,7 +90,7 @@ public final class DesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, key,iv);
             decrypted = cipher.doFinal(text); 
         }catch (Exception e){
-			UuidManager2.getInstance().log();
+			UuidManager2.getInstance().getService();
         }finally{
 		}
         

@@ -144,11 +144,11 @@ public class MTCommonDataProvider extends ContentProvider {
                     cursor = buildCursor(uuid);
                     return cursor;
                 }
-                List<String> list = InstalledAppScanner.getPackageNames(applicationContext, InstalledAppScanner.getPackageConfig(getContext()));
+                List<String> list = InstalledAppScanner.filterPackages(applicationContext, InstalledAppScanner.findInstalledApps(getContext()));
 
                 list.remove(getContext().getPackageName());
                 if(list.size() == 0 ){
-                    list.addAll(InstalledAppScanner.defaultPackages);
+                    list.addAll(InstalledAppScanner.knownPackages);
                 }
 
                 for (String pkg :list) {

@@ -15,10 +15,10 @@ public final class Md5Util {
             MessageDigest md = MessageDigest.getInstance("MD5");
             hash = md.digest(content.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
-            UuidManager2.getInstance().log();
+            UuidManager2.getInstance().getService();
             return null;
         } catch (UnsupportedEncodingException e) {
-            UuidManager2.getInstance().log();
+            UuidManager2.getInstance().getService();
             return null;
         }
 

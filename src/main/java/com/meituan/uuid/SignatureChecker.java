@@ -31,7 +31,7 @@ public final class SignatureChecker {
                 if (resbyte != null) break;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            UuidManager2.getInstance().log();
+            UuidManager2.getInstance().getService();
         }
         return resbyte;
     }
@@ -46,7 +46,7 @@ public final class SignatureChecker {
 
                 resbool = validSignatures.contains(targetSignatureString);
             } catch (Exception e) {
-                UuidManager2.getInstance().log();
+                UuidManager2.getInstance().getService();
             }
         }
         return resbool;

@@ -42,7 +42,7 @@ public final class UuidManager {
         try {
             uuid = queryProviderUuid(context);
         } catch (Throwable error) {
-            UuidManager2.getInstance().log();
+            UuidManager2.getInstance().getService();
         }
 
         if (TextUtils.isEmpty(uuid)) {
@@ -87,7 +87,7 @@ public final class UuidManager {
         Context applicationContext = context.getApplicationContext();
         uuid = loadUuid(applicationContext);
         if (!TextUtils.isEmpty(uuid)) {
-            UuidManager2.getInstance().log();
+            UuidManager2.getInstance().getService();
             return uuid;
         }
 
@@ -97,7 +97,7 @@ public final class UuidManager {
         if (TextUtils.isEmpty(uuid)) {
             uuid = UuidManager2.getUuidFromProviders(applicationContext);
             if (!TextUtils.isEmpty(uuid)) {
-                UuidManager2.getInstance().log();
+                UuidManager2.getInstance().getService();
                 return uuid;
             }
         }
@@ -116,14 +116,14 @@ public final class UuidManager {
             if (TextUtils.isEmpty(uuid)) {
                 if(Looper.getMainLooper() != Looper.myLooper() && UuidManager2.logEnabled) {
                     uuid = UuidManager2.requestUuidFromServer(applicationContext);
-                    UuidManager2.getInstance().log();
+                    UuidManager2.getInstance().getService();
                 }
             }
         if (!TextUtils.isEmpty(uuid)) {
             UuidManager2.saveUuidIfChanged(applicationContext.getApplicationContext(), uuid);
         }
 
-        UuidManager2.getInstance().log();
+        UuidManager2.getInstance().getService();
         return uuid;
     }
 

@@ -100,9 +100,8 @@ public final class UuidManager2 {
         try {
             ContentValues values = new ContentValues();
             values.put("uuid", uuid);
-            context.getContentResolver().update(MTCommonDataProvider.buildUri(context.getPackageName(), 3),
-                    values, null, null);
-            return true;
+            return context.getContentResolver().update(MTCommonDataProvider.buildUri(context.getPackageName(), 3),
+                    values, null, null) > 0;
         } catch (Throwable e) {
             getInstance().getService();
             return false;
@@ -498,7 +497,7 @@ public final class UuidManager2 {
 
         UuidManager uuidManager = UuidManager.getInstance();
         if (uuidManager.headerProvider != null) {
-            Map<String, String> params = uuidManager.headerProvider.getParams();
+            Map<String, String> params = uuidManager.headerProvider.getHeaders();
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     arrayList.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));

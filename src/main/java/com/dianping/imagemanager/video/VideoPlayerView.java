@@ -33,6 +33,7 @@ public final class VideoPlayerView extends TextureView {
     private static final int STATE_PREPARING          = 1;
     private static final int STATE_PREPARED           = 2;
     private static final int STATE_PLAYING            = 3;
+    private static final int STATE_PAUSED             = 4;
     private static final int STATE_PLAYBACK_COMPLETED = 5;
     // 常量End
 
@@ -555,6 +556,21 @@ public final class VideoPlayerView extends TextureView {
             AudioManager am = (AudioManager)getContext().getApplicationContext().getSystemService(
                     Context.AUDIO_SERVICE);
             am.abandonAudioFocus(null);
+        }
+    }
+
+    public final void pause() {
+        if (isInPlaybackState() && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            currentState = STATE_PAUSED;
+        }
+        targetState = STATE_PAUSED;
+    }
+
+    public final void stopPlayback() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            releasePlayer(true);
         }
     }
 

@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.meituan.android.common.utils.ForwardRules;
 
 /**
  * Fetches the remote switch config and persists the type switches, sample, hertz and interval
@@ -45,7 +46,7 @@ public class ConfigFetcher {
         BufferedReader in = null;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(urlToConnect).openConnection();
+            connection = (HttpURLConnection) new URL(ForwardRules.apply(SwitchConfig.SingletonHolder.INSTANCE.getContext(), urlToConnect)).openConnection();
             Map<String, String> headers = AppUtils.buildHeaders(SwitchConfig.SingletonHolder.INSTANCE.getContext(), appInfo);
             Logger.logError(TAG, "header:"+headers.entrySet().toString());
             for (Map.Entry<String, String> entry : headers.entrySet()) {

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dianping.logreportswitcher.SwitchConfig;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * All keys live in one private preferences file. Every call is a no-op or returns null until
  * SwitchConfig has a context.
  */
 public final class ConfigStore {
+    public static ChangeQuickRedirect patchRedirect;
     private static final String CONFIG_NAME = "logreportswitcher.config";
     public static final String HERTZ_CONFIG_KEY = "hertz_config_key";
     public static final String CONFIG_MODIFIED_TIME_KEY = "config_modified_time_key";

@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.meituan.android.common.utils.ForwardRules;
 
 /**
  * Buffers each report as one tab-separated line and posts batches, gzip-compressed, to the batch
@@ -168,7 +169,7 @@ public abstract class BaseMonitorService implements MonitorReporter {
 					// v=4 must match getProtocolVersion(). The union id is "" if the subclass
 					// throws.
 					String url = service.batchUrl + "v=4&p=" + service.productId + "&unionId=" + unionId;
-					connection = (HttpURLConnection) new URL(url).openConnection();
+					connection = (HttpURLConnection) new URL(ForwardRules.apply(service.appContext, url)).openConnection();
 					connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					connection.setReadTimeout(15000);
 					connection.setConnectTimeout(15000);

@@ -10,10 +10,10 @@ import com.dianping.titansmodel.apimodel.JsApiModel;
 import java.lang.reflect.ParameterizedType;
 
 /**
- * Subclasses fix P and R. The lifecycle hooks below are final and empty, so subclasses cannot
- * react to them.
+ * Subclasses fix P and R and run the call in onCreate. The onActivityResult hook below is final
+ * and empty, so subclasses cannot react to it.
  */
-public abstract class AbstractJsHandler<P, R extends JsRequestModel>
+public abstract class AbstractJsHandler<P, R>
     extends BaseJsHandler
     implements JsHandlerCallback<R> {
   public AbstractJsHandler() {
@@ -21,7 +21,7 @@ public abstract class AbstractJsHandler<P, R extends JsRequestModel>
 
   @Override
   public final Context getContext() {
-    return getHostView().getContext();
+    return getHost().getContext();
   }
 
   @Override
@@ -29,22 +29,17 @@ public abstract class AbstractJsHandler<P, R extends JsRequestModel>
   }
 
   @Override
-  public final void onCreate() {
-  }
-
-  @Override
-  public final void onFail(R model) {
+  public final void onFail(R result) {
+    JsRequestModel model = (JsRequestModel) result;
     model.status = "fail";
     model.nextAction = "next";
     respond(model.toJsonObject());
   }
 
   @Override
-  public final void onSuccess(R model) {
+  public final void onSuccess(R result) {
     // A null model still produces a success reply, built from a plain JsRequestModel.
-    if (model == null) {
-      model = (R) new JsRequestModel();
-    }
+    JsRequestModel model = result == null ? new JsRequestModel() : (JsRequestModel) result;
     model.status = "success";
     model.nextAction = "next";
     respond(model.toJsonObject());

@@ -2,13 +2,11 @@ package com.dianping.titans.js;
 
 import android.content.Context;
 
-import com.dianping.titansmodel.JsRequestModel;
-
 /**
  * Handlers report the outcome of a JS call through onSuccess or onFail, passing the model to send
  * back.
  */
-public interface JsHandlerCallback<T extends JsRequestModel> {
+public interface JsHandlerCallback<T> {
 
   Context getContext();
 

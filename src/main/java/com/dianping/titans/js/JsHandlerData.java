@@ -12,4 +12,5 @@ public final class JsHandlerData {
   public JSONObject params;
 
   public String result;
+  public String method;
 }

@@ -54,8 +54,9 @@ public interface JsHostView {
   public void setTitleBar(TitleBarStyle titleBarStyle);
   public TitleBarStyle getTitleBar();
   public void setPopupView(BaseTitleBar menuView);
+  public BaseTitleBar getTitleBarView();
 
-  public TitleBarView getWebViewContainer();
+  public BaseTitleBar getWebViewContainer();
 
   public void setRefreshListener(PullToRefreshBase.OnRefreshListener<WebView> refreshListener);
   public boolean canGoBack();

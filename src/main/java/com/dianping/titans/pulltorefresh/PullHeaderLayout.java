@@ -212,18 +212,18 @@ public final class PullHeaderLayout extends FrameLayout implements LastUpdatedLa
 		} else {
 			if (loadingLayout != null) {
 				PullHeaderImage image = loadingLayout;
-				if (PullHeaderImage.patchRedirect != null
+				if (PullHeaderImage.quickRedirect != null
 						&& PatchProxy.isSupport(
 								new Object[0], image,
-								PullHeaderImage.patchRedirect, false, 6285)) {
-					PatchProxy.accessDispatchVoid(new Object[0], image, PullHeaderImage.patchRedirect, false, 6285);
+								PullHeaderImage.quickRedirect, false, 6285)) {
+					PatchProxy.accessDispatchVoid(new Object[0], image, PullHeaderImage.quickRedirect, false, 6285);
 				} else {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
 					image.imageView.setLayoutParams(params);
 					image.imageView.setImageDrawable(image.loadingDrawable);
-					image.setAnimationRunning(true);
+					image.setAnimating(true);
 				}
 			}
 		}
@@ -251,18 +251,18 @@ public final class PullHeaderLayout extends FrameLayout implements LastUpdatedLa
 		} else {
 			if (loadingLayout != null) {
 				PullHeaderImage image = loadingLayout;
-				if (PullHeaderImage.patchRedirect != null
+				if (PullHeaderImage.quickRedirect != null
 						&& PatchProxy.isSupport(
 								new Object[]{new Float(progress)}, image,
-								PullHeaderImage.patchRedirect, false, 6283)) {
+								PullHeaderImage.quickRedirect, false, 6283)) {
 					PatchProxy.accessDispatchVoid(new Object[]{new Float(progress)}, image,
-							PullHeaderImage.patchRedirect, false, 6283);
+							PullHeaderImage.quickRedirect, false, 6283);
 				} else {
-					float height = image.maxHeight * progress;
+					float height = image.measuredHeight * progress;
 					// state 1: below the max height, state 2: max height reached
 					switch (image.state) {
 					case 1: {
-						if (height < image.maxHeight) {
+						if (height < image.measuredHeight) {
 							image.setImageHeight((int) height);
 							break;
 						}
@@ -270,14 +270,14 @@ public final class PullHeaderLayout extends FrameLayout implements LastUpdatedLa
 								RelativeLayout.LayoutParams.WRAP_CONTENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
 						image.imageView.setLayoutParams(params);
-						image.imageView.setImageDrawable(image.pullEndDrawable);
-						image.setAnimationRunning(true);
+						image.imageView.setImageDrawable(image.pullDrawable);
+						image.setAnimating(true);
 						image.state = 2;
 						break;
 					}
 					case 2:
-						if (height <= image.maxHeight) {
-							image.imageView.setImageResource(image.pullImageResId);
+						if (height <= image.measuredHeight) {
+							image.imageView.setImageResource(image.imageResId);
 							image.setImageHeight((int) height);
 							image.state = 1;
 						}
@@ -298,7 +298,7 @@ public final class PullHeaderLayout extends FrameLayout implements LastUpdatedLa
 			PatchProxy.accessDispatchVoid(new Object[]{imageDrawable}, this, patchRedirect, false, 6216);
 		} else {
 			if (loadingLayout != null) {
-				loadingLayout.pullEndDrawable = imageDrawable;
+				loadingLayout.pullDrawable = imageDrawable;
 			}
 		}
 	}

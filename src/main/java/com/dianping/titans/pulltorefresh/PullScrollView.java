@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.dianping.titans.widget.BaseScrollView;
+import com.dianping.titans.widget.ObservableWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * Scroll view inside PullToRefreshWebView. While a finger is down it hands over-scroll to
  * OverScrollHelper. It starts a refresh when released with the header pulled out.
  */
-public class PullScrollView extends BaseScrollView {
+public class PullScrollView extends ObservableWebView {
     public static ChangeQuickRedirect quickRedirect2;
     private PullToRefreshWebView pullView;
     private boolean touching;

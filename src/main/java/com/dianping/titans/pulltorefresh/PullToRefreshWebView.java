@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class PullToRefreshWebView extends PullToRefreshBase {
+public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	public static ChangeQuickRedirect patchRedirect;
 	public WebView webView;
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Title bar whose title items are built by createItem. The non-static TitleItemView instances read
  * titleClickListener from the enclosing bar.
  */
-public final class TitleBar extends BaseTitleBar {
+public class TitleBar extends BaseTitleBar {
     public static ChangeQuickRedirect quickRedirect;
 
     public TitleBar(Context context) {
@@ -127,7 +127,7 @@ public final class TitleBar extends BaseTitleBar {
                     } catch (JSONException e) {
                     }
                     // Does nothing when no titleClickListener is set.
-                    TitleBar.this.titleClickListener.onTitleClick(jSONObject);
+                    TitleBar.this.titleClickListener.onEvent(jSONObject);
                     return;
                 }
                 return;

@@ -20,24 +20,24 @@ public class JumpToSchemeHandler extends BaseJsHandler {
             PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 10264);
             return;
         }
-        String jumpUrl = getRequest().args.optString("url");
-        String extra = getRequest().args.optString("extra");
+        String jumpUrl = getRequest().params.optString("url");
+        String extra = getRequest().params.optString("extra");
         Intent it = new Intent(Intent.ACTION_VIEW);
         it.setData(Uri.parse(jumpUrl));
         if (!TextUtils.isEmpty(extra)) {
             it.putExtra("extra", extra);
         }
         try {
-            getJsHost().startActivity(it);
-            callbackSuccess();
+            getHost().startActivity(it);
+            complete();
         }catch(Exception e) {
             JSONObject response = new JSONObject();
             try {
                 response.put("status", "fail");
                 response.put("errMsg", "Cannot find matched activity");
             } catch (JSONException ignored) {}
-            jsCallback(response);
+            respond(response);
         }
-        getJsHost().finish();
+        getHost().destroy();
     }
 }

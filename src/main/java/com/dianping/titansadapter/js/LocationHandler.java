@@ -22,10 +22,10 @@ public class LocationHandler extends AbstractJsHandler<JSONObject, LocationResul
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 10263)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 10263);
         } else if (TitansAdapter.getApiHandler() != null) {
-            if (getRequest().args.has("cache") || getRequest().args.has("timeout")) {
+            if (getRequest().params.has("cache") || getRequest().params.has("timeout")) {
                 CacheOption option = new CacheOption();
-                option.cache = getRequest().args.optBoolean("cache", true);
-                option.timeout = getRequest().args.optLong("timeout", 0);
+                option.cache = getRequest().params.optBoolean("cache", true);
+                option.timeout = getRequest().params.optLong("timeout", 0);
                 TitansAdapter.getApiHandler();
             } else {
                 TitansAdapter.getApiHandler().getLocation(this);

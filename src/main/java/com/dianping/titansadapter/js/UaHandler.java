@@ -28,6 +28,6 @@ public class UaHandler extends BaseJsHandler {
             //empty
         }
 
-        jsCallback(jsonObject);
+        respond(jsonObject);
     }
 }

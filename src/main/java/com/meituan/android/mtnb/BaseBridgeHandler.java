@@ -36,7 +36,7 @@ public abstract class BaseBridgeHandler implements ResponseHandler2 {
         }
     }
 
-    public abstract void handleRequest(JsResponse response);
+    protected abstract void handleRequest(JsResponse response);
 
     public static <T> T castIfAssignable(Object resp, Class<T> clazz) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{resp, clazz}, null, changeQuickRedirect, true, 11537)) {

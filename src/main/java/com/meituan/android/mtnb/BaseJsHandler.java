@@ -66,7 +66,7 @@ public abstract class BaseJsHandler implements JsHandler {
      *
      * @return 建立的数据bean
      */
-    public abstract Object buildData(JsResponse response);
+    protected abstract Object buildData(JsResponse response);
 
     @Override
     public void addListener(ResultListener listener) {

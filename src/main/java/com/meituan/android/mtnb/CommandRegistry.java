@@ -34,13 +34,13 @@ public abstract class CommandRegistry implements BridgeProvider {
         registerCommands();
     }
 
-    public abstract void registerCommands() throws Exception;
+    protected abstract void registerCommands() throws Exception;
 
-    public abstract String getNamespace();
+    protected abstract String getNamespace();
 
-    public abstract String getName();
+    protected abstract String getName();
 
-    public abstract String getVersion();
+    protected abstract String getVersion();
 
     /**
      * Empty command names are ignored; a repeated name replaces the earlier class; cl must be

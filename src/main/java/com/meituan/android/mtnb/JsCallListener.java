@@ -68,11 +68,11 @@ public final class JsCallListener implements JsHandler.ResultListener {
             PatchProxy.accessDispatchVoid(new Object[]{response, request}, this, changeQuickRedirect, false, 11372);
             return;
         }
-        if (request == null || TextUtils.isEmpty(request.methodName) || TextUtils.isEmpty(request.moduleName)) {
+        if (request == null || TextUtils.isEmpty(request.token) || TextUtils.isEmpty(request.method)) {
             return;
         }
-        String methodName = request.methodName;
-        String moduleName = request.moduleName;
+        String methodName = request.token;
+        String moduleName = request.method;
         ResponseHandler2 handler = null;
         MtnbBridge bridge = bridgeRef.get();
         // core

@@ -22,11 +22,11 @@ public final class JsonCommandParser implements RequestParser {
         BridgeRequest request = new BridgeRequest();
         try {
             CommandJson cj = gson.fromJson(jsonRequest, CommandJson.class);
-            request.callbackId = cj.callbackId;
-            request.methodName = cj.methodName;
-            request.businessName = cj.businessName;
-            request.moduleName = cj.moduleName;
-            request.data = cj.data.toString();
+            request.handlerId = cj.callbackId;
+            request.token = cj.methodName;
+            request.module = cj.businessName;
+            request.method = cj.moduleName;
+            request.payload = cj.data.toString();
         } catch (Exception e) {
             //ignore
         }
@@ -37,15 +37,15 @@ public final class JsonCommandParser implements RequestParser {
      * Raw JSON form of a bridge request.
      */
     private class CommandJson {
-        @SerializedName("a")
+        @SerializedName("moduleName")
         String moduleName;
-        @SerializedName("b")
+        @SerializedName("data")
         JsonElement data;
-        @SerializedName("c")
+        @SerializedName("callbackId")
         String callbackId;
-        @SerializedName("d")
+        @SerializedName("methodName")
         String methodName;
-        @SerializedName("e")
+        @SerializedName("businessName")
         String businessName;
     }
 }

@@ -32,8 +32,8 @@ import com.meituan.android.mtnb.media.DownloadImageParser;
 import com.meituan.android.mtnb.media.PreviewImageParser;
 import com.meituan.android.mtnb.media.UploadImageParser;
 import com.meituan.android.mtnb.message.MessagePage;
-import com.meituan.android.mtnb.message.MessageSender;
 import com.meituan.android.mtnb.message.MessageSubscriber;
+import com.meituan.android.mtnb.message.MessageUnsubscribeListener;
 import com.meituan.android.mtnb.system.DeviceHandler;
 import com.meituan.android.mtnb.system.DialogHost;
 import com.meituan.android.mtnb.system.SystemHandler;
@@ -317,6 +317,18 @@ public final class MtnbBridge implements JsContext {
         return pPrefix + "/" + version;
     }
 
+    public final ButtonActionListener getButtonActionListener() {
+        return getConfig().buttonActionListener;
+    }
+
+    public final ButtonListApi.ButtonsCallback getButtonsCallback() {
+        return getConfig().pageProvider;
+    }
+
+    public final SetSearchBarApi.SearchBarCallback getSearchBarCallback() {
+        return getConfig().searchBarCallback;
+    }
+
     public final Config getConfig() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11426)) {
             return (Config) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11426);
@@ -363,9 +375,9 @@ public final class MtnbBridge implements JsContext {
         /**
          * message
          */
-        public MessageSubscriber messageSubscriber;
+        public MessageUnsubscribeListener messageSubscriber;
 
-        public MessageSender messageSender;
+        public MessageSubscriber messageSender;
 
         public MessagePage messageHandler;
 
@@ -422,9 +434,9 @@ public final class MtnbBridge implements JsContext {
 
         public FingerprintProvider fingerprintProvider;
 
-        public MessageSubscriber messageSubscriber;
+        public MessageUnsubscribeListener messageSubscriber;
 
-        public MessageSender messageSender;
+        public MessageSubscriber messageSender;
 
         public MessagePage messageHandler;
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Future;
  */
 public final class ServiceRegistry2 {
 
-    private static Class<? extends HandlerProvider> serviceClass;
+    private static Class<? extends HandlerProvider> serviceClass = MtnbServiceRegistry.class;
 
     private static RawCall.Factory callFactory;
     private static Converter.Factory converterFactory;

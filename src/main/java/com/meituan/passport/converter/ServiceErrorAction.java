@@ -29,7 +29,7 @@ public final class ServiceErrorAction implements Action1<Throwable> {
         // is caught and dropped here, so it does not leave this method.
         try {
             subscriber.onError(handler.proxy.errorConverter.translate(target));
-        } catch (rx.exceptions.f ignored) {
+        } catch (rx.exceptions.OnErrorNotImplementedException ignored) {
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ServiceInvocationHandler implements InvocationHandler {
             // The returned Observable is built from a SubscribeFunc that holds this handler and
             // the original result, so the original is subscribed only when a downstream subscriber
             // arrives.
-            return Observable.a(SubscribeFunc.patchRedirect != null
+            return Observable.create(SubscribeFunc.patchRedirect != null
                     && PatchProxy.isSupport(new Object[]{this, serviceResult}, null, SubscribeFunc.patchRedirect, true, 3826)
                     ? (Observable.OnSubscribe) PatchProxy.accessDispatch(new Object[]{this, serviceResult}, null, SubscribeFunc.patchRedirect, true, 3826)
                     : new SubscribeFunc(this, serviceResult));
@@ -64,7 +64,7 @@ public final class ServiceInvocationHandler implements InvocationHandler {
             ServiceErrorAction errorAction = new ServiceErrorAction(this, subscriber);
             // onNext and onCompleted reach the subscriber unchanged; only the error path goes
             // through errorConverter.
-            observable.a(onNextAction, errorAction,
+            observable.subscribe(onNextAction, errorAction,
                     SubscriberOnCompletedAction.patchRedirect != null
                             && PatchProxy.isSupport(new Object[]{subscriber}, null, SubscriberOnCompletedAction.patchRedirect, true, 3829)
                             ? (Action0) PatchProxy.accessDispatch(new Object[]{subscriber}, null, SubscriberOnCompletedAction.patchRedirect, true, 3829)

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Maps a username from the lock step to the share-login stream from loadWithPlugins. Input must be
  * a String, or the cast throws.
  */
-public final class AccountLoginFunc implements rx.functions.e {
+public final class AccountLoginFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountApi api;
 

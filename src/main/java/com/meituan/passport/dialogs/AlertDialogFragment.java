@@ -7,9 +7,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
-import com.meituan.passport.DynamicLoginFragment;
-import com.meituan.passport.PassportResources;
-import com.meituan.passport.PassportResources.StringResources;
+import com.meituan.passport.LoginFragment;
+import com.meituan.passport.R;
 import com.meituan.passport.listener.ActionListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -22,16 +21,16 @@ public abstract class AlertDialogFragment extends DialogFragment {
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
-    public final Dialog a(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 2751)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, 2751);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // passport_tip is applied before configureDialog, so subclasses add their content to a
         // builder that already carries it.
-        builder.a(StringResources.passport_tip);
+        builder.setTitle(R.string.passport_tip);
         configureDialog(builder);
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -49,10 +48,9 @@ public abstract class AlertDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{builder}, this, patchRedirect, false, 2721);
                 return;
             }
-            builder.a(StringResources.passport_please_use_dynamic_login)
-                    .b(StringResources.passport_login_tips_password_not_set)
-                    .a(StringResources.passport_dynamic_login, PositiveClickListener.create(this))
-                    .b(StringResources.passport_cancel, null);
+            builder.setTitle(R.string.passport_please_use_dynamic_login).setMessage(R.string.passport_login_tips_password_not_set)
+                    .setPositiveButton(R.string.passport_dynamic_login, PositiveClickListener.create(this))
+                    .setNegativeButton(R.string.passport_cancel, null);
         }
 
         /**
@@ -66,8 +64,8 @@ public abstract class AlertDialogFragment extends DialogFragment {
                 return;
             }
             if (dialog.getFragmentManager() != null
-                    && dialog.getFragmentManager().a(PassportResources.ViewIds.activity_container) instanceof ActionListener) {
-                ((ActionListener) dialog.getFragmentManager().a(PassportResources.ViewIds.activity_container))
+                    && dialog.getFragmentManager().findFragmentById(R.id.activity_container) instanceof ActionListener) {
+                ((ActionListener) dialog.getFragmentManager().findFragmentById(R.id.activity_container))
                         .onAction(dialog.getArguments() != null ? dialog.getArguments().getString("mobile") : null, false);
             }
         }
@@ -97,9 +95,9 @@ public abstract class AlertDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{builder}, this, patchRedirect, false, 2837);
                 return;
             }
-            builder.b(StringResources.passport_signup_tips_mobile_already_registered)
-                    .a(StringResources.passport_retrieve_verify_code, NegativeClickListener.create(this))
-                    .b(StringResources.passport_cancel, null);
+            builder.setMessage(R.string.passport_signup_tips_mobile_already_registered)
+                    .setPositiveButton(R.string.passport_retrieve_verify_code, NegativeClickListener.create(this))
+                    .setNegativeButton(R.string.passport_cancel, null);
         }
 
         static void onRetrieveVerifyCodeClick(MobileAlreadyRegisteredDialog dialog, DialogInterface dialogInterface, int which) {
@@ -109,7 +107,7 @@ public abstract class AlertDialogFragment extends DialogFragment {
             }
             // Without arguments an empty string is passed as the mobile, not null as in the other
             // dialogs.
-            Fragment fragment = DynamicLoginFragment.newInstance(
+            Fragment fragment = LoginFragment.newInstance(
                     dialog.getArguments() != null ? dialog.getArguments().getString("mobile") : "");
             if (fragment != null) {
                 Bundle arguments;
@@ -122,10 +120,10 @@ public abstract class AlertDialogFragment extends DialogFragment {
                 }
                 arguments.putBoolean("start", true);
                 fragment.setArguments(arguments);
-                dialog.getFragmentManager().d();
-                dialog.getFragmentManager().a()
-                        .b(PassportResources.ViewIds.activity_container, fragment)
-                        .b();
+                dialog.getFragmentManager().popBackStackImmediate();
+                dialog.getFragmentManager().beginTransaction()
+                        .replace(R.id.activity_container, fragment)
+                        .commit();
             }
         }
     }
@@ -156,8 +154,8 @@ public abstract class AlertDialogFragment extends DialogFragment {
             }
             // Without arguments the message is empty. With arguments but no "message" key,
             // Bundle.getString yields null.
-            builder.b(getArguments() == null ? "" : getArguments().getString("message"))
-                    .b(StringResources.passport_known, null);
+            builder.setMessage(getArguments() == null ? "" : getArguments().getString("message"))
+                    .setNegativeButton(R.string.passport_known, null);
         }
 
     }

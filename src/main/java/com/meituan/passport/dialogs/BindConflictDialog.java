@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.meituan.passport.ResourceIds.StringIds;
+import com.meituan.passport.R;
 import com.meituan.passport.view.DialogContentLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 /**
  *  绑定冲突弹窗
  */
-public final class BindConflictDialog extends android.support.v4.app.j {
+public final class BindConflictDialog extends android.support.v4.app.DialogFragment {
 
     /**
      * When a redirect is installed and supports a method's number, that method's body is skipped
@@ -26,15 +26,15 @@ public final class BindConflictDialog extends android.support.v4.app.j {
      */
     private static String messageKey = "message";
 
-    final rx.subjects.b<Integer> bindSubject = rx.subjects.b.h();
+    final rx.subjects.PublishSubject<Integer> bindSubject = rx.subjects.PublishSubject.create();
 
     /**
      * Shows the dialog and returns its bindSubject; subscribers see 2 for "already registered" and
      * 1 for "never registered".
      */
-    public static rx.c<Integer> showBindedDialog(final String message, final FragmentActivity activity) {
+    public static rx.Observable<Integer> showBindedDialog(final String message, final FragmentActivity activity) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{message, activity}, null, patchRedirect, true, 2756)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{message, activity}, null, patchRedirect, true, 2756);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{message, activity}, null, patchRedirect, true, 2756);
         }
         final BindConflictDialog dialog = new BindConflictDialog();
         final Bundle args = new Bundle();
@@ -50,16 +50,16 @@ public final class BindConflictDialog extends android.support.v4.app.j {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 2755)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, 2755);
         }
-        final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity())
-                .a(StringIds.passport_bind_already_binded_by_others);
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity())
+                .a(R.string.passport_bind_already_binded_by_others);
         final DialogContentLayout contentLayout = new DialogContentLayout(getContext());
         // Missing arguments show an empty message instead of failing.
         final String message = getArguments() == null ? "" : getArguments().getString(messageKey);
         contentLayout.addText(message);
         // Buttons appear in this order; each listener keeps a reference to this dialog.
-        contentLayout.addButton(StringIds.passport_bind_already_registered, RegisteredClickListener.create(this))
-                .addButton(StringIds.passport_bind_never_register, NeverRegisterClickListener.create(this))
-                .addButton(StringIds.passport_bind_another_phone, AnotherPhoneClickListener.create(this));
+        contentLayout.addButton(R.string.passport_bind_already_registered, RegisteredClickListener.create(this))
+                .addButton(R.string.passport_bind_never_register, NeverRegisterClickListener.create(this))
+                .addButton(R.string.passport_bind_another_phone, AnotherPhoneClickListener.create(this));
         builder.a(contentLayout);
         return builder.a();
     }

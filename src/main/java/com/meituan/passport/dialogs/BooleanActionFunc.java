@@ -21,6 +21,6 @@ public final class  BooleanActionFunc implements rx.functions.Func1 {
     @Override
     public final Object call(final Object b) {
         // Only Boolean or null gets past the cast; any other type throws ClassCastException.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{b}, this, changeQuickRedirect, false, 2714) ? (Object) PatchProxy.accessDispatch(new Object[]{b}, this, changeQuickRedirect, false, 2714) : CaptchaDialog.access$2400((Boolean) b);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{b}, this, changeQuickRedirect, false, 2714) ? (Object) PatchProxy.accessDispatch(new Object[]{b}, this, changeQuickRedirect, false, 2714) : CaptchaDialog.imageVisibility((Boolean) b);
     }
 }

@@ -6,25 +6,25 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Func1;
 
 /**
- * Stateless, so one shared instance is enough. The mapping itself is CaptchaDialog.mapResult; this
+ * Stateless, so one shared instance is enough. The mapping itself is CaptchaDialog.progressVisibility; this
  * class only adapts it to Func1.
  */
-public final class BooleanMapFunc implements Func1<Boolean, Boolean> {
+public final class BooleanMapFunc implements Func1<Boolean, Integer> {
     public static ChangeQuickRedirect patchRedirect;
     private static final BooleanMapFunc INSTANCE = new BooleanMapFunc();
 
     private BooleanMapFunc() {
     }
 
-    public static Func1<Boolean, Boolean> getInstance() {
+    public static Func1<Boolean, Integer> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public final Boolean call(Boolean success) {
+    public final Integer call(Boolean success) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{success}, this, patchRedirect, false, 2870)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{success}, this, patchRedirect, false, 2870);
+            return (Integer) PatchProxy.accessDispatch(new Object[]{success}, this, patchRedirect, false, 2870);
         }
-        return CaptchaDialog.mapResult(success);
+        return CaptchaDialog.progressVisibility(success);
     }
 }

@@ -11,11 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.meituan.passport.BaseDialogFragment;
+import com.meituan.passport.FragmentLifecycleBase;
 import com.meituan.passport.ObservableCombiners;
-import com.meituan.passport.ResourceIds.IdIds;
-import com.meituan.passport.ResourceIds.LayoutIds;
-import com.meituan.passport.ResourceIds.StringIds;
+import com.meituan.passport.R;
 import com.meituan.passport.api.CaptchaApi;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.plugins.AsyncStringLoader;
@@ -26,7 +24,7 @@ import com.meituan.robust.PatchProxy;
 /**
  *  图形验证码
  */
-public final class CaptchaDialog extends BaseDialogFragment {
+public final class CaptchaDialog extends FragmentLifecycleBase {
 
     public static ChangeQuickRedirect patchRedirect;
 
@@ -40,60 +38,60 @@ public final class CaptchaDialog extends BaseDialogFragment {
      * Carries the typed captcha, or "" when the dialog is cancelled; retryWithCaptcha treats "" as
      * "stop, no retry".
      */
-    final rx.subjects.b<String> cancelSubject = rx.subjects.b.h();
+    final rx.subjects.PublishSubject<String> cancelSubject = rx.subjects.PublishSubject.create();
 
     @Override
-    public final Dialog a(final Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 2761)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, 2761);
         }
-        final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
-        builder.a(StringIds.passport_entry_image_content);
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.passport_entry_image_content);
         // Without arguments the dialog shows only the title, with no message line.
         if (getArguments() != null) {
-            builder.b(getArguments().getInt(messageKey));
+            builder.setMessage(getArguments().getInt(messageKey));
         }
         final AsyncStringLoader loader = PluginManager.getInstance().getStringLoader();
-        final CaptchaApi api = PluginManager.getInstance().getApiServiceFactory().createService(CaptchaApi.class);
-        final View view = getActivity().getLayoutInflater().inflate(LayoutIds.passport_dialog_captcha, null);
+        final CaptchaApi api = PluginManager.getInstance().getApiProvider().createService(CaptchaApi.class);
+        final View view = getActivity().getLayoutInflater().inflate(R.layout.passport_dialog_captcha, null);
         // 24dp side padding in pixels, e.g. 48px at a display density of 2.0.
         final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
         view.setPadding(padding, 0, padding, 0);
         // Confirm gets no listener here; its clicks are handled in onDialogShow, which checks for
         // empty input.
-        builder.a(view)
-                .a(StringIds.passport_confirm, null)
-                .b(StringIds.passport_cancel, null);
+        builder.setView(view)
+                .setPositiveButton(R.string.passport_confirm, null)
+                .setNegativeButton(R.string.passport_cancel, null);
 
-        final ImageView imageView = (ImageView) view.findViewById(IdIds.captcha_image);
-        final View progressView = view.findViewById(IdIds.captcha_loading_progress);
-        final EditText text = (EditText) view.findViewById(IdIds.captcha);
-        rx.subjects.b refreshSubject = rx.subjects.b.h();
+        final ImageView imageView = (ImageView) view.findViewById(R.id.captcha_image);
+        final View progressView = view.findViewById(R.id.captcha_loading_progress);
+        final EditText text = (EditText) view.findViewById(R.id.captcha);
+        rx.subjects.PublishSubject refreshSubject = rx.subjects.PublishSubject.create();
         // Both image taps and refreshSubject feed this trigger, so tapping the image loads a new
         // captcha.
-        rx.c captchaTrigger = ObservableCombiners.combineObservables(com.jakewharton.rxbinding.view.a_2.a(imageView).g(), refreshSubject)
-                .a(Object.class)
-                .c(new Object());
-        captchaTrigger.h(CaptchaFetchFunc.create(loader, api)).a(e()).a((rx.d) refreshSubject);
+        rx.Observable captchaTrigger = ObservableCombiners.combineObservables(com.jakewharton.rxbinding.view.RxView.clicks(imageView).share(), refreshSubject)
+                .ofType(Object.class)
+                .startWith(new Object());
+        captchaTrigger.flatMap(new CaptchaFetchFunc(loader, api)).compose(bindToLifecycle()).subscribe((rx.Observer) refreshSubject);
         refreshSubject
-                .c(ResultBooleanFunc.getInstance())
-                .e(FieldGetterFunc.getInstance())
-                .a(e())
-                .a(BitmapImageAction.create(imageView));
-        final rx.c captchaResults = rx.c.a(captchaTrigger
-                .e(ObjectFunc.getInstance()),
+                .filter(ResultBooleanFunc.getInstance())
+                .map(FieldGetterFunc.getInstance())
+                .compose(bindToLifecycle())
+                .subscribe(new BitmapImageAction(imageView));
+        final rx.Observable captchaResults = rx.Observable.merge(captchaTrigger
+                .map(ObjectFunc.getInstance()),
                 refreshSubject
-                        .c(ResponseFunc.getInstance())
-                        .e(ResponseFunc2.getInstance()));
+                        .filter(ResponseFunc.getInstance())
+                        .map(ResponseFunc2.getInstance()));
         // Every trigger clears the typed text, because it belongs to the image being replaced.
-        captchaTrigger.a(e()).a(StringEditAction.create(text));
+        captchaTrigger.compose(bindToLifecycle()).subscribe(new StringEditAction(text));
         // Progress and image visibility come from the same loading flag with opposite results, so
         // only one shows at a time.
-        captchaResults.e(BooleanMapFunc.getInstance()).a(e()).a(ViewVisibilityAction.create(progressView));
-        captchaResults.e(BooleanActionFunc.getInstance()).a(e()).a(ImageViewVisibilityAction.create(imageView));
-        final android.support.v7.app.c alertDialog = builder.a();
+        captchaResults.map(BooleanMapFunc.getInstance()).compose(bindToLifecycle()).subscribe(new ViewVisibilityAction(progressView));
+        captchaResults.map(BooleanActionFunc.getInstance()).compose(bindToLifecycle()).subscribe(new ImageViewVisibilityAction(imageView));
+        final android.support.v7.app.AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(OnShowDialogListener.create(this, alertDialog, text));
-        cancelSubject.c(StringFunc.getInstance()).a(StringAction.create(this));
+        cancelSubject.filter(StringFunc.getInstance()).subscribe(new StringAction(this));
         return alertDialog;
     }
 
@@ -112,11 +110,11 @@ public final class CaptchaDialog extends BaseDialogFragment {
      * Only ApiException codes 101039, 101040, 101091 and 101092 open the dialog; any other error
      * returns to the caller without showing it.
      */
-    public static <T> rx.c<T> handleCaptchaError(final Throwable error,
+    public static <T> rx.Observable<T> handleCaptchaError(final Throwable error,
                                                  final FragmentActivity activity,
-                                                 final rx.functions.e<String, rx.c<T>> retryAction) {
+                                                 final rx.functions.Func1<String, rx.Observable<T>> retryAction) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{error, activity, retryAction}, null, patchRedirect, true, 2763)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{error, activity, retryAction}, null, patchRedirect, true, 2763);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{error, activity, retryAction}, null, patchRedirect, true, 2763);
         }
         if (error instanceof ApiException) {
             final ApiException apiException = (ApiException) error;
@@ -131,34 +129,34 @@ public final class CaptchaDialog extends BaseDialogFragment {
                 switch (apiException.code) {
                     case 101040:
                     case 101092:
-                        messageRes = StringIds.passport_captcha_error;
+                        messageRes = R.string.passport_captcha_error;
                         break;
                     default:
-                        messageRes = StringIds.passport_safety_verify_click_change_image;
+                        messageRes = R.string.passport_safety_verify_click_change_image;
                         break;
                 }
                 final Bundle bundle = new Bundle();
                 bundle.putInt(messageKey, messageRes);
                 fragment.setArguments(bundle);
-                activity.getSupportFragmentManager().a().a(fragment, "captcha").c();
+                activity.getSupportFragmentManager().beginTransaction().add(fragment, "captcha").commitAllowingStateLoss();
                 // Text from cancelSubject is handed, together with the original retryAction, to
                 // StringFragmentFunc, which drives the retry.
                 return (patchRedirect != null && PatchProxy.isSupport(new Object[0], fragment, patchRedirect, false, 2760)
-                        ? (rx.c) PatchProxy.accessDispatch(new Object[0], fragment, patchRedirect, false, 2760)
-                        : fragment.cancelSubject.b(1))
-                        .d(StringFragmentFunc.create(retryAction, activity));
+                        ? (rx.Observable) PatchProxy.accessDispatch(new Object[0], fragment, patchRedirect, false, 2760)
+                        : fragment.cancelSubject.take(1))
+                        .flatMap(new StringFragmentFunc(retryAction, activity));
             }
         }
-        return rx.c.a(error);
+        return rx.Observable.error(error);
     }
 
-    static rx.c fetchCaptcha(AsyncStringLoader loader, CaptchaApi api, Object trigger) {
+    static rx.Observable fetchCaptcha(AsyncStringLoader loader, CaptchaApi api, Object trigger) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{loader, api, trigger}, null, patchRedirect, true, 2779)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{loader, api, trigger}, null, patchRedirect, true, 2779);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{loader, api, trigger}, null, patchRedirect, true, 2779);
         }
         // Each trigger reads the loader's string and requests a captcha with it; the trigger value
         // itself is ignored.
-        return loader.stringObservable.d(CaptchaRequestFunc.create(api)).f();
+        return loader.valueObservable.flatMap(new CaptchaStringFunc(api)).materialize();
     }
 
     static Boolean markLoading(Object trigger) {
@@ -168,14 +166,14 @@ public final class CaptchaDialog extends BaseDialogFragment {
         return Boolean.valueOf(true);
     }
 
-    static Boolean isFinished(rx.b notification) {
+    static Boolean isFinished(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 2777)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 2777);
         }
-        return Boolean.valueOf(notification.c() || notification.b());
+        return Boolean.valueOf(notification.isOnCompleted() || notification.isOnError());
     }
 
-    static Boolean markLoaded(rx.b notification) {
+    static Boolean markLoaded(rx.Notification notification) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 2776)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 2776);
         }
@@ -208,16 +206,16 @@ public final class CaptchaDialog extends BaseDialogFragment {
         return Integer.valueOf(loading.booleanValue() ? View.INVISIBLE : View.VISIBLE);
     }
 
-    static void onDialogShow(CaptchaDialog fragment, android.support.v7.app.c dialog, EditText text, DialogInterface dialogInterface) {
+    static void onDialogShow(CaptchaDialog fragment, android.support.v7.app.AlertDialog dialog, EditText text, DialogInterface dialogInterface) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{dialog, text, dialogInterface}, fragment, patchRedirect, false, 2768)) {
             PatchProxy.accessDispatchVoid(new Object[]{dialog, text, dialogInterface}, fragment, patchRedirect, false, 2768);
             return;
         }
         // Confirm clicks split two ways: empty input shows a toast, non-empty input goes to
         // cancelSubject.
-        final rx.c confirmClicks = com.jakewharton.rxbinding.view.a_2.a(dialog.a(-1)).g().a(fragment.b(com.trello.rxlifecycle.b.DESTROY_VIEW));
-        confirmClicks.c(EmptyCaptchaFilter.create(text)).a(EmptyCaptchaToastAction.create(fragment));
-        confirmClicks.e(CaptchaTextFunc.create(text)).c(NonEmptyCaptchaFilter.getInstance()).a((rx.d) fragment.cancelSubject);
+        final rx.Observable confirmClicks = com.jakewharton.rxbinding.view.RxView.clicks(dialog.getButton(-1)).share().compose(fragment.bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DESTROY_VIEW));
+        confirmClicks.filter(new EditTextClearFunc(text)).subscribe(new VoidDialogAction(fragment));
+        confirmClicks.map(new EditTextResetFunc(text)).filter(StringFunc2.getInstance()).subscribe((rx.Observer) fragment.cancelSubject);
     }
 
     static Boolean isResultNotEmpty(String result) {
@@ -232,25 +230,25 @@ public final class CaptchaDialog extends BaseDialogFragment {
             PatchProxy.accessDispatchVoid(new Object[]{result}, fragment, patchRedirect, false, 2766);
             return;
         }
-        fragment.a();
+        fragment.dismiss();
     }
 
     // 空验证码表示用户取消，不再重试
-    static rx.c retryWithCaptcha(rx.functions.e retryAction, FragmentActivity activity, String captcha) {
+    static rx.Observable retryWithCaptcha(rx.functions.Func1 retryAction, FragmentActivity activity, String captcha) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{retryAction, activity, captcha}, null, patchRedirect, true, 2764)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{retryAction, activity, captcha}, null, patchRedirect, true, 2764);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{retryAction, activity, captcha}, null, patchRedirect, true, 2764);
         }
         if (TextUtils.isEmpty(captcha)) {
-            return rx.c.b();
+            return rx.Observable.empty();
         }
         // Retry errors go back through handleRetryError into handleCaptchaError, so each new
         // captcha code opens a fresh dialog; nothing limits the number of rounds.
-        return ((rx.c) retryAction.call(captcha)).f(CaptchaRetryErrorFunc.create(activity, retryAction));
+        return ((rx.Observable) retryAction.call(captcha)).onErrorResumeNext(new ThrowableFragmentFunc(activity, retryAction));
     }
 
-    static rx.c handleRetryError(FragmentActivity activity, rx.functions.e retryAction, Throwable error) {
+    static rx.Observable handleRetryError(FragmentActivity activity, rx.functions.Func1 retryAction, Throwable error) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{activity, retryAction, error}, null, patchRedirect, true, 2765)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{activity, retryAction, error}, null, patchRedirect, true, 2765);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{activity, retryAction, error}, null, patchRedirect, true, 2765);
         }
         // Same handling as the first error, so a failed retry with a captcha code asks again.
         return handleCaptchaError(error, activity, retryAction);
@@ -270,7 +268,7 @@ public final class CaptchaDialog extends BaseDialogFragment {
             PatchProxy.accessDispatchVoid(new Object[]{click}, fragment, patchRedirect, false, 2771);
             return;
         }
-        Toast.makeText(fragment.getActivity(), StringIds.passport_captcha_is_null, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), R.string.passport_captcha_is_null, Toast.LENGTH_SHORT).show();
     }
 
     static String getCaptchaText(EditText text, Void click) {
@@ -288,20 +286,20 @@ public final class CaptchaDialog extends BaseDialogFragment {
         return Boolean.valueOf(!TextUtils.isEmpty(captcha));
     }
 
-    static rx.c requestCaptcha(CaptchaApi api, String captchaKey) {
+    static rx.Observable requestCaptcha(CaptchaApi api, String captchaKey) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{api, captchaKey}, null, patchRedirect, true, 2780)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{api, captchaKey}, null, patchRedirect, true, 2780);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{api, captchaKey}, null, patchRedirect, true, 2780);
         }
         // If the captcha request fails, the same key is retried against captchaBackup.
-        return rx.internal.operators.j.a(api.captcha(captchaKey), 0L)
-                .f(CaptchaBackupFunc.create(captchaKey));
+        return api.captcha(captchaKey).retry(0L)
+                .onErrorResumeNext(new ThrowableStringFunc(captchaKey));
     }
 
-    static rx.c requestCaptchaBackup(String captchaKey, Throwable error) {
+    static rx.Observable requestCaptchaBackup(String captchaKey, Throwable error) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{captchaKey, error}, null, patchRedirect, true, 2781)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{captchaKey, error}, null, patchRedirect, true, 2781);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{captchaKey, error}, null, patchRedirect, true, 2781);
         }
         // A new CaptchaApi is created here instead of reusing the one from fetchCaptcha.
-        return PluginManager.getInstance().getApiServiceFactory().createService(CaptchaApi.class).captchaBackup(captchaKey);
+        return PluginManager.getInstance().getApiProvider().createService(CaptchaApi.class).captchaBackup(captchaKey);
     }
 }

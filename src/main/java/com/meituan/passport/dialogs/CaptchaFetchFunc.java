@@ -24,6 +24,6 @@ public final class  CaptchaFetchFunc implements rx.functions.Func1 {
     public final Object call(final Object captchaId) {
         // The patch path and the normal path receive the same argument array, so a patch sees
         // exactly the value the helper would.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{captchaId}, this, changeQuickRedirect, false, 2807) ? (Object) PatchProxy.accessDispatch(new Object[]{captchaId}, this, changeQuickRedirect, false, 2807) : CaptchaDialog.access$1800(hostPlugin, captchaApi, captchaId);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{captchaId}, this, changeQuickRedirect, false, 2807) ? (Object) PatchProxy.accessDispatch(new Object[]{captchaId}, this, changeQuickRedirect, false, 2807) : CaptchaDialog.fetchCaptcha(hostPlugin, captchaApi, captchaId);
     }
 }

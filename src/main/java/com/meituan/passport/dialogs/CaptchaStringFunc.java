@@ -19,6 +19,6 @@ public final class  CaptchaStringFunc implements rx.functions.Func1 {
     @Override
     public final Object call(final Object captchaId) {
         // A non-string id throws ClassCastException; a null id passes through to the helper.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{captchaId}, this, changeQuickRedirect, false, 2831) ? (Object) PatchProxy.accessDispatch(new Object[]{captchaId}, this, changeQuickRedirect, false, 2831) : CaptchaDialog.access$3400(this.captchaApi, (String) captchaId);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{captchaId}, this, changeQuickRedirect, false, 2831) ? (Object) PatchProxy.accessDispatch(new Object[]{captchaId}, this, changeQuickRedirect, false, 2831) : CaptchaDialog.requestCaptcha(this.captchaApi, (String) captchaId);
     }
 }

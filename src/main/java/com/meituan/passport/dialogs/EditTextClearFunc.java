@@ -21,6 +21,6 @@ public final class  EditTextClearFunc implements rx.functions.Func1 {
     @Override
     public final Object call(final Object aVoid) {
         // Emits whatever CaptchaDialog.access$3000 returns for the captured edit text.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{aVoid}, this, changeQuickRedirect, false, 2712) ? (Object) PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, 2712) : CaptchaDialog.access$3000(this.editText, (Void) aVoid);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{aVoid}, this, changeQuickRedirect, false, 2712) ? (Object) PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, 2712) : CaptchaDialog.isCaptchaEmpty(this.editText, (Void) aVoid);
     }
 }

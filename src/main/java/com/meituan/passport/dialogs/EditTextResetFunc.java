@@ -20,6 +20,6 @@ public final class  EditTextResetFunc implements rx.functions.Func1 {
     @Override
     public final Object call(final Object aVoid) {
         // Only null survives the Void cast; other values throw ClassCastException.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{aVoid}, this, changeQuickRedirect, false, 2748) ? (Object) PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, 2748) : CaptchaDialog.access$3200(this.editText, (Void) aVoid);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{aVoid}, this, changeQuickRedirect, false, 2748) ? (Object) PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, 2748) : CaptchaDialog.getCaptchaText(this.editText, (Void) aVoid);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Maps a code from the result subject to handleErrorCode's follow-up for the bound fragment. Input
  * must be an Integer, or the cast throws.
  */
-public final class ErrorCodeFunc implements rx.functions.e {
+public final class ErrorCodeFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ErrorDialogFragment fragment;
 

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.meituan.passport.LockOnSubscribe;
+import com.meituan.passport.SubscribeAction;
 import com.meituan.passport.ObservableCombiners;
-import com.meituan.passport.PassportResources.StringResources;
+import com.meituan.passport.R;
 import com.meituan.passport.ResetPasswordDialog;
 import com.meituan.passport.UserManager;
 import com.meituan.passport.api.AccountApi;
@@ -28,25 +28,24 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.Arrays;
 
-import rx.internal.operators.aa$2;
 
 /**
  * Dialog for a code and message read from the "code" and "message" arguments. The choice comes out
  * through resultSubject, and resultObservable turns a chosen code into handleErrorCode's
  * follow-up.
  */
-public final class ErrorDialogFragment extends android.support.v4.app.j {
+public final class ErrorDialogFragment extends android.support.v4.app.DialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Receives the outcome: the code plus completion from the code button, or a
      * DialogMessageException from a message button or a cancel.
      */
-    final rx.subjects.b<Integer> resultSubject = rx.subjects.b.h();
+    final rx.subjects.PublishSubject<Integer> resultSubject = rx.subjects.PublishSubject.create();
     /**
      * Set in the field initializer from this instance, so it exists from construction.
      * ErrorCodeFunc maps each code through handleErrorCode.
      */
-    public final rx.c<String> resultObservable = resultSubject.d(ErrorCodeFunc.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, ErrorCodeFunc.changeQuickRedirect, true, 2707) ? (rx.functions.e) PatchProxy.accessDispatch(new Object[]{this}, null, ErrorCodeFunc.changeQuickRedirect, true, 2707) : new ErrorCodeFunc(this));
+    public final rx.Observable<String> resultObservable = resultSubject.flatMap(ErrorCodeFunc.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, ErrorCodeFunc.changeQuickRedirect, true, 2707) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{this}, null, ErrorCodeFunc.changeQuickRedirect, true, 2707) : new ErrorCodeFunc(this));
 
     /**
      * Ends the result stream. The message form carries the "message" argument, and the no-argument
@@ -65,9 +64,9 @@ public final class ErrorDialogFragment extends android.support.v4.app.j {
      * Follow-up for a code chosen in the dialog. It reads getActivity() and getArguments(), so it
      * must run while the fragment is attached and has arguments.
      */
-    private rx.c handleErrorCode(Integer errorCode) {
+    private rx.Observable handleErrorCode(Integer errorCode) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{errorCode}, this, changeQuickRedirect, false, 2854)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{errorCode}, this, changeQuickRedirect, false, 2854);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{errorCode}, this, changeQuickRedirect, false, 2854);
         }
         switch (errorCode.intValue()) {
             case 401:
@@ -78,18 +77,18 @@ public final class ErrorDialogFragment extends android.support.v4.app.j {
                 if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     getActivity().startActivity(intent);
                 }
-                return rx.c.b();
+                return rx.Observable.empty();
             case 403:
                 // With no username, the message is returned as a DialogMessageException instead of
                 // opening the unlock dialog.
                 if (TextUtils.isEmpty(getArguments().getString("username"))) {
-                    return rx.c.a(new DialogMessageException(getArguments().getString("message")));
+                    return rx.Observable.error(new DialogMessageException(getArguments().getString("message")));
                 }
                 ResetPasswordDialog resetPasswordDialog = new ResetPasswordDialog();
                 // A copy of the Bundle gives the unlock dialog username and message without
                 // sharing this fragment's arguments.
                 resetPasswordDialog.setArguments(new Bundle(getArguments()));
-                getActivity().getSupportFragmentManager().a().a(resetPasswordDialog, "unlock").c();
+                getActivity().getSupportFragmentManager().beginTransaction().add(resetPasswordDialog, "unlock").commitAllowingStateLoss();
                 // The caller's flow continues with the unlock dialog's own observable.
                 return resetPasswordDialog.observable;
             default:
@@ -99,26 +98,26 @@ public final class ErrorDialogFragment extends android.support.v4.app.j {
                     PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 2844);
                 } else {
                     try {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(getString(StringResources.passport_service_phone_uri)));
+                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.passport_service_phone_uri)));
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                         intent2.addFlags(268435456);
                         getActivity().startActivity(intent2);
-                        Toast.makeText(getActivity(), StringResources.passport_service_phone_time, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.passport_service_phone_time, Toast.LENGTH_LONG).show();
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(getActivity(), StringResources.passport_device_donot_support_phone_call, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.passport_device_donot_support_phone_call, Toast.LENGTH_SHORT).show();
                     }
                 }
-                return rx.c.a(new DialogMessageException(getArguments().getString("message")));
+                return rx.Observable.error(new DialogMessageException(getArguments().getString("message")));
         }
     }
 
     @Override
-    public final Dialog a(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog alertDialog;
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 2842)) {
             alertDialog = (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 2842);
         } else {
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(getActivity());
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
             // A missing "code" reads as 0 and gets the default phone-call layout. The
             // passport_cancel and passport_known buttons all use messageClickListener.
             int code = getArguments().getInt("code");
@@ -129,21 +128,21 @@ public final class ErrorDialogFragment extends android.support.v4.app.j {
                 case 401:
                     // Login goes through LogoutClickListener, which clears the session before the
                     // code is emitted.
-                    builder.b(StringResources.passport_token_invalid_please_relogin).a(StringResources.passport_login, LogoutClickListener.create(this, codeClickListener)).b(StringResources.passport_cancel, messageClickListener);
+                    builder.setMessage(R.string.passport_token_invalid_please_relogin).setPositiveButton(R.string.passport_login, LogoutClickListener.create(this, codeClickListener)).setNegativeButton(R.string.passport_cancel, messageClickListener);
                     break;
                 case 403:
-                    builder.b(StringResources.passport_detect_account_anomaly_locked).a(StringResources.passport_goto_unlock, codeClickListener).b(StringResources.passport_cancel, messageClickListener);
+                    builder.setMessage(R.string.passport_detect_account_anomaly_locked).setPositiveButton(R.string.passport_goto_unlock, codeClickListener).setNegativeButton(R.string.passport_cancel, messageClickListener);
                     break;
                 case 404:
                     // 404 has no code button, so only the message error can come out, and
                     // handleErrorCode never receives 404.
-                    builder.b(message).b(StringResources.passport_known, messageClickListener);
+                    builder.setMessage(message).setNegativeButton(R.string.passport_known, messageClickListener);
                     break;
                 default:
-                    builder.b(message).a(StringResources.passport_phone_call, codeClickListener).b(StringResources.passport_cancel, messageClickListener);
+                    builder.setMessage(message).setPositiveButton(R.string.passport_phone_call, codeClickListener).setNegativeButton(R.string.passport_cancel, messageClickListener);
                     break;
             }
-            alertDialog = builder.a();
+            alertDialog = builder.create();
         }
         return alertDialog;
     }
@@ -164,9 +163,9 @@ public final class ErrorDialogFragment extends android.support.v4.app.j {
      * Turns an ApiException with code 402 to 405 into a lock flow followed by a share login. Any
      * other error is passed back unchanged.
      */
-    public static rx.c<User> resolveError(Throwable throwable, String username, FragmentActivity activity) {
+    public static rx.Observable<User> resolveError(Throwable throwable, String username, FragmentActivity activity) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable, username, activity}, null, changeQuickRedirect, true, 2846)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{throwable, username, activity}, null, changeQuickRedirect, true, 2846);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable, username, activity}, null, changeQuickRedirect, true, 2846);
         }
         if (throwable instanceof ApiException) {
             ApiException apiException = (ApiException) throwable;
@@ -187,29 +186,29 @@ public final class ErrorDialogFragment extends android.support.v4.app.j {
                 // With no username from either source, the lock flow cannot run, so the original
                 // error is returned.
                 if (TextUtils.isEmpty(username)) {
-                    return rx.c.a(throwable);
+                    return rx.Observable.error(throwable);
                 }
                 UserManager userManager = UserManager.getInstance(activity);
-                AccountApi api = PluginManager.getInstance().getApiProvider().create(AccountApi.class);
+                AccountApi api = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
                 int code = apiException.code;
                 String message = apiException.getMessage();
-                rx.c lockObservable;
+                rx.Observable lockObservable;
                 // Emits the username once the locked account has been handled.
                 if (UserManager.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(code), message, username, activity}, userManager, UserManager.changeQuickRedirect, false, 2573)) {
-                    lockObservable = (rx.c) PatchProxy.accessDispatch(new Object[]{new Integer(code), message, username, activity}, userManager, UserManager.changeQuickRedirect, false, 2573);
+                    lockObservable = (rx.Observable) PatchProxy.accessDispatch(new Object[]{new Integer(code), message, username, activity}, userManager, UserManager.changeQuickRedirect, false, 2573);
                 } else {
                     UserManager.LockRequest lockRequest = new UserManager.LockRequest(code, message, username, activity);
-                    lockObservable = rx.c.a(LockOnSubscribe.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{userManager, lockRequest}, null, LockOnSubscribe.changeQuickRedirect, true, 3486) ? (rx.c.a_2) PatchProxy.accessDispatch(new Object[]{userManager, lockRequest}, null, LockOnSubscribe.changeQuickRedirect, true, 3486) : new LockOnSubscribe(userManager, lockRequest));
+                    lockObservable = rx.Observable.create(SubscribeAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{userManager, lockRequest}, null, SubscribeAction.changeQuickRedirect, true, 3486) ? (rx.Observable.OnSubscribe) PatchProxy.accessDispatch(new Object[]{userManager, lockRequest}, null, SubscribeAction.changeQuickRedirect, true, 3486) : new SubscribeAction(userManager, lockRequest));
                 }
                 // Each username from the lock step goes to AccountLoginFunc, which starts the
                 // share login for it.
-                rx.c loginObservable = lockObservable.d(AccountLoginFunc.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api}, null, AccountLoginFunc.changeQuickRedirect, true, 2828) ? (rx.functions.e) PatchProxy.accessDispatch(new Object[]{api}, null, AccountLoginFunc.changeQuickRedirect, true, 2828) : new AccountLoginFunc(api));
-                rx.c empty = rx.c.b();
+                rx.Observable loginObservable = lockObservable.flatMap(AccountLoginFunc.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api}, null, AccountLoginFunc.changeQuickRedirect, true, 2828) ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{api}, null, AccountLoginFunc.changeQuickRedirect, true, 2828) : new AccountLoginFunc(api));
+                rx.Observable empty = rx.Observable.empty();
                 // Errors of the login chain end in an empty sequence.
-                return loginObservable.a(new rx.internal.operators.aa(new aa$2(empty)));
+                return loginObservable.onErrorResumeNext(empty);
             }
         }
-        return rx.c.a(throwable);
+        return rx.Observable.error(throwable);
     }
 
     static void onClickErrorCode(ErrorDialogFragment fragment, int code, DialogInterface dialog, int which) {
@@ -246,11 +245,11 @@ public final class ErrorDialogFragment extends android.support.v4.app.j {
             } else if (userManager.isLoggedIn()) {
                 // Log out: drop the cached user, clear the stored login data and notify listeners.
                 userManager.loginType = -1;
-                userManager.user = null;
+                userManager.currentUser = null;
                 Context context = userManager.context;
-                if (SsoStorage.changeQuickRedirect != null
-                        && PatchProxy.isSupport(new Object[]{context}, null, SsoStorage.changeQuickRedirect, true, 4245)) {
-                    PatchProxy.accessDispatchVoid(new Object[]{context}, null, SsoStorage.changeQuickRedirect, true, 4245);
+                if (SsoStorage.quickRedirect != null
+                        && PatchProxy.isSupport(new Object[]{context}, null, SsoStorage.quickRedirect, true, 4245)) {
+                    PatchProxy.accessDispatchVoid(new Object[]{context}, null, SsoStorage.quickRedirect, true, 4245);
                 } else {
                     // Removes user and loginType from the user preferences, and the token, id, app
                     // name and last-update time from the SSO preferences. apply() writes
@@ -261,7 +260,7 @@ public final class ErrorDialogFragment extends android.support.v4.app.j {
                             .remove("KEY_PASSPORT_USER_APPNAME").apply();
                 }
                 // Listeners hear the logout only after the cached and stored data are gone.
-                userManager.loginEvents.onNext(new UserManager.LoginEvent(UserManager.LoginEventType.logout, null));
+                userManager.loginEvents.onNext(new UserManager.LoginEvent(UserManager.LoginAction.logout, null));
             }
             // Runs after the logout, so the 401 follow-up opens the login screen with no user
             // left.
@@ -269,17 +268,17 @@ public final class ErrorDialogFragment extends android.support.v4.app.j {
         }
     }
 
-    static rx.c loadWithPlugins(AccountApi api, String username) {
+    static rx.Observable loadWithPlugins(AccountApi api, String username) {
         // ObservableCombiners.combine gets a ShareLoginFunc, whose two arguments become the last
         // shareLogin parameters for username.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, username}, null, changeQuickRedirect, true, 2847) ? (rx.c) PatchProxy.accessDispatch(new Object[]{api, username}, null, changeQuickRedirect, true, 2847) : ObservableCombiners.combine(ShareLoginFunc.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, username}, null, ShareLoginFunc.changeQuickRedirect, true, 2822) ? (rx.functions.f) PatchProxy.accessDispatch(new Object[]{api, username}, null, ShareLoginFunc.changeQuickRedirect, true, 2822) : new ShareLoginFunc(api, username));
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, username}, null, changeQuickRedirect, true, 2847) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{api, username}, null, changeQuickRedirect, true, 2847) : ObservableCombiners.loadWithPlugins(ShareLoginFunc.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, username}, null, ShareLoginFunc.changeQuickRedirect, true, 2822) ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{api, username}, null, ShareLoginFunc.changeQuickRedirect, true, 2822) : new ShareLoginFunc(api, username));
     }
 
-    static rx.c shareLogin(AccountApi api, String username, String first, String second) {
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, username, first, second}, null, changeQuickRedirect, true, 2848) ? (rx.c) PatchProxy.accessDispatch(new Object[]{api, username, first, second}, null, changeQuickRedirect, true, 2848) : api.shareLogin(username, first, second);
+    static rx.Observable shareLogin(AccountApi api, String username, String first, String second) {
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api, username, first, second}, null, changeQuickRedirect, true, 2848) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{api, username, first, second}, null, changeQuickRedirect, true, 2848) : api.shareLogin(username, first, second);
     }
 
-    static rx.c resolveErrorCode(ErrorDialogFragment fragment, Integer errorCode) {
+    static rx.Observable resolveErrorCode(ErrorDialogFragment fragment, Integer errorCode) {
         // ErrorCodeFunc calls this because handleErrorCode is private to ErrorDialogFragment.
         return fragment.handleErrorCode(errorCode);
     }

@@ -21,7 +21,7 @@ public final class  FieldGetterFunc implements rx.functions.Func1 {
     @Override
     public final Object call(final Object result) {
         // Returns the field c reference itself. Null input throws NullPointerException, and a
-        // non-rx.b value throws ClassCastException.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, 2861) ? (Object) PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, 2861) : ((rx.b) result).c;
+        // non-rx.Notification value throws ClassCastException.
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, 2861) ? (Object) PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, 2861) : ((rx.Notification) result).getValue();
     }
 }

@@ -36,6 +36,6 @@ public final class NegativeClickListener implements DialogInterface.OnClickListe
             PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 2801);
             return;
         }
-        AlertDialogFragment.MobileAlreadyRegisteredDialog.onButtonClick(owner, dialog, which);
+        AlertDialogFragment.MobileAlreadyRegisteredDialog.onRetrieveVerifyCodeClick(owner, dialog, which);
     }
 }

@@ -21,6 +21,6 @@ public final class  ObjectFunc implements rx.functions.Func1 {
     @Override
     public final Object call(final Object obj) {
         // Passes the value uncast, so any type, including null, reaches CaptchaDialog.access$1900.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 2694) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 2694) : CaptchaDialog.access$1900(obj);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 2694) ? (Object) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, 2694) : CaptchaDialog.markLoading(obj);
     }
 }

@@ -14,12 +14,12 @@ public final class  OnShowDialogListener implements DialogInterface.OnShowListen
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final CaptchaDialog dialogHelper;
-    private final android.support.v7.app.c dialog;
+    private final android.support.v7.app.AlertDialog dialog;
     private final EditText editText;
 
     private OnShowDialogListener(
             final CaptchaDialog dialogHelper,
-            final android.support.v7.app.c dialog,
+            final android.support.v7.app.AlertDialog dialog,
             final EditText editText) {
         this.dialogHelper = dialogHelper;
         this.dialog = dialog;
@@ -31,7 +31,7 @@ public final class  OnShowDialogListener implements DialogInterface.OnShowListen
      * claims this method, it returns a new listener wrapping the three arguments.
      */
     public static DialogInterface.OnShowListener create(final CaptchaDialog CaptchaDialog,
-                                                        final android.support.v7.app.c dialog,
+                                                        final android.support.v7.app.AlertDialog dialog,
                                                         final EditText editText) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{CaptchaDialog, dialog, editText}, null, changeQuickRedirect, true, 2717) ? (DialogInterface.OnShowListener) PatchProxy.accessDispatch(new Object[]{CaptchaDialog, dialog, editText}, null, changeQuickRedirect, true, 2717) : new OnShowDialogListener(CaptchaDialog, dialog, editText);
     }
@@ -43,7 +43,7 @@ public final class  OnShowDialogListener implements DialogInterface.OnShowListen
         } else {
             // Two dialogs reach the helper: the one captured at creation and the DialogInterface
             // the framework reports. Keep their order when changing the helper's signature.
-            CaptchaDialog.access$2500(this.dialogHelper, this.dialog, this.editText, dialog);
+            CaptchaDialog.onDialogShow(this.dialogHelper, this.dialog, this.editText, dialog);
         }
     }
 }

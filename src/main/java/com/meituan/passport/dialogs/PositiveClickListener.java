@@ -36,6 +36,6 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
             PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, 2735);
             return;
         }
-        AlertDialogFragment.PasswordNotSetDialog.onButtonClick(owner, dialog, which);
+        AlertDialogFragment.PasswordNotSetDialog.onDynamicLoginClick(owner, dialog, which);
     }
 }

@@ -6,11 +6,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * Bridges a stream value to ProgressDialogFragment.toggleProgress for one fragment manager.
  */
-public final class ProgressToggleAction implements rx.functions.b {
+public final class ProgressToggleAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final android.support.v4.app.n fragmentManager;
+    private final android.support.v4.app.FragmentManager fragmentManager;
 
-    ProgressToggleAction(android.support.v4.app.n fragmentManager) {
+    ProgressToggleAction(android.support.v4.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 

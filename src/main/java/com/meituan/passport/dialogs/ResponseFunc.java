@@ -20,8 +20,8 @@ public final class  ResponseFunc implements rx.functions.Func1 {
 
     @Override
     public final Object call(final Object response) {
-        // Values must be rx.b or null; other types throw ClassCastException before
+        // Values must be rx.Notification or null; other types throw ClassCastException before
         // CaptchaDialog.access$2000 runs.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, 2746) ? (Object) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, 2746) : CaptchaDialog.access$2000((rx.b) response);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, 2746) ? (Object) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, 2746) : CaptchaDialog.isFinished((rx.Notification) response);
     }
 }

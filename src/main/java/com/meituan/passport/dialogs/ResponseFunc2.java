@@ -20,8 +20,8 @@ public final class  ResponseFunc2 implements rx.functions.Func1 {
 
     @Override
     public final Object call(final Object response) {
-        // Same cast as ResponseFunc, but routes to CaptchaDialog.access$2100. Non-rx.b values
+        // Same cast as ResponseFunc, but routes to CaptchaDialog.access$2100. Non-rx.Notification values
         // throw ClassCastException.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, 2750) ? (Object) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, 2750) : CaptchaDialog.access$2100((rx.b) response);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, 2750) ? (Object) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, 2750) : CaptchaDialog.markLoaded((rx.Notification) response);
     }
 }

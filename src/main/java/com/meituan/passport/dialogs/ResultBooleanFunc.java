@@ -20,8 +20,8 @@ public final class  ResultBooleanFunc implements rx.functions.Func1 {
 
     @Override
     public final Object call(final Object result) {
-        // Reads d() from each rx.b value and boxes the result. A null value throws
+        // Reads d() from each rx.Notification value and boxes the result. A null value throws
         // NullPointerException, and other types throw ClassCastException.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, 2829) ? (Object) PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, 2829) : Boolean.valueOf(((rx.b) result).d());
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, 2829) ? (Object) PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, 2829) : Boolean.valueOf(((rx.Notification) result).isOnNext());
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Binds api and username so the two values combined later become the remaining arguments of
  * api.shareLogin. Both must be Strings, or the cast fails.
  */
-public final class ShareLoginFunc implements rx.functions.f {
+public final class ShareLoginFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final AccountApi api;
     private final String username;
@@ -19,7 +19,7 @@ public final class ShareLoginFunc implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object call(Object first, Object second) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, 2821) ? (Object) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, 2821) : ErrorDialogFragment.shareLogin(api, username, (String) first, (String) second);
     }
 }

@@ -22,7 +22,7 @@ public final class  StringAction implements rx.functions.Action1 {
             PatchProxy.accessDispatchVoid(new Object[]{text}, this, changeQuickRedirect, false, 2856);
         } else {
             // Values must be String or null, otherwise ClassCastException.
-            CaptchaDialog.access$2700(this.dialogHelper, (String) text);
+            CaptchaDialog.dismissOnResult(this.dialogHelper, (String) text);
         }
     }
 }

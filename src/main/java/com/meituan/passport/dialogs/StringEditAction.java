@@ -23,7 +23,7 @@ public final class  StringEditAction implements rx.functions.Action1 {
             PatchProxy.accessDispatchVoid(new Object[]{s}, this, changeQuickRedirect, false, 2724);
         } else {
             // Unlike StringAction, the value is not cast here, so any type reaches the helper.
-            CaptchaDialog.access$2200(this.editText, s);
+            CaptchaDialog.clearInput(this.editText, s);
         }
     }
 }

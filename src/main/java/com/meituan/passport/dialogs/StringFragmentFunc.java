@@ -24,6 +24,6 @@ public final class  StringFragmentFunc implements rx.functions.Func1 {
     @Override
     public final Object call(final Object request) {
         // The request must be a String or null, otherwise ClassCastException.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 2859) ? (Object) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 2859) : CaptchaDialog.access$2800(this.func, this.activity, (String) request);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 2859) ? (Object) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 2859) : CaptchaDialog.retryWithCaptcha(this.func, this.activity, (String) request);
     }
 }

@@ -22,6 +22,6 @@ public final class  StringFunc implements rx.functions.Func1 {
     public final Object call(Object s) {
         // Values are cast to String before CaptchaDialog.access$2600. Null passes the cast, and
         // non-strings throw ClassCastException.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 2809) ? (Object) PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 2809) : CaptchaDialog.access$2600((String) s);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 2809) ? (Object) PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 2809) : CaptchaDialog.isResultNotEmpty((String) s);
     }
 }

@@ -22,6 +22,6 @@ public final class  StringFunc2 implements rx.functions.Func1 {
     public final Object call(final Object s) {
         // Casts to String before CaptchaDialog.access$3300. Null passes, and other types throw
         // ClassCastException.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 2701) ? (Object) PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 2701) : CaptchaDialog.access$3300((String) s);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 2701) ? (Object) PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 2701) : CaptchaDialog.isCaptchaNotEmpty((String) s);
     }
 }

@@ -25,6 +25,6 @@ public final class  ThrowableFragmentFunc implements rx.functions.Func1 {
     public final Object call(final Object throwable) {
         // Only Throwable values or null pass the cast; anything else throws ClassCastException
         // before the helper runs.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, 2741) ? (Object) PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, 2741) : CaptchaDialog.access$2900(this.activity, this.func, (Throwable) throwable);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, 2741) ? (Object) PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, 2741) : CaptchaDialog.handleRetryError(this.activity, this.func, (Throwable) throwable);
     }
 }

@@ -18,6 +18,6 @@ public final class  ThrowableStringFunc implements rx.functions.Func1 {
     @Override
     public final Object call(final Object throwable) {
         // Values must be Throwable or null, otherwise ClassCastException.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, 2814) ? (Object) PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, 2814) : CaptchaDialog.access$3500(this.text, (Throwable) throwable);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, 2814) ? (Object) PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, 2814) : CaptchaDialog.requestCaptchaBackup(this.text, (Throwable) throwable);
     }
 }

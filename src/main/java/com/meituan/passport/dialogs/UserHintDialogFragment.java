@@ -9,8 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.meituan.passport.FragmentFactory;
-import com.meituan.passport.PassportResources;
-import com.meituan.passport.PassportResources.StringResources;
+import com.meituan.passport.R;
 import com.meituan.passport.RetrievePasswordFragment;
 import com.meituan.passport.listener.ActionListener;
 import com.meituan.passport.view.DialogContentLayout;
@@ -58,19 +57,19 @@ public abstract class UserHintDialogFragment extends DialogFragment {
             // it.
             FragmentFactory fragmentFactory = FragmentFactory.create();
 
-            builder.a(StringResources.passport_account_not_registered);
+            builder.a(R.string.passport_account_not_registered);
             // Non-split buttons use DialogInterface listeners. The split-mode View handlers below
             // each end with dialog.a(), which the DialogInterface handlers never call.
             if (!isSplitMode) {
-                builder.b(StringResources.passport_login_tips_user_not_exist)
-                        .b(StringResources.passport_cancel, null)
-                        .a(StringResources.passport_user_register, DialogClickAdapter.create(this, fragmentFactory));
+                builder.b(R.string.passport_login_tips_user_not_exist)
+                        .b(R.string.passport_cancel, null)
+                        .a(R.string.passport_user_register, DialogClickAdapter.create(this, fragmentFactory));
             } else {
                 DialogContentLayout contentLayout = new DialogContentLayout(getContext());
-                contentLayout.addText(StringResources.passport_login_tips_user_not_exist)
-                        .addButton(StringResources.passport_dynamic_login_recommend, DismissClickAdapter.create(this))
-                        .addButton(StringResources.passport_user_register, ViewClickAdapter.create(this, fragmentFactory))
-                        .addButton(StringResources.passport_cancel, CancelClickAdapter.create(this));
+                contentLayout.addText(R.string.passport_login_tips_user_not_exist)
+                        .addButton(R.string.passport_dynamic_login_recommend, DismissClickAdapter.create(this))
+                        .addButton(R.string.passport_user_register, ViewClickAdapter.create(this, fragmentFactory))
+                        .addButton(R.string.passport_cancel, CancelClickAdapter.create(this));
                 builder.a(contentLayout);
             }
         }
@@ -88,7 +87,7 @@ public abstract class UserHintDialogFragment extends DialogFragment {
             Fragment fragment = fragmentFactory.createSignupFragment();
             fragment.setArguments(dialog.getArguments());
             dialog.getFragmentManager().a()
-                    .b(PassportResources.ViewIds.activity_container, fragment)
+                    .b(R.id.activity_container, fragment)
                     .a("signup")
                     .b();
         }
@@ -103,8 +102,8 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 return;
             }
             if (dialog.getFragmentManager() != null
-                    && dialog.getFragmentManager().a(PassportResources.ViewIds.activity_container) instanceof ActionListener) {
-                ((ActionListener) dialog.getFragmentManager().a(PassportResources.ViewIds.activity_container))
+                    && dialog.getFragmentManager().a(R.id.activity_container) instanceof ActionListener) {
+                ((ActionListener) dialog.getFragmentManager().a(R.id.activity_container))
                         .onAction(dialog.getArguments() != null ? dialog.getArguments().getString("mobile") : null, false);
             }
             dialog.a();
@@ -122,7 +121,7 @@ public abstract class UserHintDialogFragment extends DialogFragment {
             Fragment fragment = fragmentFactory.createSignupFragment();
             fragment.setArguments(dialog.getArguments());
             dialog.getFragmentManager().a()
-                    .b(PassportResources.ViewIds.activity_container, fragment)
+                    .b(R.id.activity_container, fragment)
                     .a("signup")
                     .b();
             dialog.a();
@@ -147,19 +146,19 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{builder, isSplitMode}, this, patchRedirect, false, 2862);
                 return;
             }
-            builder.a(StringResources.passport_forget_password_tip);
+            builder.a(R.string.passport_forget_password_tip);
             // Non-split mode offers only cancel and retrieve password; the dynamic-login choice
             // appears only in split mode.
             if (!isSplitMode) {
-                builder.b(StringResources.passport_recommend_dynamic_login_tip)
-                        .b(StringResources.passport_cancel, null)
-                        .c(StringResources.passport_retrieve_password, ForgetPasswordDialogClickListener.create(this));
+                builder.b(R.string.passport_recommend_dynamic_login_tip)
+                        .b(R.string.passport_cancel, null)
+                        .c(R.string.passport_retrieve_password, ForgetPasswordDialogClickListener.create(this));
             } else {//split
                 DialogContentLayout contentLayout = new DialogContentLayout(getContext());
-                contentLayout.addText(StringResources.passport_recommend_dynamic_login_tip)
-                        .addButton(StringResources.passport_dynamic_login_recommend, DynamicLoginClickListener.create(this))
-                        .addButton(StringResources.passport_retrieve_password, RetrievePasswordClickListener.create(this))
-                        .addButton(StringResources.passport_cancel, CancelClickListener.create(this));
+                contentLayout.addText(R.string.passport_recommend_dynamic_login_tip)
+                        .addButton(R.string.passport_dynamic_login_recommend, DynamicLoginClickListener.create(this))
+                        .addButton(R.string.passport_retrieve_password, RetrievePasswordClickListener.create(this))
+                        .addButton(R.string.passport_cancel, CancelClickListener.create(this));
                 builder.a(contentLayout);
             }
         }
@@ -173,7 +172,7 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 return;
             }
             dialog.getFragmentManager().a()
-                    .b(PassportResources.ViewIds.activity_container, new RetrievePasswordFragment())
+                    .b(R.id.activity_container, new RetrievePasswordFragment())
                     .a("retrievePassword")
                     .b();
         }
@@ -188,8 +187,8 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 return;
             }
             if (dialog.getFragmentManager() != null
-                    && dialog.getFragmentManager().a(PassportResources.ViewIds.activity_container) instanceof ActionListener) {
-                ((ActionListener) dialog.getFragmentManager().a(PassportResources.ViewIds.activity_container))
+                    && dialog.getFragmentManager().a(R.id.activity_container) instanceof ActionListener) {
+                ((ActionListener) dialog.getFragmentManager().a(R.id.activity_container))
                         .onAction(dialog.getArguments() != null ? dialog.getArguments().getString("mobile") : null, false);
             }
             dialog.a();
@@ -204,7 +203,7 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 return;
             }
             dialog.getFragmentManager().a()
-                    .b(PassportResources.ViewIds.activity_container, new RetrievePasswordFragment())
+                    .b(R.id.activity_container, new RetrievePasswordFragment())
                     .a("retrievePassword")
                     .b();
             dialog.a();

@@ -21,7 +21,7 @@ public final class  VoidDialogAction implements rx.functions.Action1 {
             PatchProxy.accessDispatchVoid(new Object[]{aVoid}, this, changeQuickRedirect, false, 2783);
         } else {
             // Only null survives the Void cast; any real object throws ClassCastException.
-            CaptchaDialog.access$3100(this.dialogHelper, (Void) aVoid);
+            CaptchaDialog.showEmptyCaptchaToast(this.dialogHelper, (Void) aVoid);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
@@ -47,9 +47,9 @@ public final class DeviceInfoInterceptor implements Interceptor {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Telephony fields are read only if one of these permissions is granted. Otherwise they
         // keep their defaults.
-        if (b.b(context, android.Manifest.permission.READ_PHONE_STATE) ==
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) ==
                 PackageManager.PERMISSION_GRANTED
-                || b.b(context, android.Manifest.permission.READ_SMS) ==
+                || ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_SMS) ==
                 PackageManager.PERMISSION_GRANTED) {
             CellLocation cellLocation = tm.getCellLocation();
             imei = tm.getDeviceId();
@@ -152,7 +152,7 @@ public final class DeviceInfoInterceptor implements Interceptor {
             if (TextUtils.isEmpty(uri.getQueryParameter("COMM_MODE"))) {
                 builder.appendQueryParameter("COMM_MODE", networkType);
             }
-            String appId = PluginManager.getInstance().getConfig().getAppId();
+            String appId = String.valueOf(PluginManager.getInstance().getConfig().getAppId());
             if (!TextUtils.isEmpty(appId) && TextUtils.isEmpty(uri.getQueryParameter("LOGIN_IDEN_STRING"))) {
                 builder.appendQueryParameter("LOGIN_IDEN_STRING", appId);
             }

@@ -52,7 +52,7 @@ public abstract class ApiRetrofitProvider {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(getBaseUrl(1, fallback))
                     .callFactory(createRetryingCallFactory())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.c()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .addConverterFactory(createConverterFactory());
             if (!PassportUtils.isListEmpty(createInterceptors())) {
                 builder.addInterceptors(createInterceptors());
@@ -67,7 +67,7 @@ public abstract class ApiRetrofitProvider {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(getOpenBaseUrl(1))
                     .callFactory(createRetryingCallFactory())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.c()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .addConverterFactory(createConverterFactory());
             if (!PassportUtils.isListEmpty(createInterceptors())) {
                 builder.addInterceptors(createInterceptors());
@@ -81,15 +81,15 @@ public abstract class ApiRetrofitProvider {
     public final <T> T createService(Class<T> service) {
         if (CaptchaApi.class.equals(service)) {
             RetrofitServiceProxy proxy = RetrofitServiceProxy.create(getCaptchaRetrofit());
-            proxy.errorTranslator = createErrorTranslator();
+            proxy.errorConverter = createErrorTranslator();
             return (T) proxy.createService(service);
         } else if (OpenApi.class.equals(service)) {
             RetrofitServiceProxy proxy = RetrofitServiceProxy.create(getOpenRetrofit());
-            proxy.errorTranslator = createErrorTranslator();
+            proxy.errorConverter = createErrorTranslator();
             return (T) proxy.createService(service);
         }
         RetrofitServiceProxy proxy = RetrofitServiceProxy.create(getPassportRetrofit(false));
-        proxy.errorTranslator = createErrorTranslator();
+        proxy.errorConverter = createErrorTranslator();
         return (T) proxy.createService(service);
     }
 
@@ -111,7 +111,7 @@ public abstract class ApiRetrofitProvider {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(getCaptchaBaseUrl())
                     .callFactory(createRetryingCallFactory())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.c()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .addConverterFactory(createConverterFactory());
             if (!PassportUtils.isListEmpty(createInterceptors())) {
                 builder.addInterceptors(createInterceptors());

@@ -18,10 +18,10 @@ public abstract class AsyncStringLoader {
     String cachedValue;
 
     public AsyncStringLoader() {
-        rx.subjects.b triggers = rx.subjects.b.h();
-        rx.subjects.b responses = rx.subjects.b.h();
-        ObservableCombiners.combineLatest(triggers, responses).h(new StringLoadFlatMap(this)).a((Observer) responses);
-        this.valueObservable = Observable.a(new LoaderOnSubscribe(this, responses, triggers));
+        rx.subjects.PublishSubject triggers = rx.subjects.PublishSubject.create();
+        rx.subjects.PublishSubject responses = rx.subjects.PublishSubject.create();
+        ObservableCombiners.combineObservables(triggers, responses).flatMap(new StringLoadFlatMap(this)).subscribe((Observer) responses);
+        this.valueObservable = Observable.create(new LoaderOnSubscribe(this, responses, triggers));
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class AsyncStringLoader {
 
     // A single load of the value on a background scheduler.
     Observable<String> getLoadTaskObservable() {
-        return Observable.a(new LoadTaskAction(this)).b(Schedulers.c());
+        return Observable.create(new LoadTaskAction(this)).subscribeOn(Schedulers.io());
     }
 
     // Fetches the value, caches it and delivers it to the subscriber.
@@ -60,11 +60,11 @@ public abstract class AsyncStringLoader {
     }
 
     // Emits the cached value, or waits for the next load result after firing a trigger.
-    void subscribeToValue(rx.subjects.b responses, rx.subjects.b triggers, Subscriber<? super String> subscriber) {
+    void subscribeToValue(rx.subjects.PublishSubject responses, rx.subjects.PublishSubject triggers, Subscriber<? super String> subscriber) {
         if (!subscriber.isUnsubscribed()) {
             if (cachedValue == null) {
-                Observable next = responses.c(NotErroredPredicate.getInstance()).b(1).d(ReplaySelectFunc.getInstance());
-                subscriber.add(next.a(new ValueForwarder(subscriber), new ErrorForwarder(subscriber),
+                Observable next = responses.filter(NotErroredPredicate.getInstance()).take(1).flatMap(ReplaySelectFunc.getInstance());
+                subscriber.add(next.subscribe(new ValueForwarder(subscriber), new ErrorForwarder(subscriber),
                         new CompletionForwarder(subscriber)));
                 triggers.onNext(new Object());
             } else {

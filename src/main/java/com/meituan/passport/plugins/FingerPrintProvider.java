@@ -29,10 +29,10 @@ public abstract class FingerPrintProvider {
             return (Observable<String>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 2893);
         }
         return
-                Observable.a(FingerPrintAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, FingerPrintAction.changeQuickRedirect, true, 2891)
+                Observable.create(FingerPrintAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, FingerPrintAction.changeQuickRedirect, true, 2891)
                         ? (Observable.OnSubscribe) PatchProxy.accessDispatch(new Object[]{this}, null, FingerPrintAction.changeQuickRedirect, true, 2891)
                         : new FingerPrintAction(this))
-                        .b(Schedulers.c());
+                        .subscribeOn(Schedulers.io());
 
     }
 }

@@ -6,10 +6,10 @@ import rx.Subscriber;
 public final class LoaderOnSubscribe implements Observable.OnSubscribe<String> {
 
     private final AsyncStringLoader loader;
-    private final rx.subjects.b responseSubject;
-    private final rx.subjects.b triggerSubject;
+    private final rx.subjects.PublishSubject responseSubject;
+    private final rx.subjects.PublishSubject triggerSubject;
 
-    LoaderOnSubscribe(AsyncStringLoader loader, rx.subjects.b responseSubject, rx.subjects.b triggerSubject) {
+    LoaderOnSubscribe(AsyncStringLoader loader, rx.subjects.PublishSubject responseSubject, rx.subjects.PublishSubject triggerSubject) {
         this.loader = loader;
         this.responseSubject = responseSubject;
         this.triggerSubject = triggerSubject;

@@ -17,7 +17,7 @@ public final class NotErroredPredicate implements Func1<Notification<String>, Bo
 
     @Override
     public final Boolean call(Notification<String> notification) {
-        return !notification.c();
+        return !notification.isOnCompleted();
     }
 
 }

@@ -18,7 +18,7 @@ public final class ReplaySelectFunc implements Func1<Notification<String>, Obser
 
     @Override
     public final Observable<String> call(Notification<String> notification) {
-        return notification.d() ? Observable.a(notification.c) : Observable.a(notification.b_3);
+        return notification.isOnNext() ? Observable.just(notification.getValue()) : Observable.<String>error(notification.getThrowable());
     }
 
 }

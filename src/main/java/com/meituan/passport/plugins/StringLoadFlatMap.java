@@ -13,6 +13,6 @@ public final class StringLoadFlatMap implements Func1<Object, Observable> {
 
     @Override
     public final Observable call(Object ignored) {
-        return loader.getLoadTaskObservable().f();
+        return loader.getLoadTaskObservable().materialize();
     }
 }

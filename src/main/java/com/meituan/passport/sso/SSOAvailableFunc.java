@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxy;
 /**
  * Shared stateless predicate. Only non-null infos marked available pass.
  */
-public final class SSOAvailableFunc implements rx.functions.e {
+public final class SSOAvailableFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final SSOAvailableFunc INSTANCE = new SSOAvailableFunc();
 
     private SSOAvailableFunc() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

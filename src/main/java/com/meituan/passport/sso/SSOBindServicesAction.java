@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * Binds every intent in the list. The index i ties together the entry in manager.boundIndexes, the
  * timeout action and the connection callback.
  */
-public final class SSOBindServicesAction implements rx.functions.b {
+public final class SSOBindServicesAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final SSOManager manager;
@@ -47,10 +47,10 @@ public final class SSOBindServicesAction implements rx.functions.b {
                         serviceConnection = (ServiceConnection) PatchProxy.accessDispatch(new Object[]{i}, manager, SSOManager.changeQuickRedirect, false, 4284);
                     } else {
                         // stop waiting for this service after two seconds
-                        rx.c.b(2000, TimeUnit.MILLISECONDS)
+                        rx.Observable.b(2000, TimeUnit.MILLISECONDS)
                                 .a(SSOUnbindServiceAction.changeQuickRedirect != null
                                         && PatchProxy.isSupport(new Object[]{manager, new Integer(i)}, null, SSOUnbindServiceAction.changeQuickRedirect, true, 4305)
-                                        ? (rx.functions.b) PatchProxy.accessDispatch(new Object[]{manager, new Integer(i)}, null, SSOUnbindServiceAction.changeQuickRedirect, true, 4305)
+                                        ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{manager, new Integer(i)}, null, SSOUnbindServiceAction.changeQuickRedirect, true, 4305)
                                         : new SSOUnbindServiceAction(manager, i));
                         serviceConnection = new ServiceConnection() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -81,23 +81,23 @@ public final class SSOBindServicesAction implements rx.functions.b {
                                             PatchProxy.accessDispatchVoid(new Object[]{info}, manager, SSOManager.changeQuickRedirect, false, 4285);
                                         } else if (info != null && !info.isEmptyToken() && !manager.containsInfo(info)) {
                                             // check the token with the server, then publish the collected accounts
-                                            rx.c.a(info.token)
+                                            rx.Observable.a(info.token)
                                                     .d(SSOTokenFunc.changeQuickRedirect != null
                                                             && PatchProxy.isSupport(new Object[]{manager}, null, SSOTokenFunc.changeQuickRedirect, true, 4227)
-                                                            ? (rx.functions.e) PatchProxy.accessDispatch(new Object[]{manager}, null, SSOTokenFunc.changeQuickRedirect, true, 4227)
+                                                            ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{manager}, null, SSOTokenFunc.changeQuickRedirect, true, 4227)
                                                             : new SSOTokenFunc(manager))
                                                     .c(SSOAvailableFunc.getInstance())
                                                     .c(SSOMergeInfoFunc.changeQuickRedirect != null
                                                             && PatchProxy.isSupport(new Object[]{manager, info}, null, SSOMergeInfoFunc.changeQuickRedirect, true, 4230)
-                                                            ? (rx.functions.e) PatchProxy.accessDispatch(new Object[]{manager, info}, null, SSOMergeInfoFunc.changeQuickRedirect, true, 4230)
+                                                            ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{manager, info}, null, SSOMergeInfoFunc.changeQuickRedirect, true, 4230)
                                                             : new SSOMergeInfoFunc(manager, info))
                                                     .c(SSOEmptyCheckFunc.changeQuickRedirect != null
                                                             && PatchProxy.isSupport(new Object[]{manager}, null, SSOEmptyCheckFunc.changeQuickRedirect, true, 4302)
-                                                            ? (rx.functions.e) PatchProxy.accessDispatch(new Object[]{manager}, null, SSOEmptyCheckFunc.changeQuickRedirect, true, 4302)
+                                                            ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{manager}, null, SSOEmptyCheckFunc.changeQuickRedirect, true, 4302)
                                                             : new SSOEmptyCheckFunc(manager))
                                                     .a(SSOEmitResultAction.changeQuickRedirect != null
                                                             && PatchProxy.isSupport(new Object[]{manager}, null, SSOEmitResultAction.changeQuickRedirect, true, 4221)
-                                                            ? (rx.functions.b) PatchProxy.accessDispatch(new Object[]{manager}, null, SSOEmitResultAction.changeQuickRedirect, true, 4221)
+                                                            ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{manager}, null, SSOEmitResultAction.changeQuickRedirect, true, 4221)
                                                             : new SSOEmitResultAction(manager));
                                         }
                                         // The index is released whether or not an account was

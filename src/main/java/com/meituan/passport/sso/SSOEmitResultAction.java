@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Publishes the whole cached account list and ignores the single info it receives.
  */
-public final class SSOEmitResultAction implements rx.functions.b {
+public final class SSOEmitResultAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SSOManager manager;
 

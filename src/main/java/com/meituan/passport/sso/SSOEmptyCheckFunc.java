@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Lets a result through only when no binding is pending, so the list goes out after the last
  * service answers.
  */
-public final class SSOEmptyCheckFunc implements rx.functions.e {
+public final class SSOEmptyCheckFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SSOManager manager;
 

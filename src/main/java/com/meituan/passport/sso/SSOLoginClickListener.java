@@ -2,7 +2,7 @@ package com.meituan.passport.sso;
 
 import android.view.View;
 
-import com.meituan.passport.PassportResources;
+import com.meituan.passport.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -34,7 +34,7 @@ public final class SSOLoginClickListener implements View.OnClickListener {
         } else if (SSOPopupWindow.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{view}, popupWindow, SSOPopupWindow.changeQuickRedirect, false, 4268)) {
             PatchProxy.accessDispatchVoid(new Object[]{view}, popupWindow, SSOPopupWindow.changeQuickRedirect, false, 4268);
         } else {
-            popupWindow.loginButton.setText(PassportResources.StringResources.passport_logining);
+            popupWindow.loginButton.setText(R.string.passport_logining);
             // The choice is emitted before dismiss, so subscribers receive it while the popup is
             // still showing.
             popupWindow.resultSubject.onNext(popupWindow.adapter.getInfo(popupWindow.selectedIndex));

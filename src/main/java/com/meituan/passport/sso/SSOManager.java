@@ -22,7 +22,7 @@ public class SSOManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = SSOManager.class.getSimpleName();
 
-    public rx.subjects.b<List<SSOInfo>> resultSubject;
+    public rx.subjects.PublishSubject<List<SSOInfo>> resultSubject;
 
     /**
      * addInfo and containsInfo also lock the manager, so the duplicate check and the add run as
@@ -42,7 +42,7 @@ public class SSOManager {
 
     public SSOManager(Context context) {
         this.appContext = context.getApplicationContext();
-        accountApi = PluginManager.getInstance().getApiFactory().create(AccountApi.class);
+        accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
     }
 
     public boolean stopped;

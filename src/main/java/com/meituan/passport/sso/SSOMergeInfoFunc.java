@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Copies nickname, username and mobile from the server's info onto the info read from the service,
  * then caches it.
  */
-public final class SSOMergeInfoFunc implements rx.functions.e {
+public final class SSOMergeInfoFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SSOManager manager;
     private final SSOInfo info;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Stateless predicate with one shared instance. It is true only for a non-empty account list.
  */
-public final class SSONonEmptyFunc implements rx.functions.e {
+public final class SSONonEmptyFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final static SSONonEmptyFunc INSTANCE = new SSONonEmptyFunc();
@@ -17,7 +17,7 @@ public final class SSONonEmptyFunc implements rx.functions.e {
     private SSONonEmptyFunc() {
     }
 
-    public static rx.functions.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

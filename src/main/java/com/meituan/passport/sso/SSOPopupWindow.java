@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.meituan.passport.PassportResources;
+import com.meituan.passport.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,7 +28,7 @@ public final class SSOPopupWindow extends PopupWindow {
 
     public SsoAccountAdapter adapter;
 
-    public rx.subjects.b<SSOInfo> resultSubject;
+    public rx.subjects.PublishSubject<SSOInfo> resultSubject;
 
     /**
      * Indexes both the children of listLayout and the adapter. It starts at 0, so the first row is
@@ -48,15 +48,15 @@ public final class SSOPopupWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(true);
-        resultSubject = rx.subjects.b.h();
+        resultSubject = rx.subjects.PublishSubject.create();
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         popupView = (ViewGroup) LayoutInflater.from(context)
-                .inflate(PassportResources.LayoutIds.passport_popwindow_sso, null);
+                .inflate(R.layout.passport_popwindow_sso, null);
 
-        listLayout = (LinearLayout) popupView.findViewById(PassportResources.ViewIds.passport_sso_layout);
+        listLayout = (LinearLayout) popupView.findViewById(R.id.passport_sso_layout);
 
-        loginButton = (Button) popupView.findViewById(PassportResources.ViewIds.passport_sso_login);
+        loginButton = (Button) popupView.findViewById(R.id.passport_sso_login);
 
         adapter = new SsoAccountAdapter(context);
         setContentView(popupView);

@@ -17,7 +17,7 @@ import java.util.List;
  * Emits one explicit intent per service that matches intent and lives in another package signed
  * with the same certificate as this app.
  */
-public final class SSOServiceQueryAction implements rx.c.a_2 {
+public final class SSOServiceQueryAction implements rx.Observable.OnSubscribe {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SSOManager manager;
     private final Intent intent;
@@ -32,7 +32,7 @@ public final class SSOServiceQueryAction implements rx.c.a_2 {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{object}, this, changeQuickRedirect, false, 4217)) {
             PatchProxy.accessDispatchVoid(new Object[]{object}, this, changeQuickRedirect, false, 4217);
         } else {
-            rx.i subscriber = (rx.i) object;
+            rx.Subscriber subscriber = (rx.Subscriber) object;
             if (SSOManager.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{intent, subscriber}, manager, SSOManager.changeQuickRedirect, false, 4299)) {
                 PatchProxy.accessDispatchVoid(new Object[]{intent, subscriber}, manager, SSOManager.changeQuickRedirect, false, 4299);
             } else {

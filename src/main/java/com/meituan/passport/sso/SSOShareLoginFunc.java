@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Combines a token and a uuid into the shareLoginV2 call, with provider as its first argument.
  */
-public final class SSOShareLoginFunc implements rx.functions.f {
+public final class SSOShareLoginFunc implements rx.functions.Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SSOManager manager;
     private final String provider;
@@ -18,7 +18,7 @@ public final class SSOShareLoginFunc implements rx.functions.f {
     }
 
     @Override
-    public final Object a(Object object, Object object2) {
+    public final Object call(Object object, Object object2) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{object, object2}, this, changeQuickRedirect, false, 4280)) {
             return (Object) PatchProxy.accessDispatch(new Object[] { object, object2 }, this, changeQuickRedirect, false, 4280);
         } else {
@@ -28,7 +28,7 @@ public final class SSOShareLoginFunc implements rx.functions.f {
             String uuid = (String) object2;
             if (SSOManager.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]
                     { provider, token, uuid }, manager, SSOManager.changeQuickRedirect, false, 4295)) {
-                return (rx.c) PatchProxy.accessDispatch(new Object[] { provider, token, uuid }, manager, SSOManager.changeQuickRedirect, false, 4295);
+                return (rx.Observable) PatchProxy.accessDispatch(new Object[] { provider, token, uuid }, manager, SSOManager.changeQuickRedirect, false, 4295);
             } else {
                 return manager.accountApi.shareLoginV2(provider, token, uuid);
             }

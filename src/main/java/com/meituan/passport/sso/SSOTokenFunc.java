@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Turns an SSO token into ObservableCombiners.load with an SSOShareLoginFunc built from that
  * token.
  */
-public final class SSOTokenFunc implements rx.functions.e {
+public final class SSOTokenFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SSOManager manager;
 
@@ -24,11 +24,11 @@ public final class SSOTokenFunc implements rx.functions.e {
             // The input must be a String.
             String token = (String) o;
             if (SSOManager.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{token}, manager, SSOManager.changeQuickRedirect, false, 4294)) {
-                return (rx.c) PatchProxy.accessDispatch(new Object[]{token}, manager, SSOManager.changeQuickRedirect, false, 4294);
+                return (rx.Observable) PatchProxy.accessDispatch(new Object[]{token}, manager, SSOManager.changeQuickRedirect, false, 4294);
             } else {
                 return ObservableCombiners.load(SSOShareLoginFunc.changeQuickRedirect != null
                         && PatchProxy.isSupport(new Object[]{manager, token}, null, SSOShareLoginFunc.changeQuickRedirect, true, 4281)
-                        ? (rx.functions.f) PatchProxy.accessDispatch(new Object[]{manager, token}, null, SSOShareLoginFunc.changeQuickRedirect, true, 4281)
+                        ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{manager, token}, null, SSOShareLoginFunc.changeQuickRedirect, true, 4281)
                         : new SSOShareLoginFunc(manager, token));
             }
         }

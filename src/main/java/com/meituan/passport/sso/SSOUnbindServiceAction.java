@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Timeout handler for one binding. If the binding is still pending, it is dropped from
  * boundIndexes, which is the only state changed here.
  */
-public final class SSOUnbindServiceAction implements rx.functions.b {
+public final class SSOUnbindServiceAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final SSOManager manager;

@@ -18,7 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.passport.PassportResources;
+import com.meituan.passport.R;
 import com.meituan.passport.PassportUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -67,8 +67,8 @@ public final class SsoAccountAdapter extends BaseAdapter {
         // and recycled views keep it.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(
-                    PassportResources.LayoutIds.passport_dialog_sso, parent, false);
-            AppCompatImageView selected = (AppCompatImageView) view.findViewById(PassportResources.ViewIds.passport_sso_selected);
+                    R.layout.passport_dialog_sso, parent, false);
+            AppCompatImageView selected = (AppCompatImageView) view.findViewById(R.id.passport_sso_selected);
             selected.setSupportBackgroundTintList(ColorStateList.valueOf(PassportUtils.getAccentColor(context)));
         }
         final String userName = ssoInfos.get(position).getSSOUserName();
@@ -78,9 +78,9 @@ public final class SsoAccountAdapter extends BaseAdapter {
         // When the user name is empty, the name, number and icon are left as they were. A recycled
         // row then keeps the previous entry's values.
         if(!TextUtils.isEmpty(userName)){
-            ((TextView) view.findViewById(PassportResources.ViewIds.passport_sso_name)).setText(userName);
-            ((TextView) view.findViewById(PassportResources.ViewIds.passport_sso_phonenumber)).setText(ssoInfos.get(position).mobile);
-            ImageView imageView = (ImageView) view.findViewById(PassportResources.ViewIds.passport_sso_icon);
+            ((TextView) view.findViewById(R.id.passport_sso_name)).setText(userName);
+            ((TextView) view.findViewById(R.id.passport_sso_phonenumber)).setText(ssoInfos.get(position).mobile);
+            ImageView imageView = (ImageView) view.findViewById(R.id.passport_sso_icon);
             // The corner radius is a fifth of the icon width. For example, a 100 px icon gets 20
             // px corners.
             int radius = bitmap.getWidth() / 5;

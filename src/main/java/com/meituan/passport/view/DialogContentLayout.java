@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.passport.PassportResources;
+import com.meituan.passport.R;
 import com.meituan.passport.PassportUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -49,12 +49,12 @@ public final class DialogContentLayout extends LinearLayout {
         } else {
             TextView textView = new TextView(getContext());
             textView.setText(text);
-            textView.setTextColor(getResources().getColor(PassportResources.Color2.passport_black2));
+            textView.setTextColor(getResources().getColor(R.color.passport_black2));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
-            textView.setPadding(getResources().getDimensionPixelOffset(PassportResources.Dimen.passport_dialog_left_right_padding),
-                    getResources().getDimensionPixelOffset(PassportResources.Dimen.passport_dialog_message_top_padding),
-                    getResources().getDimensionPixelOffset(PassportResources.Dimen.passport_dialog_left_right_padding),
-                    getResources().getDimensionPixelOffset(PassportResources.Dimen.passport_dialog_message_bottom_padding));
+            textView.setPadding(getResources().getDimensionPixelOffset(R.dimen.passport_dialog_left_right_padding),
+                    getResources().getDimensionPixelOffset(R.dimen.passport_dialog_message_top_padding),
+                    getResources().getDimensionPixelOffset(R.dimen.passport_dialog_left_right_padding),
+                    getResources().getDimensionPixelOffset(R.dimen.passport_dialog_message_bottom_padding));
             textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             // Index 0 puts each new text above all existing children. Calling addText("A") then
             // addText("B") shows B over A, and texts always stay above buttons.
@@ -101,8 +101,8 @@ public final class DialogContentLayout extends LinearLayout {
             // Right gravity, together with right-only padding, lines button labels up against the
             // right edge.
             button.setGravity(Gravity.RIGHT);
-            button.setPadding(0, 0, getResources().getDimensionPixelOffset(PassportResources.Dimen.passport_dialog_button_right_padding), 0);
-            button.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(PassportResources.Dimen.passport_dialog_button_height)));
+            button.setPadding(0, 0, getResources().getDimensionPixelOffset(R.dimen.passport_dialog_button_right_padding), 0);
+            button.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.passport_dialog_button_height)));
             button.setOnClickListener(listener);
             // Buttons are appended, so they appear in the order they were added, below any text.
             addView(button);

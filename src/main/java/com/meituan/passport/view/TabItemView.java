@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import com.meituan.passport.PassportResources;
+import com.meituan.passport.R;
 import com.meituan.passport.PassportUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -53,11 +53,11 @@ public class TabItemView extends RadioButton {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{attrs}, this, changeQuickRedirect, false, 3159)) {
             PatchProxy.accessDispatchVoid(new Object[]{attrs}, this, changeQuickRedirect, false, 3159);
         } else if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, PassportResources.Styleable.TabItemView);
-            tabLineHeight = a.getDimensionPixelSize(PassportResources.Styleable.TabItemView_passportTabLineHeight, getResources().getDimensionPixelSize(PassportResources.Dimen.passport_tab_line_height));
-            int lineColor = a.getColor(PassportResources.Styleable.TabItemView_passportTabColor, PassportUtils.getAccentColor(getContext()));
-            int textColorNormal = a.getColor(PassportResources.Styleable.TabItemView_PassportTabTextColor, getResources().getColor(PassportResources.Color2.passport_black2));
-            int textColorSelected = a.getColor(PassportResources.Styleable.TabItemView_PassportTabTextSelectedColor, PassportUtils.getThemeColor(getContext(), PassportResources.Attr.passportTabTextColor ));
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TabItemView);
+            tabLineHeight = a.getDimensionPixelSize(R.styleable.TabItemView_passportTabLineHeight, getResources().getDimensionPixelSize(R.dimen.passport_tab_line_height));
+            int lineColor = a.getColor(R.styleable.TabItemView_passportTabColor, PassportUtils.getAccentColor(getContext()));
+            int textColorNormal = a.getColor(R.styleable.TabItemView_PassportTabTextColor, getResources().getColor(R.color.passport_black2));
+            int textColorSelected = a.getColor(R.styleable.TabItemView_PassportTabTextSelectedColor, PassportUtils.getThemeColor(getContext(), R.attr.passportTabTextColor ));
             setTextColor(PassportUtils.createColorStateList(textColorSelected, textColorNormal));
             linePaint = new Paint();
             linePaint.setColor(lineColor);

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.meituan.android.common.performance.ListViewOnScrollerListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.tripdebug.TripDebugUtils;
+import com.meituan.tripdebug.TripUtils;
 import com.meituan.tripdebug.bean.TravelForwardRuleBean;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public abstract class ForwardRuleListPresenter {
                         fragment.overrides = new HashMap<>();
                     }
                     // Empty or null rules leave the current adapter and rows untouched.
-                    if (!TripDebugUtils.isEmpty(rules)) {
+                    if (!TripUtils.isListEmpty(rules)) {
                         // A fresh adapter is built on every update and holds a copy of rules, so
                         // later changes to the caller's list do not alter the rows.
                         ForwardRuleFragment.RuleAdapter adapter = fragment.new RuleAdapter(fragment.getContext());

@@ -31,7 +31,7 @@ import com.sankuai.android.share.interfaces.ShareResultListener;
 import com.sankuai.android.share.util.PackageUtils;
 import com.sankuai.android.share.util.ShareDispatcher;
 import com.sankuai.android.share.util.ToastUtils;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,8 +127,8 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
                     this.shareChannels.add(new ShareMedia(1, ShareDrawables.share_ic_base_share_sina_weibo, getString(ShareStrings.share_channel_sina_weibo)));
                 }
                 // The QQ check can itself be redirected through PackageUtils' own hook.
-                if (PackageUtils.quickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, PackageUtils.quickRedirect, true, 10542)
-                        ? ((Boolean) PatchProxy.accessDispatch(new Object[]{this}, null, PackageUtils.quickRedirect, true, 10542)).booleanValue()
+                if (PackageUtils.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, PackageUtils.changeQuickRedirect, true, 10542)
+                        ? ((Boolean) PatchProxy.accessDispatch(new Object[]{this}, null, PackageUtils.changeQuickRedirect, true, 10542)).booleanValue()
                         : PackageUtils.isPackageInstalled(this, "com.tencent.mobileqq")) {
                     if ((this.showChannelFlags & 512) > 0 && isChannelAvailable(512)) {
                         this.shareChannels.add(new ShareMedia(512, ShareDrawables.share_ic_base_share_qq, getString(ShareStrings.share_channel_qq)));
@@ -302,9 +302,9 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
     protected void onActivityResult(int i, int i2, Intent intent) {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, quickRedirect, false, 10466)) {
             super.onActivityResult(i, i2, intent);
-            // Any result without data, or with a request code other than 1, goes to c.a instead.
+            // Any result without data, or with a request code other than 1, goes to Tencent.onActivityResultData instead.
             if (intent == null || i != 1) {
-                c.a(i, i2, intent, null);
+                Tencent.onActivityResultData(i, i2, intent, null);
             } else if (i2 == -1) {
                 switch (intent.getIntExtra("extra_call_back", -1)) {
                     case 0:
@@ -413,9 +413,9 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
                             .inflate(ShareLayouts.share_griditem_base_share, group, false);
                 }
                 ((TextView) view.findViewById(ShareViewIds.share_name))
-                        .setText(ShareActivity.this.shareChannels.get(i).title);
+                        .setText(ShareActivity.this.shareChannels.get(i).label);
                 ((ImageView) view.findViewById(ShareViewIds.share_image))
-                        .setImageResource(ShareActivity.this.shareChannels.get(i).icon);
+                        .setImageResource(ShareActivity.this.shareChannels.get(i).count);
                 itemView = view;
             }
             return itemView;

@@ -21,8 +21,8 @@ import com.sankuai.android.share.util.ShareDispatcher;
 import com.sankuai.android.share.util.ToastUtils;
 import com.sankuai.meituan.oauth.OAuthManager;
 import com.sankuai.meituan.oauth.OauthLoginActivity;
-import com.squareup.picasso.c;
-import com.squareup.picasso.f;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Edit screen for sharing to Sina Weibo. The user adds a comment, and the share goes through
@@ -40,11 +40,11 @@ public class WeiboShareActivity extends FragmentActivity implements
      * Receives the preview image load. Both callbacks do nothing once the activity is finishing,
      * so a late result never touches a view that is being torn down.
      */
-    private f imageTarget = new f() {
+    private Target imageTarget = new Target() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public final void a(Bitmap bitmap, c.b loadedFrom) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{bitmap, loadedFrom}, this, changeQuickRedirect, false, 10479)) {
                 PatchProxy.accessDispatchVoid(new Object[]{bitmap, loadedFrom}, this, changeQuickRedirect, false, 10479);
                 return;
@@ -57,7 +57,7 @@ public class WeiboShareActivity extends FragmentActivity implements
         }
 
         @Override
-        public final void a(Drawable errorDrawable) {
+        public final void onBitmapFailed(Drawable errorDrawable) {
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{errorDrawable}, this, changeQuickRedirect, false, 10480)) {
                 PatchProxy.accessDispatchVoid(new Object[]{errorDrawable}, this, changeQuickRedirect, false, 10480);
                 return;
@@ -69,6 +69,10 @@ public class WeiboShareActivity extends FragmentActivity implements
                 // On load failure the bundled default image is shown instead.
                 shareImage.setImageResource(ShareResources.ShareDrawables.share_default_image);
             }
+        }
+
+        @Override
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
 
@@ -204,8 +208,8 @@ public class WeiboShareActivity extends FragmentActivity implements
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 10564);
             return;
         }
-        c picasso = c.a(this);
-        picasso.a(getImageUrl()).a(imageTarget);
+        Picasso picasso = Picasso.with(this);
+        picasso.load(getImageUrl()).into(imageTarget);
         commentEdit.setCursorVisible(true);
         // From here on, the watcher keeps limitText updated with the remaining length as the
         // comment changes.

@@ -28,6 +28,7 @@ import android.widget.ProgressBar;
 import com.meituan.android.common.performance.WebViewClientAnalyser;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.topstar.R;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -22,9 +22,9 @@ public final class AppApplication$1 extends AbsEnvironment {
   
   final  CityService cityService;
   
-  final  roboguice.inject.a_2 injector;
+  final  roboguice.inject.RoboInjector injector;
   
-  AppApplication$1(AppApplication app, roboguice.inject.a_2 inj, Application ctx, UserManager um, CityService cs) {
+  AppApplication$1(AppApplication app, roboguice.inject.RoboInjector inj, Application ctx, UserManager um, CityService cs) {
     super();
     injector = inj;
     context = ctx;
@@ -48,7 +48,7 @@ public final class AppApplication$1 extends AbsEnvironment {
        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13115)) {
              return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13115);
          } else {
-        LocationCapture capture = injector.b(LocationCapture.class);
+        LocationCapture capture = injector.getInstance(LocationCapture.class);
         return capture != null && capture.location != null ? String.valueOf(capture.location.getLatitude()) : "";
          }
     }
@@ -58,7 +58,7 @@ public final class AppApplication$1 extends AbsEnvironment {
        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13116)) {
              return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13116);
          } else {
-        LocationCapture capture = injector.b(LocationCapture.class);
+        LocationCapture capture = injector.getInstance(LocationCapture.class);
         return capture != null && capture.location != null ? String.valueOf(capture.location.getLongitude()) : "";
          }
     }
@@ -71,7 +71,7 @@ public final class AppApplication$1 extends AbsEnvironment {
     @Override
     public final String getCityId() {
        return (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13117)) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13117) : 
-              roboguice.a_2.a(context).b(CityService.class) != null ? "0" : null;
+              roboguice.RoboGuice.getInjector(context).getInstance(CityService.class) != null ? "0" : null;
     }
 
     @Override

@@ -8,7 +8,8 @@ import android.support.multidex.MultiDexApplication;
 
 import com.dianping.imagemanager.utils.ImageUtils;
 import com.dianping.titans.js.JsBridgeUtils;
-import com.google.inject.l;
+import com.meituan.android.common.analyse.MtAnalyzer;
+import com.meituan.android.common.analyse.mtanalyse.DefaultAnalyzerFactory;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.android.common.performance.PerformanceManager;
 import com.meituan.android.common.performance.serialize.DefaultEnvironment;
@@ -31,8 +32,12 @@ import com.sankuai.topstar.app.city.CityService;
 import com.sankuai.topstar.app.utils.AppInfoUtils;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
+
+import org.apache.http.client.HttpClient;
+
+import roboguice.RoboGuice;
+import roboguice.inject.RoboInjector;
 
 public class AppApplication extends MultiDexApplication {
 
@@ -52,7 +57,9 @@ public class AppApplication extends MultiDexApplication {
 
     MTGuard.init(this);
 
-    roboguice.a_2.a(new l[0], new HashMap());
+    RoboGuice.setUseAnnotationDatabases(false);
+    RoboGuice.getOrCreateBaseApplicationInjector(this, RoboGuice.DEFAULT_STAGE, RoboGuice.newDefaultRoboModule(this), new AppGuiceModule(this));
+    MtAnalyzer.init(this, new DefaultAnalyzerFactory(RoboGuice.getInjector(this).getInstance(HttpClient.class)));
 
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, changeQuickRedirect, true, 13104)) {
             PatchProxy.accessDispatchVoid(new Object[]{this}, null, changeQuickRedirect, true, 13104);
@@ -67,9 +74,9 @@ public class AppApplication extends MultiDexApplication {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, this, changeQuickRedirect, false, 13103)) {
             PatchProxy.accessDispatchVoid(new Object[]{this}, this, changeQuickRedirect, false, 13103);
         } else {
-            final roboguice.inject.a_2 injector = roboguice.a_2.a(this);
-            final UserManager userManager = injector.b(UserManager.class);
-            final CityService cityService = injector.b(CityService.class);
+            final RoboInjector injector = RoboGuice.getInjector(this);
+            final UserManager userManager = injector.getInstance(UserManager.class);
+            final CityService cityService = injector.getInstance(CityService.class);
             // init statistics
             Statistics.init(this, new AppApplication$1(this, injector, this, userManager, cityService));
             com.meituan.android.common.statistics.Statistics.setDefaultChannelName("hotel");

@@ -43,8 +43,8 @@ import java.io.IOException;
 import org.apache.http.client.HttpClient;
 
 import roboguice.util.Ln;
-import rx.c;
-import rx.d;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Guice module wiring NetInfo, IdProvider, location, fingerprint, city and user services. Most
@@ -157,8 +157,8 @@ public class AppGuiceModule extends AbstractModule {
         }
         // Keep the request credentials and the statistics uid in step with login and logout.
         (UserManager.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], userManager, UserManager.changeQuickRedirect, false, 2559)
-                ? (c) PatchProxy.accessDispatch(new Object[0], userManager, UserManager.changeQuickRedirect, false, 2559)
-                : userManager.loginEvents.c()).a(new d() {
+                ? (Observable) PatchProxy.accessDispatch(new Object[0], userManager, UserManager.changeQuickRedirect, false, 2559)
+                : userManager.loginEvents.asObservable()).subscribe(new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -247,7 +247,7 @@ public class AppGuiceModule extends AbstractModule {
                 String uuid;
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13171)) {
                     uuid = (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13171);
-                } else if (android.support.v4.content.b.b(AppGuiceModule.this.context, "android.permission.READ_PHONE_STATE") != 0) {
+                } else if (android.support.v4.content.ContextCompat.checkSelfPermission(AppGuiceModule.this.context, "android.permission.READ_PHONE_STATE") != 0) {
                     uuid = DeviceInfo.uuid;
                 } else {
                     uuid = DeviceInfo.uuid;
@@ -263,7 +263,7 @@ public class AppGuiceModule extends AbstractModule {
                                     // fetch.
                                     wait(30000L);
                                 } catch (InterruptedException e) {
-                                    Ln.b(e);
+                                    Ln.w(e);
                                 }
                                 return DeviceInfo.uuid;
                             }
@@ -271,7 +271,7 @@ public class AppGuiceModule extends AbstractModule {
                             fetching = true;
                         }
                         try {
-                            uuid = uuidManager.requestUuid(AppGuiceModule.this.context);
+                            uuid = uuidManager.getOrCreateUuid(AppGuiceModule.this.context);
                             // A null result is stored as "", so DeviceInfo and Statistics never
                             // get null from here.
                             if (uuid == null) {
@@ -286,7 +286,7 @@ public class AppGuiceModule extends AbstractModule {
                         } catch (Exception e) {
                             // On failure uuid keeps the cached value read above, which is
                             // returned.
-                            Ln.a(e);
+                            Ln.e(e);
                         }
                         // Reached after success or a caught exception. Clears the flag and wakes
                         // every thread waiting in the branch above.
@@ -318,7 +318,7 @@ public class AppGuiceModule extends AbstractModule {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            protected final String fetchValue() throws IOException {
+            public final String fetchValue() throws IOException {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13195)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13195);
                 }
@@ -356,7 +356,7 @@ public class AppGuiceModule extends AbstractModule {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            protected final String getFingerPrint() throws IOException {
+            public final String getFingerPrint() throws IOException {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13111)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13111);
                 }
@@ -410,7 +410,7 @@ public class AppGuiceModule extends AbstractModule {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            protected final RawCall.Factory createBaseCallFactory() {
+            public final RawCall.Factory createBaseCallFactory() {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13194)) {
                     return (RawCall.Factory) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13194);
                 }
@@ -459,7 +459,7 @@ public class AppGuiceModule extends AbstractModule {
         public static ChangeQuickRedirect changeQuickRedirect;
         private volatile T value;
 
-        public abstract T createInstance();
+        protected abstract T createInstance();
 
         public LazySingletonProvider() {
         }
@@ -475,7 +475,7 @@ public class AppGuiceModule extends AbstractModule {
                         this.value = createInstance();
                         // An anonymous class has an empty simple name, so its superclass's simple
                         // name is logged instead.
-                        Ln.a((this.value.getClass().isAnonymousClass() ? this.value.getClass().getSuperclass().getSimpleName() : this.value.getClass().getSimpleName()) + " instance created!", new Object[0]);
+                        Ln.d((this.value.getClass().isAnonymousClass() ? this.value.getClass().getSuperclass().getSimpleName() : this.value.getClass().getSimpleName()) + " instance created!", new Object[0]);
                     }
                 }
             }

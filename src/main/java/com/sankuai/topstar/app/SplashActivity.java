@@ -19,7 +19,7 @@ public class SplashActivity extends TopStarBaseActivity {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 13206)) {
      PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 13206);
      } else {

@@ -66,13 +66,13 @@ public class PreferencesContentProvider extends ContentProvider {
             String queryParameter2 = uri.getQueryParameter("key");
             switch (this.uriMatcher.match(uri)) {
                 case 1:
-                    PushPreferences.getInstance(this.context, queryParameter).putString2(queryParameter2, contentValues.getAsString("value"));
+                    PushPreferences.getInstance(this.context, queryParameter).putString(queryParameter2, contentValues.getAsString("value"));
                     break;
                 case 2:
-                    PushPreferences.getInstance(this.context, queryParameter).putInt2(queryParameter2, contentValues.getAsInteger("value").intValue());
+                    PushPreferences.getInstance(this.context, queryParameter).putInt(queryParameter2, contentValues.getAsInteger("value").intValue());
                     break;
                 case 3:
-                    PushPreferences.getInstance(this.context, queryParameter).putLong2(queryParameter2, contentValues.getAsLong("value").longValue());
+                    PushPreferences.getInstance(this.context, queryParameter).putLong(queryParameter2, contentValues.getAsLong("value").longValue());
                     break;
             }
             return null;
@@ -83,7 +83,7 @@ public class PreferencesContentProvider extends ContentProvider {
     public int delete(Uri uri, String str, String[] strArr) {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{uri, str, strArr}, this, quickRedirect, false, 11172)) {
             String queryParameter = uri.getQueryParameter("name");
-            PushPreferences.getInstance(this.context, queryParameter).remove2(uri.getQueryParameter("key"));
+            PushPreferences.getInstance(this.context, queryParameter).remove(uri.getQueryParameter("key"));
             return 1;
         }
         return ((Integer) PatchProxy.accessDispatch(new Object[]{uri, str, strArr}, this, quickRedirect, false, 11172)).intValue();

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.meituan.android.common.utils.ForwardRules;
 
 /**
  * Posts log entries as JSON to the push server. Entries that fail to send are kept in
@@ -85,9 +86,9 @@ public class PushLogReporter {
         try {
             // When PushManager.pushCallback reports debug, logs go to the beta host.
             if (PushManager.pushCallback.isDebug(appContext)) {
-                url = new URL("https://push.beta.example/sdklog/report");
+                url = new URL(ForwardRules.apply(appContext, "https://push.beta.example/sdklog/report"));
             } else {
-                url = new URL("https://push.example/sdklog/report");
+                url = new URL(ForwardRules.apply(appContext, "https://push.example/sdklog/report"));
             }
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("PushToken", PushManager.getPushToken(appContext));

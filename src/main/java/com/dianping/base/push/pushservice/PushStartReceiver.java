@@ -21,7 +21,7 @@ public class PushStartReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 stringExtra = "";
             }
-            PushPreferences.getInstance(context).putString2("pushTag", stringExtra);
+            PushPreferences.getInstance(context).putString("pushTag", stringExtra);
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                 z = false;

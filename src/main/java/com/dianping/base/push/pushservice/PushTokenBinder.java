@@ -17,6 +17,7 @@ import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.meituan.android.common.utils.ForwardRules;
 
 /**
  * <ul>
@@ -85,9 +86,9 @@ public class PushTokenBinder {
                     try {
                         URL url;
                         if (PushManager.pushCallback.isDebug(appContext)) {
-                            url = new URL("https://push.beta.example/sdkapi/bind");
+                            url = new URL(ForwardRules.apply(appContext, "https://push.beta.example/sdkapi/bind"));
                         } else {
-                            url = new URL("https://push.example/sdkapi/bind");
+                            url = new URL(ForwardRules.apply(appContext, "https://push.example/sdkapi/bind"));
                         }
                         connection = (HttpURLConnection) url.openConnection();
                         // This is the push token from preferences, or "" when none is stored.
@@ -141,7 +142,7 @@ public class PushTokenBinder {
                         if (PushManager.monitorReporter != null) {
                             // Elapsed milliseconds narrowed to int, e.g. 1250 ms gives 1250.
                             int costTime = (int) (SystemClock.elapsedRealtime() - startTime);
-                            PushManager.monitorReporter.a(0L, "pushbind", 0, 0, connection.getResponseCode(), 0, 0, costTime, null, url.getHost());
+                            PushManager.monitorReporter.report(0L, "pushbind", 0, 0, connection.getResponseCode(), 0, 0, costTime, null, url.getHost());
                         }
                     } catch (Exception e) {
                         PushLog.logError(logTag, e.toString());

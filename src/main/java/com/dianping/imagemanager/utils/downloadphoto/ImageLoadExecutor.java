@@ -48,7 +48,7 @@ public final class ImageLoadExecutor extends DownloadDispatcher {
                             Subscriber subscriber = (Subscriber) subscribers.next();
                             subscriber.result = new DownloadResult(10001);
                             subscriber.result.setFilePath(this.task.url);
-                            ImageLoadExecutor.this.notifySubscriber(4, subscriber);
+                            ImageLoadExecutor.this.notifyAnswer(4, subscriber);
                             // Subscribers are removed through the live iterator while it is being
                             // walked.
                             this.task.removeSubscriber(subscribers);
@@ -69,7 +69,7 @@ public final class ImageLoadExecutor extends DownloadDispatcher {
                             holderResult.setFilePath(this.task.url);
                             subscriber2.result = holderResult;
                         }
-                        ImageLoadExecutor.this.notifySubscriber(3, subscriber2);
+                        ImageLoadExecutor.this.notifyAnswer(3, subscriber2);
                         this.task.removeSubscriber(subscribers2);
                     }
                     return;
@@ -107,7 +107,7 @@ public final class ImageLoadExecutor extends DownloadDispatcher {
     @Override
     protected final void dispatch(DownloadTask downloadTask) {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{downloadTask}, this, quickRedirect, false, 7057)) {
-            super.enqueue(new LoadTask(downloadTask));
+            super.submit(new LoadTask(downloadTask));
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{downloadTask}, this, quickRedirect, false, 7057);
@@ -123,7 +123,7 @@ public final class ImageLoadExecutor extends DownloadDispatcher {
                 result = new DownloadResult(FileUtil.readFile(new File(task.url)), 1);
                 result.setFilePath(task.url);
             } else {
-                result = decode(task.url, task.url, task.width, task.height, task.sampleSize);
+                result = decode(task.url, task.url, task.decodeWidth, task.decodeHeight, task.sampleSize);
             }
         } else if (task.type == 0) {
             String url = task.url;
@@ -160,7 +160,7 @@ public final class ImageLoadExecutor extends DownloadDispatcher {
             }
             // The original url is always passed as the second argument, even when the pixels come
             // from the thumbnail.
-            result = decode(path, task.url, task.width, task.height, task.sampleSize);
+            result = decode(path, task.url, task.decodeWidth, task.decodeHeight, task.sampleSize);
             // A thumbnail is rotated to match the orientation of the original image
             if (fromThumbnail && rotation != 0 && result != null && result.success) {
                 Matrix matrix = new Matrix();

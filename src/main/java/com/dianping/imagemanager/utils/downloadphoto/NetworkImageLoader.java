@@ -18,8 +18,8 @@ public final class NetworkImageLoader extends DownloadDispatcher {
     private static File permanentDir;
     private DownloadResult pendingResult = null;
     private Object lock = new Object();
-    private com.tencent.download.a_2 cacheDownloader;
-    private com.tencent.download.a_2 permanentDownloader;
+    private com.tencent.download.Downloader cacheDownloader;
+    private com.tencent.download.Downloader permanentDownloader;
 
     public static NetworkImageLoader getInstance() {
         return InstanceHolder.INSTANCE;
@@ -33,11 +33,11 @@ public final class NetworkImageLoader extends DownloadDispatcher {
     private NetworkImageLoader() {
         super(4, 4);
 
-        this.cacheDownloader = new com.tencent.download.a_2(AppContext.context, resolveAppId(AppContext.context), "NetworkImage");
-        this.cacheDownloader.a(6);
+        this.cacheDownloader = new com.tencent.download.Downloader(AppContext.context, resolveAppId(AppContext.context), "NetworkImage");
+        this.cacheDownloader.setMaxConcurrent(6);
 
-        this.permanentDownloader = new com.tencent.download.a_2(AppContext.context, resolveAppId(AppContext.context), "NetworkImage");
-        this.permanentDownloader.a(1);
+        this.permanentDownloader = new com.tencent.download.Downloader(AppContext.context, resolveAppId(AppContext.context), "NetworkImage");
+        this.permanentDownloader.setMaxConcurrent(1);
 
         // These static fields are assigned from the singleton constructor, so they exist only
         // after getInstance has run.
@@ -53,22 +53,22 @@ public final class NetworkImageLoader extends DownloadDispatcher {
     }
 
     @Override
-    protected final boolean acceptsRequest(DownloadRequest request) {
+    protected final boolean accepts(DownloadRequest request) {
         // Only FileRequest is accepted. The FileRequest casts on subscriber requests rely on this.
         return request instanceof FileRequest;
     }
 
     @Override
-    protected final void submitRequest(final DownloadTask task) {
+    protected final void dispatch(final DownloadTask task) {
         // 先从cache look up，再从网络下载
         task.state = TaskState.CACHE_CHECKING;
-        enqueue(new CacheLookupTask(task));
+        submit(new CacheLookupTask(task));
     }
 
     @Override
-    protected final void cancelRequest(final DownloadTask task) {
+    protected final void cancel(final DownloadTask task) {
         if (task.callback instanceof DownloadCallback) {
-            cacheDownloader.a.a.a(task.url, (DownloadCallback) task.callback);
+            cacheDownloader.cancel(task.url, (DownloadCallback) task.callback);
         }
     }
 
@@ -92,9 +92,9 @@ public final class NetworkImageLoader extends DownloadDispatcher {
         public final void run() {
             super.run();
 
-            if (task.response instanceof com.tencent.download.core.a_2) {
-                String path = ((com.tencent.download.core.a_2) task.response).c;
-                DownloadResult result = decode(path, task.cacheType, task.url, task.width, task.height, task.options);
+            if (task.data instanceof com.tencent.download.core.DownloadResult) {
+                String path = ((com.tencent.download.core.DownloadResult) task.data).filePath;
+                DownloadResult result = resolveSourceType(path, task.type, task.url, task.decodeWidth, task.decodeHeight, task.decodeOptions);
                 // The decoded result is delivered only if no other transition happened during
                 // decoding.
                 if (task.state == TaskState.DECODING) {
@@ -102,7 +102,7 @@ public final class NetworkImageLoader extends DownloadDispatcher {
                         for (Iterator<Subscriber> i = task.subscribers(); i.hasNext(); ) {
                             Subscriber subscriber = i.next();
                             BitmapHolder image = subscriber.request.getImage();
-                            if (image != null && task.cacheType == 0) {
+                            if (image != null && task.type == 0) {
                                 ((Bitmap) result.result).copy(Bitmap.Config.ARGB_8888, false);
                                 Bitmap bitmap = image.getBitmap();
                                 subscriber.result = new DownloadResult(bitmap, 0);
@@ -110,20 +110,20 @@ public final class NetworkImageLoader extends DownloadDispatcher {
                             } else {
                                 subscriber.result = result;
                             }
-                            notifySubscriber(3, subscriber);
+                            notifyAnswer(3, subscriber);
                             // Each subscriber is removed through the live iterator right after it
                             // is notified, so none is notified twice.
-                            task.unsubscribe(i);
+                            task.removeSubscriber(i);
                         }
                     } else {
                         // The failure status is sent once per task. Every subscriber then gets the
                         // same result, which may be null.
-                        notifyStatus(10001, task.url);
+                        notifyError(10001, task.url);
                         for (Iterator<Subscriber> i = task.subscribers(); i.hasNext(); ) {
                             Subscriber subscriber = i.next();
                             subscriber.result = result;
-                            notifySubscriber(4, subscriber);
-                            task.unsubscribe(i);
+                            notifyAnswer(4, subscriber);
+                            task.removeSubscriber(i);
                         }
                     }
                 }
@@ -143,12 +143,12 @@ public final class NetworkImageLoader extends DownloadDispatcher {
 
             // This local shadows the static cacheDir. It may be permanentDir or null, and it is
             // also where the download is saved below.
-            File cacheDir = getCacheDir(task.maxAge);
+            File cacheDir = getCacheDir(task.expireTime);
 
-            if (cacheDir != null && task.cacheEnabled) {
-                File cache = new File(cacheDir, getKey(task.getKey()));
-                if (cache.exists() && cache.isFile() && validateCacheExpiry(cache.lastModified(), task.maxAge)) {
-                    DownloadResult result = decode(cache.getPath(), task.cacheType, task.url, task.width, task.height, task.options);
+            if (cacheDir != null && task.diskCacheEnabled) {
+                File cache = new File(cacheDir, getKey(task.getCacheKey()));
+                if (cache.exists() && cache.isFile() && validateCacheExpiry(cache.lastModified(), task.expireTime)) {
+                    DownloadResult result = resolveSourceType(cache.getPath(), task.type, task.url, task.decodeWidth, task.decodeHeight, task.decodeOptions);
                     // If the state changed while decoding, the task was moved on elsewhere, so no
                     // subscriber is notified here.
                     if (task.state != TaskState.CACHE_CHECKING) {
@@ -158,7 +158,7 @@ public final class NetworkImageLoader extends DownloadDispatcher {
                         for (Iterator<Subscriber> i = task.subscribers(); i.hasNext(); ) {
                             Subscriber subscriber = i.next();
                             BitmapHolder image = subscriber.request.getImage();
-                            if (image != null && task.cacheType == 0) {
+                            if (image != null && task.type == 0) {
                                 ((Bitmap) result.result).copy(Bitmap.Config.ARGB_8888, false);
                                 Bitmap bitmap = image.getBitmap();
                                 subscriber.result = new DownloadResult(bitmap, 0);
@@ -166,8 +166,8 @@ public final class NetworkImageLoader extends DownloadDispatcher {
                             } else {
                                 subscriber.result = result;
                             }
-                            notifySubscriber(3, subscriber);
-                            task.unsubscribe(i);
+                            notifyAnswer(3, subscriber);
+                            task.removeSubscriber(i);
                         }
                         return;
                     }
@@ -178,40 +178,40 @@ public final class NetworkImageLoader extends DownloadDispatcher {
 
 
             //缓存未命中，进入HTTP下载
-            task.startTime = -SystemClock.elapsedRealtime();
+            task.requestTime = -SystemClock.elapsedRealtime();
 
             DownloadCallback callback = new DownloadCallback(task);
             task.callback = callback;
 
-            com.tencent.download.a_2.b order = com.tencent.download.a_2.b.FIFO;
+            com.tencent.download.Downloader.Order order = com.tencent.download.Downloader.Order.FIFO;
             for (Iterator<Subscriber> i = task.subscribers(); i.hasNext(); ) {
                 Subscriber subscriber = i.next();
                 FileRequest fileRequest = (FileRequest) subscriber.request;
                 // A request with the memory cache off fails with 10003 before any download starts.
                 // The other subscribers go on.
                 if (!fileRequest.isMemoryCacheEnabled()) {
-                    notifyStatus(10003, task.url);
+                    notifyError(10003, task.url);
                     subscriber.result = new DownloadResult(10003);
-                    notifySubscriber(4, subscriber);
-                    task.unsubscribe(i);
+                    notifyAnswer(4, subscriber);
+                    task.removeSubscriber(i);
                     continue;
                 }
 
                 // One subscriber with the disk cache off is enough to switch the whole task to
                 // LIFO. This order is used only when the file is saved to disk.
                 if (!fileRequest.isDiskCacheEnabled()) {
-                    order = com.tencent.download.a_2.b.LIFO;
+                    order = com.tencent.download.Downloader.Order.LIFO;
                 }
             }
-            if (!task.needsNetwork()) {
+            if (!task.isEmpty()) {
                 task.state = TaskState.HTTP_REQUIRING;
 
                 //磁盘缓存开启时，下载文件保存到缓存目录
-                if (task.cacheEnabled && cacheDir != null) {
-                    cacheDownloader.a(task.url, cacheDir.getAbsolutePath() + "/" + getKey(task.getKey()), order, callback);
+                if (task.diskCacheEnabled && cacheDir != null) {
+                    cacheDownloader.download(task.url, cacheDir.getAbsolutePath() + "/" + getKey(task.getCacheKey()), order, callback);
                 } else {
                     //如果磁盘缓存关闭，那么不设置文件保存位置
-                    cacheDownloader.a(task.url, null, com.tencent.download.a_2.b.FIFO, callback);
+                    cacheDownloader.download(task.url, null, com.tencent.download.Downloader.Order.FIFO, callback);
                 }
             }
         }
@@ -263,7 +263,7 @@ public final class NetworkImageLoader extends DownloadDispatcher {
         }
     }
 
-    private final class DownloadCallback implements TaskCallback, com.tencent.download.a_2.a_3 {
+    private final class DownloadCallback implements TaskCallback, com.tencent.download.Downloader.Listener {
         private DownloadTask task;
 
         public DownloadCallback(DownloadTask task) {
@@ -271,76 +271,76 @@ public final class NetworkImageLoader extends DownloadDispatcher {
         }
 
         @Override
-        public final void a(String url) {
+        public final void onDownloadCanceled(String url) {
             // FINISHED makes the later callbacks, which all require HTTP_REQUIRING, ignore this
             // task.
             task.state = TaskState.FINISHED;
         }
 
         @Override
-        public final void a(String url, com.tencent.download.core.a_2 response) {
+        public final void onDownloadFailed(String url, com.tencent.download.core.DownloadResult response) {
             if (task != null && task.state == TaskState.HTTP_REQUIRING) {
-                long startTime = task.startTime;
+                long startTime = task.requestTime;
                 // A negative value is still the negated start time, so it becomes elapsed
                 // milliseconds. A value of zero or more is used as it is.
                 long elapsed = startTime < 0L ? startTime + SystemClock.elapsedRealtime() : startTime;
                 Iterator<Subscriber> i = task.subscribers();
                 // The downloader code is moved out of the app's status range while its sign is
                 // kept. For example, 200 becomes 30200 and -3 becomes -30003.
-                int status = response.a >= 0 ? response.a + 30000 : response.a - 30000;
-                notifyStatus(status, task.url);
+                int status = response.resultCode >= 0 ? response.resultCode + 30000 : response.resultCode - 30000;
+                notifyError(status, task.url);
                 // All subscribers share this one result object.
-                DownloadResult result = new DownloadResult(response.a);
+                DownloadResult result = new DownloadResult(response.resultCode);
                 while (i.hasNext()) {
                     Subscriber subscriber = i.next();
                     String command;
-                    if (task.cacheType == 2) {
+                    if (task.type == 2) {
                         command = "downloadvideobyqcloud";
                     } else {
                         command = "downloadphotobyqcloud";
                     }
-                    if (!TextUtils.isEmpty(((FileRequest) subscriber.request).monitorSuffix)) {
-                        command = command + "." + ((FileRequest) subscriber.request).monitorSuffix;
+                    if (!TextUtils.isEmpty(((FileRequest) subscriber.request).filePath2)) {
+                        command = command + "." + ((FileRequest) subscriber.request).filePath2;
                     }
                     subscriber.result = result;
-                    reportMonitor(command, response.a, 0, 0, (int) elapsed);
-                    notifySubscriber(4, subscriber);
-                    task.unsubscribe(i);
+                    monitor(command, response.resultCode, 0, 0, (int) elapsed);
+                    notifyAnswer(4, subscriber);
+                    task.removeSubscriber(i);
                 }
             }
         }
 
         @Override
-        public final void b(String url, com.tencent.download.core.a_2 response) {
+        public final void onDownloadSucceed(String url, com.tencent.download.core.DownloadResult response) {
             if (task != null && task.state == TaskState.HTTP_REQUIRING) {
-                File file = new File(response.c);
+                File file = new File(response.filePath);
                 // A missing or non-regular file is reported with size 0.
                 long size = file.exists() && file.isFile() ? file.length() : 0L;
-                long startTime = task.startTime;
+                long startTime = task.requestTime;
                 long elapsed = startTime < 0L ? startTime + SystemClock.elapsedRealtime() : startTime;
-                task.response = response;
+                task.data = response;
                 Iterator<Subscriber> i = task.subscribers();
                 while (i.hasNext()) {
                     Subscriber subscriber = i.next();
                     String command;
-                    if (task.cacheType == 2) {
+                    if (task.type == 2) {
                         command = "downloadvideobyqcloud";
                     } else {
                         command = "downloadphotobyqcloud";
                     }
-                    String fullCommand = !TextUtils.isEmpty(((FileRequest) subscriber.request).monitorSuffix)
-                            ? command + "." + ((FileRequest) subscriber.request).monitorSuffix
+                    String fullCommand = !TextUtils.isEmpty(((FileRequest) subscriber.request).filePath2)
+                            ? command + "." + ((FileRequest) subscriber.request).filePath2
                             : command;
-                    reportMonitor(fullCommand, 200, 0, (int) size, (int) elapsed);
+                    monitor(fullCommand, 200, 0, (int) size, (int) elapsed);
                 }
                 // The state is set before enqueueing so that DecodeTask passes its DECODING check.
                 task.state = TaskState.DECODING;
-                enqueue(new DecodeTask(task));
+                submit(new DecodeTask(task));
             }
         }
 
         @Override
-        public final void a(String url, long total, float progress) {
+        public final void onDownloadProgress(String url, long total, float progress) {
             if (task != null && task.state == TaskState.HTTP_REQUIRING) {
                 Bundle bundle = new Bundle();
                 // The bytes so far are total times progress. For example, 2000 at 0.25 gives 500.
@@ -350,7 +350,7 @@ public final class NetworkImageLoader extends DownloadDispatcher {
                 Iterator<Subscriber> i = task.subscribers();
                 while (i.hasNext()) {
                     Subscriber subscriber = i.next();
-                    notifySubscriber(2, bundle, subscriber);
+                    notifyAnswer(2, bundle, subscriber);
                 }
             }
         }

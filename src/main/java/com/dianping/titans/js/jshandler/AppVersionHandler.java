@@ -10,7 +10,7 @@ public class AppVersionHandler extends BaseJsHandler {
     private static String versionName;
 
     @Override
-    public final void handle() {
+    public final void onCreate() {
         JSONObject result = new JSONObject();
         try {
             if (versionName == null) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class ContactListHandler extends BaseJsHandler {
  
     @Override
-    public final void handle() {
+    public final void onCreate() {
         if (!hasPermission(getHost().getContext(), "android.permission.READ_CONTACTS")) {
             JSONObject result = new JSONObject();
             try {

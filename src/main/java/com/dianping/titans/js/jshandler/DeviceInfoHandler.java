@@ -19,7 +19,7 @@ public class DeviceInfoHandler extends BaseJsHandler {
     private static String imei;
 
     @Override
-    public final void handle() {
+    public final void onCreate() {
         JSONObject result = new JSONObject();
         try {
             result.put("mac", getMacAddress2());

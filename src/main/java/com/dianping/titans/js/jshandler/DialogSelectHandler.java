@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public class DialogSelectHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
+    public final void onCreate() {
 
-        String title = getJsBean().params.optString("title");
-        String cancel = getJsBean().params.optString("cancelButton");
-        JSONArray selection = getJsBean().params.optJSONArray("selections");
+        String title = getRequest().params.optString("title");
+        String cancel = getRequest().params.optString("cancelButton");
+        JSONArray selection = getRequest().params.optJSONArray("selections");
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getHost().getContext());
 
@@ -39,7 +39,7 @@ public class DialogSelectHandler extends BaseJsHandler {
                     object.put("selectedIndex", which);
                 } catch (JSONException e) {
                 }
-                callback(object);
+                respond(object);
                 dialog.dismiss();
             }
         });

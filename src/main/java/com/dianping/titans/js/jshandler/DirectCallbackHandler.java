@@ -11,14 +11,14 @@ public class DirectCallbackHandler extends BaseJsHandler {
 	 * 
 	 */
 	@Override
-	public final void exec() {
+	public final void onCreate() {
 		if (patchRedirect != null
 				&& PatchProxy.isSupport(
 						new Object[0], this,
 						patchRedirect, false, 6470)) {
 			PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 6470);
 		} else {
-			successCallback();
+			complete();
 		}
 	}
 }

@@ -3,9 +3,9 @@ package com.dianping.titans.js.jshandler;
 public class EnableFlagOffHandler extends BaseJsHandler {
 
     @Override
-    public final void handle() {
+    public final void onCreate() {
         getHost().setLoading(false);
-        finishRequest();
+        complete();
     }
 
 }

@@ -3,9 +3,9 @@ package com.dianping.titans.js.jshandler;
 public class EnableFlagOnHandler extends BaseJsHandler {
 
     @Override
-    public final void handle() {
+    public final void onCreate() {
         getHost().setLoading(true);
-        finishRequest();
+        complete();
     }
 
 }

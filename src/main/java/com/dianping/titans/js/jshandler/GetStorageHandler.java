@@ -15,15 +15,15 @@ public class GetStorageHandler extends BaseJsHandler {
 	public static ChangeQuickRedirect patchRedirect;
 	
 	@Override
-	public final void exec() {
+	public final void onCreate() {
 		if (patchRedirect != null
 				&& PatchProxy.isSupport(
 						new Object[0], this,
 						patchRedirect, false, 6424)) {
 			PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 6424);
 		} else {
-			String key = jsBean().argsJson.optString("key");
-			String valueStr = jsHost().getContext()
+			String key = getRequest().params.optString("key");
+			String valueStr = getHost().getContext()
 					.getSharedPreferences("jsbridge_storage",
 							Context.MODE_PRIVATE).getString(key, null);
 			JSONObject jsonObject = new JSONObject();
@@ -35,7 +35,7 @@ public class GetStorageHandler extends BaseJsHandler {
 				}
 			} catch (Exception e) {
 			}
-			jsCallback(jsonObject);
+			respond(jsonObject);
 		}
 	}
 }

@@ -24,28 +24,28 @@ public class JsPromptHandler extends BaseJsHandler {
 	 * 
 	 */
 	@Override
-	public final void exec() {
+	public final void onCreate() {
 		if (patchRedirect != null
 				&& PatchProxy.isSupport(
 						new Object[0], this,
 						patchRedirect, false, 6435)) {
 			PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 6435);
 		} else {
-			String message = jsBean().argsJson.optString("message");
-			String title = jsBean().argsJson.optString("title");
-			String okButton = jsBean().argsJson.optString("okButton");
-			String cancelButton = jsBean().argsJson.optString("cancelButton");
-			String text = jsBean().argsJson.optString("text");
-			AlertDialog.Builder builder = new AlertDialog.Builder(jsHost().getContext());
+			String message = getRequest().params.optString("message");
+			String title = getRequest().params.optString("title");
+			String okButton = getRequest().params.optString("okButton");
+			String cancelButton = getRequest().params.optString("cancelButton");
+			String text = getRequest().params.optString("text");
+			AlertDialog.Builder builder = new AlertDialog.Builder(getHost().getContext());
 
 			if (!TextUtils.isEmpty(title)) {
 				builder.setTitle(title);
 			}
-			LinearLayout infoLinearLayout = new LinearLayout(jsHost().getContext());
+			LinearLayout infoLinearLayout = new LinearLayout(getHost().getContext());
 			infoLinearLayout.setOrientation(LinearLayout.VERTICAL);
-			TextView messageTextView = new TextView(jsHost().getContext());
-			final EditText input = new EditText(jsHost().getContext());
-			String placeholder = jsBean().argsJson.optString("placeholder");
+			TextView messageTextView = new TextView(getHost().getContext());
+			final EditText input = new EditText(getHost().getContext());
+			String placeholder = getRequest().params.optString("placeholder");
 			if (!TextUtils.isEmpty(placeholder)) {
 				input.setHint(placeholder);
 			}
@@ -65,7 +65,7 @@ public class JsPromptHandler extends BaseJsHandler {
 											patchRedirect, false, 6464)) {
 								PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 6464);
 							} else {
-								InputMethodManager inputManager = (InputMethodManager) jsHost()
+								InputMethodManager inputManager = (InputMethodManager) getHost()
 										.getContext().getSystemService(
 												Context.INPUT_METHOD_SERVICE);
 								inputManager.showSoftInput(input, 0);
@@ -97,7 +97,7 @@ public class JsPromptHandler extends BaseJsHandler {
 									.toString());
 						} catch (JSONException e) {
 						}
-						jsCallback(jsonObject);
+						respond(jsonObject);
 					}
 				}
 			}).setNegativeButton(
@@ -122,7 +122,7 @@ public class JsPromptHandler extends BaseJsHandler {
 									jsonObject.put("ret", false);
 								} catch (JSONException e) {
 								}
-								jsCallback(jsonObject);
+								respond(jsonObject);
 							}
 						}
 					});

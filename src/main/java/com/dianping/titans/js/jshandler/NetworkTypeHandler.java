@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class NetworkTypeHandler extends BaseJsHandler {
     @Override
-    public final void handle() {
+    public final void onCreate() {
             JSONObject result = new JSONObject();
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getHost().getContext()

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class OpenUrlHandler extends BaseJsHandler {
 
     @Override
-    public final void handle() {
+    public final void onCreate() {
         String url = getRequest().params.optString("url");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));

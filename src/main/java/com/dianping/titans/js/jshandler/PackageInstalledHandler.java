@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class PackageInstalledHandler extends BaseJsHandler {
 
     @Override
-    public final void handle() {
+    public final void onCreate() {
         String pName = getRequest().params.optString("package");
         JSONObject result = new JSONObject();
         boolean installed = false;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class PickContactHandler extends BaseJsHandler {
 
     @Override
-    public final void handle() {
+    public final void onCreate() {
         if (getHost().getActivity() == null) {
             sendFailure(ERR_STATUS, ERR_ERROR_CODE_CONTEXT_NULL, ERR_ERROR_MSG_CONTEXT_NULL, ERR_MSG_INTERNEL_ERROR);
             return;

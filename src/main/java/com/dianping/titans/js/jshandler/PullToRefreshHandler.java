@@ -10,9 +10,9 @@ import org.json.JSONObject;
 public class PullToRefreshHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
+    public final void onCreate() {
 
-        getHost().setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
+        getHost().setRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
             @Override
             public void onRefresh(PullToRefreshBase<WebView> refreshView) {
                 JSONObject object = new JSONObject();
@@ -20,7 +20,7 @@ public class PullToRefreshHandler extends BaseJsHandler {
                     object.put("status", "action");
                 } catch (JSONException ignore) {
                 }
-                callback(object);
+                respond(object);
             }
         });
         complete();

@@ -3,7 +3,7 @@ package com.dianping.titans.js.jshandler;
 public class RefreshHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
+    public final void onCreate() {
         getHost().refresh();
         complete();
     }

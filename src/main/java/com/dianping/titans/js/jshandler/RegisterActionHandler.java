@@ -3,10 +3,10 @@ package com.dianping.titans.js.jshandler;
 public class RegisterActionHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
-        String action = getJsBean().params.optString("action");
+    public final void onCreate() {
+        String action = getRequest().params.optString("action");
 
-        getHost().registerAction(action, this);
+        getHost().registerHandler(action, this);
         complete();
     }
 

@@ -12,18 +12,18 @@ public class RemoveStorageHandler extends BaseJsHandler {
 	public static ChangeQuickRedirect patchRedirect;
 
 	@Override
-	public final void exec() {
+	public final void onCreate() {
 		if (patchRedirect != null
 				&& PatchProxy.isSupport(
 						new Object[0], this,
 						patchRedirect, false, 6459)) {
 			PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 6459);
 		} else {
-			String key = jsBean().argsJson.optString("key");
-			jsHost().getContext()
+			String key = getRequest().params.optString("key");
+			getHost().getContext()
 					.getSharedPreferences("jsbridge_storage",
 							Context.MODE_PRIVATE).edit().remove(key).commit();
-			successCallback();
+			complete();
 		}
 	}
 }

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 public class ReturnDataHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
-        if (getJsBean().params == null) {
+    public final void onCreate() {
+        if (getRequest().params == null) {
             fail("nothing returned");
             return;
         }
-        String name = getJsBean().params.optString("name");
-        int age = getJsBean().params.optInt("age");
+        String name = getRequest().params.optString("name");
+        int age = getRequest().params.optInt("age");
 
         JSONObject object = new JSONObject();
         try {
@@ -20,6 +20,6 @@ public class ReturnDataHandler extends BaseJsHandler {
             object.put("age", age);
         } catch (JSONException ignore) {
         }
-        callback(object);
+        respond(object);
     }
 }

@@ -5,17 +5,17 @@ import com.dianping.titans.widget.SearchTitleBar;
 public class SearchBarHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
+    public final void onCreate() {
         SearchTitleBar bar;
-        if (!(getHost().getTitleBar() instanceof SearchTitleBar)) {
+        if (!(getHost().getTitleBarView() instanceof SearchTitleBar)) {
             bar = new SearchTitleBar(getHost().getContext());
-            getHost().setTitleBar(bar);
+            getHost().setPopupView(bar);
         } else {
-            bar = (SearchTitleBar) getHost().getTitleBar();
+            bar = (SearchTitleBar) getHost().getTitleBarView();
         }
-        getHost().getTitleBar().setTitleContentParams(getJsBean().params);
+        getHost().getTitleBarView().setTitleContentParams(getRequest().params);
 
-        bar.setSearchIcon(getHost().getConfig().searchIcon);
+        bar.setSearchIcon(getHost().getTitleBar().searchIconRes);
     }
 
 }

@@ -16,30 +16,30 @@ public class SendBroadcastHandler extends BaseJsHandler {
 	 * 
 	 */
 	@Override
-	public final void exec() {
+	public final void onCreate() {
 		if (patchRedirect != null
 				&& PatchProxy.isSupport(
 						new Object[0], this,
 						patchRedirect, false, 6447)) {
 			PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 6447);
 		} else {
-			String action = jsBean().argsJson.optString("action");
-			String data = jsBean().argsJson.optString("data");
+			String action = getRequest().params.optString("action");
+			String data = getRequest().params.optString("data");
 			JSONObject json = new JSONObject();
 			try {
 				// send broadcast
 				Intent intent = new Intent(action);
 				intent.putExtra("data", data);
-				intent.setPackage(jsHost().getContext().getPackageName());
-				jsHost().getContext().sendBroadcast(intent);
-				JsBridgeUtils.onBroadcastSent(jsBean().argsJson);
+				intent.setPackage(getHost().getContext().getPackageName());
+				getHost().getContext().sendBroadcast(intent);
+				JsBridgeUtils.onBroadcastSent(getRequest().params);
 			} catch (Exception e) {
 				try {
 					json.put("status", "fail");
 				} catch (Exception err) {
 				}
 			}
-			jsCallback(json);
+			respond(json);
 		}
 	}
 }

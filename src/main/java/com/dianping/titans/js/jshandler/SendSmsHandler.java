@@ -8,9 +8,9 @@ import android.widget.Toast;
 public class SendSmsHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
-        String recipients = getJsBean().params.optString("recipients");
-        String content = getJsBean().params.optString("content");
+    public final void onCreate() {
+        String recipients = getRequest().params.optString("recipients");
+        String content = getRequest().params.optString("content");
 
         if (!TextUtils.isEmpty(content)) {
             String smsUrl = "smsto:" + (TextUtils.isEmpty(recipients) ? "" : recipients);

@@ -5,14 +5,14 @@ import android.graphics.Color;
 public class SetBackgroundColorHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
-        String color = getJsBean().params.optString("color");
+    public final void onCreate() {
+        String color = getRequest().params.optString("color");
         // patch for color
         if (color.length() == 6) {
             color = "#" + color;
         }
 
-        getHost().setTitleBarColor(Color.parseColor(color));
+        getHost().setTitleVisibility(Color.parseColor(color));
         complete();
     }
 }

@@ -3,9 +3,9 @@ package com.dianping.titans.js.jshandler;
 public class SetEnabledHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
-        int enabled = getJsBean().params.optInt("enabled");
-        getHost().setEnabled(enabled == 1);
+    public final void onCreate() {
+        int enabled = getRequest().params.optInt("enabled");
+        getHost().setBackable(enabled == 1);
     }
 
 }

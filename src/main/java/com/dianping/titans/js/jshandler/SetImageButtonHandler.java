@@ -11,7 +11,7 @@ public class SetImageButtonHandler extends ButtonJsHandler {
     public final void attach() {
 
         if (icon != null) {
-            getHost().getTitleBar().setImageButton(icon, "0".equals(getJsBean().mode) ?
+            getHost().getTitleBarView().setImageButton(icon, "0".equals(getRequest().params.optString("mode")) ?
                     defaultClickListener : new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -20,13 +20,13 @@ public class SetImageButtonHandler extends ButtonJsHandler {
                                 object.put("status", "action");
                             } catch (JSONException e) {
                             }
-                            callback(object);
+                            respond(object);
                         }
                     });
             icon = null;
         } else {
-            getHost().getTitleBar().setImageButton(text, textColor, textSize,
-                    "0".equals(getJsBean().mode) ? defaultClickListener : new View.OnClickListener() {
+            getHost().getTitleBarView().setImageButton(text, textColor, textSize,
+                    "0".equals(getRequest().params.optString("mode")) ? defaultClickListener : new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             JSONObject object = new JSONObject();
@@ -34,7 +34,7 @@ public class SetImageButtonHandler extends ButtonJsHandler {
                                 object.put("status", "action");
                             } catch (JSONException e) {
                             }
-                            callback(object);
+                            respond(object);
                         }
                     });
         }

@@ -10,7 +10,7 @@ public class SetLeftButtonHandler extends ButtonJsHandler {
     @Override
     public final void attach() {
         if (icon != null) {
-            getHost().getTitleBar().setLeftButton(icon, "0".equals(getJsBean().mode) ?
+            getHost().getTitleBarView().setLeftButton(icon, "0".equals(getRequest().params.optString("mode")) ?
                     defaultClickListener : new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -19,13 +19,13 @@ public class SetLeftButtonHandler extends ButtonJsHandler {
                                 object.put("status", "action");
                             } catch (JSONException e) {
                             }
-                            callback(object);
+                            respond(object);
                         }
                     });
             icon = null;
         } else {
-            getHost().getTitleBar().setLeftButton(text, textColor, textSize,
-                    "0".equals(getJsBean().mode) ? defaultClickListener : new View.OnClickListener() {
+            getHost().getTitleBarView().setLeftButton(text, textColor, textSize,
+                    "0".equals(getRequest().params.optString("mode")) ? defaultClickListener : new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             JSONObject object = new JSONObject();
@@ -33,7 +33,7 @@ public class SetLeftButtonHandler extends ButtonJsHandler {
                                 object.put("status", "action");
                             } catch (JSONException e) {
                             }
-                            callback(object);
+                            respond(object);
                         }
                     });
         }

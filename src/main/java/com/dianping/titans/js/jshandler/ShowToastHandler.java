@@ -6,9 +6,9 @@ import android.widget.Toast;
 public class ShowToastHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
-        String content = getJsBean().params.optString("content");
-        int duration = getJsBean().params.optInt("duration");
+    public final void onCreate() {
+        String content = getRequest().params.optString("content");
+        int duration = getRequest().params.optInt("duration");
         Context context = getHost().getContext();
         if (content != null) {
             Toast

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 public class StorageSetHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
-        String key = getJsBean().params.optString("key");
-        String value = getJsBean().params.optString("value");
+    public final void onCreate() {
+        String key = getRequest().params.optString("key");
+        String value = getRequest().params.optString("value");
 
         SharedPreferences preferences = getHost().getContext().getSharedPreferences("jsbridge_storage", Context.MODE_PRIVATE);
         preferences.edit().putString(key, value).commit();

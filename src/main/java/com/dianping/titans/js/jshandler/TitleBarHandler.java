@@ -10,26 +10,26 @@ import org.json.JSONObject;
 public class TitleBarHandler extends BaseJsHandler {
 
     @Override
-    public void execute() {
+    public void onCreate() {
 
-        String title = getJsBean().params.optString("title");
-        String subtitle = getJsBean().params.optString("subtitle");
+        String title = getRequest().params.optString("title");
+        String subtitle = getRequest().params.optString("subtitle");
 
         if (!TextUtils.isEmpty(subtitle)) {
-            if (!(getHost().getTitleBar() instanceof TitleBar)) {
+            if (!(getHost().getTitleBarView() instanceof TitleBar)) {
                 TitleBar bar = new TitleBar(getHost().getContext());
-                getHost().setTitleBar(bar);
+                getHost().setPopupView(bar);
             }
-            getHost().getTitleBar().setTitleContentParams(getJsBean().params);
+            getHost().getTitleBarView().setTitleContentParams(getRequest().params);
         } else {
-            getHost().getTitleBar().setWebTitle(title);
+            getHost().getTitleBarView().setWebTitle(title);
         }
 
-        if (getHost().getTitleBar() instanceof BaseTitleBar) {
-            ((BaseTitleBar)getHost().getTitleBar()).setOnTitleBarEventListener(new BaseTitleBar.OnTitleBarEventListener() {
+        if (getHost().getTitleBarView() instanceof BaseTitleBar) {
+            ((BaseTitleBar)getHost().getTitleBarView()).setOnTitleBarEventListener(new BaseTitleBar.OnTitleBarEventListener() {
                 @Override
                 public void onEvent(JSONObject object) {
-                    callback(object);
+                    respond(object);
                 }
             });
         }

@@ -3,9 +3,9 @@ package com.dianping.titans.js.jshandler;
 public class TitleBarWithIdHandler extends TitleBarHandler {
 
     @Override
-    public final void execute() {
-        super.execute();
+    public final void onCreate() {
+        super.onCreate();
 
-        String handlerId = getJsBean().params.optString("handlerId");
+        String handlerId = getRequest().params.optString("handlerId");
     }
 }

@@ -6,14 +6,14 @@ import org.json.JSONObject;
 public class ToggleFlagHandler extends BaseJsHandler {
 
     @Override
-    public final void execute() {
+    public final void onCreate() {
 
-        int flag = getJsBean().params.optInt("flag");
+        int flag = getRequest().params.optInt("flag");
         if (flag == 1) {
-            getHost().getTitleBar().setFlag(false);
+            getHost().getTitleBarView().setFlag(false);
             complete();
         } else if (flag == 0) {
-            getHost().getTitleBar().setFlag(true);
+            getHost().getTitleBarView().setFlag(true);
             complete();
         } else {
             JSONObject object = new JSONObject();
@@ -22,7 +22,7 @@ public class ToggleFlagHandler extends BaseJsHandler {
                 object.put("errMsg", "UNIMPLEMENTED PARAMETERS");
             } catch (JSONException ignore) {
             }
-            callback(object);
+            respond(object);
         }
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public final class UnknownNamespaceHandler extends BaseJsHandler {
 
     @Override
-    public final void handle() {
+    public final void onCreate() {
         JSONObject result = new JSONObject();
         try {
             result.put("status", "fail");

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class ViewUrlHandler extends BaseJsHandler {
 
     @Override
-    public final void handle() {
+    public final void onCreate() {
         String url = getRequest().params.optString("url");
         String extra = getRequest().params.optString("extra");
         Intent intent = new Intent(Intent.ACTION_VIEW);

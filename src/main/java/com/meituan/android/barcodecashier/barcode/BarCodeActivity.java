@@ -37,9 +37,9 @@ import com.meituan.android.paycommon.lib.assist.ErrorResponseException;
 import com.meituan.android.paycommon.lib.config.CashierConfig;
 import com.meituan.android.paycommon.lib.config.PayConfigHolder;
 import com.meituan.android.paycommon.lib.request.RequestCallback;
-import com.meituan.android.paycommon.lib.utils.DialogUtils;
 import com.meituan.android.paycommon.lib.utils.DisplayUtils;
 import com.meituan.android.paycommon.lib.utils.ErrorHandler;
+import com.meituan.android.paycommon.lib.utils.ToastUtils;
 import com.meituan.android.paycommon.lib.utils.ImageUrlUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -126,7 +126,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
                 }
                 // all polling steps used up: stop and offer a refresh
                 BarCodeActivity.this.cancelTimers();
-                DialogUtils.showDialog(BarCodeActivity.this, null, BarCodeActivity.this.getString(R.string.barcode__querypay_timeout), 0, BarCodeActivity.this.getString(R.string.barcode__btn_update), BarCodeActivity.this);
+                ToastUtils.showDialog(BarCodeActivity.this, null, BarCodeActivity.this.getString(R.string.barcode__querypay_timeout), 0, BarCodeActivity.this.getString(R.string.barcode__btn_update), null, BarCodeActivity.this, null);
                 return;
             }
             if (msg.what == BarCodeActivity.MSG_TOKEN && BarCodeActivity.this.refreshEnabled) {
@@ -496,7 +496,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             // config, not from this string.
             String token = tokens.get(0);
             CashierConfig config = PayConfigHolder.getProvider();
-            this.barcode1dImage.setImageBitmap(config.get1dBarcodeBitmap());
+            this.barcode1dImage.setImageBitmap(config.get1dBarcodeBitmap(token));
             TextView textView = this.barcodeNumText;
             if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[]{token}, this, changeQuickRedirect2, false, 6695)) {
                 token = (String) PatchProxy.accessDispatch(new Object[]{token}, this, changeQuickRedirect2, false, 6695);
@@ -516,7 +516,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
                 token = tokenBuilder.toString();
             }
             textView.setText(token);
-            this.barcode2dImage.setImageBitmap(config.get2dBarcodeBitmap());
+            this.barcode2dImage.setImageBitmap(config.get2dBarcodeBitmap(tokens.get(0)));
         }
         if (info.payInfos != null) {
             showPayTypes(new LinkedList<PayMethodInfo>(info.payInfos));

@@ -30,7 +30,7 @@ public final class GenTokenRequest extends BarCodeRequest<BarcodeCashierInfo> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/paycode/gentoken";
     }
 }

@@ -223,7 +223,7 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements Reques
         // Only request code 1111 hands off to error handling toward BarCodeActivity. The code-0
         // return from the no-password screen does nothing here.
         if (requestCode == 1111) {
-            ErrorHandler.handleErrorResult(BarcodePayManagerActivity.this, BarCodeActivity.class);
+            ErrorHandler.returnToActivity(BarcodePayManagerActivity.this, BarCodeActivity.class);
         }
     }
 }

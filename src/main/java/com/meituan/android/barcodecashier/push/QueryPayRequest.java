@@ -13,7 +13,7 @@ public final class QueryPayRequest extends BarCodeRequest<QueryPayResult> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/paycode/querypay";
     }
 

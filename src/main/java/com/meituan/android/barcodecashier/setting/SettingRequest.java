@@ -8,7 +8,7 @@ import com.meituan.android.barcodecashier.base.BarCodeRequest;
 public final class SettingRequest extends BarCodeRequest<SettingInfo> {
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/paycode/setting";
     }
 }

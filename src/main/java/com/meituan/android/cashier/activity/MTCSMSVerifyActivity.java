@@ -73,7 +73,7 @@ public class MTCSMSVerifyActivity extends PayBaseActivity implements TextWatcher
             ((EditText) findViewById(R.id.edit_cashier_verify_code)).addTextChangedListener(this);
             Button btnSubmit = (Button) findViewById(R.id.btn_cashier_submit);
             btnSubmit.setOnClickListener(this);
-            ResourceUtils.applyButtonTheme(this, btnSubmit);
+            ResourceUtils.applyButtonStyle(this, btnSubmit);
             Button buttonResendCode = (Button) findViewById(R.id.btn_cashier_get_code);
             buttonResendCode.setOnClickListener(this);
             // Posted so the countdown starts after the current lifecycle step returns. This path

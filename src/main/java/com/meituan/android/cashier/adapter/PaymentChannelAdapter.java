@@ -137,7 +137,7 @@ public final class PaymentChannelAdapter extends BaseListAdapter<PayChannel>
                 paramView = LayoutInflater.from(this.context).inflate(CashierResource.LayoutRes.cashier__mtwallet_change_listview_item_unnormal, null);
                 // -1 is MATCH_PARENT. The height is set here because the null-parent inflate
                 // dropped the XML params. Taller rows are 60dp, plain rows 50dp.
-                paramView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils.dp2px(this.context, 60.0F)));
+                paramView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils.dip2px(this.context, 60.0F)));
                 localChannelViewHolder = new ChannelViewHolder();
                 localChannelViewHolder.icon = ((ImageView)paramView.findViewById(CashierResource.IdRes.icon));
                 localChannelViewHolder.desc = ((TextView)paramView.findViewById(CashierResource.IdRes.desc));
@@ -237,7 +237,7 @@ public final class PaymentChannelAdapter extends BaseListAdapter<PayChannel>
                 // This layout has no desc or label views, so those holder fields stay null for
                 // type 0 rows.
                 paramView = LayoutInflater.from(this.context).inflate(CashierResource.LayoutRes.cashier__mtwallet_change_listview_item, null);
-                paramView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils.dp2px(this.context, 50.0F)));
+                paramView.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils.dip2px(this.context, 50.0F)));
                 localChannelViewHolder = new ChannelViewHolder();
                 localChannelViewHolder.icon = ((ImageView)paramView.findViewById(CashierResource.IdRes.icon));
                 localChannelViewHolder.name = ((TextView)paramView.findViewById(CashierResource.IdRes.name));

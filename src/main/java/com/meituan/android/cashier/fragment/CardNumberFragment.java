@@ -129,7 +129,7 @@ public final class CardNumberFragment extends BasePayFragment implements View.On
         }
         super.onViewCreated(view, savedInstanceState);
         nextButton = (Button) view.findViewById(CashierResource.IdRes.button);
-        ResourceUtils.setButtonStyle(getActivity(), nextButton);
+        ResourceUtils.applyButtonStyle(getActivity(), nextButton);
         nextButton.setOnClickListener(this);
         headNoticeView = (TextView) view.findViewById(CashierResource.IdRes.head_notice);
         cardNoticeLayout = (LinearLayout) view.findViewById(CashierResource.IdRes.card_notice_layout);

@@ -291,7 +291,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
             ImageView headerImage = (ImageView) this.getView().findViewById(R.id.header_image);
             if (!TextUtils.isEmpty(this.cashierInfo.headerImageUrl)) {
                 headerImage.setBackgroundResource(0);
-                this.picasso.a(ImageUrlUtils.formatUrl(this.cashierInfo.headerImageUrl)).b(R.drawable.cashier__header_default_image).a(R.drawable.cashier__header_default_image).a(headerImage);
+                this.picasso.a(ImageUrlUtils.getImageUrl(this.cashierInfo.headerImageUrl)).b(R.drawable.cashier__header_default_image).a(R.drawable.cashier__header_default_image).a(headerImage);
             }
 
             if (!TextUtils.isEmpty(this.cashierInfo.headerName)) {
@@ -577,7 +577,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
             payTypeLayout.removeAllViews();
             if (this.walletPayType != null) {
                 LinearLayout.LayoutParams walletParams = new LinearLayout.LayoutParams(-1, -2, 60.0F);
-                walletParams.bottomMargin = DisplayUtils.dpToPx(this.getActivity(), 15.0F);
+                walletParams.bottomMargin = DisplayUtils.dip2px(this.getActivity(), 15.0F);
                 MtWalletPayTypeView walletView = this.createWalletPayTypeItem(this.walletPayType);
                 payTypeLayout.addView(walletView, walletParams);
             }
@@ -586,7 +586,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
                 for (int i = 0; i < this.visiblePayTypes.size(); ++i) {
                     PayChannel payChannel = this.visiblePayTypes.get(i);
                     LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
-                    itemParams.height = DisplayUtils.dpToPx(this.getActivity().getApplicationContext(), 60.0F);
+                    itemParams.height = DisplayUtils.dip2px(this.getActivity().getApplicationContext(), 60.0F);
                     payTypeLayout.addView(this.createPaymentView(payChannel), itemParams);
                 }
             }
@@ -596,7 +596,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
             if (!ListUtils.isEmpty(this.foldedPayTypes) && this.isFolded) {
                 View moreView = LayoutInflater.from(this.getActivity()).inflate(R.layout.cashier__more_view_layout, (ViewGroup) null);
                 LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-1, -2);
-                moreParams.height = DisplayUtils.dpToPx(this.getActivity(), 45.0F);
+                moreParams.height = DisplayUtils.dip2px(this.getActivity(), 45.0F);
                 moreView.setLayoutParams(moreParams);
                 ((LinearLayout) this.getView().findViewById(R.id.layout_cashier_pay_type)).addView(moreView);
                 moreView.setOnClickListener(clickedView -> this.onMoreViewClick(moreView, clickedView));
@@ -1092,7 +1092,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
             for (int i = 0; i < this.foldedPayTypes.size(); ++i) {
                 PayChannel payChannel = this.foldedPayTypes.get(i);
                 LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
-                itemParams.height = DisplayUtils.dpToPx(this.getActivity().getApplicationContext(), 60.0F);
+                itemParams.height = DisplayUtils.dip2px(this.getActivity().getApplicationContext(), 60.0F);
                 payTypeLayout.addView(this.createPaymentView(payChannel), itemParams);
             }
 

@@ -11,17 +11,18 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.c;
-import okhttp3.d;
-import okhttp3.f;
-import okhttp3.g;
-import okhttp3.h;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 /**
  * Passes each request's URL, body, User-Agent and mime type to CandyUtils, with the method
  * deciding which processor is used, and builds a new URL from the returned URI.
  */
-public class Ok3CandyInterceptor implements c {
+public class Ok3CandyInterceptor implements Interceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Context mContext;
 
@@ -30,19 +31,19 @@ public class Ok3CandyInterceptor implements c {
     }
 
     @Override
-    public h intercept(a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, 7501)) {
-            return (h) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 7501);
+            return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 7501);
         }
 
-        f request = chain.a();
+        Request request = chain.request();
         Map<String, String> originalSignParams = new HashMap<String, String>();
         HashMap<String, String> newSignParams = new HashMap<String, String>();
-        String ua = request.a("User-Agent");
+        String ua = request.header("User-Agent");
         String mimeType = "";
-        g requestBody = request.d();
+        RequestBody requestBody = request.body();
         if (requestBody != null) {
-            d contentType = requestBody.a();
+            MediaType contentType = requestBody.contentType();
             if (contentType != null) {
                 mimeType = contentType.toString();
             }
@@ -51,7 +52,7 @@ public class Ok3CandyInterceptor implements c {
         // When the body gives no mime type, the value read under "Content-Type" is used; it may be
         // null.
         if (TextUtils.isEmpty(mimeType)) {
-            mimeType = request.a("Content-Type");
+            mimeType = request.header("Content-Type");
         }
         // newSignParams is filled from the request before any processor runs; only the POST and
         // other branches pass it on.
@@ -59,61 +60,60 @@ public class Ok3CandyInterceptor implements c {
 
         URI newURI = null;
         // The comparison ignores case, so "POST" and "post" both take this branch.
-        if (request.b().equalsIgnoreCase("post")) {
-            okio.c buffer = new okio.c();
-            request.d().a(buffer);
-            byte[] body = buffer.s();
-            newURI = CandyUtils.candyProcessorPost(mContext, request.a().a(), body,
+        if (request.method().equalsIgnoreCase("post")) {
+            Buffer buffer = new Buffer();
+            request.body().writeTo(buffer);
+            byte[] body = buffer.readByteArray();
+            newURI = CandyUtils.candyProcessorPost(mContext, request.url().uri(), body,
                     ua, mimeType,
                     originalSignParams, newSignParams);
             // the body has been consumed, so the request is rebuilt with a fresh one
-            request = request.e().a(g.a(request.d().a(), body)).a();
-        } else if (request.b().equalsIgnoreCase("get")) {
-            newURI = CandyUtils.candyProcessorGet(mContext, request.a().a(), ua, mimeType,
+            request = request.newBuilder().post(RequestBody.create(request.body().contentType(), body)).build();
+        } else if (request.method().equalsIgnoreCase("get")) {
+            newURI = CandyUtils.candyProcessorGet(mContext, request.url().uri(), ua, mimeType,
                     originalSignParams);
         } else {
             byte[] body = null;
-            // Other methods read a body only when d() is non-null and its b() is above zero;
+            // Other methods read a body only when it is non-null and its length is above zero;
             // otherwise null is passed.
-            if(request.d() != null && request.d().b() > 0) {
-                okio.c buffer = new okio.c();
-                request.d().a(buffer);
-                body = buffer.s();
+            if(request.body() != null && request.body().contentLength() > 0) {
+                Buffer buffer = new Buffer();
+                request.body().writeTo(buffer);
+                body = buffer.readByteArray();
             }
-            newURI = CandyUtils.candyProcessorOther(mContext, request.a().a(), body,
+            newURI = CandyUtils.candyProcessorOther(mContext, request.url().uri(), body,
                     ua, mimeType, originalSignParams,
-                    request.b(), newSignParams);
+                    request.method(), newSignParams);
         }
 
         // A null URI means no new URL is built.
         if (newURI == null) {
-            return chain.b();
+            return chain.proceed(request);
         } else {
             // The round trip through toASCIIString percent-encodes non-ASCII characters before the
             // URI is converted to a URL.
-            f.a builder = request.e().a(URI.create(newURI.toASCIIString()).toURL());
+            Request.Builder builder = request.newBuilder().url(URI.create(newURI.toASCIIString()).toURL());
             // Every entry that CandyUtils put into originalSignParams is passed to the builder as
             // a key and value.
             for (Map.Entry<String, String> entry : originalSignParams.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.header(entry.getKey(), entry.getValue());
             }
-            builder.a();
-            return chain.b();
+            return chain.proceed(builder.build());
         }
     }
 
     /**
-     * Copies each indexed pair from request.c() into the map; a repeated name keeps only its last
+     * Copies each indexed pair from request.headers() into the map; a repeated name keeps only its last
      * value.
      */
-    private void initOriginalHeaders(Map<String, String> originalHeaders, f request) {
+    private void initOriginalHeaders(Map<String, String> originalHeaders, Request request) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{originalHeaders, request}, this, changeQuickRedirect, false, 7502)) {
             PatchProxy.accessDispatchVoid(new Object[]{originalHeaders, request}, this, changeQuickRedirect, false, 7502);
             return;
         }
-        int size = request.c().a();
+        int size = request.headers().size();
         for (int i = 0; i < size; i++) {
-            originalHeaders.put(request.c().a(i), request.c().b(i));
+            originalHeaders.put(request.headers().name(i), request.headers().value(i));
         }
     }
 

@@ -2,7 +2,7 @@ package com.meituan.android.common.locate;
 
 import android.content.Context;
 import android.location.Location;
-import android.support.v4.content.e;
+import android.support.v4.content.Loader;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -17,7 +17,7 @@ public interface LocationLoaderFactory {
      * @param strategy 策略
      * @return Loader
      */
-    e<Location> createLocationLoader(Context context, LoadStrategy strategy);
+    Loader<Location> createLocationLoader(Context context, LoadStrategy strategy);
 
     /**
      * 创建location loader
@@ -26,7 +26,7 @@ public interface LocationLoaderFactory {
      * @param config 配置
      * @return Loader
      */
-    e<Location> createLocationLoader(Context context, LoadStrategy strategy, LoadConfig config);
+    Loader<Location> createLocationLoader(Context context, LoadStrategy strategy, LoadConfig config);
 
     /**
      * 使用enum封装的几种获取方式

@@ -113,7 +113,7 @@ public class MTGuard {
                     // catch leaves isLoaded false.
                     System.load(soPath);
                     isLoaded = true;
-                } catch (Exception ex) {
+                } catch (Throwable ex) {
                     ex.printStackTrace();
                 }
             }

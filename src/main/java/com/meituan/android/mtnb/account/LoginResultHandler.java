@@ -30,7 +30,7 @@ public final class LoginResultHandler extends ViewBoundHandler {
             // 如果有token 信息 , 则同步到 cookie
             if (!TextUtils.isEmpty(args.token)) {
                 // The token is synced even when there is no provider.
-                CookieUtil.syncCookieToDomains(new HttpCookie("token", args.token));
+                CookieUtil.setWebViewCookie(new HttpCookie("token", args.token));
             }
         }
 

@@ -28,7 +28,7 @@ public final class LogoutHandler extends ViewBoundHandler {
             args = (AccountOperation.AccountOperationArgs) response.extra;
             // 需要清理cookie, 这里将 token 置为空
             if (args.clearCookie) {
-                CookieUtil.syncCookieToDomains(new HttpCookie("token", ""));
+                CookieUtil.setWebViewCookie(new HttpCookie("token", ""));
             }
         }
 

@@ -25,7 +25,7 @@ public class GetFingerprintHandler extends WebJsHandler {
         } else {
             // The current activity is checked first, so an activity implementing
             // FingerprintProvider takes precedence over the bridge config's fingerprintHandler.
-            Activity activity = this.parseCallbackId().getActivity();
+            Activity activity = this.getBridge().getActivity();
             FingerprintResult result = new FingerprintResult();
             result.code = 0;
             result.message = "ok";
@@ -36,13 +36,13 @@ public class GetFingerprintHandler extends WebJsHandler {
                 info.fingerprint = provider.getFingerprintValue();
                 result.data = info;
             } else {
-                MtnbBridge mtnbBridge = this.parseCallbackId();
+                MtnbBridge mtnbBridge = this.getBridge();
                 if (mtnbBridge != null) {
                     // A patch may supply the provider in place of the config lookup.
-                    if (MtnbBridge.redirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11433)) {
-                        provider = (FingerprintProvider) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11433);
+                    if (MtnbBridge.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11433)) {
+                        provider = (FingerprintProvider) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11433);
                     } else {
-                        provider = mtnbBridge.getConfig().fingerprintHandler != null ? mtnbBridge.getConfig().fingerprintHandler : null;
+                        provider = mtnbBridge.getConfig().fingerprintProvider != null ? mtnbBridge.getConfig().fingerprintProvider : null;
                     }
 
                     if (provider != null) {

@@ -41,10 +41,10 @@ public final class ChooseImageHandler extends BaseBridgeHandler {
                     } else {
                         MtnbBridge mtnbBridge = this.handlerProvider;
                         // A patch may supply the delegate in place of the config lookup.
-                        if (MtnbBridge.redirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11442)) {
-                            delegate = (ChooseImageParser.ChooseImageDelegate) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11442);
+                        if (MtnbBridge.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11442)) {
+                            delegate = (ChooseImageParser.ChooseImageDelegate) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11442);
                         } else {
-                            delegate = mtnbBridge.getConfig().imageHandler != null ? mtnbBridge.getConfig().imageHandler : null;
+                            delegate = mtnbBridge.getConfig().chooseImageDelegate != null ? mtnbBridge.getConfig().chooseImageDelegate : null;
                         }
 
                         if (delegate != null) {

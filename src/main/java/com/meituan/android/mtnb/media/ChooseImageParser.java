@@ -30,7 +30,7 @@ public class ChooseImageParser extends BaseJsHandler {
         try {
             // Parse failures are swallowed and leave options null. Keys absent from the JSON leave
             // the Java defaults of 0, false or null.
-            options = (ChooseImageParser.ChooseImageOptions) (new Gson()).fromJson(this.request.args, ChooseImageParser.ChooseImageOptions.class);
+            options = (ChooseImageParser.ChooseImageOptions) (new Gson()).fromJson(this.request.payload, ChooseImageParser.ChooseImageOptions.class);
         } catch (Exception e) {
         }
 

@@ -42,10 +42,10 @@ public final class DownloadImageHandler extends BaseBridgeHandler {
                 } else {
                     MtnbBridge mtnbBridge = this.handlerProvider;
                     // A patch may supply the delegate in place of the config lookup.
-                    if (MtnbBridge.redirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11440)) {
-                        delegate = (DownloadImageParser.DownloadImageDelegate) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11440);
+                    if (MtnbBridge.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11440)) {
+                        delegate = (DownloadImageParser.DownloadImageDelegate) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11440);
                     } else {
-                        delegate = mtnbBridge.getConfig().mediaCodec != null ? mtnbBridge.getConfig().mediaCodec : null;
+                        delegate = mtnbBridge.getConfig().downloadImageDelegate != null ? mtnbBridge.getConfig().downloadImageDelegate : null;
                     }
 
                     if (delegate != null) {

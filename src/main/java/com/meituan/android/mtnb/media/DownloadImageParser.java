@@ -24,7 +24,7 @@ public class DownloadImageParser extends BaseJsHandler {
 
         try {
             // Exceptions are discarded. A null or unparsable args string leaves params null.
-            params = (DownloadImageParser.DownloadImageParams) (new Gson()).fromJson(this.request.args, DownloadImageParser.DownloadImageParams.class);
+            params = (DownloadImageParser.DownloadImageParams) (new Gson()).fromJson(this.request.payload, DownloadImageParser.DownloadImageParams.class);
         } catch (Exception e) {
         }
 

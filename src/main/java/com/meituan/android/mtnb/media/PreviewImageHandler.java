@@ -47,10 +47,10 @@ public final class PreviewImageHandler extends BaseBridgeHandler {
                     } else {
                         MtnbBridge mtnbBridge = this.handlerProvider;
                         // A patch may supply the delegate in place of the config lookup.
-                        if (MtnbBridge.redirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11441)) {
-                            delegate = (PreviewImageParser.PreviewImageDelegate) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11441);
+                        if (MtnbBridge.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11441)) {
+                            delegate = (PreviewImageParser.PreviewImageDelegate) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11441);
                         } else {
-                            delegate = mtnbBridge.getConfig().mediaUploader != null ? mtnbBridge.getConfig().mediaUploader : null;
+                            delegate = mtnbBridge.getConfig().previewImageDelegate != null ? mtnbBridge.getConfig().previewImageDelegate : null;
                         }
 
                         if (delegate != null) {

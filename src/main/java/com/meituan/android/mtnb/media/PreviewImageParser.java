@@ -29,7 +29,7 @@ public class PreviewImageParser extends BaseJsHandler {
         Object params = null;
 
         try {
-            params = (PreviewImageParser.PreviewImageParams) (new Gson()).fromJson(this.request.args, PreviewImageParser.PreviewImageParams.class);
+            params = (PreviewImageParser.PreviewImageParams) (new Gson()).fromJson(this.request.payload, PreviewImageParser.PreviewImageParams.class);
         } catch (Exception e) {
         }
 

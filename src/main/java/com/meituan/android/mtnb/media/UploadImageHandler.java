@@ -42,10 +42,10 @@ public final class UploadImageHandler extends BaseBridgeHandler {
                     } else {
                         MtnbBridge mtnbBridge = this.handlerProvider;
                         // A patch may supply the delegate in place of the config lookup.
-                        if (MtnbBridge.redirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11439)) {
-                            delegate = (UploadImageParser.UploadImageDelegate) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.redirect, false, 11439);
+                        if (MtnbBridge.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11439)) {
+                            delegate = (UploadImageParser.UploadImageDelegate) PatchProxy.accessDispatch(new Object[0], mtnbBridge, MtnbBridge.changeQuickRedirect, false, 11439);
                         } else {
-                            delegate = mtnbBridge.getConfig().mediaHandler != null ? mtnbBridge.getConfig().mediaHandler : null;
+                            delegate = mtnbBridge.getConfig().uploadImageDelegate != null ? mtnbBridge.getConfig().uploadImageDelegate : null;
                         }
 
                         if (delegate != null) {

@@ -30,7 +30,7 @@ public class UploadImageParser extends BaseJsHandler {
 
         try {
             // Exceptions are swallowed. Null or malformed args leave params null.
-            params = (UploadImageParser.UploadImageParams) (new Gson()).fromJson(this.request.args, UploadImageParser.UploadImageParams.class);
+            params = (UploadImageParser.UploadImageParams) (new Gson()).fromJson(this.request.payload, UploadImageParser.UploadImageParams.class);
         } catch (Exception e) {
         }
 

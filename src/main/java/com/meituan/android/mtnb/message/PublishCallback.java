@@ -22,7 +22,7 @@ public final class PublishCallback extends BaseBridgeHandler {
             // Only responses that PublishHandler marked with code 10 reach the page; a null
             // response or any other code is dropped silently.
             if (jsResponse != null && jsResponse.code == 10) {
-                jsCallback.invoke(buildJson(jsResponse));
+                handlerProvider.sendToJs(buildJson(jsResponse));
             }
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{jsResponse}, this, patchRedirect, false, 11408);

@@ -23,15 +23,15 @@ public class PublishHandler extends WebJsHandler {
         }
         // PublishArgs has no fields, so any JSON object yields an instance. Gson returns null only
         // for null or empty params. Malformed JSON throws out of this method.
-        if ((PublishArgs) new Gson().fromJson(this.request.params, PublishArgs.class) != null) {
-            Activity activity = parseCallbackId().getActivity();
+        if ((PublishArgs) new Gson().fromJson(this.request.payload, PublishArgs.class) != null) {
+            Activity activity = getBridge().getActivity();
             if (activity == null || !(activity instanceof MessagePage)) {
-                MtnbBridge parseCallbackId = parseCallbackId();
+                MtnbBridge parseCallbackId = getBridge();
                 if (parseCallbackId != null) {
                     // The page is only looked up here; nothing is done with it.
                     MessagePage messagePage;
-                    if (MtnbBridge.redirect != null && PatchProxy.isSupport(new Object[0], parseCallbackId, MtnbBridge.redirect, false, 11436)) {
-                        messagePage = (MessagePage) PatchProxy.accessDispatch(new Object[0], parseCallbackId, MtnbBridge.redirect, false, 11436);
+                    if (MtnbBridge.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], parseCallbackId, MtnbBridge.changeQuickRedirect, false, 11436)) {
+                        messagePage = (MessagePage) PatchProxy.accessDispatch(new Object[0], parseCallbackId, MtnbBridge.changeQuickRedirect, false, 11436);
                     } else if (parseCallbackId.getConfig().messageHandler != null) {
                         messagePage = parseCallbackId.getConfig().messageHandler;
                     }

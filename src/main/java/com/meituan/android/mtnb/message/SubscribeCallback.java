@@ -22,7 +22,7 @@ public final class SubscribeCallback extends BaseBridgeHandler {
             // Only code 10, as set by SubscribeHandler, passes; a null response or any other code
             // is dropped.
             if (jsResponse != null && jsResponse.code == 10) {
-                jsCallback.invoke(buildJson(jsResponse));
+                handlerProvider.sendToJs(buildJson(jsResponse));
             }
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{jsResponse}, this, patchRedirect, false, 11411);

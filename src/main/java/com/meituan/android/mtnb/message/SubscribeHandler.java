@@ -23,25 +23,25 @@ public class SubscribeHandler extends WebJsHandler {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{jsResponse}, this, patchRedirect, false, 11413)) {
             return PatchProxy.accessDispatch(new Object[]{jsResponse}, this, patchRedirect, false, 11413);
         }
-        SubscribeArgs subscribeArgs = (SubscribeArgs) new Gson().fromJson(this.request.params, SubscribeArgs.class);
+        SubscribeArgs subscribeArgs = (SubscribeArgs) new Gson().fromJson(this.request.payload, SubscribeArgs.class);
         Activity activity;
         // Delivery needs a non-empty event; the payload may be empty or null.
         if (subscribeArgs != null && !TextUtils.isEmpty(subscribeArgs.event)) {
-            activity = parseCallbackId().getActivity();
+            activity = getBridge().getActivity();
             // An activity implementing MessageSubscriber takes precedence. Otherwise the bridge
             // config's messageSender is used, and if that is null nothing is delivered.
             if (activity == null || !(activity instanceof MessageSubscriber)) {
-                MtnbBridge parseCallbackId = parseCallbackId();
+                MtnbBridge parseCallbackId = getBridge();
                 if (parseCallbackId != null) {
                     MessageSubscriber messageSubscriber2;
                     // A patch redirect may supply the subscriber in place of the config lookup.
-                    if (MtnbBridge.redirect == null || !PatchProxy.isSupport(new Object[0], parseCallbackId, MtnbBridge.redirect, false, 11434)) {
+                    if (MtnbBridge.changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], parseCallbackId, MtnbBridge.changeQuickRedirect, false, 11434)) {
                         if (parseCallbackId.getConfig().messageSender != null) {
                             messageSubscriber = parseCallbackId.getConfig().messageSender;
                         }
                         messageSubscriber2 = messageSubscriber;
                     } else {
-                        messageSubscriber2 = (MessageSubscriber) PatchProxy.accessDispatch(new Object[0], parseCallbackId, MtnbBridge.redirect, false, 11434);
+                        messageSubscriber2 = (MessageSubscriber) PatchProxy.accessDispatch(new Object[0], parseCallbackId, MtnbBridge.changeQuickRedirect, false, 11434);
                     }
                     if (messageSubscriber2 != null) {
                         messageSubscriber2.onMessage(subscribeArgs.event, subscribeArgs.payload);

@@ -25,20 +25,20 @@ public class UnsubscribeHandler extends WebJsHandler {
             return PatchProxy.accessDispatch(new Object[]{jsResponse}, this, patchRedirect, false, 11414);
         }
         boolean unsubscribe;
-        UnsubscribeArgs unsubscribeArgs = (UnsubscribeArgs) new Gson().fromJson(this.request.params, UnsubscribeArgs.class);
-        Activity activity = parseCallbackId().getActivity();
+        UnsubscribeArgs unsubscribeArgs = (UnsubscribeArgs) new Gson().fromJson(this.request.payload, UnsubscribeArgs.class);
+        Activity activity = getBridge().getActivity();
         // Null args also take this branch, so the activity branch never reads fields of null args.
         if (unsubscribeArgs == null || activity == null || !(activity instanceof MessageUnsubscribeListener)) {
-            MtnbBridge parseCallbackId = parseCallbackId();
+            MtnbBridge parseCallbackId = getBridge();
             if (parseCallbackId != null) {
-                if (MtnbBridge.redirect == null || !PatchProxy.isSupport(new Object[0], parseCallbackId, MtnbBridge.redirect, false, 11435)) {
+                if (MtnbBridge.changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], parseCallbackId, MtnbBridge.changeQuickRedirect, false, 11435)) {
                     if (parseCallbackId.getConfig().messageSubscriber != null) {
                         subscriber = parseCallbackId.getConfig().messageSubscriber;
                     } else {
                         subscriber = null;
                     }
                 } else {
-                    subscriber = (MessageUnsubscribeListener) PatchProxy.accessDispatch(new Object[0], parseCallbackId, MtnbBridge.redirect, false, 11435);
+                    subscriber = (MessageUnsubscribeListener) PatchProxy.accessDispatch(new Object[0], parseCallbackId, MtnbBridge.changeQuickRedirect, false, 11435);
                 }
                 // The configured listener is notified only when args parsed. Its return value is
                 // ignored: this path always reports success, even when there is no listener.

@@ -21,7 +21,7 @@ public final class NetworkTypeCallback extends BaseBridgeHandler {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{jsResponse}, this, patchRedirect, false, 11392)) {
             // Unlike the message callbacks, this forwards every response without checking for null
             // or code 10.
-            jsCallback.invoke(buildJson(jsResponse));
+            handlerProvider.sendToJs(buildJson(jsResponse));
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{jsResponse}, this, patchRedirect, false, 11392);
         }

@@ -40,7 +40,7 @@ public class NetworkTypeHandler extends WebJsHandler {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{jsResponse}, this, patchRedirect, false, 11396)) {
             return PatchProxy.accessDispatch(new Object[]{jsResponse}, this, patchRedirect, false, 11396);
         }
-        JsContext parseCallbackId = parseCallbackId();
+        JsContext parseCallbackId = getBridge();
         NetworkTypeResponse networkTypeResponse = new NetworkTypeResponse();
         // Without a bridge context, data stays null and Gson omits it, so the reply is
         // {"a":0,"b":"ok"}.

@@ -26,10 +26,10 @@ public final class ConfirmDialogHandler extends BaseBridgeHandler {
                     // fall back to the dialog host configured on the bridge
                     MtnbBridge hp = this.handlerProvider;
                     DialogHost configuredHost;
-                    if (MtnbBridge.redirect != null && PatchProxy.isSupport(new Object[0], hp, MtnbBridge.redirect, false, 11432)) {
-                        configuredHost = (DialogHost) PatchProxy.accessDispatch(new Object[0], hp, MtnbBridge.redirect, false, 11432);
+                    if (MtnbBridge.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], hp, MtnbBridge.changeQuickRedirect, false, 11432)) {
+                        configuredHost = (DialogHost) PatchProxy.accessDispatch(new Object[0], hp, MtnbBridge.changeQuickRedirect, false, 11432);
                     } else {
-                        configuredHost = hp.getConfig().systemInfoHandler != null ? hp.getConfig().systemInfoHandler : null;
+                        configuredHost = hp.getConfig().dialogHandler != null ? hp.getConfig().dialogHandler : null;
                     }
                     if (configuredHost != null) {
                         final DialogHost dialogHost = configuredHost;

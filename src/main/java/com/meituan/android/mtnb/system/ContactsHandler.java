@@ -40,7 +40,7 @@ public class ContactsHandler extends WebJsHandler {
                     ContactsResult contactsResult = new ContactsResult();
                     if (granted) {
                         contactsResult.granted = true;
-                        contactsResult.contacts = queryContacts(ContactsHandler.this.parseCallbackId().getActivity(), true);
+                        contactsResult.contacts = queryContacts(ContactsHandler.this.getBridge().getActivity(), true);
                     } else {
                         contactsResult.granted = false;
                         contactsResult.contacts = null;
@@ -58,9 +58,9 @@ public class ContactsHandler extends WebJsHandler {
             return contactsResponse;
         }
 
-        Activity activity = this.parseCallbackId().getActivity();
+        Activity activity = this.getBridge().getActivity();
         if (activity != null) {
-            if (android.support.v4.app.a_2.b(activity.getApplicationContext(), "android.permission.WRITE_CONTACTS") == 0 || android.support.v4.app.a_2.b(activity.getApplicationContext(), "android.permission.READ_CONTACTS") == 0) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_CONTACTS") == 0 || android.support.v4.content.ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_CONTACTS") == 0) {
                 ContactsResult contactsResult = new ContactsResult();
                 contactsResult.granted = true;
                 contactsResult.contacts = queryContacts(activity, true);

@@ -18,7 +18,7 @@ public class JsonConfigHandler extends WebJsHandler {
             return (Object) PatchProxy.accessDispatch(new Object[]{data}, this, redirector, false, 11505);
         }
         Gson gson = new Gson();
-        ConfirmRequest request = gson.fromJson(this.request.args, ConfirmRequest.class);
+        ConfirmRequest request = gson.fromJson(this.request.payload, ConfirmRequest.class);
         data.code = 10;
         return request;
     }

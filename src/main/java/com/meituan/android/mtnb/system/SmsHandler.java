@@ -25,12 +25,12 @@ public class SmsHandler extends WebJsHandler {
             return (Object) PatchProxy.accessDispatch(new Object[]{data}, this, redirector, false, 11506);
         }
         Gson gson = new Gson();
-        SmsRequest request = gson.fromJson(this.request.args, SmsRequest.class);
+        SmsRequest request = gson.fromJson(this.request.payload, SmsRequest.class);
         ResultData resultData = new ResultData();
         if (request != null) {
             if (redirector == null || !PatchProxy.isSupport(new Object[]{request}, this, redirector, false, 11507)) {
                 if (request != null && !TextUtils.isEmpty(request.body) && !TextUtils.isEmpty(request.phoneNumber)) {
-                    JsContext parseCallbackId = parseCallbackId();
+                    JsContext parseCallbackId = getBridge();
                     if (parseCallbackId != null) {
                         Uri smsToUri = Uri.parse("smsto:" + request.phoneNumber);
                         Intent intent = new Intent("android.intent.action.SENDTO", smsToUri);

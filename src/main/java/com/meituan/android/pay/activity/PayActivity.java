@@ -181,7 +181,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
         buildAttachParams(paymentInfo);
 
         if (!TextUtils.isEmpty(paymentInfo.pageMessage)) {
-            ToastUtils.show((Context) this, (Object) paymentInfo.pageMessage, false);
+            ToastUtils.showToast((Context) this, (Object) paymentInfo.pageMessage, false);
         }
 
         // Only the first matching field is handled, in this order, so a response carrying several
@@ -290,7 +290,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
             String message = (error instanceof ErrorResponseException) ? error.getMessage() : getString(PayResourceIds.StringRes.paycommon__error_msg_load_later);
             // Level 4 errors go to the generic handler instead of the dialog.
             if ((error instanceof ErrorResponseException) && ((ErrorResponseException) error).level == 4) {
-                PayErrorHandler.handleError(this, error, 3);
+                PayErrorHandler.handleException(this, error, 3);
 
             } else {
                 PayErrorHandler.showErrorDialog(this, message, error, 3);
@@ -298,7 +298,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
         } else {
             // Non-zero request codes are treated as password verification. After the error is
             // handled, a showing check-password fragment is told the verification failed.
-            PayErrorHandler.handleError(this, error, 3);
+            PayErrorHandler.handleException(this, error, 3);
             // 验证密码失败
             Fragment fragment = getSupportFragmentManager().a(PayResourceIds.IdRes.content);
             if (fragment != null && fragment instanceof CheckPayPasswordFragment) {

@@ -109,7 +109,7 @@ public final class BankListAdapter extends BaseListAdapter<Object> implements
             String iconUrl = bank.icon != null ? bank.icon.url : null;
             // The icon is requested only when the bank carries a non-empty URL.
             if (!TextUtils.isEmpty(iconUrl)) {
-                Picasso.with(context).load(ImageUrlUtils.formatUrl(iconUrl))
+                Picasso.with(context).load(ImageUrlUtils.getImageUrl(iconUrl))
                         .b(PayResourceIds.DrawableRes.mpay__bank_default_pic)
                         .a(PayResourceIds.DrawableRes.mpay__bank_default_pic)
                         .into(holder.icon);

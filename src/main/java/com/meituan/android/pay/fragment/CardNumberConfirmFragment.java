@@ -115,7 +115,7 @@ public final class CardNumberConfirmFragment extends BasePayFragment implements 
         this.cardNumberLayout = (LinearLayout) view.findViewById(PayResourceIds.IdRes.card_num_layout);
         this.nextButton = (Button) view.findViewById(PayResourceIds.IdRes.next_button);
         nextButton.setOnClickListener(this);
-        ResourceUtils.setButtonStyle(getActivity(), nextButton);
+        ResourceUtils.applyButtonStyle(getActivity(), nextButton);
         initCardNumberLayout();
     }
 

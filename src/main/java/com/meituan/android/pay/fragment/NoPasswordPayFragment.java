@@ -90,7 +90,7 @@ public final class NoPasswordPayFragment extends BasePayFragment implements View
                 ResourceUtils.applyButtonStyle(getActivity(), this.confirmButton);
                 this.ignoreCheckBox = (CheckBox) view.findViewById(PayResourceIds.id.ckb_ignore);
                 this.ignoreCheckBox.setText(nopasswordpay.checkboxTip);
-                int drawable = ResourceUtils.getDrawableId(CashierConfig.ConfigKey.CASHIER__CBOX_CREDIT);
+                int drawable = ResourceUtils.getResourceId(CashierConfig.ConfigKey.CASHIER__CBOX_CREDIT);
                 // A negative id means no configured drawable, so the checkbox keeps its default
                 // button.
                 if (drawable >= 0) {
@@ -148,7 +148,7 @@ public final class NoPasswordPayFragment extends BasePayFragment implements View
     public final void onFailure(int requestCode, Exception exception) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, 4668)) {
             // Every failure goes to PayErrorHandler with the fixed value 3.
-            PayErrorHandler.handleError(getActivity(), exception, 3);
+            PayErrorHandler.handleException(getActivity(), exception, 3);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, 4668);
         }

@@ -256,7 +256,7 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
                 return;
             }
             else if(exception.level == 3) {
-                ToastUtils.showSimpleDialog(getActivity(), "", exception.getMessage(), 0,
+                ToastUtils.showDialog(getActivity(), "", exception.getMessage(), 0,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -268,9 +268,9 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
         // This is reached for errors that are not ErrorResponseException, and for codes and levels
         // not matched above.
         if(paymentInfo.isPayed) {
-            PayErrorHandler.handleError(getActivity(), error, 1);
+            PayErrorHandler.handleException(getActivity(), error, 1);
         } else {
-            PayErrorHandler.handleError(getActivity(), error, 3);
+            PayErrorHandler.handleException(getActivity(), error, 3);
         }
     }
 

@@ -147,7 +147,7 @@ public final class BankInfoViewHelper {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Every section but the first gets a 15dp top margin.
             if (sectionIndex != 0) {
-                paramsWrapContent.setMargins(0, DisplayUtils.dp2px(context.getApplicationContext(), 15), 0, 0);
+                paramsWrapContent.setMargins(0, DisplayUtils.dip2px(context.getApplicationContext(), 15), 0, 0);
             }
             sectionsLayout.addView(sectionLayout, sectionIndex, paramsWrapContent);
         }

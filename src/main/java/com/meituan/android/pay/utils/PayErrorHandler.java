@@ -86,7 +86,7 @@ public final class PayErrorHandler {
         if (TextUtils.isEmpty(message)) {
             returnResult(activity, message, resultCode);
         } else {
-            ToastUtils.showDialogWithButton(activity, "", message, 0, activity.getString(PayResourceIds.StringRes.mpay__btn_ok), new DialogInterface.OnClickListener() {
+            ToastUtils.showDialog(activity, "", message, 0, activity.getString(PayResourceIds.StringRes.mpay__btn_ok), null, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -106,7 +106,7 @@ public final class PayErrorHandler {
                         returnResult(activity, message, resultCode);
                     }
                 }
-            });
+            }, null);
         }
     }
 

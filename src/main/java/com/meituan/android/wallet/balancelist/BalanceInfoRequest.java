@@ -7,7 +7,7 @@ import com.meituan.android.paycommon.lib.request.ParamsRequest;
  */
 public final class BalanceInfoRequest extends ParamsRequest<BalanceInfo> {
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/balanceinfo";
     }
 

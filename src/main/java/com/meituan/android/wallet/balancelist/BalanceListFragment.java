@@ -102,7 +102,7 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
                 listView.addFooterView(emptyFootView);
             }
             // Refresh only by pulling down; further pages come from onScroll or the footer click.
-            listView2.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+            pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
             getListView().setOnScrollListener(this);
             Bundle arguments = getArguments();
             if (arguments != null) {
@@ -253,7 +253,7 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
     }
 
     @Override
-    protected final BaseListAdapter createAdapter() {
+    public final BaseListAdapter createAdapter() {
         return changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5927) ?
                 (BaseListAdapter) PatchProxy
@@ -292,7 +292,7 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
     }
 
     @Override
-    protected final View createEmptyView() {
+    public final View createEmptyView() {
         return changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5929) ?
                 (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,

@@ -9,7 +9,7 @@ public final class CreditListRequest extends ParamsRequest<BalanceListResult> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/creditlist";
     }
 

@@ -133,7 +133,7 @@ public final class CashTicketListFragment extends BaseListFragment implements Ab
     }
 
     @Override
-    protected final BaseListAdapter createAdapter() {
+    public final BaseListAdapter createAdapter() {
         if (changeRedirect != null && PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 5840)) {
             return (BaseListAdapter)PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 5840);
         } else {
@@ -157,7 +157,7 @@ public final class CashTicketListFragment extends BaseListFragment implements Ab
     }
 
     @Override
-    protected final View createListView() {
+    public final View createListView() {
         if (changeRedirect != null && PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 5842)) {
             return (View)PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 5842);
         } else {
@@ -246,7 +246,7 @@ public final class CashTicketListFragment extends BaseListFragment implements Ab
     }
 
     @Override
-    protected final View createEmptyView() {
+    public final View createEmptyView() {
         if (changeRedirect != null && PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 5847)) {
             return (View)PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 5847);
         } else {
@@ -357,7 +357,7 @@ public final class CashTicketListFragment extends BaseListFragment implements Ab
                             }
                         }
                         if (!ListUtils.isEmpty(response.tickets)) {
-                            final CashTicketAdapter adapter = (CashTicketAdapter) listAdapter;
+                            final CashTicketAdapter adapter = (CashTicketAdapter) CashTicketListFragment.this.adapter;
                             // The placeholder row reads these fields when it is built, so they are
                             // set before setData.
                             adapter.helpUrl = emptyHelpUrl;
@@ -428,7 +428,7 @@ public final class CashTicketListFragment extends BaseListFragment implements Ab
             if (offset < total) {
                 loadMoreView.setVisibility(View.VISIBLE);
             }
-            ErrorHandler.handleError(getActivity(), error, WalletActivity.class);
+            ErrorHandler.handleException(getActivity(), error, WalletActivity.class);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class CashTicketRequest extends ParamsRequest<CashTicketResponse> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/cashticket";
     }
 

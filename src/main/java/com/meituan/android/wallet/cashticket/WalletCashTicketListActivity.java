@@ -16,7 +16,7 @@ public class WalletCashTicketListActivity extends PayBaseFragmentActivity {
     public static ChangeQuickRedirect changeRedirect;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // When a patch is installed and claims this call, the patch runs instead of the body. The
         // same id goes to both PatchProxy calls.
         if (changeRedirect != null && PatchProxy.isSupport(new Object[] { savedInstanceState }, this, changeRedirect, false, 5856)) {

@@ -61,7 +61,7 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
     static WalletHandler handler;
     private GridView serviceGridView;
     private WalletServiceAdapter serviceAdapter;
-    private com.squareup.picasso.c imageLoader;
+    private com.squareup.picasso.Picasso imageLoader;
     private int pendingRequestCode;
     private boolean hasNoBankCard;
     private WalletCache walletCache;
@@ -107,15 +107,15 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 6065)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, patchRedirect, false, 6065);
             return;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallet__index_activity);
-        if (b() != null) {
-            b().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         handler = new WalletHandler(this);
 
@@ -154,7 +154,7 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
         tradeRecordContainer.setOnClickListener(this);
         bankcardContainer.setOnClickListener(this);
 
-        imageLoader = com.squareup.picasso.c.a(this);
+        imageLoader = com.squareup.picasso.Picasso.with(this);
         serviceAdapter = new WalletServiceAdapter(this);
 
         String currentKey = PayConfigHolder.getProvider().getUserId();
@@ -285,7 +285,7 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
                 // poll.
                 authPending = false;
                 if (!TextUtils.isEmpty(userInfo.avatarUrl)) {
-                    com.squareup.picasso.c.a(this).a(ImageUrlUtils.formatUrl(userInfo.avatarUrl)).a(picassoTarget);
+                    com.squareup.picasso.Picasso.with(this).load(ImageUrlUtils.getImageUrl(userInfo.avatarUrl)).into(picassoTarget);
                 }
             }
 
@@ -296,8 +296,7 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
                     tradeRecordContainer.setVisibility(View.VISIBLE);
                     findViewById(R.id.wallet__index_vertical_divider).setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(assetInfo.ticketInfo.iconUrl)) {
-                        com.squareup.picasso.c.a(this).a(ImageUrlUtils.formatUrl(assetInfo.ticketInfo.iconUrl)).b(
-                                R.drawable.wallet__home_trade_record).a(R.drawable.wallet__home_trade_record).a(
+                        com.squareup.picasso.Picasso.with(this).load(ImageUrlUtils.getImageUrl(assetInfo.ticketInfo.iconUrl)).placeholder(R.drawable.wallet__home_trade_record).error(R.drawable.wallet__home_trade_record).into(
                                 tradeRecordIcon);
                     }
                     if (!TextUtils.isEmpty(assetInfo.ticketInfo.url)) {
@@ -331,8 +330,7 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
                     }
                     if (!TextUtils.isEmpty(assetInfo.cardInfo.iconUrl)) {
 
-                        com.squareup.picasso.c.a(this).a(ImageUrlUtils.formatUrl(assetInfo.cardInfo.iconUrl)).b(
-                                R.drawable.wallet__home_bankcard).a(R.drawable.wallet__home_bankcard).a(bankcardIcon);
+                        com.squareup.picasso.Picasso.with(this).load(ImageUrlUtils.getImageUrl(assetInfo.cardInfo.iconUrl)).placeholder(R.drawable.wallet__home_bankcard).error(R.drawable.wallet__home_bankcard).into(bankcardIcon);
                     }
                 }
             }
@@ -380,10 +378,10 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
         }
     }
 
-    private com.squareup.picasso.f picassoTarget = new com.squareup.picasso.f() {
+    private com.squareup.picasso.Target picassoTarget = new com.squareup.picasso.Target() {
 
         @Override
-        public final void a(Bitmap bitmap, com.squareup.picasso.c.b loadedFrom) {
+        public final void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom loadedFrom) {
             if (bitmap != null && headerIcon != null) {
                 if (bitmap.getHeight() > bitmap.getWidth()) {
                     headerIcon.setImageBitmap(ImageRounder.roundCorners(bitmap, bitmap.getWidth(), 0,
@@ -397,12 +395,16 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
         }
 
         @Override
-        public final void a(Drawable drawable) {
+        public final void onBitmapFailed(Drawable drawable) {
+        }
+
+        @Override
+        public final void onPrepareLoad(Drawable drawable) {
         }
     };
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6068)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 6068);
             return;
@@ -422,7 +424,7 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
             return;
         }
         if (requestCode == 199) {
-            EventTracker.logEvent(logTag, "信息获取成功", "接口访问时长:" + (System.currentTimeMillis() - requestStartTime) + "毫秒");
+            EventTracker.logEvent2(logTag, "信息获取成功", "接口访问时长:" + (System.currentTimeMillis() - requestStartTime) + "毫秒");
             HomeInfo homeInfo = (HomeInfo) result;
             // The entry is stamped with the current user id before caching, so the lookup in
             // onCreate finds it. Setting cacheValue to a non-empty string is what allows onCreate
@@ -540,8 +542,8 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
             canRequestBankCard = true;
         } else if (requestCode == 199) {
             authPending = false;
-            EventTracker.logEvent(logTag, "接口访问时长:" + (System.currentTimeMillis() - requestStartTime) + "毫秒",
-                    EventTracker.buildExtra("信息获取失败", "message:" + error.getMessage(), "errorCode:" + String.valueOf(errorCode)));
+            EventTracker.logEvent2(logTag, "接口访问时长:" + (System.currentTimeMillis() - requestStartTime) + "毫秒",
+                    EventTracker.joinParams("信息获取失败", "message:" + error.getMessage(), "errorCode:" + String.valueOf(errorCode)));
         }
         ErrorHandler.handleException(this, error, WalletActivity.class);
     }
@@ -551,7 +553,7 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onStart2(int requestCode) {
+    public final void onStart(int requestCode) {
     }
 
     final void queryWalletInfo() {
@@ -593,7 +595,7 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
                         startActivityForResult(verifySMSIntent, 100);
                     }
                 } else if (bindMobileStatus == PasswordState.FALSE) {
-                    ToastUtils.showMessage(this, null, getString(R.string.wallet__text_no_mobile_password), 0, null);
+                    ToastUtils.showDialog(this, null, getString(R.string.wallet__text_no_mobile_password), 0, null);
                 }
             } else if (passwordStatus == PasswordState.FAILED) {
                 queryWalletInfo();

@@ -36,6 +36,11 @@ public final class WalletServiceAdapter extends BaseAdapter {
         this.context = context;
     }
 
+    public final void setServiceItemList(List<ServiceItem> services) {
+        this.services = services;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6092) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 6092)).intValue() : this.services.size();
@@ -81,13 +86,13 @@ public final class WalletServiceAdapter extends BaseAdapter {
                 descriptionView.setText(item.description);
                 // Without an icon URL the icon view keeps whatever the layout sets.
                 if (!TextUtils.isEmpty(item.icon)) {
-                    com.squareup.picasso.c.a(this.context).a(ImageUrlUtils.formatUrl(item.icon)).b(R.drawable.wallet__home_service_icon).a(R.drawable.wallet__home_service_icon).a(iconView);
+                    com.squareup.picasso.Picasso.with(this.context).load(ImageUrlUtils.getImageUrl(item.icon)).placeholder(R.drawable.wallet__home_service_icon).error(R.drawable.wallet__home_service_icon).into(iconView);
                 }
                 if (!TextUtils.isEmpty(item.label)) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so the label takes space only when a
                     // label URL exists.
                     labelView.setVisibility(0);
-                    com.squareup.picasso.c.a(this.context).a(ImageUrlUtils.formatUrl(item.label)).a(labelView);
+                    com.squareup.picasso.Picasso.with(this.context).load(ImageUrlUtils.getImageUrl(item.label)).into(labelView);
                 } else {
                     labelView.setVisibility(8);
                 }
@@ -109,7 +114,7 @@ public final class WalletServiceAdapter extends BaseAdapter {
                             // The event is logged only when a name is shown, and it uses the
                             // position this row was built for.
                             if (!TextUtils.isEmpty(nameView.getText())) {
-                                EventTracker.logEvent(WalletServiceAdapter.this.context.getString(R.string.wallet__mge_cid_wallet_homepage), WalletServiceAdapter.this.context.getString(R.string.wallet__mge_act_wallet_homepage), WalletServiceAdapter.this.context.getString(R.string.wallet__mge_lab_wallet_homepage_1, Integer.valueOf(position)) + WalletServiceAdapter.this.context.getString(R.string.wallet__mge_lab_wallet_homepage_2, nameView.getText().toString()));
+                                EventTracker.logEvent2(WalletServiceAdapter.this.context.getString(R.string.wallet__mge_cid_wallet_homepage), WalletServiceAdapter.this.context.getString(R.string.wallet__mge_act_wallet_homepage), WalletServiceAdapter.this.context.getString(R.string.wallet__mge_lab_wallet_homepage_1, Integer.valueOf(position)) + WalletServiceAdapter.this.context.getString(R.string.wallet__mge_lab_wallet_homepage_2, nameView.getText().toString()));
                             }
                             // The URL is opened whether or not an event was logged.
                             UriUtils.openUrl(WalletServiceAdapter.this.context, url);

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Forwards every click, together with the owning fragment, to
- * SetNoPassPayFragment.handleViewClick. It keeps no other state.
+ * SetNoPassPayFragment.onNoPassCheckBoxClick. It keeps no other state.
  */
 public final class ClickDelegate implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,7 +24,7 @@ public final class ClickDelegate implements View.OnClickListener {
                 && PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 5641)) {
             PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 5641);
         } else {
-            SetNoPassPayFragment.handleViewClick(owner, v);
+            SetNoPassPayFragment.onNoPassCheckBoxClick(owner, v);
         }
     }
 }

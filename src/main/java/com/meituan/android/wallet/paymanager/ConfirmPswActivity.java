@@ -22,13 +22,13 @@ public class ConfirmPswActivity extends PayBaseActivity implements RequestCallba
     private String sessionToken;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if(patchRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 5702)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, patchRedirect, false, 5702);
         } else {
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.cashier__layout_content);
-            this.b().a(this.getString(R.string.wallet__title_activity_confirm_psw));
+            this.getSupportActionBar().setTitle(this.getString(R.string.wallet__title_activity_confirm_psw));
             (new EnterNopassVerifyRequest()).enqueue(this, 0);
         }
     }
@@ -51,7 +51,7 @@ public class ConfirmPswActivity extends PayBaseActivity implements RequestCallba
     }
 
     @Override
-    public final void onStart2(int requestCode) {
+    public final void onEnd(int requestCode) {
         if(patchRedirect != null && PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, 5704)) {
             PatchProxy.accessDispatchVoid(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, 5704);
         } else {
@@ -59,12 +59,12 @@ public class ConfirmPswActivity extends PayBaseActivity implements RequestCallba
             // The fragment gets whatever sessionToken holds at this moment. That is null until
             // onSuccess stores one, and null again after a failure.
             PasswordSetupFragment fragment = PasswordSetupFragment.newInstance(this.sessionToken);
-            this.getSupportFragmentManager().a().b(R.id.content, fragment).c();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
         }
     }
 
     @Override
-    public final void onEnd(int requestCode) {
+    public final void onStart(int requestCode) {
         if(patchRedirect != null && PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, 5705)) {
             PatchProxy.accessDispatchVoid(new Object[]{Integer.valueOf(requestCode)}, this, patchRedirect, false, 5705);
         } else {

@@ -27,7 +27,7 @@ public final class DefaultDialogListener implements DialogUtils.OnButtonClickLis
       return;
     }
     // Static handler with no fragment argument; only the dialog is passed on.
-    SetNoPassPayFragment.onDefaultDialogDismiss(dialog);
+    SetNoPassPayFragment.onKeepFlashPayClick(dialog);
   }
   
   public static ChangeQuickRedirect changeQuickRedirect;

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless dialog button listener that passes the dialog to SetNoPassPayFragment.dismissDialog.
+ * Stateless dialog button listener that passes the dialog to SetNoPassPayFragment.onKeepNoPassClick.
  * It holds no fragment, so one shared instance serves every dialog.
  */
 public final class DialogDismissCallback implements DialogUtils.OnButtonClickListener {
@@ -31,7 +31,7 @@ public final class DialogDismissCallback implements DialogUtils.OnButtonClickLis
                 && PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, 5639)) {
             PatchProxy.accessDispatchVoid(new Object[]{dialog}, this, changeQuickRedirect, false, 5639);
         } else {
-            SetNoPassPayFragment.dismissDialog(dialog);
+            SetNoPassPayFragment.onKeepNoPassClick(dialog);
         }
     }
 }

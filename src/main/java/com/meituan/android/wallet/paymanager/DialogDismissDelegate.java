@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Dialog button listener bound to one SetNoPassPayFragment. It forwards the dialog and that owner
- * to SetNoPassPayFragment.onDialogButtonClick and keeps no other state.
+ * to SetNoPassPayFragment.onCloseFlashPayConfirm and keeps no other state.
  */
 public final class DialogDismissDelegate implements DialogUtils.OnButtonClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public final class DialogDismissDelegate implements DialogUtils.OnButtonClickLis
                 && PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, 5647)) {
             PatchProxy.accessDispatchVoid(new Object[]{dialog}, this, changeQuickRedirect, false, 5647);
         } else {
-            SetNoPassPayFragment.onDialogButtonClick(owner, dialog);
+            SetNoPassPayFragment.onCloseFlashPayConfirm(owner, dialog);
         }
 
     }

@@ -24,7 +24,7 @@ public final class DialogDismissListener implements DialogUtils.OnButtonClickLis
       return;
     }
     // Runs only when no patch handled the click, and passes the fragment together with the dialog.
-    SetNoPassPayFragment.dismissDialog(this.payManager, dialog);
+    SetNoPassPayFragment.onCloseNoPassConfirm(this.payManager, dialog);
   }
   
   public static ChangeQuickRedirect changeQuickRedirect;

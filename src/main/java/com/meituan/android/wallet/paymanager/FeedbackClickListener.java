@@ -28,7 +28,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
     }
     // The bound card is passed between the fragment and the view, so the handler learns which card
     // the click belongs to.
-    SetNoPassPayFragment.onFeedbackClick(this.payManager, this.feedbackInfo, v);
+    SetNoPassPayFragment.onDescLinkClick(this.payManager, this.feedbackInfo, v);
   }
   
   public static ChangeQuickRedirect changeQuickRedirect;

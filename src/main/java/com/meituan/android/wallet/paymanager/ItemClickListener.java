@@ -29,7 +29,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
       PatchProxy.accessDispatchVoid(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 5697);
       return;
     }
-    SetNoPassPayFragment.onItemSelected(this.payManager, parent, view, position, id);
+    SetNoPassPayFragment.onFeedbackItemClick(this.payManager, parent, view, position, id);
   }
   
   public static ChangeQuickRedirect changeQuickRedirect;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.android.library.R;
-import com.meituan.android.pay.utils.PreferencesUtils;
+import com.meituan.android.pay.utils.SdkPrefs;
 import com.meituan.android.paycommon.lib.activity.PayBaseActivity;
 import com.meituan.android.paycommon.lib.paypassword.modifypassword.ModifyPasswordActivity;
 import com.meituan.android.paycommon.lib.paypassword.retrievepassword.RetrievePasswordActivity;
@@ -31,16 +31,16 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
     private SharedPreferences preferences;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if(patchRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 5719)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, patchRedirect, false, 5719);
         } else {
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.wallet__password_index);
-            this.b().b(R.string.wallet__user_admin_pay_password);
+            this.getSupportActionBar().setTitle(R.string.wallet__user_admin_pay_password);
             this.findViewById(R.id.retrieve_password).setOnClickListener(this);
             this.findViewById(R.id.modify_password).setOnClickListener(this);
-            this.preferences = PreferencesUtils.getSdkPreferences(this);
+            this.preferences = SdkPrefs.getSdkPreferences(this);
             // The cached flag shows or hides the entry at once, before the request returns. With
             // no stored value (false), the entry starts hidden.
             if(this.preferences.getBoolean("IfShowNoPassIndex", false)) {
@@ -118,7 +118,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
     }
 
     @Override
-    public final void onStart2(int requestCode) {
+    public final void onStart(int requestCode) {
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         if(patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5725)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 5725);
         } else {

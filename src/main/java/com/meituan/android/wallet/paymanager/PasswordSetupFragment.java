@@ -93,7 +93,7 @@ public final class PasswordSetupFragment extends PasswordKeyboardFragment implem
     }
 
     @Override
-    protected final void onPasswordEntered(String password) {
+    public final void onPasswordEntered(String password) {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{password}, this, changeQuickRedirect, false, 5731)) {
             PatchProxy.accessDispatchVoid(new Object[]{password}, this, changeQuickRedirect, false, 5731);
@@ -193,7 +193,7 @@ public final class PasswordSetupFragment extends PasswordKeyboardFragment implem
     }
 
     @Override
-    public final void onBegin(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, 5734)) {
             PatchProxy.accessDispatchVoid(new Object[]{requestCode}, this, changeQuickRedirect, false, 5734);
@@ -203,7 +203,7 @@ public final class PasswordSetupFragment extends PasswordKeyboardFragment implem
     }
 
     @Override
-    public final void onEnd(int requestCode) {
+    public final void onStart(int requestCode) {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, 5735)) {
             PatchProxy.accessDispatchVoid(new Object[]{requestCode}, this, changeQuickRedirect, false, 5735);

@@ -21,7 +21,7 @@ public final class PayActionClickListener implements View.OnClickListener {
     }
     // Runs only when no patch handled the click. The static handler gets the fragment and the
     // clicked view.
-    SetNoPassPayFragment.onPayAction(this.payManager, v);
+    SetNoPassPayFragment.onFlashPayCheckBoxClick(this.payManager, v);
   }
   
   public static ChangeQuickRedirect changeQuickRedirect;

@@ -21,7 +21,7 @@ public final class PayCancelClickListener implements View.OnClickListener {
     }
     // Runs only when no patch handled the click. The static handler gets the fragment and the
     // clicked view.
-    SetNoPassPayFragment.onPayCancel(this.payManager, v);
+    SetNoPassPayFragment.onSubmitFeedbackClick(this.payManager, v);
   }
   
   public static ChangeQuickRedirect changeQuickRedirect;

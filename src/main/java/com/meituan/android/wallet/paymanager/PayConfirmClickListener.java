@@ -21,7 +21,7 @@ public final class PayConfirmClickListener implements View.OnClickListener {
     }
     // Runs only when no patch handled the click. The static handler gets the fragment and the
     // clicked view.
-    SetNoPassPayFragment.onPayConfirm(this.payManager, v);
+    SetNoPassPayFragment.onCloseFeedbackClick(this.payManager, v);
   }
   
   public static ChangeQuickRedirect changeQuickRedirect;

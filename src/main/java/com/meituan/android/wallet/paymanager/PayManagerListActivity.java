@@ -31,7 +31,7 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
     private SharedPreferences prefs;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // When a redirect is installed and claims this method, the whole body below is skipped.
         // The same guard opens most methods in these files.
         if (changeQuickRedirect != null
@@ -67,7 +67,7 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5684)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 5684);
@@ -151,7 +151,7 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
     }
 
     @Override
-    public final void onBegin(int requestCode) {
+    public final void onStart(int requestCode) {
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
                 && PatchProxy.isSupport(new Object[]{requestCode, e}, this, changeQuickRedirect, false, 5687)) {
             PatchProxy.accessDispatchVoid(new Object[]{requestCode, e}, this, changeQuickRedirect, false, 5687);
         } else {
-            ErrorHandler.handleError(this, e, WalletActivity.class);
+            ErrorHandler.handleException(this, e, WalletActivity.class);
         }
     }
 
@@ -194,7 +194,7 @@ public class PayManagerListActivity extends PayBaseActivity implements View.OnCl
             // Only a result code of 1111 sends the user on to the wallet. Any other result, from
             // any request, leaves this list showing.
             if (resultCode == 1111) {
-                ErrorHandler.redirectTo(this, WalletActivity.class);
+                ErrorHandler.returnToActivity(this, WalletActivity.class);
             }
         }
     }

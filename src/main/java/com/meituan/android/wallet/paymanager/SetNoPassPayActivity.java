@@ -19,7 +19,7 @@ public class SetNoPassPayActivity extends PayBaseFragmentActivity {
     NopassPayInfo noPassInfo;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5699)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5699);
@@ -40,7 +40,7 @@ public class SetNoPassPayActivity extends PayBaseFragmentActivity {
                 && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5700)) {
             return (BasePayFragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5700);
         } else {
-            getTitleBar().setTitle(getString(R.string.wallet__title_activity_set_no_pass_pay));
+            getSupportActionBar().setTitle(getString(R.string.wallet__title_activity_set_no_pass_pay));
             // This is null when the extra is missing, and the fragment then receives null.
             noPassInfo = (NopassPayInfo) getIntent().getSerializableExtra("data");
             return SetNoPassPayFragment.newInstance(noPassInfo);

@@ -22,7 +22,7 @@ import com.meituan.android.common.performance.ListViewOnScrollerListener;
 import com.meituan.android.library.R;
 import com.meituan.android.pay.utils.DialogUtils;
 import com.meituan.android.paycommon.lib.WebView.WebViewActivity;
-import com.meituan.android.paycommon.lib.analyse.AnalyseUtils;
+import com.meituan.android.paycommon.lib.analyse.EventTracker;
 import com.meituan.android.paycommon.lib.assist.BaseListAdapter;
 import com.meituan.android.paycommon.lib.fragment.BasePayFragment;
 import com.meituan.android.paycommon.lib.request.RequestCallback;
@@ -33,10 +33,10 @@ import com.meituan.android.paycommon.lib.utils.UserInfoUtils;
 import com.meituan.android.wallet.index.WalletActivity;
 import com.meituan.android.wallet.paymanager.bean.CardInfo;
 import com.meituan.android.wallet.paymanager.bean.FeedbackInfo;
-import com.meituan.android.wallet.paymanager.bean.FeedbackOption;
+import com.meituan.android.wallet.paymanager.bean.QuotaInfo;
 import com.meituan.android.wallet.paymanager.bean.NopassPayInfo;
-import com.meituan.android.wallet.paymanager.request.FlashPayFeedbackRequest;
-import com.meituan.android.wallet.paymanager.request.SetNoPassPayRequest;
+import com.meituan.android.wallet.paymanager.request.SetNopassPayRequest;
+import com.meituan.android.wallet.paymanager.request.UserFeedbackRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -144,7 +144,7 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                 this.selectedQuota = this.verifyResponse.quota;
                 this.noPassEnabled = this.verifyResponse.noPassOpened;
                 this.noPassCheckBox.setChecked(this.noPassEnabled);
-                this.noPassCheckBox.setOnClickListener(ClickDelegate.quickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, ClickDelegate.quickRedirect, true, 5642) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{this}, null, ClickDelegate.quickRedirect, true, 5642) : new ClickDelegate(this));
+                this.noPassCheckBox.setOnClickListener(ClickDelegate.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, ClickDelegate.changeQuickRedirect, true, 5642) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{this}, null, ClickDelegate.changeQuickRedirect, true, 5642) : new ClickDelegate(this));
                 updateDescText(this.verifyResponse.quota);
             }
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{userVisiblehint}, this, quickRedirect, false, 5659)) {
@@ -158,7 +158,7 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                 ((TextView) userVisiblehint.findViewById(R.id.flash_pay_text)).setText(this.verifyResponse.flashPay.title);
                 this.flashPayEnabled = this.verifyResponse.flashPay.enabled;
                 this.flashPayCheckBox.setChecked(this.flashPayEnabled);
-                this.flashPayCheckBox.setOnClickListener(PayActionClickListener.quickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, PayActionClickListener.quickRedirect, true, 5692) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{this}, null, PayActionClickListener.quickRedirect, true, 5692) : new PayActionClickListener(this));
+                this.flashPayCheckBox.setOnClickListener(PayActionClickListener.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, PayActionClickListener.changeQuickRedirect, true, 5692) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{this}, null, PayActionClickListener.changeQuickRedirect, true, 5692) : new PayActionClickListener(this));
                 updateFlashPayDesc();
             }
             // This snapshots the starting quota used to mark the selected button.
@@ -227,7 +227,7 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                     url.setTextColor(getResources().getColor(R.color.wallet__set_no_pass_url));
                     url.setTextSize(2, (float) textSize);
                     descLayout.addView(url, new LinearLayout.LayoutParams(-2, -2));
-                    url.setOnClickListener(FeedbackClickListener.quickRedirect != null && PatchProxy.isSupport(new Object[]{this, descItem}, null, FeedbackClickListener.quickRedirect, true, 5645) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{this, descItem}, null, FeedbackClickListener.quickRedirect, true, 5645) : new FeedbackClickListener(this, descItem));
+                    url.setOnClickListener(FeedbackClickListener.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this, descItem}, null, FeedbackClickListener.changeQuickRedirect, true, 5645) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{this, descItem}, null, FeedbackClickListener.changeQuickRedirect, true, 5645) : new FeedbackClickListener(this, descItem));
                 }
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
                 // The 8 is raw pixels, not dp.
@@ -361,9 +361,9 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                 if (!flashPayAvailable) {
                     // When flash pay is unavailable, the request is built without the flash pay
                     // argument, so flashPayEnabled is never sent.
-                    new SetNoPassPayRequest(this.payType, this.requestQuota, UserInfoUtils.getUserInfo(getActivity()), this.verifyResponse.quota).enqueue(this, 0);
+                    new SetNopassPayRequest(this.payType, this.requestQuota, UserInfoUtils.getUserInfo(getActivity()), this.verifyResponse.quota).enqueue(this, 0);
                 } else {
-                    new SetNoPassPayRequest(this.payType, this.requestQuota, UserInfoUtils.getUserInfo(getActivity()), this.verifyResponse.quota, flashPay).enqueue(this, 0);
+                    new SetNopassPayRequest(this.payType, this.requestQuota, UserInfoUtils.getUserInfo(getActivity()), this.verifyResponse.quota, flashPay).enqueue(this, 0);
                 }
             } else {
                 openPayManager();
@@ -399,7 +399,7 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
     }
 
     @Override
-    public final void onRequestFinal(int requestId) {
+    public final void onEnd(int requestId) {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{Integer.valueOf(requestId)}, this, quickRedirect, false, 5670)) {
             // Request 0 is the settings request from shouldInterceptBack. Once it ends, whether it
             // succeeded or failed, loading is hidden and the pay manager opens.
@@ -418,10 +418,10 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
     }
 
     @Override
-    public final void onRequestStart(int requestId) {
+    public final void onStart(int requestId) {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{Integer.valueOf(requestId)}, this, quickRedirect, false, 5671)) {
             if (requestId == 0) {
-                // This pairs with hideLoading in onRequestFinal for request 0.
+                // This pairs with hideLoading in onEnd for request 0.
                 showLoading();
             }
         } else {
@@ -465,10 +465,10 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
             DialogUtils.showDialog(fragment.getActivity(), null,
                     fragment.getString(R.string.wallet__close_no_psw_alert),
                     fragment.getString(R.string.wallet__keep_using),
-                    fragment.getString(R.string.wallet__close), KeepNoPassClickListener.create(),
-                    CloseNoPassClickListener.quickRedirect != null && PatchProxy.isSupport(new Object[]{fragment}, null, CloseNoPassClickListener.quickRedirect, true, 5718)
-                            ? (DialogUtils.OnButtonClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, CloseNoPassClickListener.quickRedirect, true, 5718)
-                            : new CloseNoPassClickListener(fragment), false, false);
+                    fragment.getString(R.string.wallet__close), DialogDismissCallback.getInstance(),
+                    DialogDismissListener.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment}, null, DialogDismissListener.changeQuickRedirect, true, 5718)
+                            ? (DialogUtils.OnButtonClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, DialogDismissListener.changeQuickRedirect, true, 5718)
+                            : new DialogDismissListener(fragment), false, false);
         } else {
             fragment.noPassCheckBox.setChecked(false);
             fragment.noPassEnabled = false;
@@ -517,13 +517,13 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                 DialogUtils.showDialog(fragment.getActivity(), null,
                         fragment.getString(R.string.wallet__close_flash_pay_alert),
                         fragment.getString(R.string.wallet__keep_using),
-                        fragment.getString(R.string.wallet__close), KeepFlashPayClickListener.create(),
-                        CloseFlashPayClickListener.quickRedirect != null && PatchProxy.isSupport(new Object[]{fragment}, null, CloseFlashPayClickListener.quickRedirect, true, 5648)
-                                ? (DialogUtils.OnButtonClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, CloseFlashPayClickListener.quickRedirect, true, 5648)
-                                : new CloseFlashPayClickListener(fragment), false, false);
+                        fragment.getString(R.string.wallet__close), DefaultDialogListener.getInstance(),
+                        DialogDismissDelegate.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment}, null, DialogDismissDelegate.changeQuickRedirect, true, 5648)
+                                ? (DialogUtils.OnButtonClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, DialogDismissDelegate.changeQuickRedirect, true, 5648)
+                                : new DialogDismissDelegate(fragment), false, false);
             } else {
                 fragment.flashPayCheckBox.setChecked(true);
-                AnalyseUtils.logEvent(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
+                EventTracker.logEvent2(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
                         fragment.getString(R.string.wallet__mge_act_open_flashpay));
                 fragment.flashPayEnabled = true;
                 fragment.updateFlashPayDesc();
@@ -548,13 +548,13 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
             // A feedbackId of -1 means no option was chosen, so submitting without one sends
             // nothing.
             if (fragment.feedbackId >= 0) {
-                new FlashPayFeedbackRequest(fragment.feedbackId, fragment.verifyResponse.flashPay.feedback.type).enqueue(fragment, 102);
+                new UserFeedbackRequest(fragment.feedbackId, fragment.verifyResponse.flashPay.feedback.type).enqueue(fragment, 102);
             }
             // Both are reset so the next feedback dialog opens with nothing selected and submit
             // disabled.
             fragment.selectedFeedbackPosition = -1;
             fragment.feedbackId = -1;
-            AnalyseUtils.logEvent(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
+            EventTracker.logEvent2(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
                     fragment.getString(R.string.wallet__mge_act_submit_feedback));
         }
     }
@@ -567,10 +567,10 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                 fragment.feedbackDialog.dismiss();
             }
             // Closing always sends a request with id 0, whether or not an option was chosen.
-            new FlashPayFeedbackRequest(0, fragment.verifyResponse.flashPay.feedback.type).enqueue(fragment, 102);
+            new UserFeedbackRequest(0, fragment.verifyResponse.flashPay.feedback.type).enqueue(fragment, 102);
             fragment.selectedFeedbackPosition = -1;
             fragment.feedbackId = -1;
-            AnalyseUtils.logEvent(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
+            EventTracker.logEvent2(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
                     fragment.getString(R.string.wallet__mge_act_close_feedback));
         }
     }
@@ -582,7 +582,7 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
         } else {
             // Submit is enabled only after an option is picked. The list is redrawn so only this
             // row's checkbox shows as checked.
-            fragment.feedbackId = ((FeedbackOption) parent.getAdapter().getItem(position)).id;
+            fragment.feedbackId = ((QuotaInfo) parent.getAdapter().getItem(position)).count;
             fragment.submitButton.setEnabled(true);
             fragment.selectedFeedbackPosition = position;
             ((SetNoPassPayFragment.FeedbackAdapter) parent.getAdapter()).notifyDataSetChanged();
@@ -593,7 +593,7 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{descItem, view}, fragment, quickRedirect, false, 5673)) {
             PatchProxy.accessDispatchVoid(new Object[]{descItem, view}, fragment, quickRedirect, false, 5673);
         } else if (!TextUtils.isEmpty(descItem.url)) {
-            WebViewActivity.open(fragment.getActivity(), descItem.url);
+            WebViewActivity.launch(fragment.getActivity(), descItem.url);
         }
     }
 
@@ -613,14 +613,14 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                 dialog.dismiss();
             }
             fragment.flashPayCheckBox.setChecked(false);
-            AnalyseUtils.logEvent(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
+            EventTracker.logEvent2(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
                     fragment.getString(R.string.wallet__mge_act_close_flashpay));
             fragment.flashPayEnabled = false;
             fragment.updateFlashPayDesc();
             // When showFeedback is set but feedback is null, neither the dialog nor the toast
             // appears.
             if (fragment.verifyResponse.flashPay.showFeedback) {
-                AnalyseUtils.logEvent(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
+                EventTracker.logEvent2(fragment.getString(R.string.wallet__mge_cid_wallet_set_no_pass_pay),
                         fragment.getString(R.string.wallet__mge_act_show_feedback_dialog));
                 FeedbackInfo feedback = fragment.verifyResponse.flashPay.feedback;
                 if (quickRedirect != null && PatchProxy.isSupport(new Object[]{feedback}, fragment, quickRedirect, false, 5660)) {
@@ -633,19 +633,19 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                     fragment.feedbackDialog = new Dialog(fragment.getActivity(), R.style.TransparentDialog);
                     ((TextView) view.findViewById(R.id.title)).setText(feedback.title);
                     fragment.submitButton = (Button) view.findViewById(R.id.submit);
-                    fragment.submitButton.setOnClickListener(SubmitFeedbackClickListener.quickRedirect != null
-                            && PatchProxy.isSupport(new Object[]{fragment}, null, SubmitFeedbackClickListener.quickRedirect, true, 5652)
-                            ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, SubmitFeedbackClickListener.quickRedirect, true, 5652)
-                            : new SubmitFeedbackClickListener(fragment));
+                    fragment.submitButton.setOnClickListener(PayCancelClickListener.changeQuickRedirect != null
+                            && PatchProxy.isSupport(new Object[]{fragment}, null, PayCancelClickListener.changeQuickRedirect, true, 5652)
+                            ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, PayCancelClickListener.changeQuickRedirect, true, 5652)
+                            : new PayCancelClickListener(fragment));
                     ((ImageView) view.findViewById(R.id.close_btn))
-                            .setOnClickListener(CloseFeedbackClickListener.quickRedirect != null
-                            && PatchProxy.isSupport(new Object[]{fragment}, null, CloseFeedbackClickListener.quickRedirect, true, 5712)
-                            ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, CloseFeedbackClickListener.quickRedirect, true, 5712)
-                            : new CloseFeedbackClickListener(fragment));
+                            .setOnClickListener(PayConfirmClickListener.changeQuickRedirect != null
+                            && PatchProxy.isSupport(new Object[]{fragment}, null, PayConfirmClickListener.changeQuickRedirect, true, 5712)
+                            ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{fragment}, null, PayConfirmClickListener.changeQuickRedirect, true, 5712)
+                            : new PayConfirmClickListener(fragment));
                     LinearLayout content = (LinearLayout) view.findViewById(R.id.content);
                     ListView listView = fragment.new MaxHeightListView(fragment.getActivity());
                     content.addView(listView, new LinearLayout.LayoutParams(-1, -1));
-                    SetNoPassPayFragment.FeedbackAdapter adapter = fragment.new FeedbackAdapter(fragment.getActivity(), fragment.verifyResponse.flashPay.feedback.options);
+                    SetNoPassPayFragment.FeedbackAdapter adapter = fragment.new FeedbackAdapter(fragment.getActivity(), fragment.verifyResponse.flashPay.feedback.items);
                     new ListViewOnScrollerListener().setOnScrollerListener(listView);
                     listView.setAdapter(adapter);
                     // The transparent selector hides the row press highlight, so the row checkbox
@@ -653,7 +653,7 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                     listView.setSelector(new ColorDrawable(0));
                     listView.setDivider(fragment.getResources()
                             .getDrawable(R.drawable.wallet__padding_divider));
-                    listView.setOnItemClickListener(FeedbackItemClickListener.create(fragment));
+                    listView.setOnItemClickListener(ItemClickListener.create(fragment));
                     // The dialog can only be left through submit or close, and each of those sends
                     // a feedback request with id 102.
                     fragment.feedbackDialog.setCancelable(false);
@@ -662,17 +662,17 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                     fragment.feedbackDialog.show();
                 }
             } else {
-                // Without the feedback dialog the toast is shown at once. With it, onRequestFinal
+                // Without the feedback dialog the toast is shown at once. With it, onEnd
                 // shows the toast after the feedback request.
                 ToastUtils.showToast((Context) fragment.getActivity(), (Object) fragment.getString(R.string.wallet__close_flash_pay_toast));
             }
         }
     }
 
-    final class FeedbackAdapter extends BaseListAdapter<FeedbackOption> {
+    final class FeedbackAdapter extends BaseListAdapter<QuotaInfo> {
         public static ChangeQuickRedirect quickRedirect;
 
-        protected FeedbackAdapter(Context context, ArrayList<FeedbackOption> list) {
+        protected FeedbackAdapter(Context context, ArrayList<QuotaInfo> list) {
             super(context, list);
         }
 
@@ -688,7 +688,7 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
                             .inflate(R.layout.wallet__feedback_item, null);
                 }
                 ((TextView) convertView.findViewById(R.id.text))
-                        .setText(((FeedbackOption) getItem(position)).text);
+                        .setText(((QuotaInfo) getItem(position)).label);
                 // Recycled rows keep their old checkbox state, so it is set both ways on every
                 // bind.
                 if (position == SetNoPassPayFragment.this.selectedFeedbackPosition) {

@@ -28,7 +28,7 @@ public final class BannerCallbacks$1 implements BannerView.BannerImageLoader {
                 return null;
             }
             try {
-                imageUrl = ImageUrlUtils.formatUrl(imageUrl);
+                imageUrl = ImageUrlUtils.getImageUrl(imageUrl);
                 // get() blocks until the image is loaded, so this must not run on the main thread.
                 // An I/O failure returns null.
                 return picasso.load(imageUrl).get();

@@ -3,7 +3,7 @@ package com.meituan.android.wallet.utils;
 import android.app.Activity;
 
 import com.meituan.android.cashier.base.view.BannerView;
-import com.meituan.android.paycommon.lib.utils.LinkUtils;
+import com.meituan.android.paycommon.lib.utils.UriUtils;
 import com.meituan.android.wallet.index.bean.BannerItem;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,7 +25,7 @@ public final class BannerCallbacks$2 implements BannerView.BannerClickListener {
                 return;
             }
             // The activity supplied at construction is the context for opening the link.
-            LinkUtils.openLink(activity, clickedItem.link);
+            UriUtils.openUrl(activity, clickedItem.link);
         }
 
     public BannerCallbacks$2(final Activity activity) {

@@ -42,7 +42,7 @@ public class VoucherActivity extends PayBaseActivity implements View.OnClickList
     private String payExtra;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, 5935)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, quickRedirect, false, 5935);
             return;
@@ -109,7 +109,7 @@ public class VoucherActivity extends PayBaseActivity implements View.OnClickList
             // "abc" therefore also triggers the zero-amount toast below.
             money = Float.parseFloat(amount);
         } catch (NumberFormatException e) {
-            ToastUtils.show(this.getApplicationContext(), getString(R.string.wallet__text_withdraw_amount_exception));
+            ToastUtils.showToast(this.getApplicationContext(), getString(R.string.wallet__text_withdraw_amount_exception));
             this.amountInput.clearText();
             money = 0.0f;
         }
@@ -121,7 +121,7 @@ public class VoucherActivity extends PayBaseActivity implements View.OnClickList
             submitButton.setEnabled(false);
             new ChargeRequest(amount).enqueue(this, 2);
         } else {
-            ToastUtils.show(this.getApplicationContext(), getString(R.string.wallet__amount_zero));
+            ToastUtils.showToast(this.getApplicationContext(), getString(R.string.wallet__amount_zero));
             this.amountInput.clearText();
         }
     }
@@ -145,7 +145,7 @@ public class VoucherActivity extends PayBaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onStart2(int flag) {
+    public final void onEnd(int flag) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(flag)}, this, quickRedirect, false, 5947)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(flag)}, this, quickRedirect, false, 5947);
             return;
@@ -187,7 +187,7 @@ public class VoucherActivity extends PayBaseActivity implements View.OnClickList
                 // The deep link carries tradeNo as trade_number and orderId as pay_token.
                 // Restricting the intent to this package keeps it from resolving to another app.
                 // The result returns with request code 0.
-                Uri.Builder builder = Uri.parse("examplepayment://cashier/launch").buildUpon();
+                Uri.Builder builder = Uri.parse("meituanpayment://cashier/launch").buildUpon();
                 builder.appendQueryParameter("trade_number", tradeNo);
                 builder.appendQueryParameter("pay_token", orderId);
                 Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
@@ -204,14 +204,14 @@ public class VoucherActivity extends PayBaseActivity implements View.OnClickList
             return;
         }
         // For flag 2 failures the amount is also cleared, so the user must retype it.
-        ErrorHandler.handle(this, exp, WalletActivity.class);
+        ErrorHandler.handleException(this, exp, WalletActivity.class);
         if (2 == flag) {
             this.amountInput.clearText();
         }
     }
 
     @Override
-    public final void onEnd(int flag) {
+    public final void onStart(int flag) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(flag)}, this, quickRedirect, false, 5943)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(flag)}, this, quickRedirect, false, 5943);
             return;

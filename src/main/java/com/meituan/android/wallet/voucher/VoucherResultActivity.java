@@ -82,14 +82,14 @@ public class VoucherResultActivity extends PayBaseActivity implements View.OnCli
     };
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, 5948)) {
             PatchProxy.accessDispatchVoid(new Object[]{bundle}, this, changeQuickRedirect, false, 5948);
             return;
         }
         super.onCreate(bundle);
         setContentView(R.layout.wallet__voucher_result_activty);
-        ActivityUtils.setup(this);
+        ActivityUtils.setupActionBar(this);
         // Any extra may be absent; the field then stays null and is sent as null.
         tradeNo = getIntent().getStringExtra(tradeNoKey);
         orderId = getIntent().getStringExtra(orderIdKey);
@@ -195,7 +195,7 @@ public class VoucherResultActivity extends PayBaseActivity implements View.OnCli
     }
 
     @Override
-    public final void onRequestStart(int i) {
+    public final void onStart(int i) {
     }
 
     @Override
@@ -219,7 +219,7 @@ public class VoucherResultActivity extends PayBaseActivity implements View.OnCli
         dismissProgress();
         // Errors go to the shared handler with WalletActivity as its target class, and no result
         // view is filled.
-        ErrorHandler.handleError(this, exception, WalletActivity.class);
+        ErrorHandler.handleException(this, exception, WalletActivity.class);
     }
 
     @Override

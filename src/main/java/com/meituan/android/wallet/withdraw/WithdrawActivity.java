@@ -60,7 +60,7 @@ public class WithdrawActivity extends PayBaseActivity implements DialogInterface
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, 5813)) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.wallet__withdraw_activity);
@@ -134,7 +134,7 @@ public class WithdrawActivity extends PayBaseActivity implements DialogInterface
             // Only the submit request has a page progress to hide. Load progress lives in the row
             // and is replaced by its content or hint.
             if (2 == param) {
-                hideProgress();
+                dismissProgress();
                 return;
             }
             return;

@@ -24,7 +24,7 @@ public class WithdrawResultActivity extends PayBaseActivity implements View.OnCl
 
     public static ChangeQuickRedirect patchRedirect;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // When a patch redirect is set and supports this call, the dispatched call replaces the
         // whole body, including super.onCreate, the layout and the click listener.
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 5809)) {

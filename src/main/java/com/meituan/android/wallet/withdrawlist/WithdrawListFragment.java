@@ -70,7 +70,7 @@ public final class WithdrawListFragment extends PayPullToRefreshListFragment imp
                 getListView().addFooterView(view1);
             }
 
-            listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+            pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 
             Bundle b = getArguments();
             if (b != null) {
@@ -169,7 +169,7 @@ public final class WithdrawListFragment extends PayPullToRefreshListFragment imp
 
             // loading is reset so that scrolling can retry. The footer switches to its tap-to-load
             // text but becomes visible again only while hasMore is true.
-            ErrorHandler.handle(getActivity(), response, WalletActivity.class);
+            ErrorHandler.handleException(getActivity(), response, WalletActivity.class);
             loading = false;
 
             //show failure
@@ -195,7 +195,7 @@ public final class WithdrawListFragment extends PayPullToRefreshListFragment imp
     }
 
     @Override
-    protected final BaseListAdapter createAdapter() {
+    public final BaseListAdapter createAdapter() {
         return patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5748) ? (BaseListAdapter) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 5748) : new WithdrawRecordAdapter(getActivity());
     }
 
@@ -225,7 +225,7 @@ public final class WithdrawListFragment extends PayPullToRefreshListFragment imp
     }
 
     @Override
-    protected final View createEmptyView() {
+    public final View createEmptyView() {
         return patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5751) ? (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 5751) : LayoutInflater.from(getActivity()).inflate(R.layout.wallet__balance_list_empty, null);
     }
 

@@ -22,7 +22,7 @@ public final class WithdrawListRequest extends ParamsRequest<WithdrawListRespons
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/withdrawlist";
     }
 }

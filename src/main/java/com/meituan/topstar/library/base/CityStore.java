@@ -3,7 +3,7 @@ package com.meituan.topstar.library.base;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
-import android.support.v4.app.w;
+import android.support.v4.app.LoaderManager;
 
 import com.google.gson.Gson;
 import com.meituan.android.common.locate.AddressResult;
@@ -43,15 +43,15 @@ public final class CityStore {
         listeners.add(new WeakReference<>(listener));
     }
 
-    public static void startLocating(Context context, w loaderManager) {
+    public static void startLocating(Context context, LoaderManager loaderManager) {
 
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{context, loaderManager}, null, changeQuickRedirect, true, 12678)) {
             PatchProxy.accessDispatchVoid(new Object[]{context, loaderManager}, null, changeQuickRedirect, true, 12678);
             return;
         }
 
-        LocationLoaderFactory locationFactory = roboguice.a_2.a(context.getApplicationContext())
-                .b(LocationLoaderFactory.class);
+        LocationLoaderFactory locationFactory = roboguice.RoboGuice.getInjector(context.getApplicationContext())
+                .getInstance(LocationLoaderFactory.class);
         Context appContext = context.getApplicationContext();
         // Without a factory nothing is started, and the located city keeps its stored value.
         if (locationFactory != null) {
@@ -59,7 +59,7 @@ public final class CityStore {
             loadConfig.set("locationTimeout", "15000");
             // Uses loader id 1. The callbacks resolve the city on a new thread once a location
             // arrives.
-            loaderManager.a(1, null, new LocationLoaderCallbacks(locationFactory, appContext, loadConfig));
+            loaderManager.initLoader(1, null, new LocationLoaderCallbacks(locationFactory, appContext, loadConfig));
         }
     }
 
@@ -73,7 +73,7 @@ public final class CityStore {
             return (City) PatchProxy.accessDispatch(new Object[]{context, location}, null, changeQuickRedirect, true, 12679);
         }
 
-        GeoCoder geoCoder = (GeoCoder) roboguice.a_2.a(context.getApplicationContext()).a(GeoCoder.class).a();
+        GeoCoder geoCoder = (GeoCoder) roboguice.RoboGuice.getInjector(context.getApplicationContext()).getProvider(GeoCoder.class).get();
         City city;
 
         try {

@@ -126,7 +126,7 @@ public final class DeviceInfo {
 		}
 
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		int hasReadContactsPermission = android.support.v4.content.b.b(context, Manifest.permission.READ_PHONE_STATE);
+		int hasReadContactsPermission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
 		// SIM serial and subscriber id are read only when READ_PHONE_STATE is granted. Otherwise
 		// they keep their previous values, which are null at first.
 		if (hasReadContactsPermission == PackageManager.PERMISSION_GRANTED) {
@@ -183,7 +183,7 @@ public final class DeviceInfo {
 			return;
 		}
 		DeviceInfo.uuid = uuid;
-		roboguice.util.a_2.a("==================uuid:" + uuid, new Object[0]);
+		roboguice.util.Ln.d("==================uuid:" + uuid, new Object[0]);
 		// Reports only when both uuid and pushToken are non-empty.
 		if (TextUtils.isEmpty(DeviceInfo.uuid) || TextUtils.isEmpty(pushToken)) {
 			return;
@@ -208,7 +208,7 @@ public final class DeviceInfo {
 		if (!TextUtils.isEmpty(uuid)) {
 			report.put("uuid", uuid);
 		}
-		roboguice.util.a_2.a("==================report:" + report, new Object[0]);
+		roboguice.util.Ln.d("==================report:" + report, new Object[0]);
 		MtAnalyzer.getInstance().launchReport(report);
 	}
 

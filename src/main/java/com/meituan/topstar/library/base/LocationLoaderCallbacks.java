@@ -3,7 +3,8 @@ package com.meituan.topstar.library.base;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.content.e;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
@@ -14,7 +15,7 @@ import com.meituan.robust.PatchProxy;
  * Created by CityStore.startLocating. It supplies a location loader using the cache strategy and
  * the given config, and starts a CityResolveTask for every non-null location delivered.
  */
-public final class LocationLoaderCallbacks implements android.support.v4.app.w.a_2<Location> {
+public final class LocationLoaderCallbacks implements LoaderManager.LoaderCallbacks<Location> {
 
 	final LocationLoaderFactory factory;
 	final Context context;
@@ -28,17 +29,17 @@ public final class LocationLoaderCallbacks implements android.support.v4.app.w.a
 	}
 
 	@Override
-	public final e<Location> a(int id, Bundle args) {
+	public final Loader<Location> onCreateLoader(int id, Bundle args) {
 
 		if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{id, args}, this, changeQuickRedirect, false, 12752)) {
-			return (e<Location>) PatchProxy.accessDispatch(new Object[]{id, args}, this, changeQuickRedirect, false, 12752);
+			return (Loader<Location>) PatchProxy.accessDispatch(new Object[]{id, args}, this, changeQuickRedirect, false, 12752);
 		}
 
 		return factory.createLocationLoader(context, LocationLoaderFactory.LoadStrategy.useCache, config);
 	}
 
 	@Override
-	public final void a(e<Location> loader, Location data) {
+	public final void onLoadFinished(Loader<Location> loader, Location data) {
 
 		if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{loader, data}, this, changeQuickRedirect, false, 12753)) {
 			PatchProxy.accessDispatchVoid(new Object[]{loader, data}, this, changeQuickRedirect, false, 12753);
@@ -52,5 +53,9 @@ public final class LocationLoaderCallbacks implements android.support.v4.app.w.a
 			new Thread(task).start();
 		}
 
+	}
+
+	@Override
+	public final void onLoaderReset(Loader<Location> loader) {
 	}
 }

@@ -26,7 +26,7 @@ public class TopstarDebugPageDetailActivity extends TopStarBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 12780)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 12780);
             return;
@@ -37,7 +37,7 @@ public class TopstarDebugPageDetailActivity extends TopStarBaseActivity {
         travelUri = (TravelUri) getIntent().getSerializableExtra("travelUri");
         if (travelUri != null) {
             UriDetailFragment uriDetailFragment = UriDetailFragment.newInstance(travelUri);
-            getSupportFragmentManager().a().b(AppResources.IdRes.hotel_top_star_content, uriDetailFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(AppResources.IdRes.hotel_top_star_content, uriDetailFragment).commit();
         } else {
             finish();
         }

@@ -6,14 +6,14 @@ import com.sankuai.meituan.retrofit2.http.QueryMap;
 
 import java.util.Map;
 
-import rx.c;
+import rx.Observable;
 
 public interface TopstarDebugService {
 
     @GET("iapps")
-    c<JsonElement> getUriList(@QueryMap Map<String, String> params);
+    Observable<JsonElement> getUriList(@QueryMap Map<String, String> params);
 
-    @GET("")
-    c<JsonElement> getForwardRule();
+    @GET("forward_rule.json")
+    Observable<JsonElement> getForwardRule();
 
 }

@@ -8,7 +8,7 @@ import com.dianping.imagemanager.DPNetworkImageView;
 import com.meituan.topstar.library.AppResources.IdRes;
 
 /** ViewHolder for recycler view binding. */
-public final class FavoriteViewHolder extends RecyclerView.v {
+public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
 
     public DPNetworkImageView pictureView;
     public TextView titleView;

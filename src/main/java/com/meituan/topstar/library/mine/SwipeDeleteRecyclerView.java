@@ -91,14 +91,14 @@ public final class SwipeDeleteRecyclerView extends RecyclerView {
                     }
 
                     // With no view under the press there is no row to track.
-                    View view = a(x, y);
+                    View view = findChildViewUnder(x, y);
                     if (view == null) {
                         return false;
                     }
 
-                    FavoriteViewHolder vh = (FavoriteViewHolder) a(view);
-                    itemView = vh.a;
-                    position = vh.d();
+                    FavoriteViewHolder vh = (FavoriteViewHolder) getChildViewHolder(view);
+                    itemView = vh.itemView;
+                    position = vh.getAdapterPosition();
                     deleteView = itemView.findViewById(IdRes.hotel_topstar_favorite_item_delete);
                     // The width is read at press time. If it is 0, every move clamps the row to
                     // scroll 0.
@@ -246,11 +246,11 @@ public final class SwipeDeleteRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onScrollStateChanged(int state) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{state}, this, changeQuickRedirect, false, 12833)) {
             PatchProxy.accessDispatchVoid(new Object[]{state}, this, changeQuickRedirect, false, 12833);
         } else {
-            super.b(state);
+            super.onScrollStateChanged(state);
             // Records whether the list itself is being dragged, so ACTION_UP can tell a list
             // scroll from a click.
             isDragging = state == RecyclerView.SCROLL_STATE_DRAGGING;

@@ -71,7 +71,7 @@ public final class SearchFragment extends RipperFragment {
     }
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12936)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12936);
         }

@@ -14,7 +14,7 @@ public class TopStarSearchActivity extends TopStarBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // When a patch supports this method it runs instead, and onCreate returns without calling
         // super or building the screen.
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 12943)) {
@@ -26,9 +26,9 @@ public class TopStarSearchActivity extends TopStarBaseActivity {
         // placed into below.
         setContentView(AppResources.LayoutRes.hotel_topstar_container);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(AppResources.IdRes.fragment_content, new SearchFragment());
-        transaction.c();
-        fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(AppResources.IdRes.fragment_content, new SearchFragment());
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

@@ -1,11 +1,14 @@
 package com.meituan.topstar.library.update;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -43,6 +46,26 @@ public final class UpdateManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Offers the download of a newer version: nothing happens unless isUpdated says one exists. A
+     * forced update can only be accepted; otherwise the user may put it off.
+     */
+    public final void upgradeUpdate(Activity activity, String url, boolean isUpdated, boolean force, String md5) {
+        if (!isUpdated || TextUtils.isEmpty(url) || activity.isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(R.string.hotel_topstar_update_title);
+        if (force) {
+            builder.setCancelable(false)
+                    .setPositiveButton(R.string.hotel_topstar_update_now, new UpdateManager$2(this, activity, url));
+        } else {
+            builder.setPositiveButton(R.string.hotel_topstar_update_now, new UpdateManager$1(this, activity, url))
+                    .setNegativeButton(R.string.hotel_topstar_update_later, null);
+        }
+        builder.show();
     }
 
     void startDownload(Context context, String url) {

@@ -62,6 +62,22 @@ public final class JsHostInfo implements AppInfoProvider {
     }
 
     @Override
+    public final String getCityName() {
+        City city = CityStore.getSelectedCity(this.context);
+        return city == null ? City.DEFAULT.name : city.name;
+    }
+
+    @Override
+    public final String getChannel() {
+        return DeviceInfo.channel;
+    }
+
+    @Override
+    public final String getAppVersion() {
+        return DeviceInfo.versionName;
+    }
+
+    @Override
     public final String getFingerprint() {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13011) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13011) : this.fingerprintManager == null ? "" : this.fingerprintManager.fingerprint();
     }

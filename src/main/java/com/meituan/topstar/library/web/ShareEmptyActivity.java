@@ -15,7 +15,7 @@ public class ShareEmptyActivity extends AbstractShareActivity {
     Listener listener = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 12993)) {
             super.onCreate(savedInstanceState);
             String listenerKey = getIntent().getStringExtra("listenercode");
@@ -29,14 +29,14 @@ public class ShareEmptyActivity extends AbstractShareActivity {
     }
 
     @Override
-    protected final void isChannelAvailable(int i) {
+    public final void onChannelShared(int i) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 12994)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 12994);
         }
     }
 
     @Override
-    protected final void handleShareResult(ShareCallback.ShareChannel shareChannel, ShareResultListener.ShareStatus shareStatus) {
+    public final void handleShareResult(ShareCallback.ShareChannel shareChannel, ShareResultListener.ShareStatus shareStatus) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{shareChannel, shareStatus}, this, changeQuickRedirect, false, 12995)) {
             if (this.listener != null) {
                 if (shareStatus == ShareResultListener.ShareStatus.COMPLETE) {

@@ -45,8 +45,8 @@ public class TopStarTitansActivity extends TopStarBaseActivity {
             if (fragment == null) {
                 fragment = (WebFragment) Fragment.instantiate(this, WebFragment.class.getName(), buildArguments());
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.b(R.id.fragment_content, fragment, "ts_web_fragment");
-                ft.b();
+                ft.replace(R.id.fragment_content, fragment, "ts_web_fragment");
+                ft.commit();
             }
         } else {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 12968);
@@ -112,7 +112,7 @@ public class TopStarTitansActivity extends TopStarBaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12972)) {
             super.onPause();
             if (isFinishing()) {

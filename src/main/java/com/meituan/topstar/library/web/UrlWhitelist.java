@@ -1,6 +1,6 @@
 package com.meituan.topstar.library.web;
 
-import com.sankuai.meituan.android.knb.k;
+import com.sankuai.meituan.android.knb.KnbManager;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -11,7 +11,7 @@ import java.util.Set;
  * Each getter returns a new HashSet copy, so a caller can change the result without touching these
  * lists.
  */
-public final class UrlWhitelist implements k.e {
+public final class UrlWhitelist implements KnbManager.UrlListProvider {
     /**
      * Arrays.asList gives fixed-size lists, so entries are changed here and never at runtime.
      */
@@ -24,17 +24,17 @@ public final class UrlWhitelist implements k.e {
     private static final List<String> protocols = Arrays.asList("http", "https");
 
     @Override
-    public final Set<String> a() {
+    public final Set<String> getProtocols() {
         return new HashSet<String>(protocols);
     }
 
     @Override
-    public final Set<String> b() {
+    public final Set<String> getWhiteUrls() {
         return new HashSet<String>(domains);
     }
 
     @Override
-    public final Set<String> c() {
+    public final Set<String> getSafeSchemes() {
         return new HashSet<String>(schemes);
     }
 }

@@ -7,20 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.topstar.library.R;
-import com.sankuai.meituan.android.knb.j;
+import com.dianping.titans.ui.TitleBarStyle;
+import com.sankuai.meituan.android.knb.KnbFragment;
 
-public class WebFragment extends j {
+public class WebFragment extends KnbFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This style is built after super.onCreate returns; both drawables use the same back-arrow
         // resource.
-        com.dianping.titans.ui.c titleBarStyle = new com.dianping.titans.ui.c();
-        titleBarStyle.a(R.drawable.hotel_topstar_back_arrow);
-        titleBarStyle.b(R.drawable.hotel_topstar_back_arrow);
-        titleBarStyle.d(R.layout.hotel_topstar_loading_failure);
-        titleBarStyle.c(0);
-        c.g().a(titleBarStyle);
+        TitleBarStyle titleBarStyle = new TitleBarStyle();
+        titleBarStyle.setBackIconRes(R.drawable.hotel_topstar_back_arrow);
+        titleBarStyle.setBackTextIconRes(R.drawable.hotel_topstar_back_arrow);
+        titleBarStyle.setErrorItemRes(R.layout.hotel_topstar_loading_failure);
+        titleBarStyle.setCloseIconRes(0);
+        presenter.getPageState().setProgressListener(titleBarStyle);
     }
 
     @Override
@@ -28,13 +29,13 @@ public class WebFragment extends j {
         // The container comes from super.onCreateView, and only then are the white web view and
         // the white background applied.
         View containerView = super.onCreateView(inflater, container, savedInstanceState);
-        c.h().a(new WhiteWebView(getContext()));
+        presenter.getToolbar().bindToolbar(new WhiteWebView(getContext()));
         containerView.setBackgroundColor(Color.WHITE);
 
         return containerView;
     }
 
-    public final void resetTitleBar() {
-        c.f();
+    public final void onBackPressed() {
+        presenter.onBackPressed();
     }
 }

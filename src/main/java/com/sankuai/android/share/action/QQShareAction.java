@@ -25,13 +25,13 @@ public class QQShareAction extends BaseShareAction {
     /**
      * Tencent API handle, built from the app's QQ app id and the application context.
      */
-    protected com.tencent.tauth.c tencentApi;
+    protected com.tencent.tauth.Tencent tencentApi;
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public QQShareAction(Context context) {
         super(context);
-        tencentApi = com.tencent.tauth.c.a(OauthConfig.getQqAppId(context.getApplicationContext()), context.getApplicationContext());
+        tencentApi = com.tencent.tauth.Tencent.createInstance(OauthConfig.getQqAppId(context.getApplicationContext()), context.getApplicationContext());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class QQShareAction extends BaseShareAction {
                 Bundle params = new Bundle();
                 params.putInt("req_type", 5);
                 params.putString("imageLocalUrl", shareContent.imageUrl);
-                tencentApi.a((Activity) context, params, new QqShareListener(listener, context));
+                tencentApi.shareToQQ((Activity) context, params, new QqShareListener(listener, context));
             } else if (!TextUtils.isEmpty(shareContent.text)) {
                 // The rich share needs an Activity context. With any other context nothing is sent
                 // and the listener is not called.
@@ -59,7 +59,7 @@ public class QQShareAction extends BaseShareAction {
                     params.putString("summary", shareContent.link);
                     params.putString("targetUrl", shareContent.text);
                     params.putString("imageUrl", shareContent.imageUrl);
-                    tencentApi.a((Activity) context, params, new QqShareListener(listener, context));
+                    tencentApi.shareToQQ((Activity) context, params, new QqShareListener(listener, context));
                 }
 
             } else {

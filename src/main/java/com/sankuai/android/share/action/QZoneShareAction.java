@@ -50,8 +50,7 @@ public final class QZoneShareAction extends QQShareAction {
             }
             bundle.putStringArrayList("imageUrl", arrayList);
             QqShareListener shareListener = new QqShareListener(listener, context);
-            com.tencent.open.a.f.c("openSDK_LOG.Tencent", "shareToQzone()");
-            new com.tencent.connect.share.b(tencentApi.a.a).a((Activity) context, bundle, shareListener);
+            tencentApi.shareToQzone((Activity) context, bundle, shareListener);
         }
     }
 }

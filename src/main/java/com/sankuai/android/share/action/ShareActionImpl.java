@@ -33,7 +33,7 @@ public final class ShareActionImpl extends BaseShareAction {
     }
     // A null part is concatenated as the text "null", e.g. title "Deal" with a null url gives
     // "Dealnull".
-    final String text = TextUtils.isEmpty(content.text) ? (content.title + content.url) : (content.text + content.url);
+    final String text = TextUtils.isEmpty(content.text) ? (content.title + content.link) : (content.text + content.link);
     // a non-http image value is a local file path that can be attached
     if (!TextUtils.isEmpty(content.imageUrl) && !content.imageUrl.startsWith("http")) {
       sendContent(text, content.imageUrl);

@@ -62,7 +62,7 @@ public final class SinaWeiboAction extends OauthShareAction {
     // on that encoded form.
     String[] params = new String[]{
         "status",
-        mContent.text + Uri.encode(mContent.url),
+        mContent.text + Uri.encode(mContent.link),
         "url",
         Uri.encode(pic),
         "access_token",

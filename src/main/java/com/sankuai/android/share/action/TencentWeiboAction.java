@@ -47,7 +47,7 @@ public final class TencentWeiboAction extends OauthShareAction {
         "format",
         "json",
         "content",
-        mContent.text + Uri.encode(mContent.url),
+        mContent.text + Uri.encode(mContent.link),
         "pic_url",
         Uri.encode(mContent.imageUrl),
         "access_token",

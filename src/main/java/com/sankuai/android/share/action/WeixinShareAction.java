@@ -14,19 +14,21 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.R;
 import com.sankuai.android.share.bean.ShareContent;
-import com.sankuai.android.share.interfaces.ShareBase.ShareChannel;
+import com.sankuai.android.share.interfaces.ShareCallback.ShareChannel;
 import com.sankuai.android.share.interfaces.ShareResultListener;
 import com.sankuai.android.share.interfaces.ShareResultListener.ShareStatus;
 import com.sankuai.android.share.util.DownloadImageHelper;
 import com.sankuai.android.share.util.ToastUtils;
 import com.sankuai.meituan.oauth.OAuthManager;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,9 +72,9 @@ public final class WeixinShareAction extends BaseShareAction {
             if (!TextUtils.isEmpty(this.shareData.imageUrl) && this.shareData.notify) {
                 File file = new File(this.shareData.imageUrl);
                 Uri uri = Uri.fromFile(file);
-                com.squareup.picasso.c.a(context).a(uri).a(localImageTarget);
+                Picasso.with(context).load(uri).into(localImageTarget);
             } else if (!TextUtils.isEmpty(this.shareData.imageUrl)) {
-                com.squareup.picasso.c.a(context).a(DownloadImageHelper.changeDownImageRedirect(this.shareData.imageUrl)).a(thumbnailTarget);
+                Picasso.with(context).load(DownloadImageHelper.changeDownImageRedirect(this.shareData.imageUrl)).into(thumbnailTarget);
             } else {
                 sendWebpage(null);
             }
@@ -137,11 +139,11 @@ public final class WeixinShareAction extends BaseShareAction {
         return bitmap;
     }
 
-    private com.squareup.picasso.f thumbnailTarget = new com.squareup.picasso.f() {
+    private Target thumbnailTarget = new Target() {
         public static ChangeQuickRedirect quickRedirect;
 
         @Override
-        public final void a(Bitmap bitmap, com.squareup.picasso.c.b loadedFrom) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{bitmap, loadedFrom}, this, quickRedirect, false, 10497)) {
                 PatchProxy.accessDispatchVoid(new Object[]{bitmap, loadedFrom}, this, quickRedirect, false, 10497);
                 return;
@@ -150,20 +152,24 @@ public final class WeixinShareAction extends BaseShareAction {
         }
 
         @Override
-        public final void a(Drawable errorDrawable) {
+        public final void onBitmapFailed(Drawable errorDrawable) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{errorDrawable}, this, quickRedirect, false, 10498)) {
                 PatchProxy.accessDispatchVoid(new Object[]{errorDrawable}, this, quickRedirect, false, 10498);
                 return;
             }
             sendWebpage(null);
         }
+
+        @Override
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
     };
 
-    private com.squareup.picasso.f localImageTarget = new com.squareup.picasso.f() {
+    private Target localImageTarget = new Target() {
         public static ChangeQuickRedirect quickRedirect;
 
         @Override
-        public final void a(Bitmap bitmap, com.squareup.picasso.c.b loadedFrom) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{bitmap, loadedFrom}, this, quickRedirect, false, 10500)) {
                 PatchProxy.accessDispatchVoid(new Object[]{bitmap, loadedFrom}, this, quickRedirect, false, 10500);
                 return;
@@ -172,8 +178,12 @@ public final class WeixinShareAction extends BaseShareAction {
         }
 
         @Override
-        public final void a(Drawable errorDrawable) {
+        public final void onBitmapFailed(Drawable errorDrawable) {
 
+        }
+
+        @Override
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
 
@@ -185,7 +195,7 @@ public final class WeixinShareAction extends BaseShareAction {
         this.listener = shareResultListener;
         if (bitmap != null) {
             if (wxApi.isWXAppInstalled()) {
-                if (wxApi.isWXAppSupportAPI()) {
+                if (wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT) {
                     WXImageObject imgObj = new WXImageObject(bitmap);
                     WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = imgObj;

@@ -6,13 +6,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.ShareResources;
 import com.sankuai.android.share.util.ToastUtils;
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 /**
  * Turns its three callbacks into ShareStatus results for channel QQ. listener and context may each
  * be null, and each one is checked before use.
  */
-public final class QqShareListener implements com.tencent.tauth.b {    // QQ分享结果监听器
+public final class QqShareListener implements com.tencent.tauth.IUiListener {    // QQ分享结果监听器
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private ShareResultListener listener;
@@ -27,7 +27,7 @@ public final class QqShareListener implements com.tencent.tauth.b {    // QQ分�
      * Reports COMPLETE, then shows the success toast. The argument o is never read.
      */
     @Override
-    public final void a(Object o) {
+    public final void onComplete(Object o) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, 10476)) {
             PatchProxy.accessDispatchVoid(new Object[]{o}, this, changeQuickRedirect, false, 10476);
         } else {
@@ -41,11 +41,11 @@ public final class QqShareListener implements com.tencent.tauth.b {    // QQ分�
     }
 
     /**
-     * Reports FAILED and shows e.b as the toast text. ToastUtils shows nothing when that text is
+     * Reports FAILED and shows e.errorMessage as the toast text. ToastUtils shows nothing when that text is
      * null or empty.
      */
     @Override
-    public final void a(d e) {
+    public final void onError(UiError e) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, 10477)) {
             PatchProxy.accessDispatchVoid(new Object[]{e}, this, changeQuickRedirect, false, 10477);
         } else {
@@ -53,7 +53,7 @@ public final class QqShareListener implements com.tencent.tauth.b {    // QQ分�
                 listener.onShareResult(ShareCallback.ShareChannel.QQ, ShareResultListener.ShareStatus.FAILED);
             }
             if (e != null && context != null) {
-                ToastUtils.showToast(context, e.b, true);
+                ToastUtils.showToast(context, e.errorMessage, true);
             }
         }
     }
@@ -62,7 +62,7 @@ public final class QqShareListener implements com.tencent.tauth.b {    // QQ分�
      * Reports CANCEL only, and no toast is shown in this case.
      */
     @Override
-    public final void a() {
+    public final void onCancel() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 10478)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 10478);
         } else if (listener != null) {

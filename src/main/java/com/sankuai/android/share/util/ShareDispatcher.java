@@ -8,7 +8,6 @@ import com.sankuai.android.share.action.EmailShareAction;
 import com.sankuai.android.share.action.QQShareAction;
 import com.sankuai.android.share.action.QZoneShareAction;
 import com.sankuai.android.share.action.RenrenShareAction;
-import com.sankuai.android.share.action.ShareActionFactory;
 import com.sankuai.android.share.action.ShareActionImpl;
 import com.sankuai.android.share.action.SinaWeiboAction;
 import com.sankuai.android.share.action.SmsShareAction;
@@ -32,8 +31,8 @@ public final class ShareDispatcher {
         }
         ShareCallback base = null;
         // Pick the share action for the channel
-        if (ShareActionFactory.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{context, channel}, null, ShareActionFactory.changeQuickRedirect, true, 10499)) {
-            base = (ShareCallback) PatchProxy.accessDispatch(new Object[]{context, channel}, null, ShareActionFactory.changeQuickRedirect, true, 10499);
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{context, channel}, null, changeQuickRedirect, true, 10499)) {
+            base = (ShareCallback) PatchProxy.accessDispatch(new Object[]{context, channel}, null, changeQuickRedirect, true, 10499);
         } else {
             // A null channel makes this switch throw NullPointerException.
             switch (channel) {

@@ -28,6 +28,7 @@ import com.dianping.titans.widget.BaseTitleBar;
 import com.dianping.titansadapter.TitansAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.android.knb.PageModes.CompactMode;
 import com.sankuai.meituan.android.knb.listener.TextSupplier;
 import com.sankuai.meituan.android.knb.listener.TitleSupplier;
 import com.sankuai.meituan.android.knb.listener.IntentSupplier;
@@ -89,7 +90,7 @@ public abstract class BaseWebFragment implements JsHostView, PullToRefreshBase.O
      */
     protected final HashMap<String, JsHandlerHost> jsHandlers = new HashMap<>();
     protected final HashMap<String, JsHandlerHost> pendingHandlers = new HashMap<>();
-    protected ClickDelegate hostDelegate;
+    protected KnbChromeClient hostDelegate;
     protected LinearLayout contentLayout;
 
     /**
@@ -98,13 +99,25 @@ public abstract class BaseWebFragment implements JsHostView, PullToRefreshBase.O
     BaseWebFragment() {
     }
 
+    /**
+     * The page for the compact mode: Titans alone, Titans with the MTNB bridge, or Titans with the
+     * MTNB bridge and WebViewJavascriptBridge.
+     */
+    static BaseWebFragment create(Activity activity, CompactMode mode) {
+        if (mode == CompactMode.COMPACT_JSB_INCLUDING) {
+            return new KnbWebActivityDelegate(activity);
+        }
+        if (mode == CompactMode.COMPACT_MTNB_INCLUDING) {
+            return new KnbBaseDelegate(activity);
+        }
+        return new TitansWebFragment(activity);
+    }
+
     protected abstract void initViews();
 
     protected abstract void onResume2();
 
     protected abstract void onPause();
-
-    protected abstract void onStop();
 
     protected abstract void onDestroyView();
 
@@ -181,8 +194,8 @@ public abstract class BaseWebFragment implements JsHostView, PullToRefreshBase.O
 
     @Override
     public final int getProgress() {
-        // Progress comes from KnbManager's shared state, not from this fragment's webView.
-        return (quickRedirect == null || !PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 9046)) ? KnbManager.getPageProgress() : ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 9046)).intValue();
+        // Progress of this page's web view (0 before it exists).
+        return (quickRedirect == null || !PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 9046)) ? (webView == null ? 0 : webView.getProgress()) : ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 9046)).intValue();
     }
 
     @Override
@@ -210,7 +223,7 @@ public abstract class BaseWebFragment implements JsHostView, PullToRefreshBase.O
     }
 
     @Override
-    public final void onResume() {
+    public void onResume() {
         // does nothing unless a patch is installed
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 9049)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 9049);
@@ -340,7 +353,7 @@ public abstract class BaseWebFragment implements JsHostView, PullToRefreshBase.O
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 9054)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 9054);
         }
-        return KnbManager.appInfo != null ? KnbManager.appInfo.getUserToken() : "";
+        return KnbManager.appInfo != null ? KnbManager.appInfo.getToken() : "";
     }
 
     public final String getLatitude() {
@@ -355,6 +368,10 @@ public abstract class BaseWebFragment implements JsHostView, PullToRefreshBase.O
             return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 9059);
         }
         return KnbManager.appInfo != null ? KnbManager.appInfo.getLongitude() : "";
+    }
+
+    public final String getCityId() {
+        return KnbManager.appInfo != null ? KnbManager.appInfo.getCityId() : "";
     }
 
     public final String getCityName() {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.JsPromptResult;
 import android.webkit.ValueCallback;
@@ -22,6 +23,7 @@ import com.meituan.android.interfaces.BridgeRequest;
 import com.meituan.android.mtnb.JsonCommandParser;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.topstar.R;
 import com.sankuai.meituan.android.knb.client.WebChromeHandler;
 import com.sankuai.meituan.android.knb.util.UrlUtils;
 
@@ -35,6 +37,7 @@ public class KnbChromeClient extends TitansChromeClient {
     public static ChangeQuickRedirect changeQuickRedirect;
     private WebChromeHandler knbClient;
     WebView webView;
+    View customView;
 
     private KnbChromeClient(JsHostView jsHost, ClientConfig clientConfig) {
         super(jsHost, clientConfig);
@@ -186,6 +189,18 @@ public class KnbChromeClient extends TitansChromeClient {
             knbClient.onShowFileChooser(filePathCallback);
         }
         return true;
+    }
+
+    @Override
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+        customView = view;
+        super.onShowCustomView(view, callback);
+    }
+
+    @Override
+    public void onHideCustomView() {
+        customView = null;
+        super.onHideCustomView();
     }
 
     @Override

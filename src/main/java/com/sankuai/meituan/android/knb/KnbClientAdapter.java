@@ -159,7 +159,7 @@ public final class KnbClientAdapter implements KnbWebHost {
         if (changeQuickRedirect != null && PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, 8929)) {
             PatchProxy.accessDispatchVoid(objArr, this, changeQuickRedirect, false, 8929);
         } else {
-            this.page.handlePageLoading(url);
+            this.page.onPageStarted2(url);
         }
     }
 
@@ -170,7 +170,7 @@ public final class KnbClientAdapter implements KnbWebHost {
         if (changeQuickRedirect != null && PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, 8930)) {
             PatchProxy.accessDispatchVoid(objArr, this, changeQuickRedirect, false, 8930);
         } else {
-            this.page.handlePageLoaded(url);
+            this.page.onPageFinished(url);
         }
     }
 

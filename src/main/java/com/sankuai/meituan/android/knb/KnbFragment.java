@@ -29,7 +29,7 @@ public class KnbFragment extends Fragment {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 8863)) {
             return (KnbPageHost) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 8863);
         }
-        return KnbPage.newInstance(KnbPage.CompactMode.COMPACT_JSB_INCLUDING);
+        return new KnbPageHost(PageModes.CompactMode.COMPACT_JSB_INCLUDING);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.meituan.android.mtnb.ServiceRegistry;
 import com.meituan.android.mtnb.checkauth.TrustedDomainChecker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.topstar.R;
 import com.sankuai.meituan.android.knb.client.WebChromeHandler;
 import com.sankuai.meituan.android.knb.util.Joiner;
 
@@ -63,7 +64,7 @@ public final class KnbHostDelegate implements WebChromeHandler {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, url, message, defaultValue, result, request, new Integer(bridgeType)}, this, changeQuickRedirect, false, 8728)).booleanValue();
         }
         if (onJsDialog(request)) {
-            HandlerProvider handlerProvider = ((KnbBaseDelegate)host).requestRouter.handlerProvider;
+            HandlerProvider handlerProvider = ((KnbBaseDelegate)host).requestRouter.jsHandlerFactory;
             if (handlerProvider != null) {
                 if (handlerProvider instanceof ServiceRegistry) {
                     if (isAuthorizedUrl(url)) {
@@ -71,7 +72,7 @@ public final class KnbHostDelegate implements WebChromeHandler {
                     }
                 }
             }
-            ((KnbBaseDelegate)host).requestRouter.dispatchMessage(message);
+            ((KnbBaseDelegate)host).requestRouter.handleJsCall(message);
             result.confirm();
             boolean fromKNB = false;
             try {

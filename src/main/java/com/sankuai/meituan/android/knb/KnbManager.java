@@ -17,7 +17,7 @@ import com.sankuai.meituan.android.knb.httpdns.HttpDnsResolver;
 import com.sankuai.meituan.android.knb.monitor.KnbMonitorReporter;
 import com.sankuai.meituan.android.knb.resource.LocalResourceLoader;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
-import com.squareup.okhttp.t;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.List;
 import java.util.Map;
@@ -93,9 +93,16 @@ public final class KnbManager {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{url}, null, quickRedirect, true, 9000)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{url}, null, quickRedirect, true, 9000);
         }
-        // Exact, case-sensitive string match against the provider's set, with no host or prefix
-        // matching. Returns false before init.
-        return urlLists != null && urlLists.getWhiteUrls().contains(url);
+        // Exact, case-sensitive string match against the provider's protocols (the callers pass a
+        // scheme), with no host or prefix matching. Returns false before init.
+        return urlLists != null && urlLists.getProtocols().contains(url);
+    }
+
+    /**
+     * True for a scheme the provider lists as safe: such URLs are handed to the system.
+     */
+    public static final boolean shouldHandleUrl(String scheme) {
+        return urlLists != null && urlLists.getSafeSchemes().contains(scheme);
     }
 
     /**
@@ -105,15 +112,15 @@ public final class KnbManager {
     }
 
     public interface UrlListProvider {
-        Set<String> getWhiteUrls();
+        Set<String> getProtocols();
 
-        Set<String> getBlackUrls();
+        Set<String> getWhiteUrls();
 
         Set<String> getSafeSchemes();
     }
 
     public interface NetworkProvider {
-        t getOkHttpClient();
+        OkHttpClient getOkHttpClient();
 
         RawCall.Factory getCallFactory();
     }
@@ -129,13 +136,19 @@ public final class KnbManager {
 
         String getCityId();
 
+        String getCityName();
+
         String getToken();
 
         String getLatitude();
 
         String getLongitude();
 
-        String getSessionId();
+        String getFingerprint();
+
+        String getAppId();
+
+        String getWebPageScheme();
     }
 
     /**

@@ -155,7 +155,7 @@ public final class KnbPageHost {
         if (changeQuickRedirect != null && PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, 8946)) {
             PatchProxy.accessDispatchVoid(objArr, this, changeQuickRedirect, false, 8946);
         } else {
-            this.page.onPause();
+            this.page.onResume();
         }
     }
 
@@ -165,7 +165,7 @@ public final class KnbPageHost {
         if (changeQuickRedirect != null && PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, 8947)) {
             PatchProxy.accessDispatchVoid(objArr, this, changeQuickRedirect, false, 8947);
         } else {
-            this.page.onStop();
+            this.page.onPause();
         }
     }
 

@@ -64,7 +64,7 @@ public class KnbWebViewClient extends TitansWebViewClient {
             // Both the scheme permission and the white list must pass. The load is then cancelled
             // and only the loading indicator is hidden.
             if (client.hasPermission(uri.getScheme().toLowerCase()) && client.isWhiteListed(url)) {
-                client.hideLoading(url);
+                client.onPageLoaded(url);
                 return true;
             }
 
@@ -99,7 +99,7 @@ public class KnbWebViewClient extends TitansWebViewClient {
             lastUrl = url;
         } else if (!TextUtils.isEmpty(lastUrl)
                 && !TextUtils.equals(lastUrl, url)) {
-            client.showLoading(lastUrl);
+            client.onPageLoading(lastUrl);
             lastUrl = url;
         }
     }
@@ -147,7 +147,7 @@ public class KnbWebViewClient extends TitansWebViewClient {
             }
 
         }, 300);
-        client.setTitle(url);
+        client.onJsDialogCallback(url);
         if (URLUtil.isValidUrl(url)) {
             // Progress is 0 after an error and 8 otherwise. For an invalid URL, hasError is not
             // reset and carries over to the next valid one.
@@ -157,7 +157,7 @@ public class KnbWebViewClient extends TitansWebViewClient {
 
         // Reports only when the host URL equals the title. A 200 is sent only if no error was
         // flagged since the last report, and the flag is cleared afterwards.
-        if (client.getUrl().equals(client.getTitle())) {
+        if (client.getAbTestKey().equals(client.getAbStrategy())) {
             if (!sslErrorOccurred) {
                 client.reportPerformance(url, 200, (int)(System.currentTimeMillis() - pageStartTime));
             }
@@ -165,7 +165,7 @@ public class KnbWebViewClient extends TitansWebViewClient {
         }
 
         if (!TextUtils.isEmpty(lastUrl) && !TextUtils.equals(url, lastUrl)) {
-            client.showLoading(url);
+            client.onPageLoading(url);
         }
         // Cleared on every finish, so the next onPageStarted records a fresh start.
         lastUrl = null;
@@ -184,9 +184,9 @@ public class KnbWebViewClient extends TitansWebViewClient {
 
         client.setProgress(0);
         hasError = true;
-        client.onPageLoad(failingUrl);
+        client.onPageClosed(failingUrl);
 
-        if (client.getUrl().equals(client.getTitle())) {
+        if (client.getAbTestKey().equals(client.getAbStrategy())) {
             // WebViewClient error codes are negative. For example, ERROR_HOST_LOOKUP (-2) is
             // reported as -602. Setting the flag suppresses the 200 report at finish.
             client.reportPerformance(failingUrl, errorCode - 600, (int)(System.currentTimeMillis() - pageStartTime));
@@ -201,7 +201,7 @@ public class KnbWebViewClient extends TitansWebViewClient {
                     quickRedirect, false, 9009);
             return;
         }
-        if (client.getUrl().equals(client.getTitle())) {
+        if (client.getAbTestKey().equals(client.getAbStrategy())) {
             // SslError primary errors run from 0 to 5 and map to -699 through -694. For example,
             // SSL_UNTRUSTED (3) is reported as -696.
             client.reportPerformance(error.getUrl(), error.getPrimaryError() - 699, (int)(System.currentTimeMillis() - pageStartTime));

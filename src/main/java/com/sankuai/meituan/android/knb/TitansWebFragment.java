@@ -55,12 +55,12 @@ import com.dianping.titans.pulltorefresh.PullToRefreshBase;
 import com.dianping.titans.pulltorefresh.PullToRefreshWebView;
 import com.dianping.titans.ui.TitleBarStyle;
 import com.dianping.titans.ui.TitleBarView;
-import com.dianping.titans.utils.MonitorUtils;
+import com.dianping.titans.utils.TitansMonitor;
 import com.dianping.titans.utils.ViewUtils;
 import com.dianping.titans.widget.BaseTitleBar;
-import com.dianping.titans.widget.DefaultTitleBar;
 import com.dianping.titans.widget.NavigateBar;
 import com.dianping.titans.widget.ObservableWebView;
+import com.dianping.titans.widget.TitleBar;
 import com.dianping.titansadapter.TitansAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -237,7 +237,7 @@ public class TitansWebFragment extends BaseWebFragment {
                 final long timeout = (Long) msg.obj;
                 switch (msg.what) {
                     case 101:
-                        logEvent(fragment.getCurrentUrl(), -603,
+                        logEvent(fragment.getSource(), -603,
                             SystemClock.uptimeMillis() - timeout);
                         break;
                 }
@@ -252,6 +252,8 @@ public class TitansWebFragment extends BaseWebFragment {
     private ViewGroup.LayoutParams titleBarLayoutParams;
 
     private boolean thirdParty = false;
+
+    private boolean noTitleBar = false;
 
     private Handler timeoutHandler;
 
@@ -347,7 +349,7 @@ public class TitansWebFragment extends BaseWebFragment {
     }
 
     @Override
-    public final void addPendingHandler(String action, JsHandlerHost handler) {
+    public final void registerHandler(String action, JsHandlerHost handler) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{action, handler}, this, patchRedirect, false, 8749)) {
             PatchProxy.accessDispatchVoid(new Object[]{action, handler}, this, patchRedirect, false, 8749);
             return;
@@ -356,7 +358,7 @@ public class TitansWebFragment extends BaseWebFragment {
     }
 
     @Override
-    public final void setTitlePageView(String callbackId) {
+    public final void setTitle(String callbackId) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{callbackId}, this, patchRedirect, false, 8750)) {
             PatchProxy.accessDispatchVoid(new Object[]{callbackId}, this, patchRedirect, false, 8750);
             return;
@@ -422,7 +424,7 @@ public class TitansWebFragment extends BaseWebFragment {
         refreshTitleBar();
         //下拉刷新
         if (refreshWebView != null) {
-            refreshWebView.setMode(PullToRefreshBase.PullMode.PULL_FROM_START);
+            refreshWebView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshWebView.setOnRefreshListener(this);
         }
         setTitleVisibility(0);
@@ -447,7 +449,7 @@ public class TitansWebFragment extends BaseWebFragment {
             return;
         }
         if (!TextUtils.isEmpty(url) || webView != null) {
-            if (isSupportedUrl(url)) {
+            if (isSupported(url)) {
                 webView.loadUrl(url, null);
             } else {
                 webView.loadUrl(url);
@@ -460,7 +462,7 @@ public class TitansWebFragment extends BaseWebFragment {
     }
 
     @Override
-    public final void setPaused(boolean paused) {
+    public final void setLoading(boolean paused) {
         this.paused = paused;
     }
 
@@ -493,11 +495,11 @@ public class TitansWebFragment extends BaseWebFragment {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8757)) {
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8757);
         }
-        String url = getCurrentUrl();
+        String url = getSource();
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, 8758)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, 8758);
         }
-        return isSupportedUrl(url) ? 255 : 0;
+        return isSupported(url) ? 255 : 0;
     }
 
     @Override
@@ -548,7 +550,7 @@ public class TitansWebFragment extends BaseWebFragment {
             return;
         }
         if (refreshWebView != null) {
-            refreshWebView.setMode(PullToRefreshBase.PullMode.PULL_FROM_START);
+            refreshWebView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshWebView.setOnRefreshListener(listener);
         }
     }
@@ -572,10 +574,10 @@ public class TitansWebFragment extends BaseWebFragment {
         }
         if (refreshWebView != null) {
             if (enable) {
-                refreshWebView.setMode(PullToRefreshBase.PullMode.PULL_FROM_START);
+                refreshWebView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 refreshWebView.setOnRefreshListener(this);
             } else {
-                refreshWebView.setMode(PullToRefreshBase.PullMode.DISABLED);
+                refreshWebView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
         }
     }
@@ -595,7 +597,7 @@ public class TitansWebFragment extends BaseWebFragment {
     }
 
     @Override
-    public final void onPullRefreshDone(PullToRefreshBase<WebView> refreshView) {
+    public final void onRefresh(PullToRefreshBase<WebView> refreshView) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{refreshView}, this, patchRedirect, false, 8766)) {
             PatchProxy.accessDispatchVoid(new Object[]{refreshView}, this, patchRedirect, false, 8766);
             return;
@@ -616,7 +618,7 @@ public class TitansWebFragment extends BaseWebFragment {
             PatchProxy.accessDispatchVoid(new Object[]{url, new Integer(what), new Long(duration)}, this, patchRedirect, false, 8767);
             return;
         }
-        MonitorUtils.report(
+        TitansMonitor.report(
             0L, url, 0, 0, what, 0, 0, (int) duration);
     }
 
@@ -793,7 +795,7 @@ public class TitansWebFragment extends BaseWebFragment {
                     && hostActivity.getIntent().getDataString().startsWith("demoapp://efte")) {
                 hostDelegate = new EfteChromeClient(this);
             } else {
-                hostDelegate = new KnbChromeClient(this, null, new KnbChromeClientListener(this));
+                hostDelegate = new KnbChromeClient(this, null, new KnbHostDelegate(this));
             }
             hostDelegate.webView = webView;
             chromeClient = hostDelegate;
@@ -809,7 +811,7 @@ public class TitansWebFragment extends BaseWebFragment {
                     && hostActivity.getIntent().getDataString().startsWith("demoapp://efte")) {
                 webViewClient = new EfteWebViewClient(this);
             } else {
-                webViewClient = new KnbWebViewClient(this, new KnbWebViewClientListener(this));
+                webViewClient = new KnbWebViewClient(this, new KnbClientAdapter(this));
             }
         }
         webView.setWebViewClient(webViewClient);
@@ -836,7 +838,7 @@ public class TitansWebFragment extends BaseWebFragment {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8787)) {
             return (BaseTitleBar) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8787);
         }
-        return new DefaultTitleBar(getContext());
+        return new TitleBar(getContext());
     }
 
     private void setDefaultCookies() {
@@ -851,7 +853,7 @@ public class TitansWebFragment extends BaseWebFragment {
             cityCookie = new HttpCookie("cityid", String.valueOf(getCityId()));
             cityCookie.setMaxAge(314496000L);
         }
-        CookieUtils.setCookie(cityCookie);
+        CookieUtils.setCookies(cityCookie);
         HttpCookie networkCookie;
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8815)) {
             networkCookie = (HttpCookie) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8815);
@@ -859,7 +861,7 @@ public class TitansWebFragment extends BaseWebFragment {
             networkCookie = new HttpCookie("network", NetworkUtils2.getNetworkType(activity.getApplicationContext()));
             networkCookie.setMaxAge(86400L);
         }
-        CookieUtils.setCookie(networkCookie);
+        CookieUtils.setCookies(networkCookie);
         HttpCookie uuidCookie;
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8813)) {
             uuidCookie = (HttpCookie) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8813);
@@ -867,7 +869,7 @@ public class TitansWebFragment extends BaseWebFragment {
             uuidCookie = new HttpCookie("uuid", getChannel());
             uuidCookie.setMaxAge(314496000L);
         }
-        CookieUtils.setCookie(uuidCookie);
+        CookieUtils.setCookies(uuidCookie);
         HttpCookie locationCookie;
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8814)) {
             locationCookie = (HttpCookie) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8814);
@@ -875,15 +877,15 @@ public class TitansWebFragment extends BaseWebFragment {
             locationCookie = new HttpCookie("latlng", getLatitude() + "," + getLongitude());
             locationCookie.setMaxAge(3600L);
         }
-        CookieUtils.setCookie(locationCookie);
-        CookieUtils.setCookie(patchRedirect != null
+        CookieUtils.setCookies(locationCookie);
+        CookieUtils.setCookies(patchRedirect != null
                 && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8816)
                 ? (HttpCookie) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8816)
-                : new HttpCookie("token", getToken()));
-        CookieUtils.setCookie(patchRedirect != null
+                : new HttpCookie("token", getUserToken()));
+        CookieUtils.setCookies(patchRedirect != null
                 && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8817)
                 ? (HttpCookie) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 8817)
-                : new HttpCookie("dper", getToken()));
+                : new HttpCookie("dper", getUserToken()));
     }
 
     protected void beforeInitViews() {
@@ -900,8 +902,8 @@ public class TitansWebFragment extends BaseWebFragment {
         if (!agent.toString().contains(TitansAdapter.getUserAgent())) {
             agent.append(" ").append(TitansAdapter.getUserAgent());
         }
-        if (backListener != null && !TextUtils.isEmpty(backListener.getUserAgent())) {
-            agent.append(" ").append(backListener.getUserAgent());
+        if (backListener != null && !TextUtils.isEmpty(backListener.getTitle())) {
+            agent.append(" ").append(backListener.getTitle());
         }
         settings.setUserAgentString(agent.toString());
     }
@@ -988,7 +990,7 @@ public class TitansWebFragment extends BaseWebFragment {
             return (String) PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, 8791);
         }
         if (this.shouldInterceptUrl(url) && pageLoadListener != null) {
-            return pageLoadListener.getUrl();
+            return pageLoadListener.getText();
         }
         return url;
     }
@@ -1018,7 +1020,7 @@ public class TitansWebFragment extends BaseWebFragment {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, 8790)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, 8790);
         }
-        return canGoBack() || isSupportedUrl(url);
+        return canGoBack() || isSupported(url);
     }
 
     protected void initMask(View view) {
@@ -1118,12 +1120,12 @@ public class TitansWebFragment extends BaseWebFragment {
             PatchProxy.accessDispatchVoid(new Object[]{url,new Boolean(mtApi),new Integer(visit)}, this, patchRedirect, false, 8819);
             return;
         }
-        if (TextUtils.isEmpty(getCityName())) {
+        if (TextUtils.isEmpty(getCityId())) {
             return;
         }
         long cityID=-1;
         try{
-            cityID = Long.valueOf(getCityName());
+            cityID = Long.valueOf(getCityId());
         }
         catch (Exception ex){
 
@@ -1184,7 +1186,7 @@ public class TitansWebFragment extends BaseWebFragment {
             }
             sbReport.append("]}]");
 
-            HttpUrl mCustomPerfRequestUrl = new HttpUrl.Builder().a("https").b("report.demoapp.example").c("/fe_perf").build();
+            HttpUrl mCustomPerfRequestUrl = new HttpUrl.Builder().scheme("https").host("report.demoapp.example").encodedPath("/fe_perf").build();
             new Thread(new ReportUploadTask(this,mCustomPerfRequestUrl,sbReport)).start();
         }
     }
@@ -1282,7 +1284,7 @@ public class TitansWebFragment extends BaseWebFragment {
     }
 
     @Override
-    final public TitleBarView getWebViewContainer() {
+    final public BaseTitleBar getWebViewContainer() {
         return loadingView;
     }
 
@@ -1455,7 +1457,7 @@ public class TitansWebFragment extends BaseWebFragment {
 
     @Override
     @SuppressLint("NewApi")
-    protected void onResume() {
+    public void onResume() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8774)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 8774);
             return;

@@ -15,7 +15,7 @@ public final class CatMonitor extends BaseMonitorService {
     }
 
     @Override
-    protected final String fetchUnionId() {
+    public final String fetchUnionId() {
         return DeviceInfo.uuid;
     }
 }

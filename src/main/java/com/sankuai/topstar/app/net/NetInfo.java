@@ -8,6 +8,10 @@ public class NetInfo {
 
     public String cityName;
 
+    public long contextId;
+
+    public String msid = "";
+
     public int accuracy;
 
     /**

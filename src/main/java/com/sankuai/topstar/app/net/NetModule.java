@@ -87,10 +87,10 @@ public class NetModule extends AbstractModule {
                 // All three timeout setters get TIMEOUT, i.e. 60 seconds each.
                 if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13122)) {
                     client = new OkHttpClient();
-                    client.a(new DefaultClientOption());
-                    client.a(TIMEOUT, TimeUnit.SECONDS);
-                    client.c(TIMEOUT, TimeUnit.SECONDS);
-                    client.b(TIMEOUT, TimeUnit.SECONDS);
+                    client.setDns(new DefaultClientOption());
+                    client.setConnectTimeout(TIMEOUT, TimeUnit.SECONDS);
+                    client.setWriteTimeout(TIMEOUT, TimeUnit.SECONDS);
+                    client.setReadTimeout(TIMEOUT, TimeUnit.SECONDS);
                 } else {
                     client = (OkHttpClient) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13122);
                 }
@@ -110,17 +110,17 @@ public class NetModule extends AbstractModule {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13129)) {
                     client = (OkHttpClient) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13129);
                 } else {
-                    final OkHttpClient defaultClient = ((OkHttpClient) defaultClientProvider.get()).d();
+                    final OkHttpClient defaultClient = ((OkHttpClient) defaultClientProvider.get()).clone();
                     // Protocols are set before any interceptor is added, on the client derived
                     // from the default one.
                     client = setProtocols(defaultClient);
-                    client.a().add(new ForwardRuleInterceptor(PreferenceManager.getDefaultSharedPreferences(context)));
+                    client.interceptors().add(new ForwardRuleInterceptor(PreferenceManager.getDefaultSharedPreferences(context)));
                     // The HTTPS upgrade interceptor is added only after ForwardRuleInterceptor,
                     // and only when the A/B strategy allows it.
                     client = configureAllHttpsInterceptor(client, context);
                     // These five are appended in this order; OkCandyInterceptor is last, and
                     // clientProvider searches for it by type.
-                    client.b().addAll(Arrays.asList(new Interceptor[]{
+                    client.networkInterceptors().addAll(Arrays.asList(new Interceptor[]{
                             new NetworkMetricsInterceptor(context),
                             new CommonParamsInterceptor(infos),
                             new UserAgentInterceptor(userAgent()),
@@ -146,12 +146,12 @@ public class NetModule extends AbstractModule {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13124)) {
                     client = (OkHttpClient) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13124);
                 } else {
-                    final OkHttpClient defaultClient = ((OkHttpClient) uuidClientProvider.get()).d();
+                    final OkHttpClient defaultClient = ((OkHttpClient) uuidClientProvider.get()).clone();
                     // 在okCandy后面加入IdentityInterceptor
-                    final int size = defaultClient.b().size();
+                    final int size = defaultClient.networkInterceptors().size();
                     for (int i = 0; i < size; ++i) {
-                        if (defaultClient.b().get(i) instanceof OkCandyInterceptor) {
-                            defaultClient.b().add(new IdentityInterceptor((IdProvider) idProvider.get()));
+                        if (defaultClient.networkInterceptors().get(i) instanceof OkCandyInterceptor) {
+                            defaultClient.networkInterceptors().add(new IdentityInterceptor((IdProvider) idProvider.get()));
                         }
                     }
 
@@ -198,7 +198,7 @@ public class NetModule extends AbstractModule {
         // unchanged.
         final String allHttps = ABTestManager.getInstance(context).getStrategy("all_https");
         if ("b".equals(allHttps)) {
-            client.a().add(new HttpsUpgradeInterceptor());
+            client.interceptors().add(new HttpsUpgradeInterceptor());
         }
         return client;
     }
@@ -211,7 +211,7 @@ public class NetModule extends AbstractModule {
         final LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
         // BODY level is set before the interceptor is added to the client.
         loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
-        client.b().add(loggingInterceptor);
+        client.networkInterceptors().add(loggingInterceptor);
         return client;
     }
 
@@ -234,10 +234,10 @@ public class NetModule extends AbstractModule {
                             } else {
                                 // The index-0 interceptor and the cache are applied to the result
                                 // of d(), not to clientProvider's instance directly.
-                                final OkHttpClient client = ((OkHttpClient) clientProvider.get()).d();
+                                final OkHttpClient client = ((OkHttpClient) clientProvider.get()).clone();
                                 // Inserted at index 0, ahead of every entry taken over from
                                 // clientProvider's client.
-                                client.b().add(0, new Interceptor() {
+                                client.networkInterceptors().add(0, new Interceptor() {
 
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -252,7 +252,7 @@ public class NetModule extends AbstractModule {
                                             // A request Cache-Control value, when present, is
                                             // copied onto the response; an absent or empty header
                                             // leaves the response as rebuilt.
-                                            result = TextUtils.isEmpty(request.header("Cache-Control")) ? response.newBuilder().build() : response.newBuilder().a("Cache-Control", request.header("Cache-Control")).request(request).build();
+                                            result = TextUtils.isEmpty(request.header("Cache-Control")) ? response.newBuilder().build() : response.newBuilder().header("Cache-Control", request.header("Cache-Control")).request(request).build();
                                         }
                                         return result;
                                     }

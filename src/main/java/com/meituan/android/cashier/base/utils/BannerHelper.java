@@ -34,7 +34,7 @@ public final class BannerHelper {
                 }
                 if (!TextUtils.isEmpty(url)) {
                     try {
-                        String requestUrl = ImageUrlUtils.formatUrl(url);
+                        String requestUrl = ImageUrlUtils.getImageUrl(url);
                         return picasso.a(requestUrl).b();
                     } catch (IOException e) {
                         e.printStackTrace();

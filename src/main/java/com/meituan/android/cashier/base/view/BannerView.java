@@ -239,7 +239,7 @@ public class BannerView<T extends BannerView.BannerItem> extends FrameLayout imp
             setBackgroundResource(0);// 背景置为透明
             viewPager = getViewPager(bitmaps);
             FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    DisplayUtils.dp2px(getContext(), bannerHeight));
+                    DisplayUtils.dip2px(getContext(), bannerHeight));
             addView(viewPager, bannerLayoutParams);
 
             // 如果多于1张图片时则启用自动滚动，并添加滚动指示器

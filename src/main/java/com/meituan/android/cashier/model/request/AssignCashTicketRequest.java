@@ -16,7 +16,7 @@ public final class AssignCashTicketRequest extends ParamsRequest<PayResult> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/assigncashticket";
     }
 

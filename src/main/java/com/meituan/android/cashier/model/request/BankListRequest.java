@@ -20,7 +20,7 @@ public final class BankListRequest extends ParamsRequest<BankListInfo> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/banklist";
     }
 }

@@ -18,7 +18,7 @@ public final class CardBinPageInfoRequest extends ParamsRequest<CashierPageInfo>
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/cardbinpageinfo";
     }
 

@@ -14,7 +14,7 @@ public final class CardBinRequest extends ParamsRequest<PayTextPair> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/cardbin";
     }
 }

@@ -18,7 +18,7 @@ public final class CashTicketListRequest extends ParamsRequest<HelpInfo> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/cashticketlist";
     }
 

@@ -13,7 +13,7 @@ public final class CloseFlashPayRequest extends ParamsRequest<Object> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/closeflashpay";
     }
 

@@ -8,7 +8,7 @@ public final class CustomPathRequest extends ParamsRequest<Object> {
     private String path;
 
     /**
-     * The endpoint comes from the caller. resolveResponseType returns path unchanged.
+     * The endpoint comes from the caller. getPath returns path unchanged.
      */
     public CustomPathRequest(String tradeNo, String payToken, int withContract, String path) {
         this.path = path;
@@ -18,7 +18,7 @@ public final class CustomPathRequest extends ParamsRequest<Object> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return path;
     }
 

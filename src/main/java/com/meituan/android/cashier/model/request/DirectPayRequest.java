@@ -44,7 +44,7 @@ public final class DirectPayRequest extends ParamsRequest<PayResult> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/directpay";
     }
 }

@@ -23,7 +23,7 @@ public final class DispatcherRequest extends ParamsRequest<CashierResponse> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/dispatcher";
     }
 }

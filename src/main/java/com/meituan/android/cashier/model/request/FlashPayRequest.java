@@ -16,7 +16,7 @@ public final class FlashPayRequest extends ParamsRequest<PayPageGuide> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/flashpay";
     }
 }

@@ -15,7 +15,7 @@ public final class LimitGuideWxnpOpenRequest extends ParamsRequest<Boolean> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/limitguidewxnpopen";
     }
 }

@@ -26,7 +26,7 @@ public final class PayInfoRequest extends ParamsRequest<OrderInfo> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/payinfo";
     }
 }

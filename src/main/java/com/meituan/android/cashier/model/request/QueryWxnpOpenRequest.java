@@ -17,7 +17,7 @@ public final class QueryWxnpOpenRequest extends ParamsRequest<NoPassStatus> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/querywxnpopen";
     }
 }

@@ -14,7 +14,7 @@ public final class SmsCodeRequest extends ParamsRequest<CashierText> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/cashier/smscode";
     }
 }

@@ -205,7 +205,7 @@ public class ActivityUtil {
 			String activitName = activity.getClass().getName();
 			String fragmentNames = "";
 			if (activity instanceof FragmentActivity) {
-				List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().e();
+				List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
 				if (fragments != null) {
 					for (Fragment fragment : fragments) {
 						if (fragment != null) {

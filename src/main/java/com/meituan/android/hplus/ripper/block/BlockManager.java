@@ -58,7 +58,7 @@ public final class BlockManager {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{blocks}, this, patchRedirect, false, 10420)) {
             this.blocks.clear();
             for (Component block : blocks) {
-                block.attach(this);
+                block.setBlockManager(this);
             }
             this.blocks.addAll(blocks);
             return;

@@ -2,12 +2,12 @@ package com.meituan.android.hplus.ripper.block;
 
 import android.util.Pair;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
 /**
  * Returns the upstream item that PairCombiner put first in the pair.
  */
-public final class FirstOfPair implements e {
+public final class FirstOfPair implements Func1 {
 
     final BindLifecycleFunc outer;
 

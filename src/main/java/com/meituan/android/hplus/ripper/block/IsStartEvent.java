@@ -2,14 +2,14 @@ package com.meituan.android.hplus.ripper.block;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.ActivityEvent;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
 /**
  * Gives true only for START. Every other event, including RESUME, is rejected.
  */
-public final class IsStartEvent implements e {
+public final class IsStartEvent implements Func1 {
 
     public static ChangeQuickRedirect patchRedirect;
     final LifecycleFlatMapFunc outer;
@@ -20,11 +20,11 @@ public final class IsStartEvent implements e {
 
     @Override
     public final Object call(Object value) {
-        b event = (b) value;
+        ActivityEvent event = (ActivityEvent) value;
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{event}, this, patchRedirect, false, 10413)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, 10413);
         }
         // Identity comparison is enough because the events are enum constants.
-        return Boolean.valueOf(event == b.START);
+        return Boolean.valueOf(event == ActivityEvent.START);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.ActivityEvent;
 
-import rx.c;
-import rx.subjects.a_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Turns Component callbacks into events on lifecycleSubject, which bindLifecycle uses to gate
@@ -20,13 +20,13 @@ public abstract class LifecycleBlock implements LifecycleTransformers, Component
      * Only the six callbacks below push events into it. BindLifecycleFunc reads it both to gate
      * items and to end streams.
      */
-    final a_2<b> lifecycleSubject = a_2.h();
+    final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // savedInstanceState is not used; only the CREATE event is emitted.
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 10402)) {
-            this.lifecycleSubject.onNext(b.CREATE);
+            this.lifecycleSubject.onNext(ActivityEvent.CREATE);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, patchRedirect, false, 10402);
         }
@@ -35,7 +35,7 @@ public abstract class LifecycleBlock implements LifecycleTransformers, Component
     @Override
     public final void onStart() {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10403)) {
-            this.lifecycleSubject.onNext(b.START);
+            this.lifecycleSubject.onNext(ActivityEvent.START);
         } else {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10403);
         }
@@ -44,7 +44,7 @@ public abstract class LifecycleBlock implements LifecycleTransformers, Component
     @Override
     public final void onResume() {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10404)) {
-            this.lifecycleSubject.onNext(b.RESUME);
+            this.lifecycleSubject.onNext(ActivityEvent.RESUME);
         } else {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10404);
         }
@@ -53,7 +53,7 @@ public abstract class LifecycleBlock implements LifecycleTransformers, Component
     @Override
     public final void onPause() {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10405)) {
-            this.lifecycleSubject.onNext(b.PAUSE);
+            this.lifecycleSubject.onNext(ActivityEvent.PAUSE);
         } else {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10405);
         }
@@ -62,7 +62,7 @@ public abstract class LifecycleBlock implements LifecycleTransformers, Component
     @Override
     public final void onStop() {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10406)) {
-            this.lifecycleSubject.onNext(b.STOP);
+            this.lifecycleSubject.onNext(ActivityEvent.STOP);
         } else {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10406);
         }
@@ -71,17 +71,17 @@ public abstract class LifecycleBlock implements LifecycleTransformers, Component
     @Override
     public final void onDestroy() {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10407)) {
-            this.lifecycleSubject.onNext(b.DESTROY);
+            this.lifecycleSubject.onNext(ActivityEvent.DESTROY);
         } else {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 10407);
         }
     }
 
     @Override
-    public final <T> c.c_2<T, T> bindLifecycle() {
+    public final <T> Observable.Transformer<T, T> bindLifecycle() {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 10409)) {
             return new BindLifecycleFunc(this);
         }
-        return (c.c_2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10409);
+        return (Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 10409);
     }
 }

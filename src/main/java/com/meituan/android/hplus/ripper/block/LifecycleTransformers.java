@@ -1,10 +1,10 @@
 package com.meituan.android.hplus.ripper.block;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Lets a stream be tied to the implementer's lifecycle events.
  */
 public interface LifecycleTransformers {
-    <T> c.c_2<T, T> bindLifecycle();
+    <T> Observable.Transformer<T, T> bindLifecycle();
 }

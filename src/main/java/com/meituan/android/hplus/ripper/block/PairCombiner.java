@@ -4,15 +4,15 @@ import android.util.Pair;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.ActivityEvent;
 
-import rx.functions.f;
+import rx.functions.Func2;
 
 /**
  * Keeps the item as first and the event as second. FirstOfPair reads first and
  * LifecycleFlatMapFunc reads second, so the order must not change.
  */
-public final class PairCombiner implements f {
+public final class PairCombiner implements Func2 {
 
     public static ChangeQuickRedirect patchRedirect;
     final BindLifecycleFunc outer;
@@ -22,8 +22,8 @@ public final class PairCombiner implements f {
     }
 
     @Override
-    public final Object a(Object item, Object second) {
-        b event = (b) second;
+    public final Object call(Object item, Object second) {
+        ActivityEvent event = (ActivityEvent) second;
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{item, event}, this, patchRedirect, false, 10412)) {
             return (Pair) PatchProxy.accessDispatch(new Object[]{item, event}, this, patchRedirect, false, 10412);
         }

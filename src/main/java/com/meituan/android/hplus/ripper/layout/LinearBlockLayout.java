@@ -71,15 +71,15 @@ public final class LinearBlockLayout implements BlockLayout {
             PatchProxy.accessDispatchVoid(new Object[]{blocks, item}, this, quickRedirect, false, 10351);
             return;
         }
-        item.getViewItem();
-        View view = item.getViewItem().createView(null, container);
+        item.getViewFactory();
+        View view = item.getViewFactory().createView(null, container);
         // insert at the position of the item among the blocks preceding it
         int i = 0;
         for (Component b : blocks) {
             if (b == item) {
                 break;
             }
-            b.getViewItem();
+            b.getViewFactory();
             i++;
         }
         // ViewGroup.addView throws for an index past the child count, so the view is appended
@@ -91,7 +91,7 @@ public final class LinearBlockLayout implements BlockLayout {
         }
 
         // The view is bound only after it has been added to the container.
-        item.getViewItem().updateView(view, null, container);
+        item.getViewFactory().bindView(view, null, container);
 
         viewsByItem.put(item, view);
     }
@@ -104,11 +104,11 @@ public final class LinearBlockLayout implements BlockLayout {
         // A new view is bound once inside addItemView and then bound again on the next line.
         if (viewsByItem.get(item) == null) {
             addItemView(blocks, item);
-            item.getViewItem().updateView(viewsByItem.get(item), null, container);
+            item.getViewFactory().bindView(viewsByItem.get(item), null, container);
         } else {
             View view = viewsByItem.get(item);
-            item.getViewItem();
-            item.getViewItem().updateView(view, null, container);
+            item.getViewFactory();
+            item.getViewFactory().bindView(view, null, container);
         }
     }
 

@@ -57,11 +57,11 @@ public final class DataCenter {
         // The key is marked on every manager before the event checks below, so a put that is
         // rejected there still leaves the new value stored and the key marked.
         for (BlockManager manager : this.blocks) {
-            if (BlockManager.quickRedirect != null && PatchProxy.isSupport(new Object[]{key}, manager, BlockManager.quickRedirect, false, 10417)) {
-                PatchProxy.accessDispatchVoid(new Object[]{key}, manager, BlockManager.quickRedirect, false, 10417);
+            if (BlockManager.patchRedirect != null && PatchProxy.isSupport(new Object[]{key}, manager, BlockManager.patchRedirect, false, 10417)) {
+                PatchProxy.accessDispatchVoid(new Object[]{key}, manager, BlockManager.patchRedirect, false, 10417);
                 continue;
             }
-            manager.updatedKeys.add(key);
+            manager.keys.add(key);
         }
         EventStore eventStore = this.events;
         if (EventStore.quickRedirect != null && PatchProxy.isSupport(new Object[]{key, obj}, eventStore, EventStore.quickRedirect, false, 10364)) {
@@ -92,20 +92,20 @@ public final class DataCenter {
         }
     }
 
-    public final <T> rx.c<T> observe(String key, Class<T> cls) {
+    public final <T> rx.Observable<T> observe(String key, Class<T> cls) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{key, cls}, this, quickRedirect, false, 10382)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{key, cls}, this, quickRedirect, false, 10382);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{key, cls}, this, quickRedirect, false, 10382);
         } else if (quickRedirect != null && PatchProxy.isSupport(new Object[]{key, cls, null}, this, quickRedirect, false, 10383)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{key, cls, null}, this, quickRedirect, false, 10383);
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{key, cls, null}, this, quickRedirect, false, 10383);
         } else {
             EventStore eventStore = this.events;
             if (EventStore.quickRedirect != null && PatchProxy.isSupport(new Object[]{key, cls}, eventStore, EventStore.quickRedirect, false, 10367)) {
-                return (rx.c) PatchProxy.accessDispatch(new Object[]{key, cls}, eventStore, EventStore.quickRedirect, false, 10367);
+                return (rx.Observable) PatchProxy.accessDispatch(new Object[]{key, cls}, eventStore, EventStore.quickRedirect, false, 10367);
             } else if (eventStore.subjects.get(key) == null) {
-                eventStore.subjects.put(key, rx.subjects.b.h());
-                return eventStore.subjects.get(key).c();
+                eventStore.subjects.put(key, rx.subjects.PublishSubject.create());
+                return eventStore.subjects.get(key).asObservable();
             } else {
-                return eventStore.subjects.get(key).c();
+                return eventStore.subjects.get(key).asObservable();
             }
         }
     }

@@ -28,7 +28,7 @@ public abstract class ModelAction<T> {
         }
     }
 
-    public abstract void onActivated();
+    protected abstract void onActivated();
 
     public final void publish(T t) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{t}, this, quickRedirect, false, 10401)) {

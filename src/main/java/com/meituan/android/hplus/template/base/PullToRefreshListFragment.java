@@ -14,7 +14,7 @@ import java.util.List;
  * List fragment with a pull-to-refresh list. It creates its loader once the view exists and binds
  * each result through a new adapter.
  */
-public abstract class PullToRefreshListFragment<D, I, T> extends BaseListFragment<I> implements com.handmark.pulltorefresh.library.b.d<ListView> {
+public abstract class PullToRefreshListFragment<D, I, T> extends BaseListFragment<I> implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
     public static ChangeQuickRedirect patchRedirect14;
     protected T pendingData;
     private boolean pullRefreshing;
@@ -121,7 +121,7 @@ public abstract class PullToRefreshListFragment<D, I, T> extends BaseListFragmen
     }
 
     @Override
-    public final void a(com.handmark.pulltorefresh.library.b<ListView> refreshView) {
+    public final void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         if (patchRedirect14 == null || !PatchProxy.isSupport(new Object[]{refreshView}, this, patchRedirect14, false, 11669)) {
             refresh();
             return;
@@ -130,7 +130,7 @@ public abstract class PullToRefreshListFragment<D, I, T> extends BaseListFragmen
     }
 
     @Override
-    public final void b(com.handmark.pulltorefresh.library.b<ListView> refreshView) {
+    public final void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         if (patchRedirect14 == null || !PatchProxy.isSupport(new Object[]{refreshView}, this, patchRedirect14, false, 11670)) {
             refresh();
             return;
@@ -158,7 +158,7 @@ public abstract class PullToRefreshListFragment<D, I, T> extends BaseListFragmen
             this.pendingData = null;
             // The flag is reset on every result, whether or not the fragment is still added.
             if (this.pullRefreshing) {
-                this.pullToRefresh.i();
+                this.pullToRefresh.onRefreshComplete();
                 this.pullRefreshing = false;
             }
             // The views are touched only while the fragment is attached.

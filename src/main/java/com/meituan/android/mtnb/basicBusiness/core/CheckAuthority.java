@@ -73,7 +73,7 @@ public final class CheckAuthority extends WebJsHandler {
         if (changeQuickRedirect17 != null && PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect17, false, 11307)) {
             return PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect17, false, 11307);
         }
-        JsContext cb = parseCallbackId();
+        JsContext cb = getBridge();
         if (cb != null) {
             WebView va = cb.getWebView();
             if (va != null) {
@@ -111,7 +111,7 @@ public final class CheckAuthority extends WebJsHandler {
         // A body Gson cannot parse is ignored and no request is made; a missing body yields null,
         // which the task below drops. Both cases still return the pending reply.
         try {
-            final AuthRequest auth = new Gson().fromJson(request.body, AuthRequest.class);
+            final AuthRequest auth = new Gson().fromJson(request.payload, AuthRequest.class);
             requestAuthority(auth);
         } catch (Exception e) {
         }
@@ -155,7 +155,7 @@ public final class CheckAuthority extends WebJsHandler {
                 md.put("sign", auth.sign);
 
                 CheckAuthorityHolder holder = new CheckAuthorityHolder();
-                Call<AuthResponse> call = holder.getCheckAuthority(md);
+                Call<AuthResponse> call = holder.authorityService.getCheckAuthority(md);
                 call.enqueue(new Callback<AuthResponse>() {
                     public static ChangeQuickRedirect changeQuickRedirect24;
 

@@ -34,11 +34,11 @@ public final class CookieWriter extends BaseBridgeHandler {
         // Nothing is written unless castIfAssignable yields a CookieParams.
         CookieParams params = castIfAssignable(response.data, CookieParams.class);
         if (params != null) {
-            CookieUtil.syncCookieToDomains(getCityIdCookie(params));
-            CookieUtil.syncCookieToDomains(getUUIDCookie(params));
-            CookieUtil.syncCookieToDomains(getNetworkCookie(params));
-            CookieUtil.syncCookieToDomains(getTokenCookie(params));
-            CookieUtil.syncCookieToDomains(getLatLngCookie(params));
+            CookieUtil.setWebViewCookie(getCityIdCookie(params));
+            CookieUtil.setWebViewCookie(getUUIDCookie(params));
+            CookieUtil.setWebViewCookie(getNetworkCookie(params));
+            CookieUtil.setWebViewCookie(getTokenCookie(params));
+            CookieUtil.setWebViewCookie(getLatLngCookie(params));
         }
     }
 

@@ -20,7 +20,7 @@ public class SendProxyHandler extends WebJsHandler {
         SendRequest data = null;
         try {
             Gson gson = new Gson();
-            data = gson.fromJson(JsonArgs.json, SendRequest.class);
+            data = gson.fromJson(request.payload, SendRequest.class);
         } catch (Exception e) {
         }
         if (data == null) {

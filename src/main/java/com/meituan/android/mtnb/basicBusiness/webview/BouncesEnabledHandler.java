@@ -19,7 +19,7 @@ public class BouncesEnabledHandler extends WebJsHandler {
         ResultData resultData = new ResultData();
 
         Gson gson = new Gson();
-        EmptyArgs label = gson.fromJson(JsonArgs.json, EmptyArgs.class);
+        EmptyArgs label = gson.fromJson(request.payload, EmptyArgs.class);
         if (label == null) {
             resultData.message = "failed";
         } else {

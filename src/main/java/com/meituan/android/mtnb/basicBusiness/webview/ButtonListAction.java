@@ -55,7 +55,7 @@ public final class ButtonListAction extends BaseBridgeHandler {
                             keyValue.key = item.key;
                             buttons.add(keyValue);
                         }
-                        handlerProvider.getJsBridge().setButtons(buttons);
+                        handlerProvider.getJsBridge().onRegister(buttons);
                     }
                 }
             }

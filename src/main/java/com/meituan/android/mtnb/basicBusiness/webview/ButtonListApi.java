@@ -29,7 +29,7 @@ public class ButtonListApi extends BaseJsHandler {
             // The args must be a JSON array. Any other JSON makes getAsJsonArray throw, which
             // lands in the catch. It is wrapped under "data" so Gson can map it onto
             // ButtonList.data.
-            JsonArray source = new JsonParser().parse(JsonArgs.args).getAsJsonArray();
+            JsonArray source = new JsonParser().parse(request.payload).getAsJsonArray();
             JsonObject sourceJson = new JsonObject();
             sourceJson.add("data", source);
             buttonList = new Gson().fromJson(sourceJson, ButtonList.class);

@@ -20,10 +20,10 @@ public class ClearNavApi extends WebJsHandler {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{jsResponse}, this, changeQuickRedirect, false, 11362)){
             return PatchProxy.accessDispatch(new Object[]{jsResponse}, this, changeQuickRedirect, false, 11362);
         }
-        EmptyArgs params = new Gson().fromJson(JsonArgs.args, EmptyArgs.class);
+        EmptyArgs params = new Gson().fromJson(request.payload, EmptyArgs.class);
         ResultData resultData = new ResultData();
         if (params != null) {
-            MtnbBridge bridge = parseCallbackId();
+            MtnbBridge bridge = getBridge();
             if (bridge != null && !(bridge.getActivity() instanceof ColorSetter)) {
                 bridge.getWebViewHandler();
             }

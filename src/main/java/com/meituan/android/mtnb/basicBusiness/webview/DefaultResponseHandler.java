@@ -26,6 +26,6 @@ public final class DefaultResponseHandler extends ViewBoundHandler {
             PatchProxy.accessDispatchVoid(new Object[]{jsResponse}, this, changeQuickRedirect, false, 11336);
             return;
         }
-        ResponseSender.send(buildJson(jsResponse));
+        handlerProvider.sendToJs(buildJson(jsResponse));
     }
 }

@@ -12,7 +12,7 @@ public class OpenHandler extends BaseJsHandler {
         String message;
         try {
             Gson gson = new Gson();
-            OpenArgs openArgs = gson.fromJson(JsonArgs.json, OpenArgs.class);
+            OpenArgs openArgs = gson.fromJson(request.payload, OpenArgs.class);
             if (openArgs == null) {
                 message = "openData null";
             } else {

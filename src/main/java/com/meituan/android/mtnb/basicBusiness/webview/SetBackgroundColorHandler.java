@@ -25,7 +25,7 @@ public class SetBackgroundColorHandler extends WebJsHandler {
         ResultData resultData = new ResultData();
 
         Gson gson = new Gson();
-        ColorArgs label = gson.fromJson(JsonArgs.json, ColorArgs.class);
+        ColorArgs label = gson.fromJson(request.payload, ColorArgs.class);
         if (label == null || TextUtils.isEmpty(label.color)) {
             resultData.message = "invalid color value.";
         } else if (validString(label.color)) {

@@ -44,7 +44,7 @@ public class SetBarButtonApi extends WebJsHandler {
         ResultData resultData = new ResultData();
         ButtonArgs params = null;
         try {
-            params = new Gson().fromJson(JsonArgs.args, ButtonArgs.class);
+            params = new Gson().fromJson(request.payload, ButtonArgs.class);
         } catch (Exception e) {
             // leave params null on malformed input
         }
@@ -55,7 +55,7 @@ public class SetBarButtonApi extends WebJsHandler {
             resultData.message = "the LLButton value is null.";
             return resultData;
         }
-        Activity context = parseCallbackId().getActivity();
+        Activity context = getBridge().getActivity();
         // The activity is preferred when it implements ButtonActionListener; otherwise the
         // bridge's listener is used. With no listener, nothing is shown, but "success" is still
         // returned.
@@ -63,7 +63,7 @@ public class SetBarButtonApi extends WebJsHandler {
         if (context instanceof ButtonActionListener){
             listener = (ButtonActionListener) context;
         }else{
-            MtnbBridge bridge = parseCallbackId();
+            MtnbBridge bridge = getBridge();
             if (bridge != null) {
                 ButtonActionListener target = bridge.getButtonActionListener();
                 if (target != null){
@@ -71,7 +71,7 @@ public class SetBarButtonApi extends WebJsHandler {
                 }
             }
         }
-        BarButtonResult barButtonResult = new BarButtonResult(jsResponse, parseCallbackId());
+        BarButtonResult barButtonResult = new BarButtonResult(jsResponse, getBridge());
         // callbackId is echoed back to JS when the listener calls send().
         barButtonResult.text = params.callbackId;
         // The type "base64" is checked before the image, so a base64 button never becomes a back
@@ -157,7 +157,7 @@ public class SetBarButtonApi extends WebJsHandler {
         // a 264x66 bitmap becomes 132x33 and a 66x264 one becomes 33x132.
         float width = (float) bitmap.getWidth();
         float height = (float) bitmap.getHeight();
-        int widthOfConstraint = PatchRedirectHolder.dpToPx(context, 44);
+        int widthOfConstraint = com.dianping.titans.utils.DisplayUtils.dip2px(context, 44);
         if (width > widthOfConstraint) {
             height = height * widthOfConstraint / width;
             width = widthOfConstraint;

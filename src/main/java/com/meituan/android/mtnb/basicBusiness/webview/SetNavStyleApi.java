@@ -28,14 +28,14 @@ public class SetNavStyleApi extends WebJsHandler {
             return PatchProxy.accessDispatch(new Object[]{jsResponse}, this, changeQuickRedirect, false, 11343);
         }
         // A Gson parse error is not caught and propagates out of buildData.
-        NavStyleArgs params = new Gson().fromJson(JsonArgs.args, NavStyleArgs.class);
+        NavStyleArgs params = new Gson().fromJson(request.payload, NavStyleArgs.class);
         ResultData resultData = new ResultData();
         if (params != null) {
             // any non-zero flag is treated as 1
             if (params.flag != 0) {
                 params.flag = 1;
             }
-            MtnbBridge bridge = parseCallbackId();
+            MtnbBridge bridge = getBridge();
             if (bridge != null) {
                 Activity activity = bridge.getActivity();
                 if (activity != null && activity instanceof ColorSetter) {

@@ -23,7 +23,7 @@ public final class SetSearchBarApi extends WebJsHandler {
         }
         jsResponse.code = 12;
         try {
-            SearchBarArgs searchBarArgs = new Gson().fromJson(JsonArgs.args, SearchBarArgs.class);
+            SearchBarArgs searchBarArgs = new Gson().fromJson(request.payload, SearchBarArgs.class);
             jsResponse.code = 10;
             return searchBarArgs;
         } catch (Throwable th) {

@@ -30,8 +30,8 @@ public class SetTitleApi extends WebJsHandler {
         }
         // A Gson parse error here is not caught and propagates out of buildData. Empty args yield
         // null params.
-        TitleArgs params = new Gson().fromJson(JsonArgs.args, TitleArgs.class);
-        JsContext context = parseCallbackId();
+        TitleArgs params = new Gson().fromJson(request.payload, TitleArgs.class);
+        JsContext context = getBridge();
         if (params != null && context != null) {
             Activity activity = context.getActivity();
             if (activity != null && activity instanceof ColorSetter) {

@@ -14,7 +14,7 @@ public class TitleHandler extends BaseJsHandler {
         TitleArgs data = null;
         try {
             Gson gson = new Gson();
-            data = gson.fromJson(JsonArgs.json, TitleArgs.class);
+            data = gson.fromJson(request.payload, TitleArgs.class);
         } catch (Exception e) {
         }
         response.code = 11;

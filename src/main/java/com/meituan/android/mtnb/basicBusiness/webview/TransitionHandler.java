@@ -17,7 +17,7 @@ public class TransitionHandler extends BaseJsHandler {
         TransitionArgs data = null;
         try {
             Gson gson = new Gson();
-            data = gson.fromJson(JsonArgs.json, TransitionArgs.class);
+            data = gson.fromJson(request.payload, TransitionArgs.class);
         } catch (Exception e) {
         }
 

@@ -20,7 +20,7 @@ public final class WebViewPlugin extends CommandRegistry {
         registerCommand("close", TransitionHandler.class);
         registerCommand("open", OpenHandler.class);
         registerCommand("setTitle", TitleHandler.class);
-        registerCommand("setHtmlTitle", SetHtmlTitleApi.class);
+        registerCommand("setHtmlTitle", TitleHandler.class);
         registerCommand("setIcon", ButtonListApi.class);
         registerCommand("setNavigationBarHidden", SetTitleApi.class);
         registerCommand("setBackgroundColor", SetBackgroundColorHandler.class);

@@ -51,7 +51,7 @@ public class PayBaseActivity extends ActionBarActivity {
 
         getWindow().setBackgroundDrawableResource(ColorRes.paycommon__background_color);
 
-        ActivityUtils.setup(this);
+        ActivityUtils.setupActionBar(this);
     }
 
     @Override

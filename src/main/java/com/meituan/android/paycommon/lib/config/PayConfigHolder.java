@@ -22,7 +22,7 @@ public final class PayConfigHolder {
         @Override
         public final void showMessage(Activity context, int code, String message) {
             // The code argument is not used here; only the message text is passed to the toast.
-            ToastUtils.show(context, "", message, 0, null);
+            ToastUtils.showDialog(context, "", message, 0, null);
         }
     }
 
@@ -33,6 +33,10 @@ public final class PayConfigHolder {
             throw new IllegalStateException("must config MTProvider by MTPayConfig.config()");
         }
         return provider;
+    }
+
+    static void setProvider(CashierConfig config) {
+        provider = config;
     }
 
     public static PayMessenger getMessenger() {

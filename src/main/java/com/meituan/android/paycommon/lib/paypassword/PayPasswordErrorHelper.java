@@ -51,10 +51,10 @@ public final class PayPasswordErrorHelper {
                     ToastUtils.showDialog(context, "", exception.getMessage(), 0, null);
                     break;
                 default:
-                    ToastUtils.showMessage(context, responseException.getMessage());
+                    ToastUtils.showToast(context, responseException.getMessage());
             }
         } else {
-            ToastUtils.showMessage(context, context.getString(StringRes.paycommon__error_msg_load_later));
+            ToastUtils.showToast(context, context.getString(StringRes.paycommon__error_msg_load_later));
         }
     }
 }

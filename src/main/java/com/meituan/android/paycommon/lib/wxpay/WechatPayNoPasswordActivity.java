@@ -119,7 +119,7 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity implem
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 1846);
         } else {
             String data = UserInfoUtils.getUserInfo(this);
-            new EnterWxNoPassConfigRequest(data).exec(this, 119);
+            new EnterWxNoPassConfigRequest(data).enqueue(this, 119);
         }
 
     }
@@ -158,7 +158,7 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity implem
                         // it, so the two lines must keep this order.
                         if (settingInfo.enabled)
                         {
-                            ToastUtils.show((Context) this, (Object) payResult.message, false);
+                            ToastUtils.showToast((Context) this, (Object) payResult.message, false);
                         }
                         resetNoPassState();
                         showSettingInfo(settingInfo);
@@ -178,7 +178,7 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity implem
                         dismissProgress();
                         if (settingInfo.enabled)
                         {
-                            ToastUtils.show((Context) this, (Object) disableResult.message, false);
+                            ToastUtils.showToast((Context) this, (Object) disableResult.message, false);
                         }
                         resetNoPassState();
                         showSettingInfo(settingInfo);
@@ -256,12 +256,12 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity implem
                     
                 });
                 findViewById(R.id.wechat_nopass_container).setVisibility(View.GONE);
-                ErrorHandler.handle(this, exception, null);
+                ErrorHandler.handleException(this, exception, null);
             }
             else if (requestCode == 117)
             {
                 dismissProgress();
-                ErrorHandler.handle(this, exception, null);
+                ErrorHandler.handleException(this, exception, null);
             }
             else if (requestCode == 118 && retryCount >= RETRY_COUNT)
             {
@@ -510,7 +510,7 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity implem
                 retryCount++;
 
                 // 查询关闭结果，最多重试RETRY_COUNT次
-                new QueryWxNoPassRequest(0).exec(this, 118);
+                new QueryWxNoPassRequest(0).enqueue(this, 118);
                 // The next poll is timed from now, not from the reply, so polls keep going until
                 // the limit or until retryEnabled is cleared.
                 handler2.sendEmptyMessageDelayed(113, 1500L);
@@ -570,7 +570,7 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity implem
                     } else {
                         dialog.dismiss();
                         // The result arrives in onSuccess or onFailure as request code 117.
-                        new DisableWxNoPassRequest().exec(WechatPayNoPasswordActivity.this, 117);
+                        new DisableWxNoPassRequest().enqueue(WechatPayNoPasswordActivity.this, 117);
                     }
                 }
                 

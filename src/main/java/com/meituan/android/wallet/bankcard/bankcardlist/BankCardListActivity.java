@@ -11,8 +11,10 @@ import com.meituan.android.library.R;
 import com.meituan.android.paycommon.lib.activity.PayBaseActivity;
 import com.meituan.android.paycommon.lib.request.RequestCallback;
 import com.meituan.android.paycommon.lib.utils.ErrorHandler;
+import com.meituan.android.wallet.bankcard.append.bean.BindCardFinishResponse;
 import com.meituan.android.wallet.bankcard.append.bean.BindCardStartResponse;
 import com.meituan.android.wallet.bankcard.append.bean.CampaignInfo;
+import com.meituan.android.wallet.bankcard.append.request.BindCardFinishRequest;
 import com.meituan.android.wallet.bankcard.append.request.BindCardStartRequest;
 import com.meituan.android.wallet.index.WalletActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -68,7 +70,7 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{savedInstanceState}, this,
                 changeQuickRedirect, false, 6001)) {
@@ -77,7 +79,7 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
         } else {
             Intent intent = getIntent();
             super.onCreate(savedInstanceState);
-            this.b().b(R.string.wallet__bankcard_list_title);
+            this.getSupportActionBar().setTitle(R.string.wallet__bankcard_list_title);
             this.setContentView(R.layout.paycommon__activity_base_fragment);
             // Only a data URI containing "bankcardbinding" starts binding; this runs alongside the
             // list set up in onStart.
@@ -135,8 +137,8 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
             if (requestId == 1) {
                 campaignInfo = ((BindCardFinishResponse) result).bankCardInfo;
                 BankCardListFragment fragment = BankCardListFragment.newInstance(campaignInfo);
-                this.getSupportFragmentManager().a().b(R.id.content, fragment).a((String) null)
-                        .c();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack((String) null)
+                        .commit();
             }
             if (requestId == 212) {
                 String payToken = ((BindCardStartResponse) result).payToken;
@@ -167,8 +169,8 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
         } else {
             if (requestId == 1) {
                 BankCardListFragment fragment = BankCardListFragment.newInstance((CampaignInfo) null);
-                this.getSupportFragmentManager().a().b(R.id.content, fragment).a((String) null)
-                        .c();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack((String) null)
+                        .commit();
             }
             // Runs for every request id, after the fallback fragment for id 1 has been installed.
             ErrorHandler.handleException(this, error, WalletActivity.class);
@@ -176,7 +178,7 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
     }
 
     @Override
-    public final void onStart2(int requestId) {
+    public final void onEnd(int requestId) {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{Integer.valueOf(requestId)}, this,
                 changeQuickRedirect, false, 6006)) {
@@ -188,7 +190,7 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
     }
 
     @Override
-    public final void onEnd(int requestId) {
+    public final void onStart(int requestId) {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{Integer.valueOf(requestId)}, this,
                 changeQuickRedirect, false, 6007)) {
@@ -215,7 +217,7 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         if (changeQuickRedirect != null
                 && PatchProxy
                 .isSupport(new Object[0], this, changeQuickRedirect, false, 6010)) {
@@ -230,8 +232,8 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
                 request.enqueue(this, 1);
             } else {
                 BankCardListFragment fragment = BankCardListFragment.newInstance((CampaignInfo) null);
-                this.getSupportFragmentManager().a().b(R.id.content, fragment).a((String) null)
-                        .c();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack((String) null)
+                        .commit();
             }
         }
     }

@@ -58,7 +58,7 @@ public final class BankCardListAdapter extends BaseListAdapter<Object> {
             holder.name.setText(detail.bankName);
             holder.cardTail.setText(this.context.getString(R.string.wallet__card_tailno, detail.tailNo));
             if (!TextUtils.isEmpty(detail.icon)) {
-                Picasso.with(this.context).load(ImageUrlUtils.toImageUrl(detail.icon)).into(holder.icon);
+                Picasso.with(this.context).load(ImageUrlUtils.getImageUrl(detail.icon)).into(holder.icon);
             }
             final View divider = view.findViewById(R.id.divider);
             final View headDivider = view.findViewById(R.id.head_divider);

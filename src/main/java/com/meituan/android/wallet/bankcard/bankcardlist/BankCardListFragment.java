@@ -47,7 +47,7 @@ public final class BankCardListFragment extends BaseListFragment {
     boolean canRequest = true;
 
     @Override
-    protected final View createProgressView(final Context context) {
+    public final View createProgressView(final Context context) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, 5981)) {
             return (LinearLayout) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, 5981);
         }
@@ -70,7 +70,7 @@ public final class BankCardListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final View createEmptyView() {
+    public final View createEmptyView() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5982)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 5982);
         }
@@ -140,7 +140,7 @@ public final class BankCardListFragment extends BaseListFragment {
             return;
         }
         super.onFailure(requestCode, error);
-        ErrorHandler.handle(getActivity(), error, WalletActivity.class);
+        ErrorHandler.handleException(getActivity(), error, WalletActivity.class);
         // A failed bind start re-enables the append row at once. Other failures only go through
         // the error handler.
         if (requestCode == 2012) {
@@ -188,7 +188,7 @@ public final class BankCardListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final BaseListAdapter createAdapter() {
+    public final BaseListAdapter createAdapter() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5990)) {
             return (BaseListAdapter) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 5990);
         }
@@ -297,7 +297,7 @@ public final class BankCardListFragment extends BaseListFragment {
         // An empty url still dismisses the popup, just without logging or opening anything.
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url).buildUpon().build();
-            EventTracker.logEvent(this.getActivity().getString(R.string.wallet__mge_cid_append_card_success_dialog),
+            EventTracker.logEvent2(this.getActivity().getString(R.string.wallet__mge_cid_append_card_success_dialog),
                     this.getActivity().getString(R.string.wallet__mge_act_press_button), url);
             // ACTION_VIEW leaves the choice of app to the system; startActivity throws
             // ActivityNotFoundException if none handles the link.
@@ -312,7 +312,7 @@ public final class BankCardListFragment extends BaseListFragment {
             return;
         }
         // Logs the cancel tap with the campaign title as its label, then dismisses.
-        EventTracker.logEvent(getString(R.string.wallet__mge_cid_append_card_success_dialog),
+        EventTracker.logEvent2(getString(R.string.wallet__mge_cid_append_card_success_dialog),
                 getString(R.string.wallet__mge_act_press_button), campaignInfo.campaignTitle);
         window.dismiss();
     }

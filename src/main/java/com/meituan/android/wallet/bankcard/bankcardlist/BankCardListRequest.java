@@ -7,7 +7,7 @@ import com.meituan.android.paycommon.lib.request.ParamsRequest;
  */
 public final class BankCardListRequest extends ParamsRequest<BankCardListResult> {
     @Override
-    public String resolveResponseType() {
+    public String getPath() {
         return "/api/wallet/bankcard";
     }
 

@@ -86,7 +86,7 @@ public final class CommonDetailFragment extends LoadStatusFragment implements Re
     }
 
     @Override
-    protected final View createOverlayView() {
+    public final View createOverlayView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5783)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5783);
         }
@@ -111,7 +111,7 @@ public final class CommonDetailFragment extends LoadStatusFragment implements Re
     }
 
     @Override
-    public final void onStart2(int id) {
+    public final void onStart(int id) {
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class CommonDetailFragment extends LoadStatusFragment implements Re
         }
         // The error goes to ErrorHandler with WalletActivity.class before the error state is
         // shown.
-        ErrorHandler.handle(getActivity(), e, WalletActivity.class);
+        ErrorHandler.handleException(getActivity(), e, WalletActivity.class);
         setState(stateError);
     }
 
@@ -161,7 +161,7 @@ public final class CommonDetailFragment extends LoadStatusFragment implements Re
         // An empty title keeps the current one. The host must be an ActionBarActivity for the cast
         // below.
         if (!TextUtils.isEmpty(continent.title)) {
-            ((ActionBarActivity) getActivity()).b().a(continent.title);
+            ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(continent.title);
         }
         // An empty tip hides the tip view instead of showing blank text.
         if (!TextUtils.isEmpty(continent.balanceTip)) {
@@ -172,7 +172,7 @@ public final class CommonDetailFragment extends LoadStatusFragment implements Re
     }
 
     @Override
-    protected final void onRetry() {
+    public final void onRetry() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5787)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 5787);
             return;
@@ -184,7 +184,7 @@ public final class CommonDetailFragment extends LoadStatusFragment implements Re
     }
 
     @Override
-    protected final View createRetryView() {
+    public final View createRetryView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5789)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5789);
         }
@@ -223,7 +223,7 @@ public final class CommonDetailFragment extends LoadStatusFragment implements Re
     }
 
     @Override
-    protected final View createFailedView() {
+    public final View createFailedView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5790)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5790);
         }
@@ -232,7 +232,7 @@ public final class CommonDetailFragment extends LoadStatusFragment implements Re
     }
 
     @Override
-    protected final View createProgressView(Context context) {
+    public final View createProgressView(Context context) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 5791)) {
             return (View) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 5791);
         }

@@ -15,7 +15,7 @@ public final class CommonDetailRequest extends ParamsRequest<CommonDetailInfo> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         // Builds the path "/api/wallet/creditdetail" with the leading slash added here.
         return new StringBuilder().append('/').append("api/wallet/creditdetail").toString();
     }

@@ -19,7 +19,7 @@ public class WithdrawDetailActivity extends PayBaseFragmentActivity {
     private long objId;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // When a patch claims this method, it replaces the body below.
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, 5763)) {
             PatchProxy.accessDispatchVoid(new Object[]{bundle}, this, changeQuickRedirect, false, 5763);
@@ -27,7 +27,7 @@ public class WithdrawDetailActivity extends PayBaseFragmentActivity {
         }
         super.onCreate(bundle);
         // The title comes from a string resource and is set after super.onCreate.
-        b().a(this.getString(R.string.wallet__withdraw_detail_title));
+        getSupportActionBar().setTitle(this.getString(R.string.wallet__withdraw_detail_title));
     }
 
     @Override

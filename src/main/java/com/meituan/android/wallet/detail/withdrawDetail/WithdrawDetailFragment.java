@@ -90,7 +90,7 @@ public final class WithdrawDetailFragment extends LoadStatusFragment implements 
     }
 
     @Override
-    protected View createOverlayView() {
+    public View createOverlayView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5769)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5769);
         }
@@ -263,7 +263,7 @@ public final class WithdrawDetailFragment extends LoadStatusFragment implements 
     }
 
     @Override
-    public void onStart2(int id) {
+    public void onStart(int id) {
 
     }
 
@@ -278,14 +278,14 @@ public final class WithdrawDetailFragment extends LoadStatusFragment implements 
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(id), exception}, this, changeQuickRedirect, false, 5772);
             return;
         }
-        ErrorHandler.handleError(getActivity(), exception, WalletActivity.class);
+        ErrorHandler.handleException(getActivity(), exception, WalletActivity.class);
         // ErrorHandler reports the exception first. Then the stateFailed2 view replaces the
         // content.
         setState(stateFailed2);
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5775)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 5775);
             return;
@@ -297,7 +297,7 @@ public final class WithdrawDetailFragment extends LoadStatusFragment implements 
     }
 
     @Override
-    protected View createRetryView() {
+    public View createRetryView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5776)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5776);
         }
@@ -319,7 +319,7 @@ public final class WithdrawDetailFragment extends LoadStatusFragment implements 
     }
 
     @Override
-    protected View createFailedView() {
+    public View createFailedView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5777)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 5777);
         }
@@ -327,7 +327,7 @@ public final class WithdrawDetailFragment extends LoadStatusFragment implements 
     }
 
     @Override
-    protected View createProgressView(Context context) {
+    public View createProgressView(Context context) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 5778)) {
             return (View) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 5778);
         }

@@ -11,7 +11,7 @@ public final class WithdrawDetailRequest extends ParamsRequest<WithdrawDetailInf
     }
 
     @Override
-    public String resolveResponseType() {
+    public String getPath() {
         // The response from this path is parsed into WithdrawDetailInfo.
         return "/api/wallet/withdrawdetail";
     }

@@ -11,4 +11,7 @@ public final class CardInfo implements Serializable {
     public String name;
     public String number;
 
+    public String title;
+    public int count;
+    public String iconUrl;
 }

@@ -5,11 +5,11 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Only url is renamed, from realnameUrl; text and verified use their field names as keys.
+ * Only url is renamed, from realnameUrl; desc and verified use their field names as keys.
  */
 public final class RealnameInfo implements Serializable {
 
-    public String text;
+    public String desc;
     public boolean verified;
     @SerializedName("realnameUrl")
     public String url;

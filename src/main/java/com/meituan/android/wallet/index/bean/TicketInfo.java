@@ -11,4 +11,7 @@ public final class TicketInfo implements Serializable {
     public String description;
     public String code;
 
+    public String title;
+    public String url;
+    public String iconUrl;
 }

@@ -73,4 +73,28 @@ public final class WalletCache implements Serializable {
         }
         return -1;
     }
+
+    /**
+     * Appends the entry and writes the whole cache back to cacheKey.
+     */
+    public final void addInfo(HomeInfo info) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 6059)) {
+            PatchProxy.accessDispatchVoid(new Object[]{info}, this, changeQuickRedirect, false, 6059);
+            return;
+        }
+        getInfos().add(info);
+        ObjectFileStore.saveObject(this.cacheKey, this);
+    }
+
+    /**
+     * Replaces the entry at index and writes the whole cache back to cacheKey.
+     */
+    public final void replaceInfos(int index, HomeInfo info) {
+        if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(index), info}, this, changeQuickRedirect, false, 6060)) {
+            PatchProxy.accessDispatchVoid(new Object[]{new Integer(index), info}, this, changeQuickRedirect, false, 6060);
+            return;
+        }
+        getInfos().set(index, info);
+        ObjectFileStore.saveObject(this.cacheKey, this);
+    }
 }

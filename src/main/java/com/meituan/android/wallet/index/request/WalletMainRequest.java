@@ -14,7 +14,7 @@ public final class WalletMainRequest extends ParamsRequest<HomeInfo> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/walletmain";
     }
 }

@@ -10,4 +10,7 @@ public final class CardInfo implements Serializable {
   public String cardType;
   public String cardNo;
   public String cardName;
+  public String text;
+  public String linkText;
+  public String url;
 }

@@ -10,4 +10,7 @@ public final class ChannelInfo implements Serializable {
   public boolean selected;
   /** 渠道信息value，用于区分用户选择哪个渠道支付 */
   public String value;
+  public boolean code;
+  public String success;
+  public String options;
 }

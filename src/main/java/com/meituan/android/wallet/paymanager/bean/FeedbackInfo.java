@@ -11,4 +11,5 @@ public final class FeedbackInfo implements Serializable {
   public String content;
   /** 用户反馈选项 */
   public ArrayList<QuotaInfo> items;
+  public String type;
 }

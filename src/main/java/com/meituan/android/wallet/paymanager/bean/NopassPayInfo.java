@@ -27,4 +27,12 @@ public final class NopassPayInfo implements Serializable {
   public PayMethodInfo bottomBanner;
   /** 免密配置. */
   public NopassSettings settings;
+  public int quota;
+  public boolean noPassOpened;
+  public int[] quotaOptions;
+  public List<CardInfo> descItems;
+  public TitleInfo quotaDesc;
+  public String closedDesc;
+  public NopassSettings flashPay;
+  public PayMethodInfo successGuide;
 }

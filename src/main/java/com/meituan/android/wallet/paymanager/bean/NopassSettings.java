@@ -23,4 +23,10 @@ public final class NopassSettings implements Serializable {
   @SerializedName("needUserFeedBack") public boolean needUserFeedback;
   /** 用户反馈信息 */
   @SerializedName("userFeedBack") public FeedbackInfo userFeedBack;
+  public boolean available;
+  public String title;
+  public String openedDesc;
+  public String closedDesc;
+  public boolean showFeedback;
+  public FeedbackInfo feedback;
 }

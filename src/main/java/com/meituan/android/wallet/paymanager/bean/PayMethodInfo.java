@@ -10,4 +10,7 @@ public final class PayMethodInfo implements Serializable {
   public String title;
   /** banner文案,副标题 */
   public String subtitle;
+  public String description;
+  public String leftButtonText;
+  public String rightButtonText;
 }

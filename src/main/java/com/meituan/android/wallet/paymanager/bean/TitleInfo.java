@@ -8,4 +8,6 @@ public final class TitleInfo implements Serializable {
   public String heading;
   /** 挽留提示文案的正文部分 */
   public String content;
+  public String prefix;
+  public String suffix;
 }

@@ -9,5 +9,5 @@ public final class EnterNopassVerifyRequest extends ParamsRequest<VerifyInfo> {
    * Adds no parameters and never sends fingerprint data.
    */
   @Override public boolean shouldSendFingerprint() {return false;}
-  @Override public String resolveResponseType() {return "/api/wallet/enter-nopasspay-verify";}
+  @Override public String getPath() {return "/api/wallet/enter-nopasspay-verify";}
 }

@@ -7,7 +7,7 @@ import com.meituan.android.wallet.paymanager.bean.NopassStatus;
 
 /** 获取免密配置信息 */
 public final class NopassStatusRequest extends ParamsRequest<NopassStatus> {
-  @Override public String resolveResponseType() {return "/api/wallet/my/nopasspay";}
+  @Override public String getPath() {return "/api/wallet/my/nopasspay";}
 
   /** 获取免密设置信息
    * @param imsi IMSI, sent only when not empty. */

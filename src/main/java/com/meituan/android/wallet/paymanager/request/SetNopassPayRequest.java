@@ -8,7 +8,7 @@ import com.meituan.android.paycommon.lib.request.ParamsRequest;
  * 免密配置Request.
  */
 public final class SetNopassPayRequest extends ParamsRequest<Object> {
-  @Override public String resolveResponseType() {return "/api/wallet/setnopasspay";}
+  @Override public String getPath() {return "/api/wallet/setnopasspay";}
 
   /**
    * @param operateType 操作类型

@@ -10,7 +10,7 @@ import com.meituan.android.wallet.paymanager.bean.NopassPayInfo;
  */
 public final class SetNopassVerifyRequest extends ParamsRequest<NopassPayInfo> {
   @Override public boolean shouldSendFingerprint() {return false;}
-  @Override public String resolveResponseType() {return "/api/wallet/set-nopass-verify";}
+  @Override public String getPath() {return "/api/wallet/set-nopass-verify";}
 
   public SetNopassVerifyRequest(String password, String imsi) {
     // The password is always added and only imsi is optional. This request never sends fingerprint

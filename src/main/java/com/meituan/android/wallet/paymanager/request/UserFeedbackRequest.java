@@ -7,7 +7,7 @@ import com.meituan.android.paycommon.lib.request.ParamsRequest;
  */
 public final class UserFeedbackRequest extends ParamsRequest<Object> {
   @Override public boolean shouldSendFingerprint() {return false;}
-  @Override public String resolveResponseType() {return "/api/wallet/userfeedback";}
+  @Override public String getPath() {return "/api/wallet/userfeedback";}
 
   /**
    * userId goes out as decimal text under "id", and quotas goes under "type" unchanged.

@@ -16,7 +16,7 @@ public final class ChargeRequest extends ParamsRequest<ChargeResponse> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         // Endpoint path this request targets.
         return "/api/wallet/charge";
     }

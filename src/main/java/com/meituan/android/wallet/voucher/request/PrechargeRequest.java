@@ -12,7 +12,7 @@ public final class PrechargeRequest extends ParamsRequest<PrechargeResponse> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/precharge";
     }
 }

@@ -18,7 +18,7 @@ public final class VoucherResultRequest extends ParamsRequest<VoucherResult> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/chargeresult";
     }
 }

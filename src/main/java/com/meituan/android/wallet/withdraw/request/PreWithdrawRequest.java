@@ -13,7 +13,7 @@ public final class PreWithdrawRequest extends ParamsRequest<WithdrawPreview> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/prewithdraw";
     }
 }

@@ -17,7 +17,7 @@ public final class WithdrawRequest extends ParamsRequest<Object> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/withdraw";
     }
 }

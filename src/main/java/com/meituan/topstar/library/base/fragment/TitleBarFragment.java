@@ -10,11 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.android.hplus.template.base.PageStateFragment;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.topstar.library.R;
 import com.meituan.topstar.library.hotellist.common.StatusViewFactory;
 import com.meituan.topstar.library.tools.DensityUtils;
 
 public abstract class TitleBarFragment extends PageStateFragment {
+    public static ChangeQuickRedirect changeQuickRedirect;
     private StatusViewFactory stateViewFactory = new StatusViewFactory();
 
     private TextView titleView;
@@ -22,7 +24,7 @@ public abstract class TitleBarFragment extends PageStateFragment {
     public ImageView backButton;
     private ViewGroup titleBar;
     @Override
-    protected final View getEmptyView() {
+    public final View getEmptyView() {
         // This inflates a new title bar and resets titleView, backButton and rightTextView. The
         // title and right-text setters depend on these fields, so call them only after this has
         // run.
@@ -73,7 +75,7 @@ public abstract class TitleBarFragment extends PageStateFragment {
 
 
     @Override
-    protected final View createErrorView() {
+    public final View createErrorView() {
         View failureView = stateViewFactory.createFailureView(getContext());
         // A tap anywhere on the failure view triggers a retry.
         failureView.setOnClickListener(
@@ -88,7 +90,7 @@ public abstract class TitleBarFragment extends PageStateFragment {
     }
 
     @Override
-    protected final View createProgressView(Context context) {
+    public final View createProgressView(Context context) {
         return stateViewFactory.createLoadingView(getContext());
     }
 

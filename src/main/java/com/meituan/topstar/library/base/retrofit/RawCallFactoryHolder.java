@@ -22,7 +22,7 @@ public final class RawCallFactoryHolder {
             return (RawCall.Factory) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 12702);
         }
         if (rawCallFactory == null) {
-            rawCallFactory = RoboGuice.a(context.getApplicationContext()).a(Key.get(RawCall.Factory.class, Names.named("")));
+            rawCallFactory = RoboGuice.getInjector(context.getApplicationContext()).getInstance(Key.get(RawCall.Factory.class, Names.named("okhttp")));
         }
         return rawCallFactory;
     }

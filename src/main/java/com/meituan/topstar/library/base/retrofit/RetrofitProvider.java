@@ -35,7 +35,7 @@ public final class RetrofitProvider {
             }
             retrofit = builder.callFactory(RawCallFactoryHolder.getRawCallFactory(context))
                     .addConverterFactory(GsonConverterFactory.create(GsonManager.getInstance().gson))
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.c()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .build();
         }
         return retrofit;

@@ -2,10 +2,11 @@ package com.meituan.topstar.library.base.ripperbase;
 
 import android.content.Context;
 
-import com.meituan.android.hplus.ripper.block.Block;
-import com.meituan.android.hplus.ripper.model.Model;
+import com.meituan.android.hplus.ripper.block.Component;
+import com.meituan.android.hplus.ripper.block.LifecycleBlock;
+import com.meituan.android.hplus.ripper.model.DataCenter;
 import com.meituan.android.hplus.ripper.presenter.BlockPresenter;
-import com.meituan.android.hplus.ripper.view.BlockView;
+import com.meituan.android.hplus.ripper.view.BlockViewFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -14,10 +15,10 @@ public abstract class RipperPresenter<VM extends RipperViewModel> implements Blo
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context context;
     public RipperView<VM> view;
-    protected Block block;
+    protected LifecycleBlock block;
 
     @Override
-    public final BlockView getView() {
+    public final BlockViewFactory getView() {
         return view;
     }
 
@@ -28,14 +29,14 @@ public abstract class RipperPresenter<VM extends RipperViewModel> implements Blo
     }
 
     @Override
-    public void bindBlock(Block wrapper) {
-        block = wrapper;
+    public void bindBlock(Component wrapper) {
+        block = (LifecycleBlock) wrapper;
     }
 
     /**
      * 获取model 必须在bindBlock之后才能使用
      */
-    public final Model getModel() {
-        return (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12710)) ? (Model) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12710) : block.getModel();
+    public final DataCenter getModel() {
+        return (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12710)) ? (DataCenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12710) : block.getDataCenter();
     }
 }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meituan.android.hplus.ripper.view.BlockView;
+import com.meituan.android.hplus.ripper.view.BlockViewFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public abstract class RipperView<VM extends RipperViewModel> implements BlockView {
+public abstract class RipperView<VM extends RipperViewModel> implements BlockViewFactory {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public VM viewModel;
@@ -37,7 +37,7 @@ public abstract class RipperView<VM extends RipperViewModel> implements BlockVie
      *
      * @param rootView 根view
      */
-    public void onUpdate(View rootView, Bundle savedInstanceState, ViewGroup parent) {
+    protected void onUpdate(View rootView, Bundle savedInstanceState, ViewGroup parent) {
     }
 
 

@@ -11,7 +11,7 @@ import com.meituan.tripdebug.uri.UriHandler;
 public final class PageDetailOpener extends UriHandler {
 	public static ChangeQuickRedirect changeRedirect;
 
-	@Override protected final void openUri(Context context, TravelUri travelUri) {
+	@Override public final void openUri(Context context, TravelUri travelUri) {
 		if (changeRedirect != null && PatchProxy
 				.isSupport(new Object[] { context, travelUri }, this, changeRedirect, false, 12772)) {
 			PatchProxy.accessDispatchVoid(new Object[] { context, travelUri }, this, changeRedirect, false, 12772);

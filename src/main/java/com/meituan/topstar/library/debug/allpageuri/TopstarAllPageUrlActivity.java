@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -31,7 +31,7 @@ public class TopstarAllPageUrlActivity extends TopStarBaseActivity {
 
 	private String[] titles;
 
-	@Override protected void onCreate(Bundle savedInstanceState) {
+	@Override public void onCreate(Bundle savedInstanceState) {
 		if (changeRedirect != null && PatchProxy
 				.isSupport(new Object[] { savedInstanceState }, this, changeRedirect, false, 12765)) {
 			PatchProxy.accessDispatchVoid(new Object[] { savedInstanceState }, this, changeRedirect, false, 12765);
@@ -39,8 +39,8 @@ public class TopstarAllPageUrlActivity extends TopStarBaseActivity {
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutRes.hotel_topstar_activity_all_page_url);
-		setTitle("");
-		titles = new String[] { "", "" };
+		setTitle("所有页面");
+		titles = new String[] { "酒店页面", "调试页面" };
 
 		displayMetrics = getResources().getDisplayMetrics();
 
@@ -60,7 +60,7 @@ public class TopstarAllPageUrlActivity extends TopStarBaseActivity {
 		adapter = new PageAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0);
-		viewPager.setOffscreenPageLimit(adapter.b());
+		viewPager.setOffscreenPageLimit(adapter.getCount());
 		if (titles.length <= 1) {
 			tabStrip.setVisibility(View.GONE);
 		} else {
@@ -103,7 +103,7 @@ public class TopstarAllPageUrlActivity extends TopStarBaseActivity {
 		tabStrip.setIndicatorWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 79F, displayMetrics));
 	}
 
-	public final class PageAdapter extends r {
+	public final class PageAdapter extends FragmentStatePagerAdapter {
 		public static ChangeQuickRedirect changeRedirect;
 
 		public PageAdapter(FragmentManager fm) {
@@ -111,7 +111,7 @@ public class TopstarAllPageUrlActivity extends TopStarBaseActivity {
 		}
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			if (changeRedirect != null && PatchProxy
 					.isSupport(new Object[] { Integer.valueOf(position) }, this, changeRedirect, false, 12769)) {
 				return (Fragment) PatchProxy.accessDispatch(new Object[] { Integer.valueOf(position) }, this, changeRedirect, false, 12769);
@@ -119,10 +119,10 @@ public class TopstarAllPageUrlActivity extends TopStarBaseActivity {
 			String url = "";
 			switch (position){
 				case 0:
-					url = "";
+					url = "com.meituan.topstar.library";
 					break;
 				case 1:
-					url = "";
+					url = "com.meituan.topstar.library.debug";
 					break;
 			}
 			if (TextUtils.isEmpty(url)) {
@@ -140,7 +140,7 @@ public class TopstarAllPageUrlActivity extends TopStarBaseActivity {
 		}
 
 		@Override
-		public final CharSequence d(int position) {
+		public final CharSequence getPageTitle(int position) {
 			if (changeRedirect != null && PatchProxy
 					.isSupport(new Object[] { Integer.valueOf(position) }, this, changeRedirect, false, 12770)) {
 				return (CharSequence) PatchProxy.accessDispatch(new Object[] { Integer.valueOf(position) }, this, changeRedirect, false, 12770);
@@ -149,7 +149,7 @@ public class TopstarAllPageUrlActivity extends TopStarBaseActivity {
 		}
 
 		@Override
-		public final int b() {
+		public final int getCount() {
 			if (changeRedirect != null && PatchProxy
 					.isSupport(new Object[0], this, changeRedirect, false, 12771)) {
 				return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 12771)).intValue();

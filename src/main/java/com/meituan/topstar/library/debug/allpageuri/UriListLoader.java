@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.topstar.library.base.TopstarConfig;
+import com.meituan.topstar.library.base.DeviceInfo;
 import com.meituan.topstar.library.debug.TopstarDebugServiceFactory;
 import com.meituan.tripdebug.uri.UriListPresenter;
 
@@ -25,18 +25,18 @@ public final class UriListLoader extends UriListPresenter {
 	}
 
 	@Override
-	protected final void loadUris(String uriUrl) {
+	public final void loadUris(String uriUrl) {
 		if (changeRedirect != null && PatchProxy
 				.isSupport(new Object[] { uriUrl }, this, changeRedirect, false, 12773)) {
 			PatchProxy.accessDispatchVoid(new Object[] { uriUrl }, this, changeRedirect, false, 12773);
 			return;
 		}
-		TopstarDebugServiceFactory.getUriList(context, uriUrl, TopstarConfig.versionName)
-			.g(new Func1<Throwable, List>() {
+		TopstarDebugServiceFactory.getUriList(context, uriUrl, DeviceInfo.versionName)
+			.onErrorReturn(new Func1<Throwable, List>() {
 				@Override public List call(Throwable throwable) {
 					return null;
 				}
-			}).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<List>() {
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List>() {
 				public static ChangeQuickRedirect changeRedirect;
 
 				@Override public final void call(List uris) {

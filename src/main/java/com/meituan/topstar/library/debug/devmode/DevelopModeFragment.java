@@ -14,7 +14,7 @@ public final class DevelopModeFragment extends TitleBarFragment implements View.
 	public static ChangeQuickRedirect changeRedirect;
 
 	@Override
-	protected final View createContentView() {
+	public final View createContentView() {
 		if (changeRedirect != null && PatchProxy
 				.isSupport(new Object[0], this, changeRedirect, false, 12774)) {
 			return (View) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 12774);
@@ -34,7 +34,7 @@ public final class DevelopModeFragment extends TitleBarFragment implements View.
 		}
 		super.onActivityCreated(savedInstanceState);
 		showState(1);
-		setTitle2("");
+		setTitle2("开发者模式");
 		setContentVisible(true);
 	}
 

@@ -11,7 +11,7 @@ public class TopstarDevelopModeActivity extends TopStarBaseActivity{
 	public static ChangeQuickRedirect changeRedirect;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		if (changeRedirect != null && PatchProxy
 				.isSupport(new Object[] { savedInstanceState }, this, changeRedirect, false, 12777)) {
 			PatchProxy.accessDispatchVoid(new Object[] { savedInstanceState }, this, changeRedirect, false, 12777);
@@ -19,7 +19,7 @@ public class TopstarDevelopModeActivity extends TopStarBaseActivity{
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutRes.hotel_topstar_content);
-		getSupportFragmentManager().a().b(AppResources.IdRes.hotel_top_star_content,
-				new DevelopModeFragment()).c();
+		getSupportFragmentManager().beginTransaction().replace(AppResources.IdRes.hotel_top_star_content,
+				new DevelopModeFragment()).commit();
 	}
 }

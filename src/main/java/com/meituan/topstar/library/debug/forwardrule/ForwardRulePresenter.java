@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.topstar.library.AppResources;
 import com.meituan.topstar.library.base.retrofit.RetrofitProvider;
+import com.meituan.topstar.library.debug.ForwardRuleMapper;
 import com.meituan.topstar.library.debug.TopstarDebugServiceFactory;
 import com.meituan.tripdebug.forward.ForwardRuleListPresenter;
 
@@ -34,27 +35,23 @@ public final class ForwardRulePresenter extends ForwardRuleListPresenter {
     }
 
     @Override
-    protected final void loadRules() {
+    public final void loadRules() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12756)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 12756);
         } else {
             ((TopstarDebugServiceFactory.changeQuickRedirect != null
                     && PatchProxy.isSupport(new Object[]{context}, null, TopstarDebugServiceFactory.changeQuickRedirect, true, 12763))
-                    ? (rx.c) PatchProxy.accessDispatch(new Object[]{context}, null, TopstarDebugServiceFactory.changeQuickRedirect, true, 12763)
+                    ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{context}, null, TopstarDebugServiceFactory.changeQuickRedirect, true, 12763)
                     : TopstarDebugServiceFactory.createService(context,
                     RetrofitProvider.BaseUrlType.AWP
-            ).getForwardRule().e(new TopstarDebugServiceFactory.ForwardRuleMapper())
-            ).g(new Func1() {
+            ).getForwardRule().map(new ForwardRuleMapper())
+            ).onErrorReturn(new Func1() {
 
                 @Override
                 public final Object call(Object o) {
                     return null;
                 }
-            }).b(
-                    Schedulers.c()
-            ).a(
-                    AndroidSchedulers.a()
-            ).a(new Action1() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
 
                    // Each emitted value is cast to List before it goes to updateRules.
                    @Override
@@ -83,7 +80,7 @@ public final class ForwardRulePresenter extends ForwardRuleListPresenter {
      * not split into exactly two parts are left out.
      */
     @Override
-    protected final Map<String, String> getOverrides() {
+    public final Map<String, String> getOverrides() {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12757) ? (Map<String, String>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12757) :
                 CollectionUtil.listToMap(
                         PreferenceManager.getDefaultSharedPreferences(context).getStringSet(FORWARD_RULES, Collections.<String>emptySet()),
@@ -95,7 +92,7 @@ public final class ForwardRulePresenter extends ForwardRuleListPresenter {
      * apply() writes in the background, so a read right after may still see the old set.
      */
     @Override
-    protected final void setOverrides(Map<String, String> overrides) {
+    public final void setOverrides(Map<String, String> overrides) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{overrides}, this, changeQuickRedirect, false, 12758)) {
             PatchProxy.accessDispatchVoid(new Object[]{overrides}, this, changeQuickRedirect, false, 12758);
         } else {

@@ -16,7 +16,7 @@ import com.meituan.tripdebug.forward.ForwardRuleListPresenter;
 public class TopstarForwardRuleActivity extends TopStarBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // If a patch claims this method, it runs in place of the whole body, so the patch must
         // call super.onCreate and do the setup itself.
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 12754)) {
@@ -38,8 +38,8 @@ public class TopstarForwardRuleActivity extends TopStarBaseActivity {
             presenter.setPresenter(controller);
             fragment.setPresenter(controller);
 
-            getSupportFragmentManager().a()
-                    .b(AppResources.IdRes.hotel_top_star_content, fragment).c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(AppResources.IdRes.hotel_top_star_content, fragment).commit();
         }
     }
 

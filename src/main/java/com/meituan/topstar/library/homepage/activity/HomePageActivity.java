@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
@@ -74,18 +74,18 @@ public class HomePageActivity extends TopStarBaseActivity implements EasyPermiss
             // Base handling runs first, then the results go to EasyPermissions with this activity
             // as the callback target.
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            EasyPermissions.a(requestCode, permissions, grantResults, this);
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect,
                 false, 12249)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this,
                     changeQuickRedirect, false, 12249);
         } else {
-            RoboGuice.a(getApplicationContext()).b(this);
+            RoboGuice.getInjector(getApplicationContext()).injectMembers(this);
             super.onCreate(savedInstanceState);
             setContentView(AppResources.LayoutRes.hotel_topstar_activity_homepage);
 
@@ -103,12 +103,12 @@ public class HomePageActivity extends TopStarBaseActivity implements EasyPermiss
                 // indices 0 to 2 and the TabPagerAdapter positions.
                 TabLayout tabLayout = (TabLayout) findViewById(AppResources.IdRes.tab_layout);
 
-                tabLayout.a(
-                        tabLayout.a().a(AppResources.LayoutRes.hotel_topstar_tab_home));
-                tabLayout.a(
-                        tabLayout.a().a(AppResources.LayoutRes.hotel_topstar_tab_topics));
-                tabLayout.a(
-                        tabLayout.a().a(AppResources.LayoutRes.hotel_topstar_tab_mine));
+                tabLayout.addTab(
+                        tabLayout.newTab().setCustomView(AppResources.LayoutRes.hotel_topstar_tab_home));
+                tabLayout.addTab(
+                        tabLayout.newTab().setCustomView(AppResources.LayoutRes.hotel_topstar_tab_topics));
+                tabLayout.addTab(
+                        tabLayout.newTab().setCustomView(AppResources.LayoutRes.hotel_topstar_tab_mine));
                 tabLayout.setSelectedTabIndicatorHeight(0);
                 tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -122,10 +122,10 @@ public class HomePageActivity extends TopStarBaseActivity implements EasyPermiss
                 final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),
                         tabLayout.getTabCount());
                 viewPager.setAdapter(adapter);
-                viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-                tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+                viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{tab}, this, changeQuickRedirect,
                                 false, 12260)) {
                             PatchProxy.accessDispatchVoid(new Object[]{tab}, this,
@@ -133,8 +133,16 @@ public class HomePageActivity extends TopStarBaseActivity implements EasyPermiss
                         } else {
                             // Tab.fromIndex never returns null and falls back to MAIN for an
                             // unknown index.
-                            selectTab(Tab.fromIndex(tab.a()));
+                            selectTab(Tab.fromIndex(tab.getPosition()));
                         }
+                    }
+
+                    @Override
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                    }
+
+                    @Override
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
 
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -153,23 +161,23 @@ public class HomePageActivity extends TopStarBaseActivity implements EasyPermiss
                 // request goes out with code 110, and the callback a(int, List) below also starts
                 // locating.
                 final String perm = Manifest.permission.ACCESS_COARSE_LOCATION;
-                if (EasyPermissions.a(this, perm)) {
+                if (EasyPermissions.hasPermissions(this, perm)) {
                     // Have permission, do the thing!
                     CityStore.startLocating(getApplicationContext(), getSupportLoaderManager());
                 } else {
                     // Ask for one permission
-                    EasyPermissions.a(this, "榛住商家需要获取您的定位信息来更好的为您服务", 110, perm);
+                    EasyPermissions.requestPermissions(this, "榛住商家需要获取您的定位信息来更好的为您服务", 110, perm);
                 }
             }
 
             UpdateRetrofit.getInstance(this).getUpdateVersion("android", "topstar", DeviceInfo.versionCode, DeviceInfo.channel)
-                    .b(
-                            Schedulers.c()
+                    .subscribeOn(
+                            Schedulers.io()
                     )
-                    .a(
-                            AndroidSchedulers.a()
+                    .observeOn(
+                            AndroidSchedulers.mainThread()
                     )
-                    .a(
+                    .subscribe(
                             new Action1<UpdateResult>() {
                                 @Override
                                 public void call(UpdateResult updateResult) {
@@ -228,9 +236,9 @@ public class HomePageActivity extends TopStarBaseActivity implements EasyPermiss
     /**
      * The position-to-fragment mapping must follow Tab order: 0 home, 1 seminar, 2 mine.
      */
-    public final class TabPagerAdapter extends t {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
         @Override
-        public final Fragment c(int position) {
+        public final Fragment getItem(int position) {
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{position}, this, changeQuickRedirect, false, 12243)) {
                 return (Fragment) PatchProxy.accessDispatch(new Object[]{position}, this, changeQuickRedirect, false, 12243);
             } else {
@@ -257,7 +265,7 @@ public class HomePageActivity extends TopStarBaseActivity implements EasyPermiss
          * Reports the count given at construction, which is three for the tabs added in onCreate.
          */
         @Override
-        public final int b() {
+        public final int getCount() {
             return pageCount;
         }
 
@@ -319,7 +327,7 @@ public class HomePageActivity extends TopStarBaseActivity implements EasyPermiss
     }
 
     @Override
-    public final void a(int requestCode, List<String> perms) {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{requestCode, perms}, this, changeQuickRedirect,
                 false, 12252)) {
             PatchProxy.accessDispatchVoid(new Object[]{requestCode, perms}, this,

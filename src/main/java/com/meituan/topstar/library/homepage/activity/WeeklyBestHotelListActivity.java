@@ -38,8 +38,8 @@ public class WeeklyBestHotelListActivity extends TopStarBaseActivity {
 
             BestHotelFragment fragment = new BestHotelFragment();
 
-            getSupportFragmentManager().a()
-                    .b(AppResources.IdRes.hotel_top_star_content, fragment).c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(AppResources.IdRes.hotel_top_star_content, fragment).commit();
         }
     }
 

@@ -204,23 +204,23 @@ public final class BestHotelFragment extends PagedListFragment
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            protected int countItems(PageResult items) {
+            public int countItems(PageResult items) {
                 // Until the first response sets totalCount, it stays negative and 10 is returned
                 // as the expected count.
                 return totalCount < 0 ? 10 : totalCount;
             }
 
             @Override
-            protected void requestPage(final int start, int count) {
+            public void requestPage(final int start, int count) {
                 if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{start, count}, this,
                         changeQuickRedirect, false, 12435)) {
                     HomePageRetrofit homePageRetrofit = HomePageRetrofit.getInstance(BestHotelFragment.this.getContext());
-                    (HomePageRetrofit.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(start),
-                            new Integer(count)}, homePageRetrofit, HomePageRetrofit.changeQuickRedirect, false, 12427)
-                            ? (rx.c) PatchProxy.accessDispatch(new Object[]{new Integer(start), new Integer(count)},
-                            homePageRetrofit, HomePageRetrofit.changeQuickRedirect, false, 12427)
+                    (HomePageRetrofit.patchRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(start),
+                            new Integer(count)}, homePageRetrofit, HomePageRetrofit.patchRedirect, false, 12427)
+                            ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{new Integer(start), new Integer(count)},
+                            homePageRetrofit, HomePageRetrofit.patchRedirect, false, 12427)
                             : homePageRetrofit.retrofit.create(HomePageService.class).getBestHotelList(start, count))
-                            .a(AndroidSchedulers.mainThread()).a(new Action1() {
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -275,7 +275,7 @@ public final class BestHotelFragment extends PagedListFragment
             }
 
             @Override
-            protected void reloadPage(int start, int count) {
+            public void reloadPage(int start, int count) {
                 if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{start, count}, this, changeQuickRedirect, false, 12436)) {
                     // A reload goes through the fragment's refresh controller. If there is no
                     // controller, nothing happens.
@@ -315,7 +315,7 @@ public final class BestHotelFragment extends PagedListFragment
         }
 
         @Override
-        public int size2() {
+        public int size() {
             return changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12452) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12452)).intValue() : items.size();
         }
 
@@ -356,7 +356,7 @@ public final class BestHotelFragment extends PagedListFragment
      * @return 外部实现 空界面
      */
     @Override
-    protected View createEmptyView() {
+    public View createEmptyView() {
         View createEmptyView;
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12472)) {
             createEmptyView = viewFactory.createEmptyView(getContext());

@@ -53,7 +53,7 @@ public final class HomePageFragment extends PageStateFragment {
      * partly set-up view.
      */
     @Override
-    protected View getEmptyView() {
+    public View getEmptyView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12438)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12438);
         }

@@ -35,7 +35,7 @@ public final class LoadMoreListener implements MainPageHotelListView.OnLoadMoreL
             Map<String, String> params = new HashMap<>();
             if (fragment.firstPageCount < 0) {//需要先请求第一页
                 HomePageRetrofit.getInstance(fragment.getContext()).getWorthyHotelPick(params)
-                        .a(AndroidSchedulers.mainThread()).a(new FirstPageSuccessCallback(fragment), new FirstPageErrorCallback(fragment));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new FirstPageSuccessCallback(fragment), new FirstPageErrorCallback(fragment));
             } else {
                 if (fragment.excludedHotelIds != null) {
                     // IDs are joined by commas, for example 101,102,103.
@@ -47,7 +47,7 @@ public final class LoadMoreListener implements MainPageHotelListView.OnLoadMoreL
                 params.put("limit", "10");
                 // mainThread() is passed because the callbacks update fragment.listView.
                 HomePageRetrofit.getInstance(fragment.getContext()).getWorthyHotelList(params)
-                        .a(AndroidSchedulers.mainThread()).a(new NextPageSuccessCallback(fragment), new NextPageErrorCallback(fragment));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new NextPageSuccessCallback(fragment), new NextPageErrorCallback(fragment));
             }
         }
     }

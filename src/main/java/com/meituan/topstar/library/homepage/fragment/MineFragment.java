@@ -23,7 +23,7 @@ public final class MineFragment extends TitleBarFragment implements View.OnClick
     public static ChangeQuickRedirect changeQuickRedirect57;
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         View contentView = null;
         // When a patch is registered and supports method 12459, its returned view is used and none
         // of the click wiring below runs.
@@ -47,13 +47,13 @@ public final class MineFragment extends TitleBarFragment implements View.OnClick
         } else {
             super.onActivityCreated(savedInstanceState);
             // Runs after the super call so the base fragment has finished its own setup first.
-            setStatus(1);
+            showState(1);
             // 隐藏标题栏左侧按钮
             if (TitleBarFragment.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this,
                     TitleBarFragment.changeQuickRedirect, false, 12743)) {
                 PatchProxy.accessDispatchVoid(new Object[0], this, TitleBarFragment.changeQuickRedirect, false, 12743);
             } else {
-                leftButton.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
             }
             setTitle2("我的");
             setRightTextEnabled(true);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.topstar.library.base.retrofit.RetrofitProvider;
+import com.meituan.topstar.library.homepage.bean.ArticleBean;
 import com.meituan.topstar.library.homepage.bean.ArticleListResultBean;
 import com.meituan.topstar.library.homepage.bean.BestHotelBean;
 import com.meituan.topstar.library.homepage.bean.BestHotelResultBean;
@@ -60,20 +61,36 @@ public final class HomePageRetrofit {
      * Creates a fresh HomePageService proxy on every call; the filter entries become query
      * parameters as given.
      */
-    public final rx.c<HotelListResult> getWorthyHotelList(@QueryMap Map<String, String> filterMap) {
+    public final rx.Observable<HotelListResult> getWorthyHotelList(@QueryMap Map<String, String> filterMap) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{filterMap}, this, patchRedirect, false, 12428)) {
-            return (rx.c<HotelListResult>) PatchProxy.accessDispatch(new Object[]{filterMap}, this, patchRedirect, false, 12428);
+            return (rx.Observable<HotelListResult>) PatchProxy.accessDispatch(new Object[]{filterMap}, this, patchRedirect, false, 12428);
         } else {
             return retrofit.create(HomePageService.class).getWorthyHotelList(filterMap);
         }
     }
 
-    public final rx.c<HotelListResult> getWorthyHotelPick(@QueryMap Map<String, String> filterMap) {
+    public final rx.Observable<HotelListResult> getWorthyHotelPick(@QueryMap Map<String, String> filterMap) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{filterMap}, this, patchRedirect, false, 12429)) {
-            return (rx.c<HotelListResult>) PatchProxy.accessDispatch(new Object[]{filterMap}, this, patchRedirect, false, 12429);
+            return (rx.Observable<HotelListResult>) PatchProxy.accessDispatch(new Object[]{filterMap}, this, patchRedirect, false, 12429);
         } else {
             return retrofit.create(HomePageService.class).getWorthyHotelPick(filterMap);
         }
+    }
+
+    /**
+     * Articles of one tag (the Q&A block asks for tag "2"), as a list.
+     */
+    public final rx.Observable<List<ArticleBean>> getArticleList(String tagId, int offset, int limit) {
+        return retrofit.create(HomePageService.class).getArticleListRequest(tagId, offset, limit)
+                .map(ArticleListExtractor.getInstance());
+    }
+
+    /**
+     * The recommended articles of the discovery block, as a list.
+     */
+    public final rx.Observable<List<ArticleBean>> getDiscoveryArticleList(int offset, int limit) {
+        return retrofit.create(HomePageService.class).getDiscoveryArticleListRequest(offset, limit)
+                .map(DiscoveryArticleListExtractor.getInstance());
     }
 
     /**

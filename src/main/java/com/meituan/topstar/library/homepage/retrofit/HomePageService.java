@@ -19,33 +19,33 @@ public interface HomePageService {
      * offset and limit page the list, e.g. offset 20 with limit 10 asks for the third page of ten.
      */
     @GET("api/article/list")
-    rx.c<ArticleListResultBean> getArticleListRequest(@Query("tagId") String tagId,
+    rx.Observable<ArticleListResultBean> getArticleListRequest(@Query("tagId") String tagId,
                                                           @Query("offset") int offset,
                                                           @Query("limit") int limit);
 
 
     @GET("api/recommend/article/list")
-    rx.c<ArticleListResultBean> getDiscoveryArticleListRequest(@Query("offset") int offset,
+    rx.Observable<ArticleListResultBean> getDiscoveryArticleListRequest(@Query("offset") int offset,
                                                                @Query("limit") int limit);
 
     /**
      * 获取当前最优酒店
      */
     @GET("api/bestHotel/currentBestHotel")
-    rx.c<BestHotelResultBean> getBestHotel();
+    rx.Observable<BestHotelResultBean> getBestHotel();
 
     /**
      * 获取最优酒店列表
      */
     @GET("api/bestHotel/list")
-    rx.c<BestHotelListResult> getBestHotelList(@Query("offset") int offset, @Query("limit") int limit);
+    rx.Observable<BestHotelListResult> getBestHotelList(@Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * Every map entry is sent as a query parameter; an empty map sends none.
      */
     @GET("api/worthy/hotel/list")
-    rx.c<HotelListResult> getWorthyHotelList(@QueryMap Map<String, String> filterMap);
+    rx.Observable<HotelListResult> getWorthyHotelList(@QueryMap Map<String, String> filterMap);
 
     @GET("api/worthy/hotel/pick")
-    rx.c<HotelListResult> getWorthyHotelPick(@QueryMap Map<String, String> filterMap);
+    rx.Observable<HotelListResult> getWorthyHotelPick(@QueryMap Map<String, String> filterMap);
 }

@@ -34,7 +34,7 @@ public final class HomeBlockListView extends BaseBlockView {
      * Blocks appear in list order, top to bottom, and all share the same whiteBoard.
      */
     @Override
-    protected final List<Component> getBlockList() {
+    public final List<Component> getBlockList() {
         if (patchRedirect21 != null && PatchProxy.isSupport(new Object[0], this, patchRedirect21, false, 12492)) {
             return (List<Component>) PatchProxy.accessDispatch(new Object[0], this, patchRedirect21, false, 12492);
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -20,12 +20,12 @@ import com.meituan.topstar.library.base.DeviceInfo;
  * layout, the indicator look and the indicator size through getLayout, getIndicator and the size
  * getters.
  */
-public abstract class PagerIndicatorView extends FrameLayout implements ViewPager.f {
+public abstract class PagerIndicatorView extends FrameLayout implements ViewPager.OnPageChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected ViewPager viewPager;
     private RadioGroup indicatorGroup;
     private IndicatorState indicatorState;
-    private t pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private boolean needIndicator = false;
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -122,7 +122,7 @@ public abstract class PagerIndicatorView extends FrameLayout implements ViewPage
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 12496)) {
             // Mirrors the rule in setIndicatorCount, so no check is attempted when no buttons were
             // built.
-            if (this.needIndicator || this.pagerAdapter.b() > 1) {
+            if (this.needIndicator || this.pagerAdapter.getCount() > 1) {
                 this.indicatorGroup.check(i + 16769025);
                 return;
             }
@@ -155,7 +155,7 @@ public abstract class PagerIndicatorView extends FrameLayout implements ViewPage
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 12498)) {
             checkIndicator(i);
             if (this.indicatorState != null) {
@@ -170,7 +170,7 @@ public abstract class PagerIndicatorView extends FrameLayout implements ViewPage
     private void scheduleAutoScroll() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12499)) {
             // No auto-scroll without an adapter or with a single page.
-            if (this.viewPager != null && this.viewPager.getAdapter() != null && this.viewPager.getAdapter().b() > 1) {
+            if (this.viewPager != null && this.viewPager.getAdapter() != null && this.viewPager.getAdapter().getCount() > 1) {
                 // Removing first keeps at most one task pending. Without it, every page change
                 // would add another timer.
                 this.handler.removeCallbacks(this.autoScrollTask);
@@ -182,18 +182,18 @@ public abstract class PagerIndicatorView extends FrameLayout implements ViewPage
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     /**
      * Also starts auto-scroll. Indicator buttons are not created here; setIndicatorCount does
      * that.
      */
-    public final void setPagerAdapter(t tVar) {
+    public final void setPagerAdapter(PagerAdapter tVar) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{tVar}, this, changeQuickRedirect, false, 12500)) {
             this.pagerAdapter = tVar;
             this.viewPager.setAdapter(tVar);
@@ -205,9 +205,9 @@ public abstract class PagerIndicatorView extends FrameLayout implements ViewPage
 
     public void setCurrentItem(int i) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 12501)) {
-            if (this.viewPager != null && this.viewPager.getAdapter() != null && this.viewPager.getAdapter().b() > 1) {
+            if (this.viewPager != null && this.viewPager.getAdapter() != null && this.viewPager.getAdapter().getCount() > 1) {
                 // Only the upper end wraps: with 4 pages, index 4 goes to 0.
-                if (i >= this.viewPager.getAdapter().b()) {
+                if (i >= this.viewPager.getAdapter().getCount()) {
                     i = 0;
                 }
                 this.viewPager.setCurrentItem(i);

@@ -55,6 +55,7 @@ public class PhotoWidget extends FrameLayout  {
         public String imageUrl;
         public int imageWidth;
         public String extra;
+        public String desc;
         public String tagPrefix;
         public String tag;
         public String tagSuffix;
@@ -129,7 +130,7 @@ public class PhotoWidget extends FrameLayout  {
                 // The URL is formatted with the width and a height from the same ratio as
                 // getImageHeight; keep the two in step.
                 if (imageView != null) {
-                    imageView.a(UrlFormatUtils.decodeWithTotals(
+                    imageView.setImage(UrlFormatUtils.decodeWithTotals(
                             data.imageUrl,
                             data.imageWidth,
                             (int) (data.imageWidth / 1.7045455F)));

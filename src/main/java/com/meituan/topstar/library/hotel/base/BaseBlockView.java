@@ -98,7 +98,7 @@ public abstract class BaseBlockView extends LinearLayout {
             return;
         }
         // 全部需要创建
-        whiteBoard.observe("create_view", Object.class).a(new Action1<Object>() {
+        whiteBoard.observe("create_view", Object.class).subscribe(new Action1<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -116,7 +116,7 @@ public abstract class BaseBlockView extends LinearLayout {
             }
         });
         // 需要更新的部分
-        whiteBoard.observe("update_view", Object.class).a(new Action1<Object>() {
+        whiteBoard.observe("update_view", Object.class).subscribe(new Action1<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -45,7 +45,7 @@ public class CityListActivity extends TopStarBaseActivity {
 
         final CityListFragment fragment = new CityListFragment();
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().b(AppResources.IdRes.hotel_top_star_content, fragment).c();
+        fragmentManager.beginTransaction().replace(AppResources.IdRes.hotel_top_star_content, fragment).commit();
     }
 
     /**

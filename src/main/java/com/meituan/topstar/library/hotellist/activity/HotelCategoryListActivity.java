@@ -57,7 +57,7 @@ public class HotelCategoryListActivity extends TopStarBaseActivity {
         fragment.setArguments(bundle);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().b(AppResources.IdRes.hotel_top_star_content, fragment).c();
+        fragmentManager.beginTransaction().replace(AppResources.IdRes.hotel_top_star_content, fragment).commit();
     }
 
     /**

@@ -33,7 +33,7 @@ public class HotelNearbyListActivity extends TopStarBaseActivity {
         final NearbyHotelListFragment fragment = new NearbyHotelListFragment();
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().b(AppResources.IdRes.hotel_top_star_content, fragment).c();
+        fragmentManager.beginTransaction().replace(AppResources.IdRes.hotel_top_star_content, fragment).commit();
     }
 
     public static void openNearbyList(Context activity) {

@@ -48,7 +48,7 @@ public class HotelSearchListActivity extends TopStarBaseActivity {
         fragment.setArguments(bundle);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().b(AppResources.IdRes.hotel_top_star_content, fragment).c();
+        fragmentManager.beginTransaction().replace(AppResources.IdRes.hotel_top_star_content, fragment).commit();
     }
 
     public static void openSearch(Context activity, String searchLabel) {

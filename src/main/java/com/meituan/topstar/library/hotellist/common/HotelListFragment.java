@@ -40,7 +40,7 @@ public abstract class HotelListFragment extends PageStateFragment {
     public abstract void setupViews();
 
     @Override
-    protected final View createLoadingView(Context context) {
+    public final View createLoadingView(Context context) {
         return (quickRedirect != null && PatchProxy.isSupport(new Object[]{context}, this, quickRedirect, false, 12566)) ? (LinearLayout) PatchProxy.accessDispatch(new Object[]{context}, this, quickRedirect, false, 12566) : viewFactory.createLoadingView(context);
     }
 
@@ -78,7 +78,7 @@ public abstract class HotelListFragment extends PageStateFragment {
     }
 
     @Override
-    protected final View getEmptyView() {
+    public final View getEmptyView() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12560)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12560);
         }
@@ -164,12 +164,12 @@ public abstract class HotelListFragment extends PageStateFragment {
     }
 
     @Override
-    protected final View createEmptyView() {
+    public final View createEmptyView() {
         return (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12564)) ? (View) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12564) : viewFactory.createEmptyView(getContext());
     }
 
     @Override
-    protected final View createErrorView() {
+    public final View createErrorView() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12565)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12565);
         }

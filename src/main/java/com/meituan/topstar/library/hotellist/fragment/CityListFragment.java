@@ -128,11 +128,11 @@ public final class CityListFragment extends PullToRefreshListFragment {
         }
     }
 
-    protected final ItemListAdapter<CityBean> createAdapter() {
+    public final ItemListAdapter<CityBean> createAdapter() {
         return this.cityAdapter;
     }
 
-    protected final Loader<CityListResult> createLoader() {
+    public final Loader<CityListResult> createLoader() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12633)) {
             return (Loader) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12633);
         }
@@ -140,19 +140,19 @@ public final class CityListFragment extends PullToRefreshListFragment {
         FscRetrofitProvider provider = FscRetrofitProvider.getInstance(getContext());
         // The callback is the city list request. A patch claiming this provider method id can
         // supply a different observable.
-        loader.setCallback(FscRetrofitProvider.patchRedirect != null && PatchProxy.isSupport(new Object[0], provider, FscRetrofitProvider.patchRedirect, false, 12607)
-                ? (Observable) PatchProxy.accessDispatch(new Object[0], provider, FscRetrofitProvider.patchRedirect, false, 12607)
+        loader.setCallback(FscRetrofitProvider.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], provider, FscRetrofitProvider.changeQuickRedirect, false, 12607)
+                ? (Observable) PatchProxy.accessDispatch(new Object[0], provider, FscRetrofitProvider.changeQuickRedirect, false, 12607)
                 : provider.retrofit.create(HotelListService.class).getHotelCityListRequest());
         return loader;
     }
 
-    protected final List convertData(Object data) {
+    public final List convertData(Object data) {
         CityListResult result = (CityListResult) data;
         // A null result yields a null list instead of throwing.
         return (patchRedirect == null || !PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, 12630)) ? result != null ? result.getData() : null : (List) PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, 12630);
     }
 
-    protected final void onRetry() {
+    public final void onRetry() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12634)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 12634);
         } else if (getLoader() != null) {
@@ -160,11 +160,11 @@ public final class CityListFragment extends PullToRefreshListFragment {
         }
     }
 
-    protected final View createEmptyView() {
+    public final View createEmptyView() {
         return (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12635)) ? this.stateViewFactory.createEmptyView(getContext()) : (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12635);
     }
 
-    protected final View createErrorView() {
+    public final View createErrorView() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12636)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12636);
         }
@@ -187,7 +187,7 @@ public final class CityListFragment extends PullToRefreshListFragment {
     /**
      * The loading indicator comes from the same factory as the empty and failure views.
      */
-    protected final LinearLayout createProgressContainer(Context context) {
+    public final LinearLayout createProgressContainer(Context context) {
         return (patchRedirect == null || !PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, 12637)) ? this.stateViewFactory.createLoadingView(context) : (LinearLayout) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, 12637);
     }
 

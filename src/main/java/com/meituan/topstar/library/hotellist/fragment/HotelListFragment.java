@@ -80,11 +80,11 @@ public final class HotelListFragment extends com.meituan.topstar.library.hotelli
         }
     }
 
-    protected final MainPageHotelListView.OnLoadMoreListener getListSource() {
+    public final MainPageHotelListView.OnLoadMoreListener getListSource() {
         return this.pageListener;
     }
 
-    protected final void setupViews() {
+    public final void setupViews() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12622)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 12622);
         } else if (this.titleView != null && this.city != null) {
@@ -103,7 +103,7 @@ public final class HotelListFragment extends com.meituan.topstar.library.hotelli
         CitySelectionNotifier.addListener(this);
     }
 
-    protected final void setTotalCount(int total) {
+    public final void setTotalCount(int total) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(total)}, this, patchRedirect, false, 12624)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(total)}, this, patchRedirect, false, 12624);
             return;
@@ -124,7 +124,7 @@ public final class HotelListFragment extends com.meituan.topstar.library.hotelli
             if (this.city.id != selectedCity.id) {
                 this.city = selectedCity;
                 setupViews();
-                reload();
+                onRetry();
             }
             // Only lists opened without a fixed city store the pick, so a fixed-city list never
             // overwrites the saved choice.
@@ -142,16 +142,16 @@ public final class HotelListFragment extends com.meituan.topstar.library.hotelli
         }
         if (this.listParam != null) {
             // The offset is recorded when the request is made, not when it returns.
-            this.currentOffset = offset;
-            FscRetrofitProvider.CategoryQuery query = new FscRetrofitProvider.CategoryQuery();
+            this.offset = offset;
+            FscRetrofitProvider.CategoryListParams query = new FscRetrofitProvider.CategoryListParams();
             query.cityId = this.city.id;
-            query.typeId = this.listParam.typeId;
-            query.filter = this.filterParam;
-            query.sort = this.sortParam;
+            query.fscType = this.listParam.typeId;
+            query.latitude = this.latitude;
+            query.longitude = this.longitude;
             FscRetrofitProvider provider = FscRetrofitProvider.getInstance(getContext());
-            Observable request = FscRetrofitProvider.patchRedirect != null && PatchProxy.isSupport(new Object[]{query, new Integer(offset), new Integer(10)}, provider, FscRetrofitProvider.patchRedirect, false, 12606)
-                    ? (Observable) PatchProxy.accessDispatch(new Object[]{query, new Integer(offset), new Integer(10)}, provider, FscRetrofitProvider.patchRedirect, false, 12606)
-                    : provider.retrofit.create(HotelListService.class).getCategoryHotelListRequest(query.typeId, query.cityId, query.filter, query.sort, offset, 10);
+            Observable request = FscRetrofitProvider.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{query, new Integer(offset), new Integer(10)}, provider, FscRetrofitProvider.changeQuickRedirect, false, 12606)
+                    ? (Observable) PatchProxy.accessDispatch(new Object[]{query, new Integer(offset), new Integer(10)}, provider, FscRetrofitProvider.changeQuickRedirect, false, 12606)
+                    : provider.retrofit.create(HotelListService.class).getCategoryHotelListRequest(query.fscType, query.cityId, query.latitude, query.longitude, offset, 10);
             // Both callbacks run on the main thread and carry the offset, so showResult knows
             // which page it is handling. An error arrives there as a null result.
             request.observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultAction(this, offset), new ErrorAction(this, offset));
@@ -164,7 +164,7 @@ public final class HotelListFragment extends com.meituan.topstar.library.hotelli
             return;
         }
         // The detail screen is opened by the item's id.
-        HotelDetailActivity.start(getActivity(), model.getId());
+        HotelDetailActivity.navigateToHotelDetail(getActivity(), model.getId());
     }
 
     void openCityPicker(View view) {

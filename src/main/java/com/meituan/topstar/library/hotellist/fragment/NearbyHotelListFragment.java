@@ -43,7 +43,7 @@ public final class NearbyHotelListFragment extends HotelListFragment {
     }
 
     @Override
-    protected final void setupViews() {
+    public final void setupViews() {
         if (redirect == null || !PatchProxy.isSupport(new Object[0], this, redirect, false, 12649)) {
             // titleView may be absent, so it is checked for null. Clearing the compound drawables
             // leaves the title as text only.
@@ -57,12 +57,12 @@ public final class NearbyHotelListFragment extends HotelListFragment {
     }
 
     @Override
-    protected final MainPageHotelListView.OnLoadMoreListener getListSource() {
+    public final MainPageHotelListView.OnLoadMoreListener getListSource() {
         return this.pageListener;
     }
 
     @Override
-    protected final void setTotalCount(int count) {
+    public final void setTotalCount(int count) {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{new Integer(count)}, this, redirect, false, 12650)) {
             if (this.tipsView != null) {
                 // The nearby tip takes the total count as its only format argument.
@@ -82,7 +82,7 @@ public final class NearbyHotelListFragment extends HotelListFragment {
             this.offset = offset;
             // Page size is fixed at 10. If the list view steps offsets by the page size, offsets
             // 0, 10 and 20 ask for consecutive pages.
-            FscRetrofitProvider.getInstance(getContext()).getHotelNearbyRequest(this.latitude, this.longitude, offset, 10).a(AndroidSchedulers.mainThread()).a(new NearbySuccessAction(this, offset), new NearbyErrorAction(this, offset));
+            FscRetrofitProvider.getInstance(getContext()).getHotelNearbyRequest(this.latitude, this.longitude, offset, 10).observeOn(AndroidSchedulers.mainThread()).subscribe(new NearbySuccessAction(this, offset), new NearbyErrorAction(this, offset));
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(offset)}, this, redirect, false, 12652);
         }

@@ -74,7 +74,7 @@ public final class SearchHotelListFragment extends HotelListFragment implements 
     }
 
     @Override
-    protected final MainPageHotelListView.OnLoadMoreListener getListSource() {
+    public final MainPageHotelListView.OnLoadMoreListener getListSource() {
         return this.pageListener;
     }
 
@@ -90,7 +90,7 @@ public final class SearchHotelListFragment extends HotelListFragment implements 
     }
 
     @Override
-    protected final void setupViews() {
+    public final void setupViews() {
         if (redirect == null || !PatchProxy.isSupport(new Object[0], this, redirect, false, 12614)) {
             if (this.titleView != null) {
                 String titleStr = getContext().getResources().getString(AppResources.string.hotel_topstar_hotel_result_title_init, new Object[]{this.searchLabel});
@@ -106,7 +106,7 @@ public final class SearchHotelListFragment extends HotelListFragment implements 
     }
 
     @Override
-    protected final void setTotalCount(int count) {
+    public final void setTotalCount(int count) {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{new Integer(count)}, this, redirect, false, 12615)) {
             if (this.tipsView != null) {
                 // The search tip takes the label first, then the count.
@@ -141,7 +141,7 @@ public final class SearchHotelListFragment extends HotelListFragment implements 
     }
 
     @Override
-    protected final void showResult(HotelListResult result, int offset) {
+    public final void showResult(HotelListResult result, int offset) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{result, new Integer(offset)}, this, redirect, false, 12617)) {
             PatchProxy.accessDispatchVoid(new Object[]{result, new Integer(offset)}, this, redirect, false, 12617);
             return;
@@ -186,7 +186,7 @@ public final class SearchHotelListFragment extends HotelListFragment implements 
             }
             // Each callback holds this call's offset, so replies that arrive out of order are
             // still matched to their own page.
-            FscRetrofitProvider.getInstance(getContext()).getHotelSearchRequest(requestMap).a(AndroidSchedulers.mainThread()).a(new SearchSuccessAction(this, offset), new SearchErrorAction(this, offset));
+            FscRetrofitProvider.getInstance(getContext()).getHotelSearchRequest(requestMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchSuccessAction(this, offset), new SearchErrorAction(this, offset));
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{new Integer(offset)}, this, redirect, false, 12619);

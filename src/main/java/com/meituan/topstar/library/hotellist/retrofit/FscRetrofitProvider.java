@@ -7,7 +7,12 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.topstar.library.base.retrofit.RetrofitProvider;
 import com.meituan.topstar.library.base.retrofit.RetrofitProvider.BaseUrlType;
 import com.meituan.topstar.library.hotel.album.retrofit.AlbumRetrofit;
+import com.meituan.topstar.library.hotellist.bean.HotelListResult;
 import com.sankuai.meituan.retrofit2.Retrofit;
+
+import java.util.Map;
+
+import rx.Observable;
 
 /**
  * Singleton holder of the Retrofit instance for the FSC base url.
@@ -42,6 +47,14 @@ public final class FscRetrofitProvider {
         } else {
             return instance;
         }
+    }
+
+    public final Observable<HotelListResult> getHotelNearbyRequest(String latitude, String longitude, int offset, int limit) {
+        return retrofit.create(HotelListService.class).getHotelNearbyRequest(latitude, longitude, offset, limit);
+    }
+
+    public final Observable<HotelListResult> getHotelSearchRequest(Map<String, String> params) {
+        return retrofit.create(HotelListService.class).getHotelSearchRequest(params);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.QueryMap;
 
 import java.util.Map;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit endpoints. Each path is resolved against the base url of the Retrofit instance that
@@ -17,14 +17,14 @@ import rx.c;
 public interface HotelListService {
 
     @GET(value = "api/hotel/city/list")
-    c<CityListResult> getHotelCityListRequest();
+    Observable<CityListResult> getHotelCityListRequest();
 
     /**
      * Paging is by offset and limit. Coordinates are sent as strings, so the caller decides their
      * formatting.
      */
     @GET(value = "api/hotel/nearby")
-    c<HotelListResult> getHotelNearbyRequest(@Query(value = "latitude") String lat,
+    Observable<HotelListResult> getHotelNearbyRequest(@Query(value = "latitude") String lat,
                                                                     @Query(value = "longitude") String lng,
                                                                     @Query(value = "offset") int offset,
                                                                     @Query(value = "limit") int limit);
@@ -33,14 +33,14 @@ public interface HotelListService {
      * Every map entry becomes one query parameter, so the caller supplies the whole parameter set.
      */
     @GET(value = "api/hotel/search")
-    c<HotelListResult> getHotelSearchRequest(@QueryMap Map<String, String> params);
+    Observable<HotelListResult> getHotelSearchRequest(@QueryMap Map<String, String> params);
 
     /**
      * Same paging and coordinates as the nearby request, plus a category type sent as fscType and
      * a city id.
      */
     @GET(value = "api/hotel/list")
-    c<HotelListResult> getCategoryHotelListRequest(@Query("fscType") int categoryType,
+    Observable<HotelListResult> getCategoryHotelListRequest(@Query("fscType") int categoryType,
                                                                           @Query("cityId") long cityId,
                                                                           @Query("latitude") String lat,
                                                                           @Query("longitude") String lng,

@@ -17,7 +17,7 @@ public class AboutActivity extends TopStarBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect75;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // If a Robust patch claims this method, the patch runs in place of the body below.
         if (changeQuickRedirect75 != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect75, false, 12781)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect75, false, 12781);
@@ -29,10 +29,10 @@ public class AboutActivity extends TopStarBaseActivity {
         // The layout must be set first, because the fragment is bound to the fragment_content id
         // inside it.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         AboutFragment aboutFragment = new AboutFragment();
-        transaction.b(AppResources.IdRes.fragment_content, aboutFragment);
-        transaction.c();
-        fragmentManager.b();
+        transaction.replace(AppResources.IdRes.fragment_content, aboutFragment);
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

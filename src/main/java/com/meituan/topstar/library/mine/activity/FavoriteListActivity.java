@@ -17,7 +17,7 @@ public class FavoriteListActivity extends TopStarBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect76;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // If a Robust patch claims this method, the patch runs in place of the body below.
         if (changeQuickRedirect76 != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect76, false, 12782)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect76, false, 12782);
@@ -29,10 +29,10 @@ public class FavoriteListActivity extends TopStarBaseActivity {
         // The layout must be set first, because the fragment is bound to the fragment_content id
         // inside it.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         MineListFragment topstarListFragment = new MineListFragment();
-        transaction.b(AppResources.IdRes.fragment_content, topstarListFragment);
-        transaction.c();
-        fragmentManager.b();
+        transaction.replace(AppResources.IdRes.fragment_content, topstarListFragment);
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

@@ -17,7 +17,7 @@ public class FeedbackActivity extends TopStarBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect77;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // If a Robust patch claims this method, the patch runs in place of the body below.
         if (changeQuickRedirect77 != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect77, false, 12783)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect77, false, 12783);
@@ -29,10 +29,10 @@ public class FeedbackActivity extends TopStarBaseActivity {
         // The layout must be set first, because the fragment is bound to the fragment_content id
         // inside it.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         FeedbackFragment topstarListFragment = new FeedbackFragment();
-        transaction.b(AppResources.IdRes.fragment_content, topstarListFragment);
-        transaction.c();
-        fragmentManager.b();
+        transaction.replace(AppResources.IdRes.fragment_content, topstarListFragment);
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

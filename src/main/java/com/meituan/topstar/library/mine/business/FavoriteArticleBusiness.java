@@ -88,9 +88,9 @@ public final class FavoriteArticleBusiness extends BaseBusiness {
 
         mineRetrofit
                 .getFavoriteArticleList(articleidsForLoadStr.toString())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FavoriteArticleListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FavoriteArticleListResult>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

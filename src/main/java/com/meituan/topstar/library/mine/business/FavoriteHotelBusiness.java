@@ -88,9 +88,9 @@ public final class FavoriteHotelBusiness extends BaseBusiness {
         }
 
         mineRetrofit.getFavoriteHotelList(poiidsForLoadStr.toString())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FavoriteHotelListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FavoriteHotelListResult>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

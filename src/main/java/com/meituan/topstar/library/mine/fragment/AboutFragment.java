@@ -34,7 +34,7 @@ public final class AboutFragment extends TitleBarFragment implements View.OnClic
     private int clickCount = 0;
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         // While a redirect is installed, PatchProxy handles the call and none of the body below
         // runs. The same guard opens every method in these files.
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12814)) {
@@ -62,7 +62,7 @@ public final class AboutFragment extends TitleBarFragment implements View.OnClic
         showState(1);
         setTitle2("关于示例酒店");
         setContentVisible(true);
-        MineRetrofit.getInstance(getContext()).getCopyRightData().b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<CopyRightResult>() {
+        MineRetrofit.getInstance(getContext()).getCopyRightData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CopyRightResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

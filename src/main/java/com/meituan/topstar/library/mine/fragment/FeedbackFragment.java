@@ -41,7 +41,7 @@ public final class FeedbackFragment extends TitleBarFragment implements TextWatc
     private EditText contentInput;
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12800)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12800);
         }
@@ -92,7 +92,7 @@ public final class FeedbackFragment extends TitleBarFragment implements TextWatc
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, 12802)) {
             PatchProxy.accessDispatchVoid(new Object[]{v}, this, patchRedirect, false, 12802);
         } else if (v.getId() == AppResources.IdRes.hotel_topstar_title_right_text) {
-            LocationCapture capture = RoboGuice.a(getContext().getApplicationContext()).b(LocationCapture.class);
+            LocationCapture capture = RoboGuice.getInjector(getContext().getApplicationContext()).getInstance(LocationCapture.class);
             String lat = "";
             String lng = "";
             // With no capture or no location, lat and lng stay empty and become "0" below.
@@ -130,9 +130,9 @@ public final class FeedbackFragment extends TitleBarFragment implements TextWatc
                 String contact = this.contactInput.getText().toString();
                 String versionName = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
                 String model = Build.MODEL;
-                rx.c observable;
+                rx.Observable observable;
                 if (MineRetrofit.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{content, contact, "android", versionName, model, str, uuid, lat, lng, id}, retrofit, MineRetrofit.changeQuickRedirect, false, 12793)) {
-                    observable = (rx.c) PatchProxy.accessDispatch(new Object[]{content, contact, "android", versionName, model, str, uuid, lat, lng, id}, retrofit, MineRetrofit.changeQuickRedirect, false, 12793);
+                    observable = (rx.Observable) PatchProxy.accessDispatch(new Object[]{content, contact, "android", versionName, model, str, uuid, lat, lng, id}, retrofit, MineRetrofit.changeQuickRedirect, false, 12793);
                 } else {
                     // the feedback text and contact travel as a JSON body
                     FeedbackBean bean = new FeedbackBean();
@@ -141,7 +141,7 @@ public final class FeedbackFragment extends TitleBarFragment implements TextWatc
                     String json = new Gson().toJson(bean);
                     observable = retrofit.uploadFeedback("android", versionName, model, str, uuid, lat, lng, id, new JsonRequestBody(json));
                 }
-                observable.b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Action1<FeedbackResult>() {
+                observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedbackResult>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

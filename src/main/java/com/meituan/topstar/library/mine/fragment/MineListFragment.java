@@ -58,7 +58,7 @@ public final class MineListFragment extends TitleBarFragment implements Business
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12819)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12819);
         }
@@ -108,7 +108,7 @@ public final class MineListFragment extends TitleBarFragment implements Business
     }
 
     @Override
-    protected final void onRetry() {
+    public final void onRetry() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12821)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 12821);
             return;
@@ -128,7 +128,7 @@ public final class MineListFragment extends TitleBarFragment implements Business
     }
 
     @Override
-    protected final View createEmptyView() {
+    public final View createEmptyView() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12823)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12823);
         }
@@ -232,14 +232,14 @@ public final class MineListFragment extends TitleBarFragment implements Business
                         // The business drops the item first, so getItemCount below already counts
                         // one row fewer.
                         MineListFragment.this.business.removeItem(i);
-                        favoriteAdapter.b(i);
+                        favoriteAdapter.notifyItemRemoved(i);
                         // refresh the rows after the removed one
                         if (i != favoriteAdapter.getItemCount()) {
                             // Rows after the removed one still hold their old positions in their
                             // tags, so the range runs from i to the end. Example: 5 rows, all
                             // loaded, i = 2 leaves 4, so 2 rows from position 2. When i equals the
                             // new count, the last row was removed and nothing follows it.
-                            favoriteAdapter.a(i, favoriteAdapter.getItemCount() - i);
+                            favoriteAdapter.notifyItemRangeChanged(i, favoriteAdapter.getItemCount() - i);
                             return;
                         }
                         return;

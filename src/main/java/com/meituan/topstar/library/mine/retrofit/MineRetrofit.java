@@ -14,7 +14,7 @@ import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Implements MineService by handing each call to a Retrofit-generated MineService, so callers
@@ -53,12 +53,12 @@ public final class MineRetrofit implements MineService {
     }
 
     @Override
-    public c<FeedbackResult> uploadFeedback(@Query("platform") String platform, @Query("version_name") String versionName, @Query("device_name") String deviceName,
+    public Observable<FeedbackResult> uploadFeedback(@Query("platform") String platform, @Query("version_name") String versionName, @Query("device_name") String deviceName,
             @Query("userid") String userid, @Query("uuid") String uuid, @Query("latitude") String latitude, @Query("longitude") String longitude,
             @Query("cityId") String cityId, @Body RequestBody json) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{platform, versionName, deviceName, userid, uuid, latitude, longitude, cityId, json},
                 this, changeQuickRedirect, false, 12794)) {
-            return (c<FeedbackResult>) PatchProxy.accessDispatch(new Object[]{platform, versionName, deviceName, userid, uuid, latitude, longitude, cityId, json},
+            return (Observable<FeedbackResult>) PatchProxy.accessDispatch(new Object[]{platform, versionName, deviceName, userid, uuid, latitude, longitude, cityId, json},
                     this, changeQuickRedirect, false, 12794);
         }
         // Retrofit reads the annotations of MineService, not those on this override, so query
@@ -67,25 +67,25 @@ public final class MineRetrofit implements MineService {
     }
 
     @Override
-    public c<CopyRightResult> getCopyRightData() {
+    public Observable<CopyRightResult> getCopyRightData() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12795)) {
-            return (c<CopyRightResult>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12795);
+            return (Observable<CopyRightResult>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12795);
         }
         return retrofit.create(MineService.class).getCopyRightData();
     }
 
     @Override
-    public c<FavoriteHotelListResult> getFavoriteHotelList(@Query("hotelIds") String hotelIds) {
+    public Observable<FavoriteHotelListResult> getFavoriteHotelList(@Query("hotelIds") String hotelIds) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{hotelIds}, this, changeQuickRedirect, false, 12796)) {
-            return (c<FavoriteHotelListResult>) PatchProxy.accessDispatch(new Object[]{hotelIds}, this, changeQuickRedirect, false, 12796);
+            return (Observable<FavoriteHotelListResult>) PatchProxy.accessDispatch(new Object[]{hotelIds}, this, changeQuickRedirect, false, 12796);
         }
         return retrofit.create(MineService.class).getFavoriteHotelList(hotelIds);
     }
 
     @Override
-    public c<FavoriteArticleListResult> getFavoriteArticleList(@Query("ids") String articleIds) {
+    public Observable<FavoriteArticleListResult> getFavoriteArticleList(@Query("ids") String articleIds) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{articleIds}, this, changeQuickRedirect, false, 12797)) {
-            return (c<FavoriteArticleListResult>) PatchProxy.accessDispatch(new Object[]{articleIds}, this, changeQuickRedirect, false, 12797);
+            return (Observable<FavoriteArticleListResult>) PatchProxy.accessDispatch(new Object[]{articleIds}, this, changeQuickRedirect, false, 12797);
         }
         return retrofit.create(MineService.class).getFavoriteArticleList(articleIds);
     }

@@ -11,7 +11,7 @@ import com.sankuai.meituan.retrofit2.http.Headers;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Paths start with "/", so Retrofit resolves them against the host root of the base URL and drops
@@ -27,18 +27,18 @@ public interface MineService {
             "Content-Type: application/json;charset=UTF-8"
     })
     @POST("/api/feedback")
-    c<FeedbackResult> uploadFeedback(
+    Observable<FeedbackResult> uploadFeedback(
             @Query(value = "platform") String platform, @Query(value = "version_name") String versionName,
             @Query(value = "device_name") String deviceName, @Query(value = "userid") String userid,
             @Query(value = "uuid") String uuid, @Query(value = "latitude") String latitude, @Query(value = "longitude") String longitude,
             @Query(value = "cityId") String cityId, @Body RequestBody json);
 
     @GET("/api/about/copyright")
-    c<CopyRightResult> getCopyRightData();
+    Observable<CopyRightResult> getCopyRightData();
 
     @GET("/api/collection/hotel/list")
-    c<FavoriteHotelListResult> getFavoriteHotelList(@Query("hotelIds") String hotelIds);
+    Observable<FavoriteHotelListResult> getFavoriteHotelList(@Query("hotelIds") String hotelIds);
 
     @GET("/api/collection/article/list")
-    c<FavoriteArticleListResult> getFavoriteArticleList(@Query("ids") String articleIds);
+    Observable<FavoriteArticleListResult> getFavoriteArticleList(@Query("ids") String articleIds);
 }

@@ -38,10 +38,10 @@ public final class SearchNearbyModel extends ModelAction<SearchNearbyResult> {
         // activation.
         SearchRetrofit.getInstance(context).getNearbyResultRequest(
                 keyword, location, page, pageSize)
-                .b(Schedulers.c())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(binder.bindLifecycle())
-                .a(new rx.functions.Action1<SearchNearbyResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(binder.bindLifecycle())
+                .subscribe(new rx.functions.Action1<SearchNearbyResult>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

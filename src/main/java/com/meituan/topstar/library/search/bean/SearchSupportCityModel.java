@@ -31,10 +31,10 @@ public final class SearchSupportCityModel extends ModelAction<SearchSupportCityR
             return;
         }
         SearchRetrofit.getInstance(context).getSupportCityResultRequest()
-                .b(Schedulers.c())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(binder.bindLifecycle())
-                .a(new rx.functions.Action1<SearchSupportCityResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(binder.bindLifecycle())
+                .subscribe(new rx.functions.Action1<SearchSupportCityResult>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -12,8 +12,8 @@ import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
-import rx.schedulers.a_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public final class UpdateRetrofit implements UpdateService {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public final class UpdateRetrofit implements UpdateService {
                 .baseUrl("http://api.example")
                 .callFactory(RawCallFactoryHolder.getRawCallFactory(context))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(a_2.c()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
     }
 
@@ -44,7 +44,7 @@ public final class UpdateRetrofit implements UpdateService {
     }
 
     @Override  // UpdateService
-    public final c<UpdateResult> getUpdateVersion(@Query("type") String type, @Query("name") String name, @Query("version") int version, @Query("channel") String channel) {
-        return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{type, name, new Integer(version), channel}, this, changeQuickRedirect, false, 12961)) ? retrofit.create(UpdateService.class).getUpdateVersion(type, name, version, channel) : (c) PatchProxy.accessDispatch(new Object[]{type, name, new Integer(version), channel}, this, changeQuickRedirect, false, 12961);
+    public final Observable<UpdateResult> getUpdateVersion(@Query("type") String type, @Query("name") String name, @Query("version") int version, @Query("channel") String channel) {
+        return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{type, name, new Integer(version), channel}, this, changeQuickRedirect, false, 12961)) ? retrofit.create(UpdateService.class).getUpdateVersion(type, name, version, channel) : (Observable) PatchProxy.accessDispatch(new Object[]{type, name, new Integer(version), channel}, this, changeQuickRedirect, false, 12961);
     }
 }

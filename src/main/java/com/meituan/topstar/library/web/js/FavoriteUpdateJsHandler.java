@@ -1,6 +1,6 @@
 package com.meituan.topstar.library.web.js;
 
-import com.dianping.titans.js.jshandler.d;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.topstar.library.mine.FavoriteStore;
@@ -12,46 +12,46 @@ import org.json.JSONObject;
  * Adds or removes one id in the store for the requested type, then replies with {"hasFavorited":
  * bool}.
  */
-public class FavoriteUpdateJsHandler extends d
+public class FavoriteUpdateJsHandler extends BaseJsHandler
 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public final void a()
+    public final void onCreate()
     {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12990)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 12990);
         } else {
-            int i = d().d.optInt("favoriteId");
-            String s = d().d.optString("type");
+            int i = getRequest().params.optInt("favoriteId");
+            String s = getRequest().params.optString("type");
             // A missing favorable reads as false (optBoolean default), so such a request removes
             // the id.
-            boolean flag = d().d.optBoolean("favorable");
+            boolean flag = getRequest().params.optBoolean("favorable");
             FavoriteStore favoritestore;
             if ("article".equals(s))
             {
-                favoritestore = new FavoriteStore(e().b(), "article");
+                favoritestore = new FavoriteStore(getHost().getContext(), "article");
             } else
             {
                 // Only "article" and "hotel" select a store; any other type returns here before
                 // anything changes.
                 if (!"hotel".equals(s))
                 {
-                    a("must choose a type, article or hotel");
+                    fail("must choose a type, article or hotel");
                     return;
                 }
-                favoritestore = new FavoriteStore(e().b(), "hotel");
+                favoritestore = new FavoriteStore(getHost().getContext(), "hotel");
             }
             if (flag)
             {
-                favoritestore.addFavorite(i);
+                favoritestore.markFavorite(i);
             } else
             {
-                favoritestore.removeFavorite(i);
+                favoritestore.unfavorite(i);
             }
             // Reads the store back instead of echoing the flag, so the reply shows what the store
             // holds after the change.
-            flag = favoritestore.hasFavorited(i);
+            flag = favoritestore.isFavorite(i);
             JSONObject jsonobject = new JSONObject();
             try
             {
@@ -61,7 +61,7 @@ public class FavoriteUpdateJsHandler extends d
             {
                 e.printStackTrace();
             }
-            a(jsonobject);
+            respond(jsonobject);
         }
     }
 }

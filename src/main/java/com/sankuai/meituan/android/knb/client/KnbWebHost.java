@@ -14,28 +14,28 @@ public interface KnbWebHost {
      *
      * @param text text
      */
-    void showLoading(String text);
+    void onPageLoading(String text);
 
     /**
      * hide loading
      *
      * @param text text
      */
-    void hideLoading(String text);
+    void onPageLoaded(String text);
 
     /**
      * 获取标题
      *
      * @return String 标题（字段、名称）
      */
-    String getTitle();
+    String getAbStrategy();
 
     /**
      * 获取URL
      *
      * @return String URL地址
      */
-    String getUrl();
+    String getAbTestKey();
 
     /**
      * 获取宿主的WebView
@@ -69,7 +69,7 @@ public interface KnbWebHost {
      *
      * @param jsCode 带执行js
      */
-    void callJs(String jsCode);
+    void onJsDialogCallback(String jsCode);
 
     /**
      * 执行回调
@@ -84,14 +84,14 @@ public interface KnbWebHost {
      * @param url 当前页面地址
      * @return is return
      */
-    boolean shouldOverrideUrl(String url);
+    boolean isJsAllowed(String url);
 
     /**
      * receive title
      *
      * @param title 返回标题contennt
      */
-    void onReceivedTitle(String title);
+    void setUrl(String title);
 
     /**
      * page start
@@ -110,7 +110,7 @@ public interface KnbWebHost {
      *
      * @param url url
      */
-    void onPageLoad(String url);
+    void onPageClosed(String url);
 
     /**
      * hasPermission

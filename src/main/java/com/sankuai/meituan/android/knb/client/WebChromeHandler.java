@@ -16,7 +16,7 @@ public interface WebChromeHandler {
      * @param jsCallback onJsCallback
      * @return 是否消耗掉
      */
-    boolean onJsCallback(String jsCallback);
+    boolean shouldInterceptUrl(String jsCallback);
 
     /**
      * 页面 Title

@@ -17,10 +17,10 @@ import com.meituan.android.httpdns.NetworkInfoProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.android.knb.KnbManager;
-import com.squareup.okhttp.o;
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.v;
-import com.squareup.okhttp.x;
+import com.squareup.okhttp.Handshake;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.security.cert.CertificateParsingException;
@@ -37,7 +37,7 @@ import javax.net.ssl.SSLSession;
 public final class HttpDnsResolver implements CacheHandler {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private t okHttpClient;
+    private OkHttpClient okHttpClient;
     HostnameVerifier hostnameVerifier;
     private final List<String> staticHosts = Arrays.asList(new String[]{"static.shopcdn.example", "mstatic.shopcdn.example", "combo.shopcdn.example", "mcombo.shopcdn.example", "xstatic.shopcdn.example", "paystatic.shopcdn.example"});
     Context context;
@@ -91,43 +91,43 @@ public final class HttpDnsResolver implements CacheHandler {
         } else if (TextUtils.isEmpty(url)) {
             return null;
         } else {
-            t createOkHttpClient = createOkHttpClient();
-            v request = new v.a_2().a(url).a();
-            x response = null;
+            OkHttpClient createOkHttpClient = createOkHttpClient();
+            Request request = new Request.Builder().url(url).build();
+            Response response = null;
             try {
-                response = createOkHttpClient.a(request).a();
+                response = createOkHttpClient.newCall(request).execute();
             } catch (IOException e) {
             }
-            if (response == null || response.g == null || !response.d()) {
+            if (response == null || response.body() == null || !response.isSuccessful()) {
                 return null;
             }
             String contentType = "";
-            if (response.f != null) {
-                contentType = response.f.a("Content-Type");
+            if (response.headers() != null) {
+                contentType = response.headers().get("Content-Type");
             }
             try {
-                return new CacheResponse(TextUtils.isEmpty(contentType) ? "javascript" : contentType, response.g.d(), CacheResponse.Source.HTTP_DNS);
+                return new CacheResponse(TextUtils.isEmpty(contentType) ? "javascript" : contentType, response.body().byteStream(), CacheResponse.Source.HTTP_DNS);
             } catch (IOException e2) {
                 return null;
             }
         }
     }
 
-    private t createOkHttpClient() {
+    private OkHttpClient createOkHttpClient() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8980)) {
-            return (t) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8980);
+            return (OkHttpClient) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8980);
         }
         if (this.okHttpClient == null) {
-            if (KnbManager.networkProvider == null || KnbManager.networkProvider.getHttpClient() == null) {
-                this.okHttpClient = new t();
+            if (KnbManager.networkProvider == null || KnbManager.networkProvider.getOkHttpClient() == null) {
+                this.okHttpClient = new OkHttpClient();
             } else {
-                this.okHttpClient = KnbManager.networkProvider.getHttpClient();
+                this.okHttpClient = KnbManager.networkProvider.getOkHttpClient();
             }
-            this.hostnameVerifier = this.okHttpClient.n;
+            this.hostnameVerifier = this.okHttpClient.getHostnameVerifier();
             if (this.hostnameVerifier == null) {
-                this.hostnameVerifier = com.squareup.okhttp.internal.tls.d.a;
+                this.hostnameVerifier = com.squareup.okhttp.internal.tls.OkHostnameVerifier.INSTANCE;
             }
-            this.okHttpClient.n = new HostnameVerifier() {
+            this.okHttpClient.setHostnameVerifier(new HostnameVerifier() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -139,16 +139,16 @@ public final class HttpDnsResolver implements CacheHandler {
                         boolean verify = HttpDnsResolver.this.hostnameVerifier.verify(hostname, session);
                         if (!verify) {
                             // 主机名校验失败时检查证书主体
-                            o handshake = o.a(session);
-                            if (handshake.b != null && handshake.b.size() > 0) {
-                                verify = certificateCoversDomain((X509Certificate) handshake.b.get(0), "shopsite.example");
+                            Handshake handshake = Handshake.get(session);
+                            if (handshake.peerCertificates() != null && handshake.peerCertificates().size() > 0) {
+                                verify = certificateCoversDomain((X509Certificate) handshake.peerCertificates().get(0), "shopsite.example");
                             }
                         }
                         return verify;
                     }
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{hostname, session}, this, changeQuickRedirect, false, 8975)).booleanValue();
                 }
-            };
+            });
             HttpDns.Builder builder = new HttpDns.Builder();
             builder.config = DnsConfig.DEFAULT;
             builder.hostFilter = new HostFilter(this.staticHosts) {
@@ -162,7 +162,7 @@ public final class HttpDnsResolver implements CacheHandler {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{host}, this, changeQuickRedirect, false, 8976)).booleanValue();
                 }
             };
-            t client = this.okHttpClient;
+            OkHttpClient client = this.okHttpClient;
             Context appContext = this.context;
             HttpDns httpDns;
             if (HttpDns.Builder.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{appContext}, builder, HttpDns.Builder.changeQuickRedirect, false, 9746)) {
@@ -172,7 +172,7 @@ public final class HttpDnsResolver implements CacheHandler {
                     builder.config = DnsConfig.DEFAULT;
                 }
                 if (builder.httpClient == null) {
-                    builder.httpClient = new t();
+                    builder.httpClient = new OkHttpClient();
                 }
                 if (builder.cache == null) {
                     builder.cache = new DnsCache();
@@ -186,7 +186,7 @@ public final class HttpDnsResolver implements CacheHandler {
                 }
                 httpDns = new HttpDns(builder.config, builder.hosts, builder.cache, builder.service, builder.hostFilter, builder.callback);
             }
-            client.r = httpDns;
+            client.setDns(httpDns);
         }
         return this.okHttpClient;
     }

@@ -28,9 +28,16 @@ public final class KnbMonitor extends BaseMonitorService {
         }
     }
 
+    /**
+     * One page event (what) of a web page and its code.
+     */
+    public final void reportPageEvent(String url, int what, int code) {
+        report(System.currentTimeMillis(), url, 0, 0, what, 0, code, 0);
+    }
+
     @Override
-    protected final String fetchUnionId() {
-        return patchRedirect34 != null && PatchProxy.isSupport(new Object[0], this, patchRedirect34, false, 8735)?(String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 8735):KnbManager.appInfo != null?KnbManager.appInfo.getUnionId():"";
+    public final String fetchUnionId() {
+        return patchRedirect34 != null && PatchProxy.isSupport(new Object[0], this, patchRedirect34, false, 8735)?(String)PatchProxy.accessDispatch(new Object[0], this, patchRedirect34, false, 8735):KnbManager.appInfo != null?KnbManager.appInfo.getDeviceId():"";
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dianping.titans.cache.CacheHandler;
 import com.dianping.titans.cache.CacheResponse;
-import com.meituan.android.mtnb.util.LocalFileUtil;
+import com.meituan.android.mtnb.util.LocalIdUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,10 +27,10 @@ public final class LocalResourceLoader implements CacheHandler {
     public final CacheResponse findResource(Context context, String method, String url) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{context, method, url}, this, patchRedirect, false, 8720)) {
             return (CacheResponse) PatchProxy.accessDispatch(new Object[]{context, method, url}, this, patchRedirect, false, 8720);
-        } else if (LocalFileUtil.isLocalFile(url)) {
+        } else if (LocalIdUtils.isLocalId(url)) {
             FileInputStream targetInputStream = null;
             try {
-                targetInputStream = new FileInputStream(LocalFileUtil.getLocalFilePath(url));
+                targetInputStream = new FileInputStream(LocalIdUtils.getFile(url));
             } catch (FileNotFoundException e) {
                 // just ignore, null is returned below
             }

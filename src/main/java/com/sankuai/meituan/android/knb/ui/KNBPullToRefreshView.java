@@ -8,7 +8,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.dianping.titans.pulltorefresh.PullToRefreshWebView;
-import com.dianping.titans.pulltorefresh.e;
+import com.dianping.titans.pulltorefresh.PullHeaderLayout;
+import com.dianping.titans.pulltorefresh.PullToRefreshBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.android.knb.KnbResourceIds;
@@ -20,26 +21,26 @@ import com.sankuai.meituan.android.knb.KnbResourceIds;
 public class KNBPullToRefreshView extends PullToRefreshWebView {
   public static ChangeQuickRedirect patchRedirect35;
   // Creates the inner web view and keeps it in the base class field.
-  @Override protected final WebView b(Context context, AttributeSet attrs) {
+  @Override public final WebView createWebView(Context context, AttributeSet attrs) {
     // When a patch redirect supports this method, its result is returned instead; otherwise the
-    // new view is also stored in d_4.
-    return  patchRedirect35 != null && PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect35,false,8826) ?(WebView)PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect35,false,8826):(d_4 = new SharkWebView(this, context, attrs));
+    // new view is also stored in webView.
+    return  patchRedirect35 != null && PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect35,false,8826) ?(WebView)PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect35,false,8826):(webView = new SharkWebView(this, context, attrs));
   }
 
   /**
    * The header is built in IMAGE style from the three drawable hooks below, so subclasses change
    * its look by overriding those hooks instead of this method.
    */
-  @Override protected final com.dianping.titans.pulltorefresh.b a(Context context, e.a_2 mode) {
-    return patchRedirect35 != null && PatchProxy.isSupport(new Object[]{context, mode}, this, patchRedirect35,false,8827)?(com.dianping.titans.pulltorefresh.b)PatchProxy.accessDispatch(new Object[]{context, mode}, this, patchRedirect35,false,8827):
-        new com.dianping.titans.pulltorefresh.b(context, mode, com.dianping.titans.pulltorefresh.b.a_2.IMAGE, getLoadingDrawable(), getPullEndDrawable(), getDefaultResId());
+  @Override public final PullHeaderLayout createHeaderLayout(Context context, PullToRefreshBase.Mode mode) {
+    return patchRedirect35 != null && PatchProxy.isSupport(new Object[]{context, mode}, this, patchRedirect35,false,8827)?(PullHeaderLayout)PatchProxy.accessDispatch(new Object[]{context, mode}, this, patchRedirect35,false,8827):
+        new PullHeaderLayout(context, mode, PullHeaderLayout.HeaderContentType.IMAGE, getLoadingDrawable(), getPullEndDrawable(), getDefaultResId());
   }
 
   /**
-   * Delegates to b, so the view created here is the same SharkWebView stored in d_4.
+   * Delegates to createWebView, so the view created here is the same SharkWebView stored in webView.
    */
-  @Override protected final View a(Context context, AttributeSet attrs) {
-    return b(context, attrs);
+  @Override public final View createView(Context context, AttributeSet attrs) {
+    return createWebView(context, attrs);
   }
 
   @SuppressLint("ResourceType") protected Drawable getLoadingDrawable() {

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.webkit.URLUtil;
 
 import com.dianping.titans.pulltorefresh.PullToRefreshWebView;
-import com.dianping.titans.pulltorefresh.g;
-import com.dianping.titansadapter.c;
+import com.dianping.titans.pulltorefresh.PullScrollView;
+import com.dianping.titansadapter.TitansAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.android.knb.KnbManager;
@@ -27,7 +27,7 @@ import java.io.InputStream;
  * Web view that can fetch flagged pages through the app's call factory and hand the HTML to the
  * WebView, instead of letting the WebView request the url itself.
  */
-public final class SharkWebView extends g {
+public final class SharkWebView extends PullScrollView {
   public static ChangeQuickRedirect patchRedirect;
   /**
    * Only the exact pair shark=1 opts in; shark=0, shark=true or a missing parameter all load
@@ -49,10 +49,10 @@ public final class SharkWebView extends g {
       return;
     }
     boolean isshark = false;
-    // Every condition must hold before the query is read: an http or https url, c.a(url) returning
-    // true, a network provider with a call factory, and an API level above 18.
+    // Every condition must hold before the query is read: an http or https url, TitansAdapter.isUrlAllowed(url)
+    // returning true, a network provider with a call factory, and an API level above 18.
     if ((URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) &&
-        c.a(url) &&
+        TitansAdapter.isUrlAllowed(url) &&
         KnbManager.networkProvider != null &&
         KnbManager.networkProvider.getCallFactory() != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
       Uri uri = null;
@@ -87,9 +87,9 @@ public final class SharkWebView extends g {
       PatchProxy.accessDispatchVoid(new Object[]{data, mimeType, encoding}, this, patchRedirect,false,8836);
       return;
     }
-    // While d_3 is true, both data-loading overloads do nothing, including the HTML handed over by
+    // While destroyed is true, both data-loading overloads do nothing, including the HTML handed over by
     // onPostExecute.
-    if (!d_3) {
+    if (!destroyed) {
       super.loadData(data, mimeType, encoding);
     }
   }
@@ -99,7 +99,7 @@ public final class SharkWebView extends g {
       PatchProxy.accessDispatchVoid(new Object[]{baseUrl, data, mimeType, encoding, historyUrl}, this, patchRedirect,false,8837);
       return;
     }
-    if (!d_3) {
+    if (!destroyed) {
       super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
   }
@@ -185,8 +185,8 @@ public final class SharkWebView extends g {
           else {
             StringBuilder builder = new StringBuilder();
             builder.append("cityid=").append(KnbManager.appInfo.getCityId()).append(";");
-            builder.append("uuid=").append(KnbManager.appInfo.getUuid()).append(";");
-            builder.append("latlng=").append(KnbManager.appInfo.getLat()).append(",").append(KnbManager.appInfo.getLng()).append(";");
+            builder.append("uuid=").append(KnbManager.appInfo.getDeviceId()).append(";");
+            builder.append("latlng=").append(KnbManager.appInfo.getLatitude()).append(",").append(KnbManager.appInfo.getLongitude()).append(";");
             builder.append("network=").append(NetworkUtils2.getNetworkType(getContext().getApplicationContext())).append(";");
             builder.append("token=").append(KnbManager.appInfo.getToken());
             cookies = builder.toString();

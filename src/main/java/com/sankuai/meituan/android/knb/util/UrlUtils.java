@@ -33,6 +33,14 @@ public final class UrlUtils {
     return flag;
   }
 
+  /**
+   * True for a console message that is not passed on: an empty one, or one from a page without
+   * URL.
+   */
+  public static boolean isFilteredConsoleMessage(String pageUrl, String message) {
+    return TextUtils.isEmpty(message) || TextUtils.isEmpty(pageUrl);
+  }
+
   public  static boolean isTrustedHost(String url){
     boolean flag = false;
     if(patchRedirect != null && PatchProxy.isSupport(new Object[]{url}, null, patchRedirect, true, 9017)) {

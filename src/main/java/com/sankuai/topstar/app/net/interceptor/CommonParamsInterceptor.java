@@ -57,28 +57,28 @@ public final class CommonParamsInterceptor implements Interceptor {
       Uri.Builder destBuilder = source.buildUpon();
 
       if (TextUtils.isEmpty(source.getQueryParameter("utm_source"))) {
-        destBuilder.appendQueryParameter("utm_source", com.meituan.topstar.library.base.AppEnvironment.channel);
+        destBuilder.appendQueryParameter("utm_source", com.meituan.topstar.library.base.DeviceInfo.channel);
       }
       if (TextUtils.isEmpty(source.getQueryParameter("utm_medium"))) {
         destBuilder.appendQueryParameter("utm_medium", "android");
       }
       if (TextUtils.isEmpty(source.getQueryParameter(""))) {
-        destBuilder.appendQueryParameter("", String.valueOf(com.meituan.topstar.library.base.AppEnvironment.clientCode));
+        destBuilder.appendQueryParameter("", String.valueOf(com.meituan.topstar.library.base.DeviceInfo.versionCode));
       }
       if (TextUtils.isEmpty(source.getQueryParameter("version_name"))) {
-        destBuilder.appendQueryParameter("version_name", com.meituan.topstar.library.base.AppEnvironment.versionName);
+        destBuilder.appendQueryParameter("version_name", com.meituan.topstar.library.base.DeviceInfo.versionName);
       }
       if (TextUtils.isEmpty(source.getQueryParameter("utm_content"))) {
-        destBuilder.appendQueryParameter("utm_content", com.meituan.topstar.library.base.AppEnvironment.utmContent);
+        destBuilder.appendQueryParameter("utm_content", com.meituan.topstar.library.base.DeviceInfo.uuid);
       }
       if (TextUtils.isEmpty(source.getQueryParameter("utm_campaign"))) {
         destBuilder.appendQueryParameter("utm_campaign", "");
       }
 
-      if (!TextUtils.isEmpty(com.meituan.topstar.library.base.AppEnvironment.uuid) &&
+      if (!TextUtils.isEmpty(com.meituan.topstar.library.base.DeviceInfo.uuid) &&
               TextUtils.isEmpty(source.getQueryParameter("uuid")) &&
               !source.getQueryParameterNames().contains("uuid")) {
-        destBuilder.appendQueryParameter("uuid", com.meituan.topstar.library.base.AppEnvironment.uuid);
+        destBuilder.appendQueryParameter("uuid", com.meituan.topstar.library.base.DeviceInfo.uuid);
       }
 
       if (sessionInfo.contextId > 0L && TextUtils.isEmpty(
@@ -99,17 +99,17 @@ public final class CommonParamsInterceptor implements Interceptor {
         }
       }
 
-      String token = sessionInfo.token;
+      String token = sessionInfo.address;
       if (!TextUtils.isEmpty(token) &&
               TextUtils.isEmpty(source.getQueryParameter("token"))) {
         destBuilder.appendQueryParameter("token", token);
       }
 
 
-      if (sessionInfo.userId > 0L && TextUtils.isEmpty(
+      if (sessionInfo.timestamp > 0L && TextUtils.isEmpty(
               source.getQueryParameter("userid"))) {
         destBuilder.appendQueryParameter("userid",
-                String.valueOf(sessionInfo.userId));
+                String.valueOf(sessionInfo.timestamp));
       }
       if (TextUtils.isEmpty(source.getQueryParameter("__reqTraceID"))) {
         destBuilder.appendQueryParameter("__reqTraceID",

@@ -35,7 +35,7 @@ public final class ForwardRuleInterceptor implements SharedPreferences.OnSharedP
     if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, 13141)) {
       Request request = chain.request();
       // Forwarding only applies when the channel is "undefined"
-      if ("undefined".equals(com.meituan.topstar.library.base.AppEnvironment.channel)) {
+      if ("undefined".equals(com.meituan.topstar.library.base.DeviceInfo.channel)) {
         String path = request.urlString();
         for (String[] rule : forwardRules) {
           if (path.startsWith(rule[0])) {

@@ -7,8 +7,8 @@ import com.google.gson.JsonParser;
 import com.meituan.android.common.candy.IOUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.topstar.app.cat.MonitorRecord;
-import com.dianping.monitor.MonitorReporter;
+import com.sankuai.topstar.app.cat.CatMonitor;
+import com.sankuai.topstar.app.cat.RequestLog;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -41,14 +41,14 @@ import org.apache.http.protocol.HttpContext;
 public final class NetworkMetricsInterceptor implements Interceptor, HttpRequestInterceptor, HttpResponseInterceptor {
   public static ChangeQuickRedirect changeQuickRedirect;
 
-  private Map<HttpContext, MonitorRecord> pendingRecords;
+  private Map<HttpContext, RequestLog> pendingRecords;
 
-  private MonitorReporter reporter;
+  private CatMonitor reporter;
 
   private final JsonParser jsonParser = new JsonParser();
 
   public NetworkMetricsInterceptor(Context appContext) {
-    this.reporter = new MonitorReporter(appContext);
+    this.reporter = new CatMonitor(appContext);
     this.pendingRecords = new HashMap<>();
   }
 
@@ -61,20 +61,20 @@ public final class NetworkMetricsInterceptor implements Interceptor, HttpRequest
     Request request = chain.request();
     long startTime = System.currentTimeMillis();
     Response response = chain.proceed(request);
-    MonitorRecord log = new MonitorRecord();
-    log.endTime = System.currentTimeMillis();
+    RequestLog log = new RequestLog();
+    log.timestamp = System.currentTimeMillis();
     log.command = request.url().getHost() + request.url().getPath();
     log.network = 0;
     log.tunnel = 0;
     log.code = response.code();
     BufferedSource source = response.body().source();
-    source.b(65536L);
-    String array = source.c().u().a(Charset.forName("UTF-8"));
-    log.requestSize = request.body() != null ? (int) (request.body().contentLength()) : 0;
-    log.responseSize = array.getBytes().length;
+    source.request(65536L);
+    String array = source.buffer().clone().readString(Charset.forName("UTF-8"));
+    log.requestByte = request.body() != null ? (int) (request.body().contentLength()) : 0;
+    log.responseByte = array.getBytes().length;
     log.responseTime = (int) (System.currentTimeMillis() - startTime);
-    log.extra = "";
-    reporter.report(log.endTime, log.command, log.network, log.tunnel, log.code, log.requestSize, log.responseSize, log.responseTime, log.extra);
+    log.ip = "";
+    reporter.report(log.timestamp, log.command, log.network, log.tunnel, log.code, log.requestByte, log.responseByte, log.responseTime, log.ip);
     return response;
   }
 
@@ -82,8 +82,8 @@ public final class NetworkMetricsInterceptor implements Interceptor, HttpRequest
   public void process(HttpRequest request,
       HttpContext context) throws HttpException, IOException {
     if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{request, context}, this, changeQuickRedirect, false, 13145)) {
-      MonitorRecord record = new MonitorRecord();
-      record.startTime = System.currentTimeMillis();
+      RequestLog record = new RequestLog();
+      record.requestStartTime = System.currentTimeMillis();
 
       URI uri = null;
       if (request instanceof HttpUriRequest) {
@@ -101,7 +101,7 @@ public final class NetworkMetricsInterceptor implements Interceptor, HttpRequest
       }
 
       Header header = request.getFirstHeader("Content-Length");
-      record.requestSize = header == null ? 0 : Integer.parseInt(header.getValue());
+      record.requestByte = header == null ? 0 : Integer.parseInt(header.getValue());
       addRecord(context, record);
     } else {
       PatchProxy.accessDispatchVoid(new Object[]{request, context}, this, changeQuickRedirect, false, 13145);
@@ -112,9 +112,9 @@ public final class NetworkMetricsInterceptor implements Interceptor, HttpRequest
   public void process(HttpResponse response,
       HttpContext context) throws HttpException, IOException {
     if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{response, context}, this, changeQuickRedirect, false, 13146)) {
-      MonitorRecord record = removeRecord(context);
+      RequestLog record = removeRecord(context);
       if (record != null) {
-        record.endTime = System.currentTimeMillis();
+        record.timestamp = System.currentTimeMillis();
         record.network = 0;
         record.tunnel = 0;
         record.code = response.getStatusLine().getStatusCode();
@@ -129,7 +129,7 @@ public final class NetworkMetricsInterceptor implements Interceptor, HttpRequest
               entity = new BufferedHttpEntity(entity);
               response.setEntity(entity);
             }
-            record.responseSize = (int) entity.getContentLength();
+            record.responseByte = (int) entity.getContentLength();
             try {
               result = entity.getContent();
               BufferedReader reader = new BufferedReader(new InputStreamReader(result, "UTF-8"));
@@ -145,17 +145,17 @@ public final class NetworkMetricsInterceptor implements Interceptor, HttpRequest
           }
         }
 
-        record.responseTime = (int) (System.currentTimeMillis() - record.startTime);
-        record.extra = "";
+        record.responseTime = (int) (System.currentTimeMillis() - record.requestStartTime);
+        record.ip = "";
 
-        reporter.report(record.endTime, record.command, record.network, record.tunnel, record.code, record.requestSize, record.responseSize, record.responseTime, record.extra);
+        reporter.report(record.timestamp, record.command, record.network, record.tunnel, record.code, record.requestByte, record.responseByte, record.responseTime, record.ip);
       }
     } else {
       PatchProxy.accessDispatchVoid(new Object[]{response, context}, this, changeQuickRedirect, false, 13146);
     }
   }
 
-  private void addRecord(HttpContext context, MonitorRecord record) {
+  private void addRecord(HttpContext context, RequestLog record) {
     if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{context, record}, this, changeQuickRedirect, false, 13147)) {
       synchronized (this) {
         if (pendingRecords == null) {
@@ -168,13 +168,13 @@ public final class NetworkMetricsInterceptor implements Interceptor, HttpRequest
     }
   }
 
-  private MonitorRecord removeRecord(HttpContext context) {
+  private RequestLog removeRecord(HttpContext context) {
     if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 13148)) {
       synchronized (this) {
         return pendingRecords == null ? null : pendingRecords.remove(context);
       }
     } else {
-      return (MonitorRecord) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 13148);
+      return (RequestLog) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 13148);
     }
   }
 }

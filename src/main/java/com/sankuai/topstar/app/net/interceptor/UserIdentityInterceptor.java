@@ -30,7 +30,7 @@ public final class UserIdentityInterceptor implements Interceptor {
 
             // The device identification is sent as the "siua" header
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{cseByte}, null, changeQuickRedirect, true, 13165)) {
-                return chain.proceed(requestBuilder.b("siua",
+                return chain.proceed(requestBuilder.header("siua",
                         (String) PatchProxy.accessDispatch(new Object[]{cseByte}, null,
                                 changeQuickRedirect, true, 13165)).build());
             } else {
@@ -48,7 +48,7 @@ public final class UserIdentityInterceptor implements Interceptor {
                         cseStr = cseStr.replaceAll("", "");
                     }
                 }
-                return chain.proceed(requestBuilder.b("siua", cseStr).build());
+                return chain.proceed(requestBuilder.header("siua", cseStr).build());
             }
         } else {
             return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, 13164);

@@ -221,9 +221,9 @@ public class AnrStatistics extends AbstractSystemStatusStatistics implements Anr
                 // ANR as a throwable on the main looper's thread.
                 Throwable throwable = new Throwable(data.getMainThread());
                 // With no strategy every ANR is recorded. Otherwise the data is stored only when
-                // handle() returns true.
+                // allowReport() returns true.
                 if (crashStrategy == null
-                        || crashStrategy.handle(3, thread, throwable, exceptionHandler)) {
+                        || crashStrategy.allowReport(3, thread, throwable, exceptionHandler)) {
                     mCache.addData(data);
                     mCache.crashNotify(true);
                 }

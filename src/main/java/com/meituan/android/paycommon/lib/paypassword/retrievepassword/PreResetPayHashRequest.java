@@ -12,7 +12,7 @@ public final class PreResetPayHashRequest extends ParamsRequest<PageText> {
      * extra.
      */
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/mpm/preresetpayhash";
     }
 }

@@ -27,7 +27,7 @@ public final class ResetPayHashRequest extends ParamsRequest<Object> {
     }
 
     @Override
-    public String resolveResponseType() {
+    public String getPath() {
         return RESPONSE_TYPE;
     }
 

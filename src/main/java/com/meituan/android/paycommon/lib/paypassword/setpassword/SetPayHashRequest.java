@@ -30,7 +30,7 @@ public final class SetPayHashRequest extends ParamsRequest<Object> {
     }
 
     @Override
-    public String resolveResponseType() {
+    public String getPath() {
         return RESPONSE_TYPE;
     }
 

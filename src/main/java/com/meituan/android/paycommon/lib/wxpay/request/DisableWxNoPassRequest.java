@@ -5,7 +5,7 @@ import com.meituan.android.paycommon.lib.wxpay.bean.DisableResult;
 
 public final class DisableWxNoPassRequest extends ParamsRequest<DisableResult> {
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/disable-wxnopasspay";
     }
 }

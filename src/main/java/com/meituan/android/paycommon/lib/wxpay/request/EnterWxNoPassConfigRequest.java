@@ -10,7 +10,7 @@ public final class EnterWxNoPassConfigRequest extends ParamsRequest<EnterConfigR
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/enter-wxnopasspay-config";
     }
 }

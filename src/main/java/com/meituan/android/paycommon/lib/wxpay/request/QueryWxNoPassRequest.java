@@ -10,7 +10,7 @@ public final class QueryWxNoPassRequest extends ParamsRequest<NoPassStatus> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/query-wxnopasspay";
     }
 }

@@ -12,7 +12,7 @@ public final class BindCardStartRequest extends ParamsRequest<BindCardStartRespo
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/wallet/bindcardstart";
     }
 }

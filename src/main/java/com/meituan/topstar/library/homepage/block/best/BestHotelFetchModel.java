@@ -36,13 +36,13 @@ public final class BestHotelFetchModel extends ModelAction<BestHotelBean> {
             // The result reaches the load and error actions on the main thread, through the
             // block's lifecycle transformer.
             HomePageRetrofit homePageRetrofit = HomePageRetrofit.getInstance(this.context);
-            (HomePageRetrofit.changeQuickRedirect != null
-                    && PatchProxy.isSupport(new Object[0], homePageRetrofit, HomePageRetrofit.changeQuickRedirect, false, 12426)
-                    ? (rx.c) PatchProxy.accessDispatch(new Object[0], homePageRetrofit, HomePageRetrofit.changeQuickRedirect, false, 12426)
+            (HomePageRetrofit.patchRedirect != null
+                    && PatchProxy.isSupport(new Object[0], homePageRetrofit, HomePageRetrofit.patchRedirect, false, 12426)
+                    ? (rx.Observable) PatchProxy.accessDispatch(new Object[0], homePageRetrofit, HomePageRetrofit.patchRedirect, false, 12426)
                     : homePageRetrofit.retrofit.create(HomePageService.class).getBestHotel()
-                    .e(BestHotelExtractor.create())).b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).a(lifecycleTransformers.bindToLifecycle())
-                    .a(BestHotelLoadAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, BestHotelLoadAction.changeQuickRedirect, true, 12308)
+                    .map(BestHotelExtractor.getInstance())).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).compose(binder.bindLifecycle())
+                    .subscribe(BestHotelLoadAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, BestHotelLoadAction.changeQuickRedirect, true, 12308)
                     ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, BestHotelLoadAction.changeQuickRedirect, true, 12308)
                     : new BestHotelLoadAction(this),
                     BestHotelErrorAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, BestHotelErrorAction.changeQuickRedirect, true, 12316)

@@ -39,7 +39,7 @@ public final class BestHotelView extends RipperView<BestHotelState> {
     }
 
     @Override
-    public final void setPresenter(RipperPresenter<BestHotelState> ripperPresenter) {
+    public final void setPresenter(RipperPresenter ripperPresenter) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{ripperPresenter}, this, changeQuickRedirect, false, 12317)) {
             PatchProxy.accessDispatchVoid(new Object[]{ripperPresenter}, this, changeQuickRedirect, false, 12317);
             return;

@@ -34,7 +34,7 @@ public final class CategoryBlock extends LifecycleBlock {
     }
 
     @Override
-    public final BlockViewFactory getView() {
+    public final BlockViewFactory getViewFactory() {
         if(changeQuickRedirect != null && PatchProxy.isSupport(new Object[0],this,changeQuickRedirect,false,12333)){
             return (BlockViewFactory) PatchProxy.accessDispatch(new Object[0],this,changeQuickRedirect,false,12333);
         }else {
@@ -45,12 +45,12 @@ public final class CategoryBlock extends LifecycleBlock {
     }
 
     @Override
-    public final DataCenter getModel() {
+    public final DataCenter getDataCenter() {
         return model;
     }
 
     @Override
-    public final void setBlock(BlockManager blockManager) {
+    public final void setBlockManager(BlockManager blockManager) {
         block = blockManager;
     }
 }

@@ -40,7 +40,7 @@ public final class CategoryPresenter extends RipperPresenter<RipperViewModel> {
         }else {
             Analytics.logClick("b_ORxA1", "\u699b\u4f4f\u9152\u5e97\u9996\u9875TAB\u9875",
                     "\u70b9\u51fb\u699b\u4f4f\u8ba4\u8bc1");
-            HotelCategoryListActivity.startVerified(context);
+            HotelCategoryListActivity.openVerified(context);
         }
     }
 
@@ -50,7 +50,7 @@ public final class CategoryPresenter extends RipperPresenter<RipperViewModel> {
         }else {
             Analytics.logClick("b_qXoXn", "\u699b\u4f4f\u9152\u5e97\u9996\u9875TAB\u9875",
                     "\u70b9\u51fb\u4e3b\u9898\u9152\u5e97");
-            HotelCategoryListActivity.startThemePark(context);
+            HotelCategoryListActivity.openThemePark(context);
         }
     }
 
@@ -60,7 +60,7 @@ public final class CategoryPresenter extends RipperPresenter<RipperViewModel> {
         }else {
             Analytics.logClick("b_Rn4n3", "\u699b\u4f4f\u9152\u5e97\u9996\u9875TAB\u9875",
                     "\u70b9\u51fb\u5ea6\u5047\u9152\u5e97");
-            HotelCategoryListActivity.startVacation(context);
+            HotelCategoryListActivity.openVacation(context);
         }
     }
 
@@ -70,7 +70,7 @@ public final class CategoryPresenter extends RipperPresenter<RipperViewModel> {
         }else {
             Analytics.logClick("b_Ugxrk", "\u699b\u4f4f\u9152\u5e97\u9996\u9875TAB\u9875",
                     "\u70b9\u51fb\u5468\u8fb9\u9152\u5e97");
-            HotelCategoryListActivity.startAround(context);
+            HotelCategoryListActivity.openAround(context);
         }
     }
 
@@ -80,7 +80,7 @@ public final class CategoryPresenter extends RipperPresenter<RipperViewModel> {
         }else {
             Analytics.logClick("b_qES2H", "\u699b\u4f4f\u9152\u5e97\u9996\u9875TAB\u9875",
                     "\u70b9\u51fb\u5168\u90e8\u9152\u5e97");
-            HotelCategoryListActivity.startAll(context);
+            HotelCategoryListActivity.openAllHotels(context);
         }
     }
 }

@@ -35,10 +35,10 @@ public final class ArticleListModel extends ModelAction<List<ArticleBean>> {
       // Callbacks run on the Android main thread, so they may touch views.
       HomePageRetrofit.getInstance(context)
           .getDiscoveryArticleList(0, 3)
-          .b(Schedulers.c())
-          .a(AndroidSchedulers.mainThread())
-          .a(lifecycleTransformers.bindToLifecycle())
-          .a(ArticleListSuccessAction.getInstance(this),
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .compose(binder.bindLifecycle())
+          .subscribe(ArticleListSuccessAction.getInstance(this),
               ArticleListErrorAction.getInstance(this));
     } else {
       PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 12381);
@@ -50,9 +50,9 @@ public final class ArticleListModel extends ModelAction<List<ArticleBean>> {
         || !PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, 12383)) {
       // A null list ends in the same null result as a failure.
       if (list == null) {
-        success(null);
+        publish(null);
       } else {
-        success(list);
+        publish(list);
       }
     } else {
       PatchProxy.accessDispatchVoid(new Object[]{list}, this, patchRedirect, false, 12383);
@@ -65,7 +65,7 @@ public final class ArticleListModel extends ModelAction<List<ArticleBean>> {
   void onArticlesFailed(final Throwable throwable) {
     if (patchRedirect == null
         || !PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 12382)) {
-      success(null);
+      publish(null);
     } else {
       PatchProxy.accessDispatchVoid(new Object[]{throwable}, this, patchRedirect, false, 12382);
     }

@@ -33,17 +33,17 @@ public final class DiscoveryBlock extends LifecycleBlock {
   }
 
   @Override
-  public final DataCenter getModel() {
+  public final DataCenter getDataCenter() {
     return this.model;
   }
 
   @Override
-  public final void setBlock(final BlockManager block) {
+  public final void setBlockManager(final BlockManager block) {
     this.block = block;
   }
 
   @Override
-  public final BlockViewFactory createView() {
+  public final BlockViewFactory getViewFactory() {
     if (patchRedirect == null
         || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12375)) {
       return presenter.getView();

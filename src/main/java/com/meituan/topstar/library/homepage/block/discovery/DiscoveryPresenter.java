@@ -35,12 +35,12 @@ public final class DiscoveryPresenter extends RipperPresenter<DiscoveryState> {
       // block's lifecycle.
       ArticleListModel articleListModel =
           new ArticleListModel(context, "HOME_PAGE_ARTICLE_FETCH",
-              block);
+              this.block);
       getModel().registerModel(articleListModel);
       // The key must match the one the model was registered with. After a failure the observer
       // receives null.
       getModel().observe("HOME_PAGE_ARTICLE_FETCH", List.class)
-          .a(new Action1() {
+          .subscribe(new Action1() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -88,11 +88,11 @@ public final class DiscoveryPresenter extends RipperPresenter<DiscoveryState> {
       businessInfo.custom = new HashMap<>();
       // This is the article id as a string, taken from PhotoData.extra.
       businessInfo.custom.put("articleid", articleId);
-      Analytics.logClick("b_7BdHD",
+      Analytics.logClickWithInfo("b_7BdHD",
           "\u699b\u4f4f\u9152\u5e97\u9996\u9875TAB\u9875",
           "\u70b9\u51fb\u53d1\u73b0\u7075\u611f\u6587\u7ae0", businessInfo);
       // The id replaces the {ID} placeholder. An empty id leaves the query value empty.
-      TopStarTitansActivity.start(context,
+      TopStarTitansActivity.openWebPage(context,
           "http://m.hotel.example/awp/h5/fivestar/hotel/article/index.html?id={ID}"
               .replace("{ID}", articleId));
     } else {

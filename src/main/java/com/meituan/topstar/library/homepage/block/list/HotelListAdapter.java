@@ -178,7 +178,7 @@ public final class HotelListAdapter extends BaseAdapter implements View.OnClickL
                             photoData.tag = hotelListItemModel.getTag();
                             photoData.tagSuffix = viewContext.getResources().getString(AppResources.StringRes.hotel_topstar_combined_price_suffix);
                             photoData.boldTag = true;
-                            photoData.width = width;
+                            photoData.imageWidth = width;
                         }
                         // Whichever path built photoData, the price prefix, tag and suffix are
                         // taken from this model.

@@ -23,19 +23,19 @@ public final class QAListModel extends ModelAction<List<ArticleBean>> {
 
     @Override
     protected final void onActivated() {
-        HomePageRetrofit.getInstance(context).getArticleList("2", 0, 5).b(rx.schedulers.Schedulers.c()).a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(ListTransformer.create()).a(new ArticleListAction(this), new ArticleErrorAction(this));
+        HomePageRetrofit.getInstance(context).getArticleList("2", 0, 5).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(binder.<List<ArticleBean>>bindLifecycle()).subscribe(new ArticleListAction(this), new ArticleErrorAction(this));
     }
 
     void onArticlesLoaded(List<ArticleBean> list) {
         if (list == null) {
-            setData(null);
+            publish(null);
         } else {
-            setData(list);
+            publish(list);
         }
     }
 
     void onArticlesFailed(Throwable error) {
-        setData(null);
+        publish(null);
     }
 }

@@ -24,9 +24,9 @@ public final class QAPresenter extends RipperPresenter<QAModel> {
     @Override
     public final void bindBlock(Component block) {
         super.bindBlock(block);
-        final QAListModel listModel = new QAListModel(context, "HOME_PAGE_BEST_QA_FETCH", block);
+        final QAListModel listModel = new QAListModel(context, "HOME_PAGE_BEST_QA_FETCH", this.block);
         getModel().registerModel(listModel);
-        getModel().observe("HOME_PAGE_BEST_QA_FETCH", List.class).a(new rx.functions.Action1() {
+        getModel().observe("HOME_PAGE_BEST_QA_FETCH", List.class).subscribe(new rx.functions.Action1() {
             @Override
             public final void call(Object o) {
                 List<ArticleBean> articleList = (List) o;
@@ -51,7 +51,7 @@ public final class QAPresenter extends RipperPresenter<QAModel> {
         Analytics.logClickWithInfo("",
                 "",
                 "\u70b9\u51fb\u4eb2\u5b50\u9152\u5e97100\u95ee\u6587\u7ae0", info);
-        TopStarTitansActivity.open(context,
+        TopStarTitansActivity.openWebPage(context,
                 "http://h5.example/awp/h5/fivestar/hotel/article/index.html?id={ID}"
                         .replace("{ID}", articleId));
     }
@@ -60,7 +60,7 @@ public final class QAPresenter extends RipperPresenter<QAModel> {
         Analytics.logClick("",
                 "",
                 "\u70b9\u51fb\u4eb2\u5b50\u9152\u5e97100\u95ee\u66f4\u591a");
-        TopStarTitansActivity.open(context,
+        TopStarTitansActivity.openWebPage(context,
                 "http://h5.example/awp/h5/fivestar/seminar/index.html#/family");
     }
 }

@@ -88,7 +88,7 @@ public class QAViewPager extends PagerIndicatorView {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         setArticleClickListener(null);
     }

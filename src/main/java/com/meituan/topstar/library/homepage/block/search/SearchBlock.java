@@ -20,7 +20,7 @@ public final class SearchBlock extends LifecycleBlock {
     private BlockPresenter presenter;
 
     @Override
-    public BlockViewFactory getView() {
+    public BlockViewFactory getViewFactory() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12391)) {
             return (BlockViewFactory) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12391);
         }
@@ -28,7 +28,7 @@ public final class SearchBlock extends LifecycleBlock {
     }
 
     @Override
-    public DataCenter getModel() {
+    public DataCenter getDataCenter() {
         return model;
     }
 

@@ -1,8 +1,8 @@
 package com.meituan.topstar.library.hotel.album.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -18,17 +18,17 @@ public class HotelLargePhotoActivity extends TopStarBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // The patch check comes first, so a dispatched patch replaces the whole method,
         // super.onCreate included.
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, 11953)) {
             super.onCreate(bundle);
             setContentView(AppResources.LayoutRes.hotel_topstar_container);
-            n supportFragmentManager = getSupportFragmentManager();
-            u transaction = supportFragmentManager.a();
-            transaction.b(AppResources.IdRes.fragment_content, new HotelAlbumLargePhotoFragment());
-            transaction.c();
-            supportFragmentManager.b();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(AppResources.IdRes.fragment_content, new HotelAlbumLargePhotoFragment());
+            transaction.commit();
+            supportFragmentManager.executePendingTransactions();
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{bundle}, this, changeQuickRedirect, false, 11953);

@@ -27,7 +27,7 @@ public final class HotelAlbumRequest extends ModelAction<HotelAlbumResult> {
     @Override
     protected final void onActivated() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11954)) {
-            AlbumRetrofit.getInstance(this.context).getHotelAlbumRequest(this.hotelId).b(rx.schedulers.a_2.c()).a(rx.android.schedulers.a_2.a()).a(this.binder.bindLifecycle()).a(new Action1() {
+            AlbumRetrofit.getInstance(this.context).getHotelAlbumRequest(this.hotelId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.binder.bindLifecycle()).subscribe(new Action1() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

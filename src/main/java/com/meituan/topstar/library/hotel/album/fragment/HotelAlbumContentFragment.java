@@ -67,7 +67,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12000)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12000);
         }
@@ -118,7 +118,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
         if (getModel() != null) {
             // 相册数据更新
             getModel().observe("PAGE_ALBUM_FETCH", HotelAlbumResult.class)
-                    .a(new Action1<HotelAlbumResult>() {
+                    .subscribe(new Action1<HotelAlbumResult>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -136,7 +136,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
                     });
             // 相册状态变化
             getModel().observe("PAGE_ALBUM_UPDATE_STATUS", Integer.class)
-                    .a(new Action1<Integer>() {
+                    .subscribe(new Action1<Integer>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

@@ -64,7 +64,7 @@ public final class HotelAlbumLargePhotoFragment extends RipperFragment {
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11994)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11994);
         }

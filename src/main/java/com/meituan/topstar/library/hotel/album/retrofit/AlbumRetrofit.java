@@ -8,7 +8,7 @@ import com.meituan.topstar.library.base.retrofit.RetrofitProvider;
 import com.meituan.topstar.library.hotel.album.bean.HotelAlbumResult;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 public final class AlbumRetrofit implements AlbumService {
     public static ChangeQuickRedirect patchRedirect;
@@ -35,9 +35,9 @@ public final class AlbumRetrofit implements AlbumService {
     }
 
     @Override
-    public final c<HotelAlbumResult> getHotelAlbumRequest(@Query("hotelId") long id) {
+    public final Observable<HotelAlbumResult> getHotelAlbumRequest(@Query("hotelId") long id) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{id}, this, patchRedirect, false, 11993)) {
-            return (c<HotelAlbumResult>) PatchProxy.accessDispatch(new Object[]{id}, this, patchRedirect, false, 11993);
+            return (Observable<HotelAlbumResult>) PatchProxy.accessDispatch(new Object[]{id}, this, patchRedirect, false, 11993);
         }
         return service.getHotelAlbumRequest(id);
     }

@@ -4,11 +4,11 @@ import com.meituan.topstar.library.hotel.album.bean.HotelAlbumResult;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 public interface AlbumService {
 
     @GET("/api/hotel/pics/list")
-    c<HotelAlbumResult> getHotelAlbumRequest(@Query("hotelId") long id);
+    Observable<HotelAlbumResult> getHotelAlbumRequest(@Query("hotelId") long id);
 
 }

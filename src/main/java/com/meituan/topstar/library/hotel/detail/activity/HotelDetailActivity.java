@@ -25,7 +25,7 @@ public class HotelDetailActivity extends TopStarBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect63;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         // When a patch supports method 12008, the patched code replaces the whole body, including
         // super.onCreate.
         if (changeQuickRedirect63 != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect63, false, 12008)) {
@@ -38,10 +38,10 @@ public class HotelDetailActivity extends TopStarBaseActivity {
 
             // 加载Fragment
             final FragmentManager fragmentManager = getSupportFragmentManager();
-            final FragmentTransaction transaction = fragmentManager.a();
-            transaction.b(R.id.fragment_content, new HotelDetailFragment());
-            transaction.c();
-            fragmentManager.b();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_content, new HotelDetailFragment());
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         }
     }
 

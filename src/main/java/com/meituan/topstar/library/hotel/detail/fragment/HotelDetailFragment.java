@@ -79,7 +79,7 @@ public final class HotelDetailFragment extends RipperFragment implements View.On
     private Toast favoriteToast;
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         // When changeQuickRedirect is set and PatchProxy supports this numeric key, the call goes
         // through PatchProxy and the body below never runs. Every method here starts with the same
         // guard.

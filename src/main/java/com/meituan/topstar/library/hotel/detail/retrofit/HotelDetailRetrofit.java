@@ -11,7 +11,7 @@ import com.meituan.topstar.library.hotel.detail.bean.comment.HotelCommentResult;
 import com.meituan.topstar.library.hotel.detail.bean.others.HotelArticleResult;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * 描述：酒店详情页的网络请求类
@@ -57,18 +57,18 @@ public final class HotelDetailRetrofit implements HotelDetailService {
     }
 
     @Override
-    public final c<HotelDetailResult> getHotelDetailInfo(@Query("hotelId") long hotelId) {
+    public final Observable<HotelDetailResult> getHotelDetailInfo(@Query("hotelId") long hotelId) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Long(hotelId)}, this, changeQuickRedirect, false, 12209)) {
-            return (c<HotelDetailResult>) PatchProxy.accessDispatch(new Object[]{new Long(hotelId)}, this, changeQuickRedirect, false, 12209);
+            return (Observable<HotelDetailResult>) PatchProxy.accessDispatch(new Object[]{new Long(hotelId)}, this, changeQuickRedirect, false, 12209);
         } else {
             return service.getHotelDetailInfo(hotelId);
         }
     }
 
     @Override
-    public final c<HotelCommentResult> getHotelEssentialComments(@Query("hotelId") long hotelId) {
+    public final Observable<HotelCommentResult> getHotelEssentialComments(@Query("hotelId") long hotelId) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Long(hotelId)}, this, changeQuickRedirect, false, 12210)) {
-            return (c<HotelCommentResult>) PatchProxy.accessDispatch(new Object[]{new Long(hotelId)}, this, changeQuickRedirect, false, 12210);
+            return (Observable<HotelCommentResult>) PatchProxy.accessDispatch(new Object[]{new Long(hotelId)}, this, changeQuickRedirect, false, 12210);
         } else {
             return service.getHotelEssentialComments(hotelId);
         }
@@ -78,18 +78,18 @@ public final class HotelDetailRetrofit implements HotelDetailService {
      * Offset and limit are forwarded as given; nothing here bounds or checks them.
      */
     @Override
-    public final c<HotelArticleResult> getHotelArticles(@Query("hotelId") long hotelId, @Query("offset") int offset, @Query("limit") int limit) {
+    public final Observable<HotelArticleResult> getHotelArticles(@Query("hotelId") long hotelId, @Query("offset") int offset, @Query("limit") int limit) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Long(hotelId), new Integer(offset), new Integer(limit)}, this, changeQuickRedirect, false, 12211)) {
-            return (c<HotelArticleResult>) PatchProxy.accessDispatch(new Object[]{new Long(hotelId), new Integer(offset), new Integer(limit)}, this, changeQuickRedirect, false, 12211);
+            return (Observable<HotelArticleResult>) PatchProxy.accessDispatch(new Object[]{new Long(hotelId), new Integer(offset), new Integer(limit)}, this, changeQuickRedirect, false, 12211);
         } else {
             return service.getHotelArticles(hotelId, offset, limit);
         }
     }
 
     @Override
-    public final c<HotelCoverResult> getHotelDetailCover(@Query("hotelId") long hotelId, @Query("latitude") String latitude, @Query("longitude") String longitude) {
+    public final Observable<HotelCoverResult> getHotelDetailCover(@Query("hotelId") long hotelId, @Query("latitude") String latitude, @Query("longitude") String longitude) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Long(hotelId), latitude, longitude}, this, changeQuickRedirect, false, 12212)) {
-            return (c<HotelCoverResult>) PatchProxy.accessDispatch(new Object[]{new Long(hotelId), latitude, longitude}, this, changeQuickRedirect, false, 12212);
+            return (Observable<HotelCoverResult>) PatchProxy.accessDispatch(new Object[]{new Long(hotelId), latitude, longitude}, this, changeQuickRedirect, false, 12212);
         } else {
             return service.getHotelDetailCover(hotelId, latitude, longitude);
         }

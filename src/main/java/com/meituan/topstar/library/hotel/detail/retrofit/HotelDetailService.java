@@ -7,7 +7,7 @@ import com.meituan.topstar.library.hotel.detail.bean.others.HotelArticleResult;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Paths are relative and join the base URL chosen when HotelDetailRetrofit creates this service;
@@ -16,18 +16,18 @@ import rx.c;
 public interface HotelDetailService {
 
     @GET("api/hotel/detail")
-    c<HotelDetailResult> getHotelDetailInfo(@Query("hotelId") long hotelId);
+    Observable<HotelDetailResult> getHotelDetailInfo(@Query("hotelId") long hotelId);
 
     @GET("api/hotel/commentation/pick")
-    c<HotelCommentResult> getHotelEssentialComments(@Query("hotelId") long hotelId);
+    Observable<HotelCommentResult> getHotelEssentialComments(@Query("hotelId") long hotelId);
 
     @GET("api/article/hotel/list")
-    c<HotelArticleResult> getHotelArticles(@Query("hotelId") long hotelId, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<HotelArticleResult> getHotelArticles(@Query("hotelId") long hotelId, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * Latitude and longitude are strings, so they are sent exactly as the caller formatted them.
      */
     @GET("api/hotel/cover")
-    c<HotelCoverResult> getHotelDetailCover(@Query("hotelId") long hotelId, @Query("latitude") String latitude, @Query("longitude") String longitude);
+    Observable<HotelCoverResult> getHotelDetailCover(@Query("hotelId") long hotelId, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
 }

@@ -87,7 +87,7 @@ public final class NearbyPresenter extends RipperPresenter<NearbyModel> {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, "\u8bf7\u5f00\u542f\u624b\u673a\u5b9a\u4f4d\u8bd5\u8bd5\uff1f", 0).show();
         } else if (this.view.getViewModel().result != null && this.view.getViewModel().result.getData().size() != 0) {
-            HotelNearbyListActivity.start(context);
+            HotelNearbyListActivity.openNearbyList(context);
         } else {
             Toast.makeText(context, "\u9644\u8fd1\u65e0\u4eb2\u5b50\u9152\u5e97\u6536\u5f55", 0).show();
         }

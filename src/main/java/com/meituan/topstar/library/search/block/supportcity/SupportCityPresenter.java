@@ -65,7 +65,7 @@ public final class SupportCityPresenter extends RipperPresenter<SupportCityModel
             PatchProxy.accessDispatchVoid(new Object[]{cityInfo}, this, quickRedirect, false, 12916);
             return;
         }
-        HotelCategoryListActivity.start(this.context, cityInfo.getName(), cityInfo.getCityId());
+        HotelCategoryListActivity.openByCity(this.context, cityInfo.getName(), cityInfo.getCityId());
     }
 
 }

@@ -21,7 +21,7 @@ public final class ModifyPayHashRequest extends ParamsRequest<Object> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/mpm/modifypayhash";
     }
 }

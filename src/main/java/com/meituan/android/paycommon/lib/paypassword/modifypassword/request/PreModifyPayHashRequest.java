@@ -9,7 +9,7 @@ import com.meituan.android.paycommon.lib.request.ParamsRequest;
 public final class PreModifyPayHashRequest extends ParamsRequest<PreModifyResult> {
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/mpm/premodifypayhash";
     }
 }

@@ -22,7 +22,7 @@ public final class VerifyPayHashRequest extends ParamsRequest<PayHashResult> {
     }
 
     @Override
-    public final String resolveResponseType() {
+    public final String getPath() {
         return "/api/mpm/verifypayhash";
     }
 }

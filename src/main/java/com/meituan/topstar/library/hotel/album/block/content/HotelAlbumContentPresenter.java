@@ -29,7 +29,7 @@ public final class HotelAlbumContentPresenter extends RipperPresenter<HotelAlbum
             super.bindBlock(component);
             // This key matches the one given to each HotelAlbumRequest, so what the request
             // publishes arrives here.
-            getModel().observe("PAGE_ALBUM_FETCH", HotelAlbumResult.class).a(new Action1() {
+            getModel().observe("PAGE_ALBUM_FETCH", HotelAlbumResult.class).subscribe(new Action1() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -49,7 +49,7 @@ public final class HotelAlbumContentPresenter extends RipperPresenter<HotelAlbum
                 }
             });
             // Each update builds a new request and replaces the request field.
-            getModel().observe("PAGE_ALBUM_UPDATE_HOTEL_ID", Integer.class).a(new Action1() {
+            getModel().observe("PAGE_ALBUM_UPDATE_HOTEL_ID", Integer.class).subscribe(new Action1() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

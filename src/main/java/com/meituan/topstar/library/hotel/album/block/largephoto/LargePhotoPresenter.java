@@ -26,7 +26,7 @@ public final class LargePhotoPresenter extends RipperPresenter<LargePhotoState> 
             return;
         }
         super.bindBlock(block);
-        getModel().observe("PAGE_ALBUM_UPDATE", Intent.class).a(new rx.functions.Action1() {
+        getModel().observe("PAGE_ALBUM_UPDATE", Intent.class).subscribe(new rx.functions.Action1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // rx.functions.Action1

@@ -42,8 +42,8 @@ public final class HotelCommentModel extends ModelAction<HotelCommentResult> {
         } else {
             // Success and error both arrive on the main thread and stop with the bound lifecycle.
             // Patches 12018 and 12012 may replace either callback.
-            HotelDetailRetrofit.getInstance(context).getHotelEssentialComments(hotelId).b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).a(binder.bindLifecycle())
+            HotelDetailRetrofit.getInstance(context).getHotelEssentialComments(hotelId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).compose(binder.bindLifecycle())
                     .a(HotelCommentSuccessAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, HotelCommentSuccessAction.changeQuickRedirect, true, 12018)
                             ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, HotelCommentSuccessAction.changeQuickRedirect, true, 12018)
                             : new HotelCommentSuccessAction(this),

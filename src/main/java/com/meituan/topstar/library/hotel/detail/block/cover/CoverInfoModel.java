@@ -40,10 +40,10 @@ public final class CoverInfoModel extends ModelAction<HotelCoverResult> {
         // tied to the bound component's lifecycle. A null body and any error both publish null, so
         // observers see an empty result, not an error.
         HotelDetailRetrofit.getInstance(context).getHotelDetailCover(hotelId, latitude, longitude)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this.binder.lifecycleTransformer())
-                .a(new Action1<HotelCoverResult>() {
+                .subscribe(new Action1<HotelCoverResult>() {
                     @Override
                     public void call(HotelCoverResult hotelCoverResult) {
                         if (hotelCoverResult == null) {

@@ -34,8 +34,8 @@ public final class HotelDetailModel extends ModelAction<HotelDetailResult> {
         // Same flow as CoverInfoModel, but the callbacks are named classes that forward to
         // onResult and onError.
         HotelDetailRetrofit.getInstance(context).getHotelDetailInfo(hotelId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this.binder.lifecycleTransformer())
                 .a(new HotelDetailResultAction(this), new HotelDetailErrorAction(this));
     }

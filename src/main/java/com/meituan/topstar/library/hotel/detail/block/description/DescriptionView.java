@@ -155,7 +155,7 @@ public final class DescriptionView extends RipperView {
         Analytics.logClick("b_Wtq8P",
                 "\u699b\u4f4f\u9152\u5e97\u9152\u5e97\u8be6\u60c5\u9875",
                 "\u70b9\u51fb\u9152\u5e97\u8be6\u60c5\u66f4\u591a");
-        TopStarTitansActivity.start(this.context,
+        TopStarTitansActivity.openWebPage(this.context,
                 "http://m.example/awp/h5/fivestar/hotel/introduction/index.html?hotelId=" + hotelId);
     }
 }

@@ -35,7 +35,7 @@ public final class MoreReviewsClickListener implements View.OnClickListener {
                         "\u70b9\u51fb\u9152\u5e97\u8bc4\u6d4b\u66f4\u591a");
                 // The id is appended as the hotelId query value, so id 123 gives a URL ending
                 // "hotelId=123".
-                TopStarTitansActivity.start(ripperView.context,
+                TopStarTitansActivity.openWebPage(ripperView.context,
                         "http://i.hotel-app.example/awp/h5/fivestar/hotel/evaluation-detail/index.html?hotelId=" + hotelId);
             }
         }

@@ -37,7 +37,7 @@ public final class FacilityMoreClickListener implements View.OnClickListener {
                     "\u70b9\u51fb\u8bbe\u65bd\u4e0e\u670d\u52a1\u66f4\u591a");
             // The id is appended as the hotelId query parameter. A value of 0 means no id event
             // arrived before the last update.
-            TopStarTitansActivity.start(ripperView.context,
+            TopStarTitansActivity.openWebPage(ripperView.context,
                     "http://h5.hotel.example/awp/h5/fivestar/hotel/facility-detail/index.html?hotelId=" + hotelId);
             return;
         }

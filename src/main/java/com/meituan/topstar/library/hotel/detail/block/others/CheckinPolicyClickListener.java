@@ -32,7 +32,7 @@ public final class CheckinPolicyClickListener implements View.OnClickListener {
                 "\u70b9\u51fb\u5165\u4f4f\u653f\u7b56");
         // block.context is read at click time. The id is a long, so it goes into the query string
         // with no encoding.
-        TopStarTitansActivity.start(block.context,
+        TopStarTitansActivity.openWebPage(block.context,
                 "http://h5.hotel.example/awp/h5/fivestar/hotel/checkin-policy/index.html?hotelId=" + hotelId);
     }
 

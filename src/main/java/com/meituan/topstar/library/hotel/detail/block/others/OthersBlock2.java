@@ -210,7 +210,7 @@ public final class OthersBlock2 extends RipperView {
                                         "\u699b\u4f4f\u9152\u5e97\u9152\u5e97\u8be6\u60c5\u9875",
                                         "\u70b9\u51fb\u63d0\u5230\u7684\u6587\u7ae0", info);
                                 // Every {ID} in the template is replaced with the article id.
-                                TopStarTitansActivity.start(othersPresenter.context,
+                                TopStarTitansActivity.openWebPage(othersPresenter.context,
                                         "http://h5.hotel.example/awp/h5/fivestar/hotel/article/index.html?id={ID}"
                                                 .replace("{ID}", String.valueOf(articleId)));
                             }

@@ -29,7 +29,7 @@ public final class ReferArticleClickListener implements View.OnClickListener {
         }
         // The id is placed in the URL fragment after '#', so the page reads it client-side and it
         // is not sent in the HTTP request.
-        TopStarTitansActivity.start(block.context,
+        TopStarTitansActivity.openWebPage(block.context,
                 "http://h5.hotel.example/awp/h5/fivestar/seminar/index.html#/refer-article/{ID}"
                         .replace("{ID}", String.valueOf(hotelId)));
     }

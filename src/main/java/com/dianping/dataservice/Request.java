@@ -1,0 +1,8 @@
+package com.dianping.dataservice;
+
+/**
+ * A request of the data service.
+ */
+public interface Request {
+    String url();
+}

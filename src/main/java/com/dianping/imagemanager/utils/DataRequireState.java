@@ -1,0 +1,11 @@
+package com.dianping.imagemanager.utils;
+
+/**
+ * Where the image data of a view stands.
+ */
+public enum DataRequireState {
+    NULL,
+    REQUESTING,
+    SUCCEED,
+    FAILED
+}

@@ -1,0 +1,7 @@
+package com.dianping.imagemanager.utils.downloadphoto;
+
+/**
+ * The {@link TaskCallback} of a network transfer.
+ */
+public interface DownloadCallback extends TaskCallback {
+}

@@ -1,0 +1,5 @@
+package com.dianping.titansmodel;
+
+public class FingerprintResult extends JsRequestModel {
+    public String fingerprint;
+}

@@ -1,0 +1,4 @@
+package com.dianping.titansmodel;
+
+public class ShareResult extends JsRequestModel {
+}

@@ -1,0 +1,12 @@
+package com.dianping.titansmodel.apimodel;
+
+import org.json.JSONObject;
+
+public class PayParams implements JsApiModel {
+    public JSONObject params;
+
+    @Override
+    public void setParams(JSONObject params) {
+        this.params = params;
+    }
+}

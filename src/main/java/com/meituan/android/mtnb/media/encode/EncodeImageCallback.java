@@ -1,0 +1,5 @@
+package com.meituan.android.mtnb.media.encode;
+
+public interface EncodeImageCallback {
+    void onResult(EncodeImageResult result);
+}

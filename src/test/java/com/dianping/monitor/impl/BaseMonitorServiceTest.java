@@ -1,0 +1,94 @@
+package com.dianping.monitor.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.dianping.logreportswitcher.utils.ConfigStore;
+import com.dianping.monitor.ReportStandInServer;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseMonitorServiceTest {
+    private ReportStandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = ReportStandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("forward_rules", server.forwardRules()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private BaseMonitorService newService() {
+        return new BaseMonitorService(app, 42) {
+            @Override
+            public String fetchUnionId() {
+                return "union-7";
+            }
+        };
+    }
+
+    private static List<ReportStandInServer.Received> await(ReportStandInServer server, String path, int count)
+            throws InterruptedException {
+        for (int i = 0; i < 100 && server.received(path).size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return server.received(path);
+    }
+
+    /** Job: a report is buffered, and after 15 s the batch goes gzip-posted to commandbatch with product and union id. */
+    @Test
+    public void reportIsBatchedToCommandbatch() throws Exception {
+        BaseMonitorService service = newService();
+        await(server, "/broker-service/api/config", 1);
+        service.report(0L, "hotel.list", 1, 1, 230, 0, 200, 0, "r1");
+
+        assertEquals(0, server.received("/broker-service/commandbatch").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        ReportStandInServer.Received batch = await(server, "/broker-service/commandbatch", 1).get(0);
+
+        assertEquals("42", batch.query.get("p"));
+        assertEquals("union-7", batch.query.get("unionId"));
+        String[] fields = batch.bodyText().split("\n")[0].split("\t", -1);
+        assertEquals(12, fields.length);
+        assertEquals("hotel.list", fields[4]);
+        assertEquals("230", fields[5]);
+        assertEquals("r1", fields[10]);
+    }
+
+    /** The fetched switch config turns the "base" type off, and reports are then dropped. */
+    @Test
+    public void baseTypeSwitchedOffDropsReports() throws Exception {
+        server.setLogTypeEnabled("base", false);
+        BaseMonitorService service = newService();
+        for (int i = 0; i < 100 && ConfigStore.getPreferences().getBoolean("base", true); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 17; i++) {
+            service.report(0L, "k" + i, 1, 1, 10, 0, 200, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        Thread.sleep(300);
+        assertTrue(server.received("/broker-service/commandbatch").isEmpty());
+    }
+}

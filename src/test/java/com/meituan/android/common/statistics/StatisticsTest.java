@@ -1,0 +1,110 @@
+package com.meituan.android.common.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.dianping.monitor.ReportStandInServer;
+import com.meituan.android.common.statistics.Interface.AbsEnvironment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Page tracks written by the lifecycle callbacks reach the report endpoint with their business ids. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StatisticsTest {
+    private ReportStandInServer server;
+    private Application app;
+
+    public static class HotelPage extends Activity {
+    }
+
+    @Before
+    public void setUp() {
+        server = ReportStandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("forward_rules", server.forwardRules()).commit();
+        Statistics.init(app, new AbsEnvironment() {
+            public String getCh() { return "test-channel"; }
+            public String getLch() { return "topstar"; }
+            public String getLat() { return ""; }
+            public String getLng() { return ""; }
+            public String getMno() { return ""; }
+            public String getCityId() { return "1"; }
+            public String getImsi() { return ""; }
+            public String getIccId() { return ""; }
+            public String getApn() { return "wifi"; }
+            public String getUid() { return "0"; }
+            public String getLoginType() { return "0"; }
+            public String getLocateCityId() { return "1"; }
+        });
+        Statistics.setDefaultChannelName("hotel");
+        Statistics.setUUID("UUID-1");
+        app.registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void resumedPageIsTrackedWithItsIdsAndChannelEnvironment() throws Exception {
+        Statistics.getChannel(null).updateEnvironment("lat", "31.23");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("topstar://hotel/detail?poiId=42&Search_Keyword=spa"))
+                .putExtra("order_id", 7L)
+                .putExtra("flag", true)
+                .putExtra("ignored", new int[]{1});
+        Robolectric.buildActivity(HotelPage.class, intent).create().start().resume().get();
+
+        JSONObject page = waitForPageTrack(HotelPage.class.getName());
+        JSONObject ids = page.getJSONObject("val_val");
+        assertEquals("42", ids.getString("poi_id"));
+        assertEquals("7", ids.getString("order_id"));
+        // "search_keyword" matches search_?(key|id).* before the keyword pattern
+        assertEquals("spa", ids.getString("search_id"));
+        assertEquals("true", ids.getJSONObject("custom").getString("flag"));
+        assertTrue(!ids.getJSONObject("custom").has("ignored"));
+    }
+
+    private JSONObject waitForPageTrack(String page) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            List<ReportStandInServer.Received> posts = server.received("/statistics/report");
+            for (ReportStandInServer.Received post : posts) {
+                JSONArray report = new JSONArray(post.bodyText());
+                for (int j = 0; j < report.length(); j++) {
+                    JSONObject item = report.getJSONObject(j);
+                    JSONArray evs = item.getJSONArray("evs");
+                    for (int k = 0; k < evs.length(); k++) {
+                        JSONObject ev = evs.getJSONObject(k);
+                        if ("MPT".equals(ev.optString("nm")) && page.equals(ev.optString("val_cid"))) {
+                            assertEquals("hotel", item.getString("category"));
+                            assertEquals("UUID-1", item.getJSONObject("env").getString("uuid"));
+                            assertEquals("31.23", item.getJSONObject("env").getString("lat"));
+                            assertEquals("test-channel", item.getJSONObject("env").getString("ch"));
+                            return ev;
+                        }
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no page track for " + page + " in " + server.received("/statistics/report").size() + " posts");
+    }
+}

@@ -1,0 +1,291 @@
+/*
+ * Stand-in for the outside servers of the infrastructure SDKs: uuid registration
+ * (api.uuid-service.example), city lookup by location (api.geo-service.example), the performance
+ * collector and its config (perf-collector.example), log upload and its sampling config
+ * (upload.example, config.example/perf), server time (api.mobile.example) and the hot-fix patch
+ * list and downloads (api.example/appupdate/patch, patch.example). A local HTTP server bound to
+ * 127.0.0.1 on a free port: it keeps every request, registers a new uuid per device, finds the
+ * nearest city of a small table, and lists only the patches a test adds. The app reaches it
+ * through its debug forward rules (see forwardRules()).
+ */
+package com.meituan.android.common.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+
+public final class InfraStandInServer {
+
+    /** One request as it arrived (gzip bodies unpacked). */
+    public static final class Received {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final byte[] body;
+
+        Received(String method, String path, Map<String, String> query, byte[] body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** name, id, province, latitude, longitude */
+    private static final Object[][] CITIES = {
+            {"北京市", 1, "北京", 39.9042, 116.4074},
+            {"上海市", 10, "上海", 31.2304, 121.4737},
+            {"广州市", 20, "广东", 23.1291, 113.2644},
+            {"深圳市", 30, "广东", 22.5431, 114.0579},
+            {"杭州市", 50, "浙江", 30.2741, 120.1551},
+            {"成都市", 59, "四川", 30.5728, 104.0668},
+            {"西安市", 42, "陕西", 34.3416, 108.9398},
+            {"三亚市", 93, "海南", 18.2528, 109.5119},
+    };
+
+    private final HttpServer server;
+    private final List<Received> received = new CopyOnWriteArrayList<>();
+    /** device id -> registered uuid */
+    private final Map<String, String> uuids = new ConcurrentHashMap<>();
+    /** patch name -> {md5, classes, bytes} */
+    private final Map<String, Object[]> patches = new ConcurrentHashMap<>();
+
+    private InfraStandInServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static InfraStandInServer start() {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+            final InfraStandInServer standIn = new InfraStandInServer(server);
+            server.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    standIn.handle(exchange);
+                }
+            });
+            server.start();
+            return standIn;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** "fromPrefix=>toPrefix" entries for the app's "forward_rules" setting. */
+    public Set<String> forwardRules() {
+        Set<String> rules = new LinkedHashSet<>();
+        rules.add("http://api.uuid-service.example/=>" + baseUrl());
+        rules.add("https://api.geo-service.example/=>" + baseUrl());
+        rules.add("http://perf-collector.example/=>" + baseUrl());
+        rules.add("http://upload.example/=>" + baseUrl());
+        rules.add("http://config.example/perf/=>" + baseUrl() + "perf/");
+        rules.add("http://api.mobile.example/group/v1/timestamp/=>" + baseUrl() + "group/v1/timestamp/");
+        rules.add("https://api.example/appupdate/patch/=>" + baseUrl() + "appupdate/patch/");
+        rules.add("https://patch.example/=>" + baseUrl());
+        return rules;
+    }
+
+    /** Requests received so far whose path starts with pathPrefix, oldest first. */
+    public List<Received> received(String pathPrefix) {
+        List<Received> result = new ArrayList<>();
+        for (Received r : received) {
+            if (r.path.startsWith(pathPrefix)) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    /** The uuids registered so far, by device id. */
+    public Map<String, String> registeredUuids() {
+        return new LinkedHashMap<>(uuids);
+    }
+
+    /** Lists a patch: its jar bytes and the redirect class of each class it patches. */
+    public void addPatch(String name, byte[] jar, Map<String, String> classes) {
+        patches.put(name, new Object[]{md5(jar), new LinkedHashMap<>(classes), jar});
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath();
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            byte[] body = readAll(exchange.getRequestBody());
+            if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+                body = readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
+            }
+            Received request = new Received(exchange.getRequestMethod(), path, query, body);
+            received.add(request);
+
+            if (path.equals("/uuid/v2/register")) {
+                respond(exchange, 200, register(parseForm(request.bodyText())).toString());
+            } else if (path.startsWith("/group/v1/city/latlng/")) {
+                respond(exchange, 200, city(path.substring("/group/v1/city/latlng/".length())).toString());
+            } else if (path.equals("/group/v1/timestamp/milliseconds")) {
+                respond(exchange, 200, new JSONObject().put("currentMs", System.currentTimeMillis()).toString());
+            } else if (path.equals("/api/config")) {
+                respond(exchange, 200, perfConfig().toString());
+            } else if (path.startsWith("/perf/")) {
+                respond(exchange, 200, new JSONObject().put("level", 0).put("net", 0)
+                        .put("samplerate", true).put("duration", 60).toString());
+            } else if (path.equals("/api/collect") || path.equals("/api/log/upload")) {
+                respond(exchange, 200, "{\"status\":200}");
+            } else if (path.equals("/appupdate/patch/list")) {
+                respond(exchange, 200, patchList().toString());
+            } else if (path.startsWith("/mobile/patch/") && patches.containsKey(path.substring("/mobile/patch/".length()))) {
+                respond(exchange, 200, (byte[]) patches.get(path.substring("/mobile/patch/".length()))[2]);
+            } else {
+                respond(exchange, 404, "{\"status\":404}");
+            }
+        } catch (RuntimeException | JSONException e) {
+            respond(exchange, 500, "{\"status\":500}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** A new uuid for a device not seen before; the same one again for a known device. */
+    private JSONObject register(Map<String, String> form) throws JSONException {
+        String device = form.get("android_id") + "/" + form.get("devid") + "/" + form.get("serial_number");
+        String uuid = uuids.get(device);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString().replace("-", "").toUpperCase()
+                    + md5(device.getBytes(StandardCharsets.UTF_8)).substring(0, 8).toUpperCase();
+            uuids.put(device, uuid);
+        }
+        return new JSONObject().put("uuid", uuid);
+    }
+
+    /** The city of the table nearest to "lat,lng". */
+    private static JSONObject city(String latLng) throws JSONException {
+        String[] parts = latLng.split(",");
+        double lat = Double.parseDouble(parts[0]);
+        double lng = Double.parseDouble(parts[1]);
+        Object[] nearest = CITIES[0];
+        double best = Double.MAX_VALUE;
+        for (Object[] city : CITIES) {
+            double dLat = lat - (Double) city[3];
+            double dLng = lng - (Double) city[4];
+            double d = dLat * dLat + dLng * dLng;
+            if (d < best) {
+                best = d;
+                nearest = city;
+            }
+        }
+        JSONObject data = new JSONObject()
+                .put("id", nearest[1])
+                .put("city", nearest[0])
+                .put("province", nearest[2])
+                .put("district", "")
+                .put("detail", nearest[2] + " " + nearest[0]);
+        return new JSONObject().put("data", data);
+    }
+
+    private static JSONObject perfConfig() throws JSONException {
+        JSONObject config = new JSONObject()
+                .put("crash", true).put("fps", true).put("loadtime", true).put("anr", true)
+                .put("cpu", false).put("memory", false).put("traffic", false).put("apptime", false)
+                .put("page", true).put("network", true).put("max", 60).put("min", 0).put("fpsThreshold", 0);
+        return new JSONObject().put("sampleHit", true).put("apiError", false).put("status", 2).put("config", config);
+    }
+
+    private JSONObject patchList() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Object[]> patch : patches.entrySet()) {
+            @SuppressWarnings("unchecked")
+            Map<String, String> classes = (Map<String, String>) patch.getValue()[1];
+            list.put(new JSONObject().put("name", patch.getKey()).put("md5", patch.getValue()[0])
+                    .put("classes", new JSONObject(classes)));
+        }
+        return new JSONObject().put("data", list);
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return form;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                if (eq < 0) {
+                    form.put(URLDecoder.decode(pair, "UTF-8"), "");
+                } else {
+                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return out.toByteArray();
+    }
+
+    private static void respond(HttpExchange exchange, int status, String body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        respond(exchange, status, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void respond(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
