@@ -70,7 +70,7 @@ public final class WalletStandIn {
         ticket.put("amount", amount);
         ticket.put("comment", comment);
         ticket.put("endtime", endTime);
-        ticket.put("status", endTime * 1000L > System.currentTimeMillis() ? 0 : 1);
+        ticket.put("status", endTime * 1000L > System.currentTimeMillis() ? 1 : 2);
         tickets.add(ticket);
     }
 

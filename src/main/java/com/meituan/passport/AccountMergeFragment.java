@@ -86,7 +86,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
         // The decor view takes the activity_root id so that the container id passed below resolves
         // to the whole window.
         activity.getWindow().getDecorView().setId(R.id.activity_root);
-        activity.getSupportFragmentManager().a().a(R.id.activity_root, accountMergeFragment, "accountmergefragment").b();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.activity_root, accountMergeFragment, "accountmergefragment").commit();
         return accountMergeFragment.resultSubject;
     }
 
@@ -188,7 +188,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
 
                 // Removing the listener when the exit starts prevents a second close during the
                 // animation.
-                closeButtonExitAnimationListener.startSubject.a(target -> {
+                closeButtonExitAnimationListener.startSubject.subscribe(target -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{target}, null, changeQuickRedirect, true, 3475)) {
                         PatchProxy.accessDispatchVoid(new Object[]{target}, null, changeQuickRedirect, true, 3475);
                     } else {
@@ -196,7 +196,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                     }
                 });
                 // The points start only once the close button has left the screen.
-                closeButtonExitAnimationListener.endSubject.a(target -> {
+                closeButtonExitAnimationListener.endSubject.subscribe(target -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{target}, this, changeQuickRedirect, false, 3474)) {
                         PatchProxy.accessDispatchVoid(new Object[]{target}, this, changeQuickRedirect, false, 3474);
                     } else {
@@ -205,14 +205,14 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                 });
                 // Removing the listener when the exit starts keeps a second tap from sending
                 // another union request.
-                updateButtonExitAnimationListener.startSubject.a(target -> {
+                updateButtonExitAnimationListener.startSubject.subscribe(target -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{target}, null, changeQuickRedirect, true, 3473)) {
                         PatchProxy.accessDispatchVoid(new Object[]{target}, null, changeQuickRedirect, true, 3473);
                     } else {
                         target.setOnClickListener(null);
                     }
                 });
-                backgroundExitAnimationListener.endSubject.a(target -> {
+                backgroundExitAnimationListener.endSubject.subscribe(target -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{target}, this, changeQuickRedirect, false, 3472)) {
                         PatchProxy.accessDispatchVoid(new Object[]{target}, this, changeQuickRedirect, false, 3472);
                     } else {
@@ -220,7 +220,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                     }
                 });
                 // the result text stays visible; on success the exit animations follow after a delay
-                resultAnimationListener.endSubject.a(target -> {
+                resultAnimationListener.endSubject.subscribe(target -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{target}, this, changeQuickRedirect, false, 3471)) {
                         PatchProxy.accessDispatchVoid(new Object[]{target}, this, changeQuickRedirect, false, 3471);
                     } else if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{target}, this, changeQuickRedirect, false, 3449)) {
@@ -236,7 +236,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                 });
                 // The exit animation's start removed the close button's listener, so it is
                 // installed again here once the button has animated back in.
-                closeButtonAnimationListener.endSubject.a(target -> {
+                closeButtonAnimationListener.endSubject.subscribe(target -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{target}, this, changeQuickRedirect, false, 3469)) {
                         PatchProxy.accessDispatchVoid(new Object[]{target}, this, changeQuickRedirect, false, 3469);
                     } else {
@@ -385,33 +385,33 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{token}, this, changeQuickRedirect, false, 3457)) {
             PatchProxy.accessDispatchVoid(new Object[]{token}, this, changeQuickRedirect, false, 3457);
         } else {
-            rx.Observable<rx.Notification<Result>> api = rx.Observable.a(token).h(unionToken -> {
+            rx.Observable<rx.Notification<Result>> api = rx.Observable.just(token).<rx.Notification<Result>>flatMap(unionToken -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{unionToken}, this, changeQuickRedirect, false, 3465)) {
-                    return (rx.Observable<Result>) PatchProxy.accessDispatch(new Object[]{unionToken}, this, changeQuickRedirect, false, 3465);
+                    return (rx.Observable) PatchProxy.accessDispatch(new Object[]{unionToken}, this, changeQuickRedirect, false, 3465);
                 }
-                return RequestWrapper.wrap((firstParam, secondParam) -> {
+                return ObservableCombiners.loadWithPlugins((firstParam, secondParam) -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{unionToken, firstParam, secondParam}, this, changeQuickRedirect, false, 3466)) {
                         return (rx.Observable<Result>) PatchProxy.accessDispatch(new Object[]{unionToken, firstParam, secondParam}, this, changeQuickRedirect, false, 3466);
                     }
                     return accountApi.unionUser(unionToken, firstParam, secondParam);
-                }).f();
-            }).g();
+                }).materialize();
+            }).share();
             // The outcome of api goes three ways below: ApiException values, other throwables, and
             // the remaining notifications.
-            rx.Observable<ApiException> exception = api.c(notification -> {
+            rx.Observable<ApiException> exception = api.filter(notification -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, 3464)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, 3464);
                 }
                 return notification.isOnError() && notification.getThrowable() instanceof ApiException;
-            }).e(notification -> notification.getThrowable()).a(ApiException.class);
-            rx.Observable<Throwable> otherErrors = api.c(notification -> {
+            }).map(notification -> notification.getThrowable()).ofType(ApiException.class);
+            rx.Observable<Throwable> otherErrors = api.filter(notification -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, 3463)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, 3463);
                 }
                 return notification.isOnError() && !(notification.getThrowable() instanceof ApiException);
-            }).e(notification -> notification.getThrowable());
+            }).map(notification -> notification.getThrowable());
             // error code 101178 ends the merge as failed; every other error counts as done
-            rx.Observable<ApiException> generalApiErrors = exception.c(error -> {
+            rx.Observable<ApiException> generalApiErrors = exception.filter(error -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{error}, null, changeQuickRedirect, true, 3462)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{error}, null, changeQuickRedirect, true, 3462);
                 }
@@ -419,12 +419,12 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
             });
             // Only code 101178 clears updateSuccess, so the failure text with the retry link
             // appears.
-            exception.c(error -> {
+            exception.filter(error -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{error}, null, changeQuickRedirect, true, 3461)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{error}, null, changeQuickRedirect, true, 3461);
                 }
                 return 101178 == error.code;
-            }).a(error -> {
+            }).subscribe(error -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, 3460)) {
                     PatchProxy.accessDispatchVoid(new Object[]{error}, this, changeQuickRedirect, false, 3460);
                 } else {
@@ -433,7 +433,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                 }
             });
             // Other errors end the same way as a successful reply.
-            rx.Observable.a(otherErrors, generalApiErrors).a(error -> {
+            rx.Observable.merge(otherErrors, generalApiErrors).subscribe(error -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, 3459)) {
                     PatchProxy.accessDispatchVoid(new Object[]{error}, this, changeQuickRedirect, false, 3459);
                 } else {
@@ -441,7 +441,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                 }
             });
             // A successful reply also ends through resetUpdateState.
-            api.c(notification -> !notification.isOnError()).e(notification -> notification.isOnCompleted()).a(unionResult -> {
+            api.filter(notification -> !notification.isOnError()).map(notification -> notification.isOnCompleted()).subscribe(unionResult -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{unionResult}, this, changeQuickRedirect, false, 3458)) {
                     PatchProxy.accessDispatchVoid(new Object[]{unionResult}, this, changeQuickRedirect, false, 3458);
                 } else {
@@ -499,7 +499,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
 
                 // Each listener's end has already set the view GONE, so it is shown again before
                 // the next animation starts.
-                midListener.endSubject.a(target -> {
+                midListener.endSubject.subscribe(target -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{animation2, target}, null, changeQuickRedirect, true, 2483)) {
                         PatchProxy.accessDispatchVoid(new Object[]{animation2, target}, null, changeQuickRedirect, true, 2483);
                     } else {
@@ -508,7 +508,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                     }
                 });
                 // the middle animation repeats until the request has finished
-                startListener.endSubject.a(target -> {
+                startListener.endSubject.subscribe(target -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment, animation3, animation2, target}, null, changeQuickRedirect, true, 2482)) {
                         PatchProxy.accessDispatchVoid(new Object[]{fragment, animation3, animation2, target}, null, changeQuickRedirect, true, 2482);
                     } else {
@@ -521,7 +521,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                     }
                 });
                 // once all four points have finished, the result is shown
-                pointFinishListener.endSubject.a(target -> {
+                pointFinishListener.endSubject.subscribe(target -> {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment, target}, this, changeQuickRedirect, false, 2481)) {
                         PatchProxy.accessDispatchVoid(new Object[]{fragment, target}, this, changeQuickRedirect, false, 2481);
                     } else {

@@ -26,7 +26,7 @@ public final class ResultFlagMapper implements rx.functions.Func1<rx.Notificatio
             return (Boolean) PatchProxy.accessDispatch(new Object[]{booleanLoginBindResult}, this, patchRedirect, false, 4207);
         } else {
             // The Boolean is the wrapper's d().
-            return booleanLoginBindResult.d();
+            return booleanLoginBindResult.isOnNext();
         }
 	}
 }

@@ -26,7 +26,7 @@ public final class ResultValueExtractor implements rx.functions.Func1<rx.Notific
             return (YodaConfirmFragment.YodaResult) PatchProxy.accessDispatch(new Object[]{ticketBindResult}, this, patchRedirect, false, 2317);
         } else {
             // Returns the wrapper's field c.
-            return ticketBindResult.c;
+            return ticketBindResult.getValue();
         }
 	}
 }

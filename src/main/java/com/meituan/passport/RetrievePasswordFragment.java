@@ -31,13 +31,13 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
         public static ChangeQuickRedirect quickRedirect;
 
         @Override
-        protected final void configureDialog(android.support.v7.app.AlertDialog.Builder builder) {
+        public final void configureDialog(android.support.v7.app.AlertDialog.Builder builder) {
             if (PatchProxy.isSupport(new Object[]{builder}, this, quickRedirect, false, 2547)) {
                 PatchProxy.accessDispatchVoid(new Object[]{builder}, this, quickRedirect, false, 2547);
                 return;
             }
             super.configureDialog(builder);
-            builder.b(R.string.passport_known, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.passport_known, new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
@@ -48,7 +48,7 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
                         dialog.cancel();
                     }
                 }
-            }).b(R.string.passport_tips_io_error);
+            }).setMessage(R.string.passport_tips_io_error);
         }
 
         @Override
@@ -56,7 +56,7 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
             if (PatchProxy.isSupport(new Object[]{dialog}, this, quickRedirect, false, 2548)) {
                 PatchProxy.accessDispatchVoid(new Object[]{dialog}, this, quickRedirect, false, 2548);
             } else {
-                getFragmentManager().d();
+                getFragmentManager().popBackStackImmediate();
             }
         }
     }
@@ -131,10 +131,10 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });
-        subject.c(RiskResetUrlFilter.getInstance()).a(bindToViewLifecycle()).a(PatchProxy.isSupport(new Object[]{this}, null, ResetPasswordOpener.quickRedirect, true, 3079) ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, ResetPasswordOpener.quickRedirect, true, 3079) : new ResetPasswordOpener(this));
-        rx.Observable riskResetUrl = PluginManager.getInstance().getStringLoader().valueObservable.e(RiskResetUrlBuilder.getInstance()).f().g();
-        riskResetUrl.c(SubscriptionStateSelector.getInstance()).e(ValueSelector.getInstance()).a(bindToLifecycle()).a(PatchProxy.isSupport(new Object[]{web}, null, WebLoadUrlAction.quickRedirect, true, 4107) ? (Action1) PatchProxy.accessDispatch(new Object[]{web}, null, WebLoadUrlAction.quickRedirect, true, 4107) : new WebLoadUrlAction(web));
-        riskResetUrl.c(ErrorNotificationFilter.getInstance()).e(SessionEventFunction.getInstance()).a(bindToLifecycle()).a(PatchProxy.isSupport(new Object[]{this}, null, SessionEventAction.quickRedirect, true, 2623) ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, SessionEventAction.quickRedirect, true, 2623) : new SessionEventAction(this));
+        subject.filter(RiskResetUrlFilter.getInstance()).compose(bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DESTROY_VIEW)).subscribe(PatchProxy.isSupport(new Object[]{this}, null, ResetPasswordOpener.quickRedirect, true, 3079) ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, ResetPasswordOpener.quickRedirect, true, 3079) : new ResetPasswordOpener(this));
+        rx.Observable riskResetUrl = PluginManager.getInstance().getStringLoader().valueObservable.map(RiskResetUrlBuilder.getInstance()).materialize().share();
+        riskResetUrl.filter(SubscriptionStateSelector.getInstance()).map(ValueSelector.getInstance()).compose(bindToLifecycle()).subscribe(PatchProxy.isSupport(new Object[]{web}, null, WebLoadUrlAction.changeRedirect, true, 4107) ? (Action1) PatchProxy.accessDispatch(new Object[]{web}, null, WebLoadUrlAction.changeRedirect, true, 4107) : new WebLoadUrlAction(web));
+        riskResetUrl.filter(BoolResultFunc.instance()).map(SessionEventFunction.getInstance()).compose(bindToLifecycle()).subscribe(PatchProxy.isSupport(new Object[]{this}, null, SessionEventAction.changeRedirect, true, 2623) ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, SessionEventAction.changeRedirect, true, 2623) : new SessionEventAction(this));
     }
 
     static Boolean access$1800(String url) {
@@ -152,13 +152,13 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
             int end = url.indexOf("&", start);
             if (end + 5 > start) {
                 String user = url.substring(start + 5, end);
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
                 Fragment resetFragment = new ResetPasswordFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("user", user);
                 arguments.putInt("resetpasswordType", 0);
                 resetFragment.setArguments(arguments);
-                fragment.getFragmentManager().a().b(R.id.activity_container, resetFragment).a("resetPassword").b();
+                fragment.getFragmentManager().beginTransaction().replace(R.id.activity_container, resetFragment).addToBackStack("resetPassword").commit();
             }
         }
     }
@@ -191,7 +191,7 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
         if (PatchProxy.isSupport(new Object[]{dialog}, fragment, quickRedirect, false, 4342)) {
             PatchProxy.accessDispatchVoid(new Object[]{dialog}, fragment, quickRedirect, false, 4342);
         } else {
-            dialog.a(fragment.getFragmentManager(), "tips");
+            dialog.show(fragment.getFragmentManager(), "tips");
         }
     }
 }

@@ -33,7 +33,7 @@ import com.meituan.robust.PatchProxy;
  * request and response codes in that URL are pushed to resultSubject and the dialog dismisses
  * itself.
  */
-public final class YodaConfirmFragment extends BaseDialogFragment {
+public final class YodaConfirmFragment extends FragmentLifecycleBase {
 
     static public ChangeQuickRedirect patchRedirect;
 
@@ -161,13 +161,13 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
             // Keeps only URLs that contain succCallbackUrl and parses them into YodaResult.
             // bindToLifecycle ties the subscription to this fragment, and each result reaches
             // onResult.
-            subject.c(SuccessUrlFilter.get(this))
-                    .e(YodaResultParser.getInstance())
-                    .f()
-                    .g()
-                    .c(ResultFlagMapper.getInstance())
-                    .e(ResultValueExtractor.getInstance())
-                    .a(bindToLifecycle()).a(YodaResultConsumer.get(this));
+            subject.filter(SuccessUrlFilter.get(this))
+                    .map(YodaResultParser.getInstance())
+                    .materialize()
+                    .share()
+                    .filter(ResultFlagMapper.getInstance())
+                    .map(ResultValueExtractor.getInstance())
+                    .compose(bindToLifecycle()).subscribe(YodaResultConsumer.get(this));
             String params = confirmData.param + "&succCallbackUrl=" + Uri.encode(confirmData.succCallbackUrl);
             webView.postUrl(confirmData.jumpUrl, params.getBytes());
         }
@@ -176,7 +176,7 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 	/**
 	 * Confirmation runs only for an ApiException with code 101157 and a non-empty extra. Any other
 	 * throwable, or an extra missing jumpUrl, param, succCallbackUrl or userTicket, is handed to
-	 * rx.Observable.a unchanged.
+	 * rx.Observable.error unchanged.
 	 */
 	public static rx.Observable<User> handleConfirmError(Throwable throwable, FragmentActivity activity) {
 		if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable, activity}, null, patchRedirect, true, 3554)) {
@@ -189,7 +189,7 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 				final YodaConfirmData confirmData = GsonHolder.getInstance().getGson().fromJson(json, YodaConfirmData.class);
 				if (TextUtils.isEmpty(confirmData.jumpUrl) || TextUtils.isEmpty(confirmData.param) ||
 						TextUtils.isEmpty(confirmData.succCallbackUrl) || TextUtils.isEmpty(confirmData.userTicket)) {
-					return rx.Observable.a(throwable);
+					return rx.Observable.error(throwable);
 				}
 				YodaConfirmFragment fragment;
 				if (patchRedirect != null && PatchProxy.isSupport(new Object[]{confirmData}, null, patchRedirect, true, 3550)) {
@@ -201,20 +201,20 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 					fragment.setArguments(args);
 				}
 				// Added by tag "yoda" without a container, so it is shown as a dialog.
-				activity.getSupportFragmentManager().a().a(fragment, "yoda").c();
+				activity.getSupportFragmentManager().beginTransaction().add(fragment, "yoda").commitAllowingStateLoss();
 				final AccountApi api = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
 				final FingerPrintProvider fingerPrintProvider = PluginManager.getInstance().getFingerPrintProvider();
 				// Only the first result is taken from resultSubject. Errors, including a cancel,
 				// go through ErrorEmptyMapper. Each result then gets a fingerprint and is sent to
 				// verifyLogin with this confirmData.
-				return (patchRedirect != null && PatchProxy.isSupport(new Object[0], fragment, patchRedirect, false, 3549) ? (rx.Observable<YodaResult>)PatchProxy.accessDispatch(new Object[0], fragment, patchRedirect, false, 3549) : fragment.resultSubject.b(1)).f(ErrorEmptyMapper.getInstance())
-						.d(PluginVerifyMapper.get(fingerPrintProvider))
-						.d(VerifyLoginMapper.get(api, confirmData));
+				return (patchRedirect != null && PatchProxy.isSupport(new Object[0], fragment, patchRedirect, false, 3549) ? (rx.Observable<YodaResult>)PatchProxy.accessDispatch(new Object[0], fragment, patchRedirect, false, 3549) : fragment.resultSubject.take(1)).onErrorResumeNext(ErrorEmptyMapper.getInstance())
+						.flatMap(PluginVerifyMapper.get(fingerPrintProvider))
+						.flatMap(VerifyLoginMapper.get(api, confirmData));
 			} else {
-				return rx.Observable.a(throwable);
+				return rx.Observable.error(throwable);
 			}
 		} else {
-			return rx.Observable.a(throwable);
+			return rx.Observable.error(throwable);
 		}
 	}
 
@@ -269,9 +269,9 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 		if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, null, patchRedirect, true, 3560)) {
 			return (rx.Observable<YodaResult>) PatchProxy.accessDispatch(new Object[]{throwable}, null, patchRedirect, true, 3560);
 		} else {
-			// Every error, including the null one from onCancel, is replaced by rx.Observable.b() without
+			// Every error, including the null one from onCancel, is replaced by rx.Observable.empty() without
 			// inspecting the throwable.
-			return rx.Observable.b();
+			return rx.Observable.empty();
 		}
 	}
 
@@ -280,7 +280,7 @@ public final class YodaConfirmFragment extends BaseDialogFragment {
 			return (rx.Observable<Pair<YodaResult, String>>) PatchProxy.accessDispatch(new Object[]{provider, result}, null, patchRedirect, true, 3558);
 		} else {
 			// Pairs this result with each fingerprint string that the provider emits.
-			return provider.getFingerPrint().e(ResultPairMapper.get(result));
+			return provider.getFingerPrintObservable().map(ResultPairMapper.get(result));
 		}
 	}
 

@@ -16,9 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SwitchConfigTest {
     private ReportStandInServer server;
 
@@ -55,8 +57,9 @@ public class SwitchConfigTest {
         config.appInfo = appInfo;
         assertTrue(config.shouldRequestConfig(app));
 
-        ConfigFetcher.requestConfig(appInfo, null);
+        // asked again while a fetch started earlier (without the stand-in) is still in flight
         for (int i = 0; i < 100 && ConfigStore.getPreferences().getLong(ConfigStore.CFG_REQ_INTERVAL_KEY, 0) == 0; i++) {
+            ConfigFetcher.requestConfig(appInfo, null);
             Thread.sleep(50);
         }
 

@@ -2,10 +2,11 @@
  * Stand-in for the outside servers of the infrastructure SDKs: uuid registration
  * (api.uuid-service.example), city lookup by location (api.geo-service.example), the performance
  * collector and its config (perf-collector.example), log upload and its sampling config
- * (upload.example, config.example/perf), server time (api.mobile.example) and the hot-fix patch
- * list and downloads (api.example/appupdate/patch, patch.example). A local HTTP server bound to
- * 127.0.0.1 on a free port: it keeps every request, registers a new uuid per device, finds the
- * nearest city of a small table, and lists only the patches a test adds. The app reaches it
+ * (upload.example, config.example/perf), server time (api.mobile.example), network location
+ * (api.gears.example) and the hot-fix patch list and downloads (api.example/appupdate/patch,
+ * patch.example). A local HTTP server bound to 127.0.0.1 on a free port: it keeps every request,
+ * registers a new uuid per device, finds the nearest city of a small table, locates a device only
+ * from the GPS fix it reports, and lists only the patches a test adds. The app reaches it
  * through its debug forward rules (see forwardRules()).
  */
 package com.meituan.android.common.standin;
@@ -121,6 +122,7 @@ public final class InfraStandInServer {
         rules.add("http://api.mobile.example/group/v1/timestamp/=>" + baseUrl() + "group/v1/timestamp/");
         rules.add("https://api.example/appupdate/patch/=>" + baseUrl() + "appupdate/patch/");
         rules.add("https://patch.example/=>" + baseUrl());
+        rules.add("http://api.gears.example/=>" + baseUrl());
         return rules;
     }
 
@@ -169,6 +171,13 @@ public final class InfraStandInServer {
                         .put("samplerate", true).put("duration", 60).toString());
             } else if (path.equals("/api/collect") || path.equals("/api/log/upload")) {
                 respond(exchange, 200, "{\"status\":200}");
+            } else if (path.equals("/locate/v2/sdk/loc")) {
+                JSONObject gps = new JSONObject(request.bodyText()).optJSONObject("gps");
+                if (gps == null) {
+                    respond(exchange, 404, "{\"status\":404}");
+                } else {
+                    respond(exchange, 200, locate(gps.getDouble("glat"), gps.getDouble("glon"), gps.optDouble("gaccu", 50)).toString());
+                }
             } else if (path.equals("/appupdate/patch/list")) {
                 respond(exchange, 200, patchList().toString());
             } else if (path.startsWith("/mobile/patch/") && patches.containsKey(path.substring("/mobile/patch/".length()))) {
@@ -198,8 +207,28 @@ public final class InfraStandInServer {
     /** The city of the table nearest to "lat,lng". */
     private static JSONObject city(String latLng) throws JSONException {
         String[] parts = latLng.split(",");
-        double lat = Double.parseDouble(parts[0]);
-        double lng = Double.parseDouble(parts[1]);
+        Object[] nearest = nearestCity(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
+        JSONObject data = new JSONObject()
+                .put("id", nearest[1])
+                .put("city", nearest[0])
+                .put("province", nearest[2])
+                .put("district", "")
+                .put("detail", nearest[2] + " " + nearest[0]);
+        return new JSONObject().put("data", data);
+    }
+
+    /** A gears answer for a device at lat,lng: that point, with the nearest city as address. */
+    private static JSONObject locate(double lat, double lng, double accuracy) throws JSONException {
+        Object[] city = nearestCity(lat, lng);
+        JSONObject data = new JSONObject()
+                .put("coords", new JSONObject().put("lat", lat).put("lng", lng).put("altitude", 0).put("accuracy", accuracy))
+                .put("locationID", "")
+                .put("address", new JSONObject().put("province", city[2]).put("city", city[0]).put("district", "").put("detail", ""))
+                .put("extras", new JSONObject().put("ctrl", ""));
+        return new JSONObject().put("data", data);
+    }
+
+    private static Object[] nearestCity(double lat, double lng) {
         Object[] nearest = CITIES[0];
         double best = Double.MAX_VALUE;
         for (Object[] city : CITIES) {
@@ -211,13 +240,7 @@ public final class InfraStandInServer {
                 nearest = city;
             }
         }
-        JSONObject data = new JSONObject()
-                .put("id", nearest[1])
-                .put("city", nearest[0])
-                .put("province", nearest[2])
-                .put("district", "")
-                .put("detail", nearest[2] + " " + nearest[0]);
-        return new JSONObject().put("data", data);
+        return nearest;
     }
 
     private static JSONObject perfConfig() throws JSONException {

@@ -13,16 +13,28 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 public final class H5StandInServer {
+    /**
+     * Hosts of the H5 pages the app opens.
+     */
+    private static final String[] PAGE_HOSTS = {"h5.hotel.example", "m.hotel.example", "i.hotel-app.example",
+            "m.example", "h5.example"};
     private HttpServer server;
+    private String base;
+
+    private H5StandInServer() {
+    }
 
     /**
-     * Starts on a free port of 127.0.0.1; returns the base URL ("http://127.0.0.1:port/").
+     * Starts a server on a free port of 127.0.0.1.
      */
-    public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", new HttpHandler() {
+    public static H5StandInServer start() throws IOException {
+        H5StandInServer h5 = new H5StandInServer();
+        h5.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        h5.server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 byte[] body = page(exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8);
@@ -33,8 +45,21 @@ public final class H5StandInServer {
                 out.close();
             }
         });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        h5.server.start();
+        h5.base = "http://127.0.0.1:" + h5.server.getAddress().getPort() + "/";
+        return h5;
+    }
+
+    /**
+     * "prefix=>base" entries (the app's forward_rules) that send the page hosts here.
+     */
+    public Set<String> forwardRules() {
+        Set<String> rules = new HashSet<>();
+        for (String host : PAGE_HOSTS) {
+            rules.add("http://" + host + "/=>" + base);
+            rules.add("https://" + host + "/=>" + base);
+        }
+        return rules;
     }
 
     public void stop() {

@@ -41,8 +41,7 @@ import com.meituan.android.mtnb.system.AlertData;
 import com.meituan.android.mtnb.system.AlertHost;
 import com.meituan.android.mtnb.system.ConfirmData;
 import com.meituan.android.mtnb.system.DialogHost;
-import com.meituan.android.mtnb.system.PromptData;
-import com.meituan.android.mtnb.system.PromptHost;
+import com.meituan.android.mtnb.system.ConfirmRequest;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -55,7 +54,7 @@ import java.util.UUID;
  */
 @Deprecated
 public class MTNBActivity extends ActionBarActivity implements BridgeCallback, AccountModel, ColorSetter, FingerprintProvider, GeoCallback, GeoListener, MessagePage,
-    MessageSubscriber, MessageListener, PromptHost, AlertHost, DialogHost {
+    MessageSubscriber, MessageListener, AlertHost, DialogHost {
 
   protected WebView webView;
   protected MtnbBridge bridge;
@@ -128,11 +127,11 @@ public class MTNBActivity extends ActionBarActivity implements BridgeCallback, A
   }
 
   private void setup() {
-    actionBar = c().a();
+    actionBar = getSupportActionBar();
     if (actionBar != null) {
       forceOverflowMenu();
-      actionBar.c(true);
-      actionBar.b(false);
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(false);
       View view = getLayoutInflater().inflate(ResourceIds.LayoutIds.js_actionbar_title, null);
       titleView = (TextView) view.findViewById(ResourceIds.ViewIds.title_text);
       actionBar.setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT));
@@ -306,9 +305,9 @@ public class MTNBActivity extends ActionBarActivity implements BridgeCallback, A
   @Override
   public final void setTextColor(int style) {
     if (style == 0) {
-      c().a().e();
+      getSupportActionBar().show();
     } else {
-      c().a().f();
+      getSupportActionBar().hide();
     }
   }
 
@@ -373,7 +372,7 @@ public class MTNBActivity extends ActionBarActivity implements BridgeCallback, A
   }
 
   @Override
-  public final void showConfirmDialog(PromptData data, DialogInterface.OnClickListener callback,
+  public final void showConfirmDialog(ConfirmRequest data, DialogInterface.OnClickListener callback,
       DialogInterface.OnClickListener noCallback) {
     if (data == null || isFinishing()) {
       return;

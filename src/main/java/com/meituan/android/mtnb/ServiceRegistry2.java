@@ -80,6 +80,13 @@ public final class ServiceRegistry2 {
         return store.remove(key);
     }
 
+    public static synchronized void putHandler(String key, MtnbBridge bridge) {
+        if (handlers == null) {
+            handlers = new HashMap<>();
+        }
+        handlers.put(key, bridge);
+    }
+
     /**
      * Returns null when the map was never created or the key is absent.
      */

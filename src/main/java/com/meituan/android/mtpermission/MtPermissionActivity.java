@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.meituan.android.mtpermission.busevent.MainThreadBus;
@@ -116,7 +118,7 @@ public class MtPermissionActivity extends AppCompatActivity {
             ArrayList denied = new ArrayList();
             for (String permission : this.permissions) {
                 // Any result other than 0 counts as missing.
-                if (android.support.v4.content.b.b(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                     denied.add(permission);
                 }
             }
@@ -130,7 +132,7 @@ public class MtPermissionActivity extends AppCompatActivity {
                 requested = (String[]) denied.toArray(requested);
                 // Only the missing permissions are passed on, with request code 10.
                 // onRequestPermissionsResult does not compare the code.
-                android.support.v4.app.a_2.a(this, requested, 10);
+                ActivityCompat.requestPermissions(this, requested, 10);
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{denied}, this, changeQuickRedirect, false, 6485);
             }
@@ -156,7 +158,7 @@ public class MtPermissionActivity extends AppCompatActivity {
             // are not examined.
             Iterator iterator = denied.iterator();
             while (iterator.hasNext()) {
-                if (!android.support.v4.app.a_2.a(this, (String) iterator.next())) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, (String) iterator.next())) {
                     permanentlyDenied = true;
                     break;
                 }
@@ -169,7 +171,7 @@ public class MtPermissionActivity extends AppCompatActivity {
                         onDenied(denied);
                         return;
                     }
-                    c.a_2 builder = new c.a_2(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     String cancelLabel;
                     if (TextUtils.isEmpty(this.cancelText)) {
                         cancelLabel = getString(R.string.trip_hplus_mtpermission_close);
@@ -178,7 +180,7 @@ public class MtPermissionActivity extends AppCompatActivity {
                     }
                     String settingLabel = TextUtils.isEmpty(this.settingText) ? getString(R.string.trip_hplus_mtpermission_setting) : this.settingText;
                     // The cancel button reports the same denied list that triggered the dialog.
-                    builder.b(this.denyMessage).a(false).b(cancelLabel, new DialogInterface.OnClickListener() {
+                    builder.setMessage(this.denyMessage).setCancelable(false).setNegativeButton(cancelLabel, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -193,7 +195,7 @@ public class MtPermissionActivity extends AppCompatActivity {
                     // When the settings button is turned off, the cancel button is the only one
                     // added.
                     if (this.showSettingButton) {
-                        builder.a(settingLabel, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(settingLabel, new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -215,7 +217,7 @@ public class MtPermissionActivity extends AppCompatActivity {
                             }
                         });
                     }
-                    builder.b();
+                    builder.show();
                     return;
                 }
                 PatchProxy.accessDispatchVoid(new Object[]{denied}, this, changeQuickRedirect, false, 6487);

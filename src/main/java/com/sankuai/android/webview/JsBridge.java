@@ -234,7 +234,7 @@ public final class JsBridge {
                 }
 
                 MessageHandler handler = null;
-                if (handlerName != null) {
+                if (!TextUtils.isEmpty(handlerName)) {
                     handler = messageHandlers.get(handlerName);
                     if (handler == null) {
                         Log.e( "test", "WVJB Warning: No handler for " + handlerName);

@@ -8,8 +8,12 @@ import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.dianping.logreportswitcher.SwitchConfig;
+import com.dianping.logreportswitcher.utils.ConfigFetcher;
 import com.dianping.logreportswitcher.utils.ConfigStore;
 import com.dianping.monitor.ReportStandInServer;
+import com.meituan.topstar.library.base.DeviceInfo;
+import com.sankuai.topstar.app.cat.CatMonitor;
 
 import java.time.Duration;
 import java.util.List;
@@ -19,9 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BaseMonitorServiceTest {
     private ReportStandInServer server;
     private Application app;
@@ -38,13 +44,10 @@ public class BaseMonitorServiceTest {
         server.stop();
     }
 
+    /** The app's monitor, as NetworkMetricsInterceptor creates it: product 61, union id = device uuid. */
     private BaseMonitorService newService() {
-        return new BaseMonitorService(app, 42) {
-            @Override
-            public String fetchUnionId() {
-                return "union-7";
-            }
-        };
+        DeviceInfo.uuid = "uuid-7";
+        return new CatMonitor(app);
     }
 
     private static List<ReportStandInServer.Received> await(ReportStandInServer server, String path, int count)
@@ -60,15 +63,14 @@ public class BaseMonitorServiceTest {
     @Test
     public void reportIsBatchedToCommandbatch() throws Exception {
         BaseMonitorService service = newService();
-        await(server, "/broker-service/api/config", 1);
         service.report(0L, "hotel.list", 1, 1, 230, 0, 200, 0, "r1");
 
         assertEquals(0, server.received("/broker-service/commandbatch").size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         ReportStandInServer.Received batch = await(server, "/broker-service/commandbatch", 1).get(0);
 
-        assertEquals("42", batch.query.get("p"));
-        assertEquals("union-7", batch.query.get("unionId"));
+        assertEquals("61", batch.query.get("p"));
+        assertEquals("uuid-7", batch.query.get("unionId"));
         String[] fields = batch.bodyText().split("\n")[0].split("\t", -1);
         assertEquals(12, fields.length);
         assertEquals("hotel.list", fields[4]);
@@ -82,6 +84,7 @@ public class BaseMonitorServiceTest {
         server.setLogTypeEnabled("base", false);
         BaseMonitorService service = newService();
         for (int i = 0; i < 100 && ConfigStore.getPreferences().getBoolean("base", true); i++) {
+            ConfigFetcher.requestConfig(SwitchConfig.SingletonHolder.INSTANCE.appInfo, null);
             Thread.sleep(50);
         }
         for (int i = 0; i < 17; i++) {

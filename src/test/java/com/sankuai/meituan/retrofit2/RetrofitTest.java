@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
 import com.dianping.monitor.ReportStandInServer;
 import com.google.gson.Gson;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -33,11 +34,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RetrofitTest {
 
     static final class SwitchConfig {
@@ -73,15 +76,22 @@ public class RetrofitTest {
     }
 
     private Retrofit retrofit(String baseUrl) {
+        OkHttpClient client = new OkHttpClient();
+        client.interceptors().add(new com.squareup.okhttp.Interceptor() {
+            @Override
+            public com.squareup.okhttp.Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder().header("X-Client", "okhttp2").build());
+            }
+        });
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .callFactory(OkHttpCallFactory.create(new OkHttpClient()))
+                .callFactory(OkHttpCallFactory.create(client))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
     }
 
-    /** Job: an annotated interface method becomes an HTTP GET on the OkHttp 2 client; its JSON comes back as the bean through Rx. */
+    /** Job: an annotated interface method becomes an HTTP GET through the OkHttp 2 client and its interceptors; its JSON comes back as the bean through Rx. */
     @Test
     public void observableServiceMethodReturnsBeanFromServer() {
         String base = server.baseUrl().substring(0, server.baseUrl().length() - 1); // no trailing slash, as the app's base URLs
@@ -94,6 +104,7 @@ public class RetrofitTest {
         assertEquals(5, config.types.size());
         ReportStandInServer.Received request = server.received("/broker-service/api/config").get(0);
         assertEquals("GET", request.method);
+        assertEquals("okhttp2", request.headers.get("x-client"));
         assertEquals("a b+c", request.query.get("appId"));
         assertEquals("all", request.query.get("op"));
         assertEquals(2, request.query.size());
@@ -170,5 +181,57 @@ public class RetrofitTest {
         } catch (ConversionException e) {
             assertEquals("bad json", e.getCause().getMessage());
         }
+    }
+
+    /** Form fields are percent-encoded as UTF-8 ('+' too), and read back decoded. */
+    @Test
+    public void formBodyEncodesFields() throws IOException {
+        FormBody body = new FormBody.Builder().add("user name", "a+b=c&d").add("city", "\u5317\u4eac").build();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        body.writeTo(out);
+
+        assertEquals("user%20name=a%2Bb%3Dc%26d&city=%E5%8C%97%E4%BA%AC", out.toString("UTF-8"));
+        assertEquals(out.size(), body.contentLength());
+        assertEquals("a+b=c&d", body.value(0));
+        assertEquals("\u5317\u4eac", body.value(1));
+    }
+
+    /** Call.enqueue runs the request off the main thread and hands the answer back on the main thread. */
+    @Test
+    public void enqueueAnswersOnMainThread() throws Exception {
+        final Thread[] callbackThread = new Thread[1];
+        final Response<?>[] answer = new Response<?>[1];
+        retrofit(server.baseUrl()).create(ConfigService.class).configCall("q").enqueue(new Callback<SwitchConfig>() {
+            @Override
+            public void onResponse(Call<SwitchConfig> call, Response<SwitchConfig> response) {
+                callbackThread[0] = Thread.currentThread();
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailure(Call<SwitchConfig> call, Throwable t) {
+                callbackThread[0] = Thread.currentThread();
+            }
+        });
+        for (int i = 0; i < 100 && callbackThread[0] == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(android.os.Looper.getMainLooper().getThread(), callbackThread[0]);
+        assertEquals("q", ((SwitchConfig) answer[0].body()).appId);
+    }
+
+    /** The NVNetwork call factory carries the same calls (request converted there and back). */
+    @Test
+    public void nvNetworkCallFactoryCarriesCalls() throws IOException {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(server.baseUrl())
+                .callFactory(com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NVNetworkCallFactory
+                        .create(new com.dianping.nvnetwork.NVNetworkService()))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        Response<SwitchConfig> response = retrofit.create(ConfigService.class).configCall("nv").execute();
+        assertEquals(200, response.code());
+        assertEquals("nv", response.body().appId);
     }
 }

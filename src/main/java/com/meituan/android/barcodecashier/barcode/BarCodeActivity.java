@@ -436,7 +436,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    public final void onRequestFinished(int method) {
+    public final void onEnd(int method) {
         if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[]{Integer.valueOf(method)}, this, changeQuickRedirect2, false, 6677)) {
             PatchProxy.accessDispatchVoid(new Object[]{Integer.valueOf(method)}, this, changeQuickRedirect2, false, 6677);
         } else if (method != 0 && 31 != method) {
@@ -445,7 +445,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    public final void onRequestStarted(int method) {
+    public final void onStart(int method) {
         if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[]{Integer.valueOf(method)}, this, changeQuickRedirect2, false, 6678)) {
             PatchProxy.accessDispatchVoid(new Object[]{Integer.valueOf(method)}, this, changeQuickRedirect2, false, 6678);
         } else if (method != 0 && 31 != method) {

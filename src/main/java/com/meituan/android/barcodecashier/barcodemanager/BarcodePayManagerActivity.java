@@ -48,7 +48,7 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements Reques
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.barcode__pay_manager);
-        c().a().b(R.string.barcode__pay_setting_title);
+        getSupportActionBar().setTitle(R.string.barcode__pay_setting_title);
         prefs = SdkPrefs.getSdkPreferences(this);
         // 微信免密付
         titleView = (TextView) findViewById(R.id.barcode_wxnopass_title);
@@ -165,7 +165,7 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements Reques
     }
 
     @Override
-    public final void onStart2(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (changeQuickRedirect != null) {
             if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this,
                     changeQuickRedirect, false, 6643)) {
@@ -178,7 +178,7 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements Reques
     }
 
     @Override
-    public final void onEnd(int requestCode) {
+    public final void onStart(int requestCode) {
         if (changeQuickRedirect != null) {
             if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this,
                     changeQuickRedirect, false, 6644)) {

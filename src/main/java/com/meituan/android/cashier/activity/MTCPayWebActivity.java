@@ -39,7 +39,7 @@ public class MTCPayWebActivity extends PayBaseActivity {
 
             // onOptionsItemSelected and onKeyDown look this container up and cast it to
             // PayWebViewFragment, so it must hold one.
-            getSupportFragmentManager().a().b(CashierResource.IdRes.content, fragment).c();
+            getSupportFragmentManager().beginTransaction().replace(CashierResource.IdRes.content, fragment).commit();
 
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, quickRedirect, false, 385);
@@ -51,7 +51,7 @@ public class MTCPayWebActivity extends PayBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (!(quickRedirect != null && PatchProxy.isSupport(new Object[]{item}, this, quickRedirect, false, 386))) {
             if (item.getItemId() == android.R.id.home) {
-                PayWebViewFragment fragment = (PayWebViewFragment) getSupportFragmentManager().a(CashierResource.IdRes.content);
+                PayWebViewFragment fragment = (PayWebViewFragment) getSupportFragmentManager().findFragmentById(CashierResource.IdRes.content);
 
                 boolean canGoBack;
                 // Ids 258 and 259 go through PayWebViewFragment's own redirect, so a patch for
@@ -92,7 +92,7 @@ public class MTCPayWebActivity extends PayBaseActivity {
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if (!(quickRedirect != null && PatchProxy.isSupport(new Object[]{keyCode, event}, this, quickRedirect, false, 387))) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                final PayWebViewFragment contentFragment = (PayWebViewFragment) getSupportFragmentManager().a(CashierResource.IdRes.content);
+                final PayWebViewFragment contentFragment = (PayWebViewFragment) getSupportFragmentManager().findFragmentById(CashierResource.IdRes.content);
                 // A true from handleBackKey consumes the key. Otherwise the default back handling
                 // runs.
                 if (contentFragment.handleBackKey(keyCode, event)) {

@@ -72,7 +72,7 @@ public class MTCRouteActivity extends PayBaseActivity implements RequestCallback
 
 
     @Override
-    public final void onStart2(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (!(quickRedirect != null && PatchProxy.isSupport(new Object[]{requestCode}, this, quickRedirect, false, 299))) {
             dismissProgress();
         } else {
@@ -81,7 +81,7 @@ public class MTCRouteActivity extends PayBaseActivity implements RequestCallback
     }
 
     @Override
-    public final void onEnd(int requestCode) {
+    public final void onStart(int requestCode) {
         if (!(quickRedirect != null && PatchProxy.isSupport(new Object[]{requestCode}, this, quickRedirect, false, 300))) {
             showLoading();
         } else {
@@ -159,9 +159,9 @@ public class MTCRouteActivity extends PayBaseActivity implements RequestCallback
             FlashPayFragment flashPayFragment = new FlashPayFragment();
             flashPayFragment.setArguments(fragmentParams);
             getSupportFragmentManager()
-                    .a()
-                    .b(android.R.id.content, flashPayFragment, "content")
-                    .c();
+                    .beginTransaction()
+                    .replace(android.R.id.content, flashPayFragment, "content")
+                    .commit();
             EventTracker.logEncodedEvent(logTag, "initFlashPayFragment",
                     "使用极速支付");
         } else {
@@ -195,7 +195,7 @@ public class MTCRouteActivity extends PayBaseActivity implements RequestCallback
         if (!(quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 303))) {
             // Only a fragment added under the "content" tag is notified. If there is none, the
             // default back handling runs directly.
-            BasePayFragment fragment = (BasePayFragment) getSupportFragmentManager().a("content");
+            BasePayFragment fragment = (BasePayFragment) getSupportFragmentManager().findFragmentByTag("content");
             if (fragment != null) {
                 fragment.shouldInterceptBack();
             }

@@ -227,7 +227,7 @@ public class MTCSMSVerifyActivity extends PayBaseActivity implements TextWatcher
                 }
             }
         } else if (v.getId() == R.id.btn_cashier_submit) {
-            EventTracker.logEvent(getString(R.string.cashier__mge_cid_sms_verify),
+            EventTracker.logEvent2(getString(R.string.cashier__mge_cid_sms_verify),
                     getString(R.string.cashier__mge_act_click_verify));
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 375)) {
                 PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 375);
@@ -312,7 +312,7 @@ public class MTCSMSVerifyActivity extends PayBaseActivity implements TextWatcher
     }
 
     @Override
-    public final void onRequestStart(final int type) {
+    public final void onStart(final int type) {
     }
 
     @Override

@@ -199,7 +199,7 @@ public final class CardNumberFragment extends BasePayFragment implements View.On
         if (cardBinInfo != null) {
             this.cardBinInfo = cardBinInfo;
             if (!TextUtils.isEmpty(cardBinInfo.pageTitle)) {
-                ((ActionBarActivity) getActivity()).b().a(cardBinInfo.pageTitle);
+                ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(cardBinInfo.pageTitle);
             }
             // The head notice and the banner never show together: the banner is set up only when
             // there is no notice. With neither, the divider above the page tip is hidden.
@@ -277,7 +277,7 @@ public final class CardNumberFragment extends BasePayFragment implements View.On
             Bitmap bitmap = data.getParcelableExtra("photo");
             String cardNum = data.getStringExtra("cardNum");
             ConfirmCardNumberFragment fragment = ConfirmCardNumberFragment.newInstance(bitmap, cardNum, payParams.copy());
-            getFragmentManager().a().b(CashierResource.IdRes.content, fragment).a((String) null).c();
+            getFragmentManager().beginTransaction().replace(CashierResource.IdRes.content, fragment).addToBackStack(null).commit();
         }
     }
 
@@ -345,7 +345,7 @@ public final class CardNumberFragment extends BasePayFragment implements View.On
     }
 
     @Override
-    public final void onStart2(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, 165)) {
             PatchProxy.accessDispatchVoid(new Object[]{Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, 165);
             return;
@@ -357,7 +357,7 @@ public final class CardNumberFragment extends BasePayFragment implements View.On
     }
 
     @Override
-    public final void onEnd(int requestCode) {
+    public final void onStart(int requestCode) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, 166)) {
             PatchProxy.accessDispatchVoid(new Object[]{Integer.valueOf(requestCode)}, this, changeQuickRedirect, false, 166);
             return;

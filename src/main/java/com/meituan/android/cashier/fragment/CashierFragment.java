@@ -541,7 +541,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 211);
         } else {
             super.onStart();
-            ((ActionBarActivity) this.getActivity()).b().b(R.string.cashier__payinfo_title);
+            ((ActionBarActivity) this.getActivity()).getSupportActionBar().setTitle(R.string.cashier__payinfo_title);
             this.refreshPayMoney();
             this.refreshPayTypeSelection();
             // The banner is torn down on every start before it is set up again, so repeated starts
@@ -793,7 +793,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
         } else {
             if (view.getId() == R.id.btn_cashier_pay_confirm) {
                 if (((MTCashierActivity) this.getActivity()).cashierReady) {
-                    EventTracker.logActionEvent(this.getString(R.string.cashier__mge_cid_homepage), this.getString(R.string.cashier__mge_act_confirm_pay));
+                    EventTracker.logEvent2(this.getString(R.string.cashier__mge_cid_homepage), this.getString(R.string.cashier__mge_act_confirm_pay));
                     // The confirmation dialog appears only when checked credit alone reaches the
                     // total and no ticket is in use. In every other case the order is paid
                     // directly with the current selection.
@@ -959,11 +959,11 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
                     params.payType = payChannel.payType;
                     CardTypePagerFragment cardTypeFragment = CardTypePagerFragment.newInstance(params.amount);
                     cardTypeFragment.setPendingRequest(new BankListRequest(params.tradeNo, params.payToken));
-                    this.getFragmentManager().a().b(R.id.content, cardTypeFragment).a((String) null).c();
+                    this.getFragmentManager().beginTransaction().replace(R.id.content, cardTypeFragment).addToBackStack(null).commit();
                 } else if ("cardpay".equals(payChannel.payType)) {
                     KeyboardUtils.hideKeyboard(this.getActivity());
                     params.payType = payChannel.payType;
-                    this.getFragmentManager().a().b(R.id.content, CardNumberFragment.newInstance(params.copy())).a((String) null).c();
+                    this.getFragmentManager().beginTransaction().replace(R.id.content, CardNumberFragment.newInstance(params.copy())).addToBackStack(null).commit();
                 } else {
                     this.payWithType(params, payChannel, 0);
                 }
@@ -1159,7 +1159,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 234)) {
             intercepted = ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 234)).booleanValue();
         } else {
-            EventTracker.logActionEvent(this.getString(R.string.cashier__mge_cid_homepage), this.getString(R.string.cashier__mge_act_press_back));
+            EventTracker.logEvent2(this.getString(R.string.cashier__mge_cid_homepage), this.getString(R.string.cashier__mge_act_press_back));
             intercepted = super.shouldInterceptBack();
         }
 

@@ -131,7 +131,7 @@ public final class ConfirmCardNumberFragment extends BasePayFragment implements 
 
             // The click is logged before the patch check, so it is recorded even when a patch
             // handles the rest.
-            EventTracker.logEvent(getString(StringRes.cashier__mge_cid_bankcard_recognition),
+            EventTracker.logEvent2(getString(StringRes.cashier__mge_cid_bankcard_recognition),
                 getString(StringRes.cashier__mge_act_next_step));
 
             if (changeQuickRedirect12 != null && PatchProxy.isSupport(new Object[0], ConfirmCardNumberFragment.this, changeQuickRedirect12, false, 274)) {
@@ -178,7 +178,7 @@ public final class ConfirmCardNumberFragment extends BasePayFragment implements 
       PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect12, false, 269);
     else{
       super.onActivityCreated(savedInstanceState);
-      ((ActionBarActivity) getActivity()).b().a(getResources().getString(StringRes.cashier__confirm_card_title));
+      ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(StringRes.cashier__confirm_card_title));
       ((ActionBarActivity) getActivity()).b().c(0);
     }
   }

@@ -168,7 +168,7 @@ public final class FlashPayFragment extends BasePayFragment implements RequestCa
     }
 
     @Override
-    public void onStart2(int finishCode) {
+    public void onStart(int finishCode) {
 
     }
 

@@ -72,7 +72,7 @@ public final class QqPayer extends Payer {
             if(activity != null) {
                 ToastUtils.showToast(activity, (Object) activity.getString(
                         R.string.cashier__qq__not_installed), true);
-                EventTracker.trackEvent("payer exception", "qqapppay", activity.getString(
+                EventTracker.logEvent2("payer exception", "qqapppay", activity.getString(
                         R.string.cashier__qq__not_installed));
             }
             return false;
@@ -80,7 +80,7 @@ public final class QqPayer extends Payer {
             if(activity != null) {
                 ToastUtils.showToast(activity,(Object) activity.getString(
                         R.string.cashier__qq__not_supported), true);
-                EventTracker.trackEvent("payer exception", "qqapppay", activity.getString(
+                EventTracker.logEvent2("payer exception", "qqapppay", activity.getString(
                         R.string.cashier__qq__not_supported));
             }
             return false;

@@ -705,7 +705,7 @@ public class BabelReporter {
                 return (Builder) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 8236);
             } else {
                 // Each call creates a new uploader and replaces any one set before.
-                this.netStrategy = new LogUploader();
+                this.netStrategy = new LogUploader(context);
                 this.netStrategy.setStrategy(value);
                 return this;
             }
@@ -729,7 +729,7 @@ public class BabelReporter {
 				this.reportStrategy = new LogCacher(context);
 			}
 			if (this.netStrategy == null) {
-				this.netStrategy = new LogUploader();
+				this.netStrategy = new LogUploader(context);
 			}
 			// A tracker is required, because every payload needs its token.
 			if (this.tracker == null) {

@@ -6,4 +6,7 @@ package com.meituan.android.mtnb.system;
 public class ConfirmRequest {
     public String title;
     public String message;
+    public String positiveText;
+    public String negativeText;
+    public String hint;
 }

@@ -5,13 +5,13 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Streaming;
 import com.sankuai.meituan.retrofit2.http.Url;
 
-import rx.c;
+import rx.Observable;
 
 public interface OfflineService {
     @GET("olp-config/ALL/latest.json")
-    c<Object> configRequest();
+    Observable<Object> configRequest();
 
     @Streaming
     @GET
-    c<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 }

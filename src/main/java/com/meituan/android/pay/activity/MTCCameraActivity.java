@@ -439,7 +439,7 @@ public class MTCCameraActivity extends PayBaseActivity implements RequestCallbac
     }
 
     @Override
-    public final void onStart2(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, 4750)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, 4750);
             return;
@@ -448,7 +448,7 @@ public class MTCCameraActivity extends PayBaseActivity implements RequestCallbac
     }
 
     @Override
-    public final void onEnd(int requestCode) {
+    public final void onStart(int requestCode) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, 4751)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(requestCode)}, this, patchRedirect, false, 4751);
             return;

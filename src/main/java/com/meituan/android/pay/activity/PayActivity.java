@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -233,7 +233,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
         }
         // Countdown ticks are forwarded only while the factors fragment fills the content
         // container; otherwise they are dropped.
-        Fragment fragments = getSupportFragmentManager().a(PayResourceIds.IdRes.content);
+        Fragment fragments = getSupportFragmentManager().findFragmentById(PayResourceIds.IdRes.content);
         if (fragments instanceof FactorsFragment) {
             FactorsFragment factorsFragment = (FactorsFragment) fragments;
             // Applies the fragment's own patch redirect first. Only when there is none is the bank
@@ -264,9 +264,9 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
                 //免密自动支付
                 NoPasswordPayFragment noPasswordPayFragment = NoPasswordPayFragment.newInstance(paymentInfo);
                 this.getSupportFragmentManager()
-                        .a()
-                        .b(PayResourceIds.IdRes.content, noPasswordPayFragment)
-                        .c();
+                        .beginTransaction()
+                        .replace(PayResourceIds.IdRes.content, noPasswordPayFragment)
+                        .commit();
             } else {
                 // 正常支付流程
                 onPayResult((PaymentInfo) resultData, null);
@@ -300,7 +300,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
             // handled, a showing check-password fragment is told the verification failed.
             PayErrorHandler.handleException(this, error, 3);
             // 验证密码失败
-            Fragment fragment = getSupportFragmentManager().a(PayResourceIds.IdRes.content);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(PayResourceIds.IdRes.content);
             if (fragment != null && fragment instanceof CheckPayPasswordFragment) {
                 ((CheckPayPasswordFragment) fragment).onVerifyFailed();
             }
@@ -308,7 +308,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
     }
 
     @Override
-    public final void onStart2(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, 4724)) {
             PatchProxy.accessDispatchVoid(new Object[]{requestCode}, this, changeQuickRedirect, false, 4724);
         } else {
@@ -317,7 +317,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
     }
 
     @Override
-    public final void onEnd(int requestCode) {
+    public final void onStart(int requestCode) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, 4725)) {
             PatchProxy.accessDispatchVoid(new Object[]{requestCode}, this, changeQuickRedirect, false, 4725);
         } else {
@@ -347,7 +347,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 4727);
             return;
         }
-        Fragment fragment = getSupportFragmentManager().a(PayResourceIds.IdRes.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(PayResourceIds.IdRes.content);
         // A fragment that intercepts back keeps the activity open; otherwise normal back handling
         // applies.
         if (fragment != null && fragment instanceof BasePayFragment && ((BasePayFragment) fragment).shouldInterceptBack()) {
@@ -410,14 +410,14 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
             bundle.putSerializable("extraData", (Serializable) extraData);
         }
         fragment.setArguments(bundle);
-        u transaction = getSupportFragmentManager().a();
-        transaction.b(PayResourceIds.IdRes.content, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(PayResourceIds.IdRes.content, fragment);
         // The extra call is made only when the container already holds a fragment; the first
         // fragment shown skips it.
-        if (getSupportFragmentManager().a(PayResourceIds.IdRes.content) != null) {
-            transaction.a((String) null);
+        if (getSupportFragmentManager().findFragmentById(PayResourceIds.IdRes.content) != null) {
+            transaction.addToBackStack(null);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     /**

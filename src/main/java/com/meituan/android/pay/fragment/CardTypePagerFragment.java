@@ -123,7 +123,7 @@ public final class CardTypePagerFragment extends BasePayFragment implements Requ
     public final void onStart() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 4642)) {
             super.onStart();
-            ((ActionBarActivity) getActivity()).c().a().b(PayResourceIds.string.mpay__banklist_title);
+            ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(PayResourceIds.string.mpay__banklist_title);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 4642);
@@ -204,7 +204,7 @@ public final class CardTypePagerFragment extends BasePayFragment implements Requ
     }
 
     @Override
-    public final void onRequestFinish(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, 4647)) {
             hideLoading();
         } else {
@@ -213,7 +213,7 @@ public final class CardTypePagerFragment extends BasePayFragment implements Requ
     }
 
     @Override
-    public final void onRequestStart(int requestCode) {
+    public final void onStart(int requestCode) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, 4648)) {
             showLoading();
         } else {

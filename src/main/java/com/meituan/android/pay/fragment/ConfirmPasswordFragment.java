@@ -437,7 +437,7 @@ public final class ConfirmPasswordFragment extends PasswordKeyboardFragment impl
     }
 
     @Override
-    public void onRequestStart(int flag) {
+    public void onEnd(int flag) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{flag}, this, changeQuickRedirect, false, 4621)) {
             PatchProxy.accessDispatchVoid(new Object[]{flag}, this, changeQuickRedirect, false, 4621);
         } else {
@@ -446,7 +446,7 @@ public final class ConfirmPasswordFragment extends PasswordKeyboardFragment impl
     }
 
     @Override
-    public void onEnd(int flag) {
+    public void onStart(int flag) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{flag}, this, changeQuickRedirect, false, 4622)) {
             PatchProxy.accessDispatchVoid(new Object[]{flag}, this, changeQuickRedirect, false, 4622);
         } else {

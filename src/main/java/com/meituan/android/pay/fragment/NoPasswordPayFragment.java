@@ -155,7 +155,7 @@ public final class NoPasswordPayFragment extends BasePayFragment implements View
     }
 
     @Override
-    public final void onRequestFinish(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, 4669)) {
             hideLoading();
             // Re-enabled whatever the outcome, so the user can confirm again.
@@ -166,7 +166,7 @@ public final class NoPasswordPayFragment extends BasePayFragment implements View
     }
 
     @Override
-    public final void onRequestStart(int requestCode) {
+    public final void onStart(int requestCode) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, 4670)) {
             showLoading();
             // Disabled while the request runs, so a second tap cannot send a duplicate payment

@@ -134,9 +134,9 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
         // The title uses the same precedence. If neither title is non-empty, the bar keeps its
         // current title.
         if (null != verifyPasswordInfo && !TextUtils.isEmpty(verifyPasswordInfo.pageTitle)) {
-            ((ActionBarActivity) getActivity()).c().a().a(verifyPasswordInfo.pageTitle);
+            ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(verifyPasswordInfo.pageTitle);
         } else if (null != verifyPasswordBindCardInfo && !TextUtils.isEmpty(verifyPasswordBindCardInfo.pageTitle)) {
-            ((ActionBarActivity) getActivity()).c().a().a(verifyPasswordBindCardInfo.pageTitle);
+            ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(verifyPasswordBindCardInfo.pageTitle);
         }
     }
 
@@ -275,7 +275,7 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
     }
 
     @Override
-    public void onStart2(int requestCode) {
+    public void onEnd(int requestCode) {
         if(changeQuickRedirect!=null&& PatchProxy.isSupport(new Object[]{requestCode},this,changeQuickRedirect,false,4656)){
             PatchProxy.accessDispatchVoid(new Object[]{requestCode},this,changeQuickRedirect,false,4656);
             return;
@@ -284,7 +284,7 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
     }
 
     @Override
-    public void onEnd(int requestCode) {
+    public void onStart(int requestCode) {
         if(changeQuickRedirect!=null&& PatchProxy.isSupport(new Object[]{requestCode},this,changeQuickRedirect,false,4657)){
             PatchProxy.accessDispatchVoid(new Object[]{requestCode},this,changeQuickRedirect,false,4657);
             return;

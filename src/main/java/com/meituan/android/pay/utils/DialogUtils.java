@@ -30,7 +30,7 @@ public final class DialogUtils {
      */
     public interface OnButtonClickListener {
 
-        void onClick2(Dialog dialog);
+        void onClick(Dialog dialog);
 
     }
 
@@ -85,7 +85,7 @@ public final class DialogUtils {
                             return;
                         }
                         if (buttonOkListener != null) {
-                            buttonOkListener.onClick2(dialog);
+                            buttonOkListener.onClick(dialog);
                         } else {
                             dialog.dismiss();
                         }
@@ -107,7 +107,7 @@ public final class DialogUtils {
                             return;
                         }
                         if (buttonCancelListener != null) {
-                            buttonCancelListener.onClick2(dialog);
+                            buttonCancelListener.onClick(dialog);
                         } else {
                             dialog.dismiss();
                         }

@@ -19,7 +19,7 @@ import com.meituan.android.paycommon.lib.WebView.WebViewActivity;
 import com.meituan.android.paycommon.lib.assist.BaseListAdapter;
 import com.meituan.android.paycommon.lib.fragment.BaseListFragment;
 import com.meituan.android.paycommon.lib.pulltorefresh.PayPullToRefreshListView;
-import com.meituan.android.paycommon.lib.pulltorefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.android.paycommon.lib.request.RequestCallback;
 import com.meituan.android.paycommon.lib.utils.ErrorHandler;
 import com.meituan.android.wallet.index.WalletActivity;

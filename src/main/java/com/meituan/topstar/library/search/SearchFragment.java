@@ -31,7 +31,7 @@ public final class SearchFragment extends RipperFragment {
     private LinearLayout container;
 
     @Override
-    protected BlockManager createBlock() {
+    public BlockManager createBlock() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12937)) {
             return (BlockManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12937);
         }
@@ -39,7 +39,7 @@ public final class SearchFragment extends RipperFragment {
     }
 
     @Override
-    protected BlockLayout createLayout() {
+    public BlockLayout createLayout() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12938)) {
             return (BlockLayout) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12938);
         }
@@ -47,7 +47,7 @@ public final class SearchFragment extends RipperFragment {
     }
 
     @Override
-    protected List<Component> createBlocks() {
+    public List<Component> createBlocks() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12939)) {
             return (List<Component>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12939);
         }
@@ -66,7 +66,7 @@ public final class SearchFragment extends RipperFragment {
      * on before then.
      */
     @Override
-    protected ViewGroup createRootView() {
+    public ViewGroup createRootView() {
         return container;
     }
 

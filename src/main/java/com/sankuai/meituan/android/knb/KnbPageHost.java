@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dianping.titans.ui.TitleBarStyle;
+import com.dianping.titans.ui.WebEventListener;
 import com.dianping.titans.widget.BaseTitleBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -224,6 +225,13 @@ public final class KnbPageHost {
      */
     public final PageStateHolder getPageState() {
         return this.pageState;
+    }
+
+    /**
+     * The page as its reload/back/forward controller once its web view exists; null before.
+     */
+    public final WebEventListener getController() {
+        return this.page != null && this.page.webView != null ? this.page : null;
     }
 
     /**

@@ -1120,12 +1120,12 @@ public class TitansWebFragment extends BaseWebFragment {
             PatchProxy.accessDispatchVoid(new Object[]{url,new Boolean(mtApi),new Integer(visit)}, this, patchRedirect, false, 8819);
             return;
         }
-        if (TextUtils.isEmpty(getCityId())) {
+        if (TextUtils.isEmpty(getCityName())) {
             return;
         }
         long cityID=-1;
         try{
-            cityID = Long.valueOf(getCityId());
+            cityID = Long.valueOf(getCityName());
         }
         catch (Exception ex){
 

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.preference.PreferenceManager;
 
 import com.dianping.monitor.ReportStandInServer;
 import com.meituan.android.common.analyse.mtanalyse.DefaultAnalyzerFactory;
-import com.meituan.android.common.standin.StandIns;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.meituan.topstar.library.base.DeviceInfo;
+import com.sankuai.topstar.app.StandIns;
+import com.sankuai.topstar.app.net.interceptor.ForwardRuleInterceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.apache.OkApacheClient;
+
+import org.apache.http.client.HttpClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +39,25 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MtAnalyzerTest {
-    private StandIns standIns;
 
     @After
     public void tearDown() {
-        standIns.stop();
+        StandIns.stopAll();
     }
 
     @Test
     public void launchReportAndSessionEventsArePosted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        standIns = new StandIns(app);
-        MtAnalyzer.init(app, new DefaultAnalyzerFactory(StandIns.httpClient(app)));
+        StandIns.startAndPointAppAtThem(app);
+        MtAnalyzer.init(app, new DefaultAnalyzerFactory(forwardingClient(app)));
 
         Map<String, Object> report = new HashMap<>();
         report.put("dtk", "push-token");
         report.put("uuid", "UUID-3");
         MtAnalyzer.getInstance().launchReport(report);
-        StandIns.await(() -> posts("launch").size() > 0);
+        for (int i = 0; i < 200 && !(posts("launch").size() > 0); i++) {
+            Thread.sleep(50);
+        }
         JSONObject launch = posts("launch").get(0);
         assertEquals("push-token", launch.getString("dtk"));
         assertEquals("Android", launch.getString("os"));
@@ -58,7 +66,9 @@ public class MtAnalyzerTest {
         MtAnalyzer.getInstance().getAnalyzer().onStart(activity);
         MtAnalyzer.getInstance().getAnalyzer().logEvent("click", new HashMap<String, Object>());
         MtAnalyzer.getInstance().getAnalyzer().onStop(activity);
-        StandIns.await(() -> posts("stat").size() > 0);
+        for (int i = 0; i < 200 && !(posts("stat").size() > 0); i++) {
+            Thread.sleep(50);
+        }
         JSONArray evs = posts("stat").get(0).getJSONArray("evs");
         assertEquals(3, evs.length());
         assertEquals("start", evs.getJSONObject(0).getString("nm"));
@@ -69,7 +79,7 @@ public class MtAnalyzerTest {
 
     private List<JSONObject> posts(String type) throws Exception {
         List<JSONObject> contents = new java.util.ArrayList<>();
-        for (ReportStandInServer.Received post : standIns.report.received("/data/collect.json")) {
+        for (ReportStandInServer.Received post : StandIns.reports().received("/data/collect.json")) {
             Map<String, String> form = new HashMap<>();
             for (String pair : post.bodyText().split("&")) {
                 String[] kv = pair.split("=", 2);
@@ -80,5 +90,13 @@ public class MtAnalyzerTest {
             }
         }
         return contents;
+    }
+
+    /** The app's Apache client as NetModule builds it: OkHttp with the app's forward-rule interceptor. */
+    private static HttpClient forwardingClient(Application app) {
+        DeviceInfo.channel = "undefined"; // the manifest's channel, which DeviceInfo.init reads at start
+        OkHttpClient client = new OkHttpClient();
+        client.interceptors().add(new ForwardRuleInterceptor(PreferenceManager.getDefaultSharedPreferences(app)));
+        return new OkApacheClient(client);
     }
 }

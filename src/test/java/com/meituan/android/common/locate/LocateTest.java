@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.preference.PreferenceManager;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -15,8 +16,14 @@ import android.support.v4.content.Loader;
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
 import com.meituan.android.common.locate.loader.strategy.Normal;
 import com.meituan.android.common.locate.loader.strategy.UseCache;
-import com.meituan.android.common.standin.StandIns;
 
+import com.meituan.topstar.library.base.DeviceInfo;
+import com.sankuai.topstar.app.StandIns;
+import com.sankuai.topstar.app.net.interceptor.ForwardRuleInterceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.apache.OkApacheClient;
+
+import org.apache.http.client.HttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,22 +41,21 @@ import java.util.List;
 @Config(application = Application.class)
 public class LocateTest {
     private Application app;
-    private StandIns standIns;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        standIns = new StandIns(app);
+        StandIns.startAndPointAppAtThem(app);
     }
 
     @After
     public void tearDown() {
-        standIns.stop();
+        StandIns.stopAll();
     }
 
     @Test
     public void loaderDeliversTheFixAndItsCityIsFound() throws Exception {
-        MasterLocator master = new MasterLocatorFactoryImpl().createMasterLocator(app, StandIns.httpClient(app));
+        MasterLocator master = new MasterLocatorFactoryImpl().createMasterLocator(app, forwardingClient(app));
         final List<Location> captured = new ArrayList<>();
         master.addListener(info -> captured.add(info.location), true);
         LoadConfigImpl config = new LoadConfigImpl();
@@ -70,11 +76,11 @@ public class LocateTest {
         assertEquals(31.22, delivered.get(0).getLatitude(), 1e-9);
         assertEquals(1, captured.size());
 
-        AddressResult address = new GeoCoderImpl(StandIns.httpClient(app)).getAddress(delivered.get(0));
+        AddressResult address = new GeoCoderImpl(forwardingClient(app)).getAddress(delivered.get(0));
         assertEquals("上海", address.getCity());
         assertEquals(10, address.getCityId());
-        assertEquals(1, standIns.infra.received("/group/v1/city/latlng/31.22,121.48").size());
-        assertEquals("1", standIns.infra.received("/group/v1/city/latlng/").get(0).query.get("tag"));
+        assertEquals(1, StandIns.infra().received("/group/v1/city/latlng/31.22,121.48").size());
+        assertEquals("1", StandIns.infra().received("/group/v1/city/latlng/").get(0).query.get("tag"));
     }
 
     @Test
@@ -93,7 +99,7 @@ public class LocateTest {
 
     @Test
     public void nearbyFixesShareOneAddressLookup() throws Exception {
-        GeoCoderImpl geoCoder = new GeoCoderImpl(StandIns.httpClient(app));
+        GeoCoderImpl geoCoder = new GeoCoderImpl(forwardingClient(app));
         Location a = new Location("network");
         a.setLatitude(39.90421);
         a.setLongitude(116.40741);
@@ -102,7 +108,15 @@ public class LocateTest {
         b.setLongitude(116.40742);
         assertEquals("北京", geoCoder.getAddress(a).getCity());
         assertEquals("北京", geoCoder.getAddress(b).getCity());
-        assertEquals(1, standIns.infra.received("/group/v1/city/latlng/").size());
+        assertEquals(1, StandIns.infra().received("/group/v1/city/latlng/").size());
         assertNull(geoCoder.getAddress(null));
+    }
+
+    /** The app's Apache client as NetModule builds it: OkHttp with the app's forward-rule interceptor. */
+    private static HttpClient forwardingClient(Application app) {
+        DeviceInfo.channel = "undefined"; // the manifest's channel, which DeviceInfo.init reads at start
+        OkHttpClient client = new OkHttpClient();
+        client.interceptors().add(new ForwardRuleInterceptor(PreferenceManager.getDefaultSharedPreferences(app)));
+        return new OkApacheClient(client);
     }
 }

@@ -2,45 +2,50 @@ package com.meituan.android.common.performance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dianping.monitor.ReportStandInServer;
 import com.meituan.android.common.performance.serialize.DefaultEnvironment;
-import com.meituan.android.common.standin.StandIns;
 import com.meituan.snare.CrashMonitor;
 import com.meituan.snare.RateLimitStrategy;
 
 import org.json.JSONObject;
+import com.sankuai.topstar.app.StandIns;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URLDecoder;
 import java.util.List;
 
 /**
  * The app's start of the performance monitor (crash, fps and load time modules, the app's
- * rate-limit strategy): an uncaught crash is counted, stored and reported as a crash event.
+ * rate-limit strategy): an uncaught crash is counted, stored and reported as a crash event, and an
+ * exception the app stores is uploaded as a log.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PerformanceManagerTest {
-    private StandIns standIns;
 
     @After
     public void tearDown() {
-        standIns.stop();
+        StandIns.stopAll();
     }
 
     @Test
     public void uncaughtCrashIsCountedStoredAndReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        standIns = new StandIns(app);
+        StandIns.startAndPointAppAtThem(app);
         Thread.setDefaultUncaughtExceptionHandler(null);
         PerformanceManager.start(app, new DefaultEnvironment(app, "topstar", "UUID-7", "undefined", ""),
                 new RateLimitStrategy(), PerformanceManager.Module.disableAll().enableCrash().enableFps().enableLoadTime());
@@ -49,7 +54,9 @@ public class PerformanceManagerTest {
 
         assertEquals(1, CrashMonitor.getExceptionCount(app));
         assertEquals(1, app.getSharedPreferences("snareStrategy_performance", Context.MODE_PRIVATE).getInt("java_crash_report_count", 0));
-        StandIns.await(() -> crashReports().size() > 0);
+        for (int i = 0; i < 200 && !(crashReports().size() > 0); i++) {
+            Thread.sleep(50);
+        }
         ReportStandInServer.Received post = crashReports().get(0);
         String body = post.bodyText();
         assertTrue(body.startsWith("type=stat&content="));
@@ -58,9 +65,26 @@ public class PerformanceManagerTest {
         JSONObject event = content.getJSONArray("evs").getJSONObject(0);
         assertEquals("crash", event.getString("nm"));
         assertTrue(event.getJSONObject("val").getString("log").contains("boom in test"));
+
+        // an exception the app caught and stores goes out as a log through the log upload (on wifi)
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PerformanceManager.storeCrash(new IllegalArgumentException("caught in checkout"), "checkout", true);
+        for (int i = 0; i < 200 && !(uploads().contains("caught in checkout")); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(uploads().contains("catchexception"));
+    }
+
+    private String uploads() {
+        StringBuilder all = new StringBuilder();
+        for (com.meituan.android.common.standin.InfraStandInServer.Received post : StandIns.infra().received("/api/log/upload")) {
+            all.append(post.bodyText());
+        }
+        return all.toString();
     }
 
     private List<ReportStandInServer.Received> crashReports() {
-        return standIns.report.received("/data/collect.json");
+        return StandIns.reports().received("/data/collect.json");
     }
 }

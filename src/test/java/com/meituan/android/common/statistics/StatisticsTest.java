@@ -83,6 +83,24 @@ public class StatisticsTest {
         assertTrue(!ids.getJSONObject("custom").has("ignored"));
     }
 
+    @Test
+    public void appVersionSwitchedOffByTheServerSendsNothing() throws Exception {
+        android.content.SharedPreferences configStore = app.getSharedPreferences("configStore", android.content.Context.MODE_PRIVATE);
+        for (int i = 0; i < 100 && !configStore.contains("time"); i++) {
+            Thread.sleep(50); // the start's own fetch (switch on)
+        }
+        server.setStatisticsOff("1.0", true);
+        configStore.edit().clear().commit();
+        Statistics.init(app, null);
+        for (int i = 0; i < 100 && configStore.getBoolean("switch", true); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("android", server.received("/statistics/config").get(0).query.get("platform"));
+        Statistics.getChannel().writeEvent("{\"val_bid\":\"b_off\"}");
+        Thread.sleep(300);
+        assertEquals(0, server.received("/statistics/report").size());
+    }
+
     private JSONObject waitForPageTrack(String page) throws Exception {
         for (int i = 0; i < 100; i++) {
             List<ReportStandInServer.Received> posts = server.received("/statistics/report");

@@ -13,8 +13,8 @@ import com.meituan.android.paycommon.lib.analyse.EventTracker;
 import com.meituan.android.paycommon.lib.config.PayConfigHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public final class CashierUtils {
     private CashierUtils() {

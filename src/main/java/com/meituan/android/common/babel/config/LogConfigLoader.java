@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.meituan.android.common.babel.utils.CommonUtils;
+import com.meituan.android.common.utils.ForwardRules;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
@@ -48,7 +49,7 @@ public class LogConfigLoader {
     public LogConfigLoader(Context context) {
         UrlConnectionCallFactory callFactory = UrlConnectionCallFactory.create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(ForwardRules.apply(context, baseUrl))
                 .callFactory(callFactory)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -1,8 +1,10 @@
 package com.meituan.android.common.babel.network;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.meituan.android.common.utils.ForwardRules;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
@@ -40,10 +42,10 @@ public class LogUploader implements NetStrategy {
         int status = -1;
     }
 
-    public LogUploader() {
+    public LogUploader(Context context) {
         UrlConnectionCallFactory callFactory = UrlConnectionCallFactory.create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASEURL)
+                .baseUrl(ForwardRules.apply(context, BASEURL))
                 .callFactory(callFactory)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 import android.os.SystemClock;
-import android.support.v4.content.g;
+
 import android.telephony.CellLocation;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
@@ -408,7 +408,7 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
             LogUtils.d("network uncconnected!");
         } else {
             postIsRunning = true;
-            g<Void, Void, Location> task = new g<Void, Void, Location>() {
+            AsyncTask<Void, Void, Location> task = new AsyncTask<Void, Void, Location>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 String key;

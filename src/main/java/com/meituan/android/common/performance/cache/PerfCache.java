@@ -94,7 +94,7 @@ class PerfCache implements ICache<Entity> {
         serializeManager.startCrashSerialize(
                 crashes.length() > 0 ? new PerfData(anrCache ? "anr" : jsonKey, crashes, false) : null,
                 stored.length() > 0 ? new PerfData(jsonKey, stored, true) : null,
-                crashes.length() > 0);
+                crashes.length() > 0 || doStatistics);
         if (doStatistics) {
             CacheManagerFactory.getInstance().flushAll();
             serializeManager.startCrashReport();

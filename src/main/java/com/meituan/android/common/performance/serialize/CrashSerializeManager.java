@@ -10,8 +10,8 @@ import org.json.JSONArray;
 
 /**
  * Keeps crash data in the database until it is reported: tsdCrash (crashes, or ANRs when its type
- * is "anr") and logCrash (exceptions the app stored). A crash log is written at once, on the
- * crashing thread, because the process may end right after.
+ * is "anr") and logCrash (exceptions the app stored). A crash log (isCrashLog) is written at once
+ * on the calling thread, because the process may end right after or it is reported next.
  */
 class CrashSerializeManager {
     private final Gson gson = new Gson();

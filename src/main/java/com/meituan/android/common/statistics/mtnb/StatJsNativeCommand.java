@@ -96,7 +96,7 @@ public class StatJsNativeCommand implements JsHandler {
                 result.put(KEY_DATA, data);
             }
             // setJsBridge must have been called first, or this dereferences null.
-            jsNativeBridge.sendResponse(JsonUtil.mapToJSONString(result));
+            jsNativeBridge.sendToJs(JsonUtil.mapToJSONString(result));
         }
         return "";
     }

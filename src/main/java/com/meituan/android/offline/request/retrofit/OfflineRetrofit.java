@@ -7,7 +7,7 @@ import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.http.Url;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Delegates each call to a Retrofit-generated OfflineService. create() runs on every call, so no
@@ -21,17 +21,17 @@ public final class OfflineRetrofit implements OfflineService {
     private Retrofit retrofit;
 
     @Override // com.meituan.android.offline.request.OfflineService
-    public final c<Object> configRequest() {
+    public final Observable<Object> configRequest() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9295)) {
-            return (c) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9295);
+            return (Observable) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9295);
         }
         return this.retrofit.create(OfflineService.class).configRequest();
     }
 
     @Override // com.meituan.android.offline.request.OfflineService
-    public final c<ResponseBody> downloadFile(@Url String url) {
+    public final Observable<ResponseBody> downloadFile(@Url String url) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, 9296)) {
-            return (c) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 9296);
+            return (Observable) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, 9296);
         }
         // As @Url allows, an absolute url replaces the base URL.
         return this.retrofit.create(OfflineService.class).downloadFile(url);

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paycommon.lib.R.IdRes;
-import com.meituan.android.paycommon.lib.R.LayoutRes;
-import com.meituan.android.paycommon.lib.R.StringRes;
+import com.meituan.android.pay.PayResourceIds.IdRes;
+import com.meituan.android.pay.PayResourceIds.LayoutRes;
+import com.meituan.android.pay.PayResourceIds.StringRes;
 import com.meituan.android.paycommon.lib.config.CashierConfig;
 import com.meituan.android.paycommon.lib.config.PayConfigHolder;
 import com.meituan.android.paycommon.lib.utils.ActivityUtils;
@@ -61,7 +61,7 @@ public abstract class BaseWebFragment extends BaseWebViewFragment {
      * Register the JS handlers on the fragment's JsBridge
      */
     @Override
-    protected final void bindJsBridge(JsBridge bridge) {
+    public final void bindJsBridge(JsBridge bridge) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{bridge}, this, quickRedirect, false, 1899)) {
             PatchProxy.accessDispatchVoid(new Object[]{bridge}, this, quickRedirect, false, 1899);
         } else {
@@ -81,7 +81,7 @@ public abstract class BaseWebFragment extends BaseWebViewFragment {
         } else if (this.isAdded() && !this.getActivity().isFinishing()) {
             ActionBarActivity activity = (ActionBarActivity) this.getActivity();
             ActivityUtils.setupActionBar(activity);
-            activity.getSupportActionBar().c(true);
+            activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
             View customButtonView = LayoutInflater.from(activity).inflate(LayoutRes.paycommon__web_actionbar_button, null);
             this.closeButton = (Button) customButtonView.findViewById(IdRes.text);
             this.closeButton.setText(StringRes.paycommon__close);
@@ -111,7 +111,7 @@ public abstract class BaseWebFragment extends BaseWebViewFragment {
                     return;
                 }
 
-                actionBar.a(title);
+                actionBar.setTitle(title);
             }
         }
     }
@@ -190,7 +190,7 @@ public abstract class BaseWebFragment extends BaseWebViewFragment {
             PatchProxy.accessDispatchVoid(new Object[]{actionBar, info}, this, quickRedirect, false, 1903);
         } else if (actionBar.getCustomView() != null && actionBar.getCustomView().findViewById(IdRes.title) != null && actionBar.getCustomView().findViewById(IdRes.block_view) != null) {
             if (!TextUtils.isEmpty(info.title)) {
-                actionBar.a("");
+                actionBar.setTitle("");
                 TextView itemTitle = (TextView) actionBar.getCustomView().findViewById(IdRes.title);
                 actionBar.getCustomView().findViewById(IdRes.block_view).setVisibility(View.VISIBLE);
                 itemTitle.setVisibility(View.VISIBLE);

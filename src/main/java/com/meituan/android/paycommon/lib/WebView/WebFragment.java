@@ -152,12 +152,12 @@ public final class WebFragment extends BaseWebFragment implements View.OnClickLi
         super.onPageStartHook(webView, url, favicon);
         webView.setVisibility(View.INVISIBLE);
         if (listener != null) {
-            listener.onPageStarted(contentWebView, url, favicon);
+            listener.onPageStarted(webView, url, favicon);
         }
     }
 
     @Override
-    protected final void onPageFinishHook(WebView webView, String url) {
+    public final void onPageFinishHook(WebView webView, String url) {
         if (quickRedirect3 != null && PatchProxy.isSupport(new Object[] {webView, url}, this, quickRedirect3, false, 1895)) {
             PatchProxy.accessDispatchVoid(new Object[] {webView, url}, this, quickRedirect3, false, 1895);
             return;
@@ -169,15 +169,15 @@ public final class WebFragment extends BaseWebFragment implements View.OnClickLi
             errorPage.setVisibility(View.GONE);
         }
         if (closeButton != null) {
-            closeButton.setVisibility(contentWebView.canGoBack() ? View.VISIBLE : View.GONE);
+            closeButton.setVisibility(webView.canGoBack() ? View.VISIBLE : View.GONE);
         }
         if (listener != null) {
-            listener.onPageFinished(contentWebView, url);
+            listener.onPageFinished(webView, url);
         }
     }
 
     @Override
-    protected final void onReceiveErrorHook(WebView webView, int errorCode, String description, String failingUrl) {
+    public final void onReceiveErrorHook(WebView webView, int errorCode, String description, String failingUrl) {
         if (quickRedirect3 != null && PatchProxy.isSupport(new Object[] {webView, errorCode, description, failingUrl}, this,
                 quickRedirect3, false, 1896)) {
             PatchProxy.accessDispatchVoid(new Object[] {webView, errorCode, description, failingUrl}, this, quickRedirect3, false, 1896);

@@ -48,7 +48,7 @@ public class WebViewActivity extends PayBaseActivity {
         Bundle args = new Bundle();
         args.putString("url", url);
         fragment.setArguments(args);
-        getSupportFragmentManager().a().b(R.id.content, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
     }
 
     public String getDefaultUrl() {
@@ -90,7 +90,7 @@ public class WebViewActivity extends PayBaseActivity {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 1940)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 1940);
         }
-        Fragment fragment = getSupportFragmentManager().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment != null && ((WebFragment) fragment).canGoBack()) {
             ((WebFragment) fragment).goBack();
             return true;

@@ -45,9 +45,9 @@ public class WebViewOldActivity extends PayBaseActivity {
             fragment.setArguments(bundle);
 
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.content, fragment)
-                    .b();
+                    .beginTransaction()
+                    .add(R.id.content, fragment)
+                    .commit();
         }
     }
 
@@ -57,7 +57,7 @@ public class WebViewOldActivity extends PayBaseActivity {
             return (Boolean) PatchProxy.accessDispatch(new Object[] {keyCode, event}, this, quickRedirect, false, 1916);
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().a(R.id.content);
+            WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.content);
             if (fragment.canGoBack()) {
                 fragment.goBack();
                 return true;

@@ -6,9 +6,9 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 
 import com.meituan.android.common.statistics.Statistics;
-import com.meituan.android.paycommon.lib.R.ColorRes;
-import com.meituan.android.paycommon.lib.R.StringRes;
-import com.meituan.android.paycommon.lib.R.StyleRes;
+import com.meituan.android.pay.PayResourceIds.ColorRes;
+import com.meituan.android.pay.PayResourceIds.StringRes;
+import com.meituan.android.pay.PayResourceIds.StyleRes;
 import com.meituan.android.paycommon.lib.config.CashierConfig;
 import com.meituan.android.paycommon.lib.utils.ActivityUtils;
 import com.meituan.android.paycommon.lib.utils.ResourceUtils;
@@ -34,7 +34,7 @@ public class PayBaseActivity extends ActionBarActivity {
     public boolean destroyed;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1996)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1996);
             return;
@@ -55,7 +55,7 @@ public class PayBaseActivity extends ActionBarActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1997)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 1997);
             return;
@@ -68,7 +68,7 @@ public class PayBaseActivity extends ActionBarActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1998)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 1998);
             return;
@@ -78,7 +78,7 @@ public class PayBaseActivity extends ActionBarActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1999)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 1999);
             return;
@@ -155,7 +155,7 @@ public class PayBaseActivity extends ActionBarActivity {
 
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2006)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 2006);
             return;

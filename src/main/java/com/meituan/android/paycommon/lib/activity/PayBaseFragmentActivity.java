@@ -1,10 +1,10 @@
 package com.meituan.android.paycommon.lib.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 
-import com.meituan.android.paycommon.lib.R.IdRes;
-import com.meituan.android.paycommon.lib.R.LayoutRes;
+import com.meituan.android.pay.PayResourceIds.IdRes;
+import com.meituan.android.pay.PayResourceIds.LayoutRes;
 import com.meituan.android.paycommon.lib.fragment.BasePayFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +20,7 @@ public abstract class PayBaseFragmentActivity extends PayBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect4;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         if (changeQuickRedirect4 != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect4, false, 2007)) {
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect4, false, 2007);
             return;
@@ -38,7 +38,7 @@ public abstract class PayBaseFragmentActivity extends PayBaseActivity {
     public abstract BasePayFragment createContentFragment();
 
     private BasePayFragment getContentFragment() {
-        return changeQuickRedirect4 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect4, false, 2008) ? (BasePayFragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect4, false, 2008) : (BasePayFragment) getSupportFragmentManager().a("content");
+        return changeQuickRedirect4 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect4, false, 2008) ? (BasePayFragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect4, false, 2008) : (BasePayFragment) getSupportFragmentManager().findFragmentByTag("content");
     }
 
     public final void showFragment(final BasePayFragment fragment, boolean addToBackStack) {
@@ -48,8 +48,8 @@ public abstract class PayBaseFragmentActivity extends PayBaseActivity {
         }
         // The "content" string must match the one read in getContentFragment. The first fragment,
         // added from onCreate, is not put on the back stack.
-        u transaction = getSupportFragmentManager().a().b(IdRes.content, fragment, "content");
-        (addToBackStack ? transaction.a((String) null) : transaction).c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(IdRes.content, fragment, "content");
+        (addToBackStack ? transaction.addToBackStack(null) : transaction).commit();
     }
 
     @Override

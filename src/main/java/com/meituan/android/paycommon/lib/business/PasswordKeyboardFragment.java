@@ -127,5 +127,5 @@ public abstract class PasswordKeyboardFragment extends BasePayFragment implement
 		return true;
 	}
 	
-	public abstract void onPasswordEntered(String password);
+	protected abstract void onPasswordEntered(String password);
 }

@@ -54,6 +54,16 @@ public abstract class CashierConfig {
     /** The pay code as a QR code image. */
     public abstract Bitmap get2dBarcodeBitmap(String code);
 
+    /** The page address the host hands a pay web page that asks for it; null where it has none. */
+    public String getUrl() {
+        return null;
+    }
+
+    /** The page title the host hands a pay web page that asks for it; null where it has none. */
+    public String getTitle() {
+        return null;
+    }
+
     /** The host's resource for a key, or -1 where the pay area's own default applies. */
     public int getResourceId(ConfigKey key) {
         return -1;

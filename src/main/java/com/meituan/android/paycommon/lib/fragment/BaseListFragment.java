@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.meituan.android.common.performance.ListViewOnScrollerListener;
 import com.meituan.android.paycommon.lib.assist.BaseListAdapter;
-import com.meituan.android.paycommon.lib.R.IdRes;
-import com.meituan.android.paycommon.lib.R.LayoutRes;
-import com.meituan.android.paycommon.lib.R.StringRes;
+import com.meituan.android.pay.PayResourceIds.IdRes;
+import com.meituan.android.pay.PayResourceIds.LayoutRes;
+import com.meituan.android.pay.PayResourceIds.StringRes;
 import com.meituan.android.paycommon.lib.request.RequestCallback;
 
 import java.util.List;
@@ -288,7 +288,7 @@ public abstract class BaseListFragment extends BasePayFragment implements Adapte
     }
 
     @Override
-    public final void onEnd(int requestCode) {
+    public void onEnd(int requestCode) {
         // If a request ends with no rows, the progress view is shown again instead of the list.
         if (listView == null || listView.getAdapter() == null || listView.getAdapter().getCount() <= 0) {
             setContentShown(false);

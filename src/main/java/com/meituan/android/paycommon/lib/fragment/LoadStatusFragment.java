@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paycommon.lib.R.LayoutRes;
-import com.meituan.android.paycommon.lib.R.StringRes;
+import com.meituan.android.pay.PayResourceIds.LayoutRes;
+import com.meituan.android.pay.PayResourceIds.StringRes;
 
 public abstract class LoadStatusFragment extends BasePayFragment {
 

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.meituan.android.paycommon.lib.R.DrawableRes;
+import com.meituan.android.pay.PayResourceIds.DrawableRes;
 import com.meituan.android.paycommon.lib.pulltorefresh.PayPullToRefreshListView;
-import com.meituan.android.paycommon.lib.pulltorefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -15,7 +15,7 @@ public abstract class PayPullToRefreshListFragment extends BaseListFragment impl
     public PayPullToRefreshListView pullToRefreshListView;
 
     @Override
-    protected final View createListView() {
+    public final View createListView() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 1956)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 1956);
         }
@@ -37,12 +37,12 @@ public abstract class PayPullToRefreshListFragment extends BaseListFragment impl
     }
 
     @Override
-    public final void onRequestFinish(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, quickRedirect, false, 1958)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(requestCode)}, this, quickRedirect, false, 1958);
             return;
         }
-        super.onRequestFinish(requestCode);
+        super.onEnd(requestCode);
         // stop the refresh indicator once the request is done
         pullToRefreshListView.onRefreshComplete();
     }

@@ -3,7 +3,7 @@ package com.meituan.android.paycommon.lib.paypassword;
 import android.app.Activity;
 import android.content.Context;
 
-import com.meituan.android.paycommon.lib.R.StringRes;
+import com.meituan.android.pay.PayResourceIds.StringRes;
 import com.meituan.android.paycommon.lib.assist.ErrorResponseException;
 import com.meituan.android.paycommon.lib.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;

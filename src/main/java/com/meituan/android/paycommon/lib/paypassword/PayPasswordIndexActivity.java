@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.meituan.android.paycommon.lib.R.IdRes;
-import com.meituan.android.paycommon.lib.R.LayoutRes;
-import com.meituan.android.paycommon.lib.R.StringRes;
+import com.meituan.android.pay.PayResourceIds.IdRes;
+import com.meituan.android.pay.PayResourceIds.LayoutRes;
+import com.meituan.android.pay.PayResourceIds.StringRes;
 import com.meituan.android.paycommon.lib.activity.PayBaseActivity;
 import com.meituan.android.paycommon.lib.paypassword.modifypassword.ModifyPasswordActivity;
 import com.meituan.android.paycommon.lib.paypassword.retrievepassword.RetrievePasswordActivity;
@@ -27,7 +27,7 @@ public class PayPasswordIndexActivity extends PayBaseActivity implements View.On
         }
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.paycommon__password_index);
-        b().b(StringRes.paycommon__password_index_title);
+        getSupportActionBar().setTitle(StringRes.paycommon__password_index_title);
 
         findViewById(IdRes.retrieve_password).setOnClickListener(this);
         findViewById(IdRes.modify_password).setOnClickListener(this);

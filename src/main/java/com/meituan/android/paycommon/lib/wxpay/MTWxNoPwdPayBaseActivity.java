@@ -22,8 +22,8 @@ import com.meituan.android.paycommon.lib.request.RequestCallback;
 import com.meituan.android.paycommon.lib.utils.ToastUtils;
 import com.meituan.android.paycommon.lib.wxpay.bean.NoPassGuideInfo;
 import com.meituan.android.paycommon.lib.wxpay.bean.NoPassStatus;
-import com.tencent.mm.sdk.modelbiz.OpenWebview;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelbiz.OpenWebview;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
     };
 
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Restores the flag so the poll still happens if the activity was recreated while the user
         // was in WeChat.
@@ -235,7 +235,7 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
     }
 
     @Override
-    public void onStart2(int requestCode) {
+    public void onStart(int requestCode) {
 
     }
 
@@ -368,7 +368,7 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         // Restored in onCreate.
         outState.putBoolean("everTryOpenWechat", everTryOpenWechat);
         super.onSaveInstanceState(outState);

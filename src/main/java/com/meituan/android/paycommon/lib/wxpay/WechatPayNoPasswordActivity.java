@@ -274,7 +274,7 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity implem
     }
 
     @Override
-    public final void onStart2(int requestCode)
+    public final void onEnd(int requestCode)
     {
     }
 
@@ -305,7 +305,7 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity implem
     }
 
     @Override
-    public final void onEnd(int requestCode)
+    public final void onStart(int requestCode)
     {
         if(changeQuickRedirect != null && PatchProxy.isSupport(new Object[] {requestCode},this,changeQuickRedirect,false,1854)){
             PatchProxy.accessDispatchVoid(new Object[] {requestCode},this,changeQuickRedirect,false,1854);
@@ -449,7 +449,7 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity implem
     /**
      * 弹出Dialog显示提示信息
      */
-    private void showOpenSuccessDialog(String message)
+    protected void showOpenSuccessDialog(String message)
     {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, 1857)) {
             PatchProxy.accessDispatchVoid(new Object[]{message}, this, changeQuickRedirect, false, 1857);

@@ -11,7 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dianping.imagemanager.DPNetworkImageView;
-import com.dianping.imagemanager.utils.h;
+import com.dianping.imagemanager.NetworkVideoView;
+import com.dianping.imagemanager.utils.LoadingListener;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.topstar.library.AppResources;
@@ -20,14 +23,14 @@ import com.meituan.topstar.library.AppResources;
  * Holds an image or video with a placeholder and controls. Taps are forwarded to
  * singleClickListener, which must be set before the first tap arrives.
  */
-public final class HotelMediaView extends RelativeLayout implements View.OnClickListener, h, uk.co.senab.photoview.d.f {
+public final class HotelMediaView extends RelativeLayout implements View.OnClickListener, LoadingListener, PhotoViewAttacher.OnViewTapListener {
     public static ChangeQuickRedirect quickRedirect;
     public boolean clickEnabled;
     public LinearLayout controlsLayout;
     public DPNetworkImageView imageView;
     public ImageView placeholderImage;
     public float scale;
-    public com.dianping.imagemanager.b videoView;
+    public NetworkVideoView videoView;
     private SingleClickListener singleClickListener;
 
     public HotelMediaView(Context context) {
@@ -41,7 +44,7 @@ public final class HotelMediaView extends RelativeLayout implements View.OnClick
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{imageUrl}, this, quickRedirect, false, 11904)) {
             PatchProxy.accessDispatchVoid(new Object[]{imageUrl}, this, quickRedirect, false, 11904);
         } else {
-            this.imageView.a(imageUrl);
+            this.imageView.setImage(imageUrl);
         }
     }
 
@@ -57,7 +60,7 @@ public final class HotelMediaView extends RelativeLayout implements View.OnClick
         return this.imageView;
     }
 
-    public final com.dianping.imagemanager.b getVedioView() {
+    public final NetworkVideoView getVedioView() {
         return this.videoView;
     }
 
@@ -121,8 +124,8 @@ public final class HotelMediaView extends RelativeLayout implements View.OnClick
         }
     }
 
-    @Override // com.dianping.imagemanager.utils.h
-    public final void a() {
+    @Override // com.dianping.imagemanager.utils.LoadingListener
+    public final void onLoadingStart() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11911)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 11911);
             return;
@@ -134,8 +137,8 @@ public final class HotelMediaView extends RelativeLayout implements View.OnClick
         }
     }
 
-    @Override // com.dianping.imagemanager.utils.h
-    public final void b() {
+    @Override // com.dianping.imagemanager.utils.LoadingListener
+    public final void onLoadingFinish() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 11912)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 11912);
             return;
@@ -159,8 +162,8 @@ public final class HotelMediaView extends RelativeLayout implements View.OnClick
         PatchProxy.accessDispatchVoid(new Object[]{view}, this, quickRedirect, false, 11913);
     }
 
-    @Override // uk.co.senab.photoview.d.f
-    public final void a(View view, float x, float y) {
+    @Override // uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener
+    public final void onViewTap(View view, float x, float y) {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{view, Float.valueOf(x), Float.valueOf(y)}, this, quickRedirect, false, 11914)) {
             // Unlike onClick, this forwards without checking clickEnabled.
             this.singleClickListener.onSingleClick();

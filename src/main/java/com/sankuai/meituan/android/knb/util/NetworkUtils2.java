@@ -14,7 +14,7 @@ public final class NetworkUtils2 {
     }
 
     /**
-     * "wifi", "mobile", another type name in lower case, or "none" without a connection.
+     * "wifi", "mobile", "other", or "none" without a connection.
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -22,7 +22,14 @@ public final class NetworkUtils2 {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
     }
 
     /**

@@ -2,7 +2,7 @@ package com.sankuai.meituan.retrofit2.callfactory.nvnetwork;
 
 import android.text.TextUtils;
 
-import com.dianping.nvnetwork.b;
+import com.dianping.nvnetwork.NVRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Header;
@@ -24,10 +24,10 @@ public class DpRequestConverter {
      * a later duplicate replaces an earlier one, so "accept: a" then "Accept: b" leaves only
      * "Accept: b".
      */
-    public static b convert(Request request) throws IOException {
+    public static NVRequest convert(Request request) throws IOException {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{request}, null, changeQuickRedirect, true, 1510)) {
-            return (b) PatchProxy.accessDispatch(new Object[]{request}, null, changeQuickRedirect,
+            return (NVRequest) PatchProxy.accessDispatch(new Object[]{request}, null, changeQuickRedirect,
                     true, 1510);
         }
         HashMap<String, String> headers = new HashMap<>();
@@ -37,9 +37,9 @@ public class DpRequestConverter {
                 HttpHeaders.addHeader(headers, h.getName(), h.getValue());
             }
         }
-        b.a_2 builder = new b.a_2();
-        builder.c = request.url();
-        builder.d = request.method();
+        NVRequest.Builder builder = new NVRequest.Builder();
+        builder.url = request.url();
+        builder.method = request.method();
         RequestBody body = request.body();
         if (body != null) {
             String contentType = body.contentType();
@@ -60,13 +60,13 @@ public class DpRequestConverter {
             // The whole body is buffered in memory.
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             body.writeTo(bo);
-            builder.g = new ByteArrayInputStream(bo.toByteArray());
+            builder.input = new ByteArrayInputStream(bo.toByteArray());
         }
-        builder.e = headers;
-        if (b.a_2.o != null && PatchProxy.isSupport(new Object[0], builder, b.a_2.o, false, 838)) {
-            return (b) PatchProxy.accessDispatch(new Object[0], builder, b.a_2.o, false, 838);
+        builder.headers = headers;
+        if (NVRequest.Builder.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], builder, NVRequest.Builder.changeQuickRedirect, false, 838)) {
+            return (NVRequest) PatchProxy.accessDispatch(new Object[0], builder, NVRequest.Builder.changeQuickRedirect, false, 838);
         }
-        return new b(builder);
+        return new NVRequest(builder);
     }
 
 

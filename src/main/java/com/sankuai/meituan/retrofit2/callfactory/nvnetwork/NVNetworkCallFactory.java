@@ -1,8 +1,8 @@
 package com.sankuai.meituan.retrofit2.callfactory.nvnetwork;
 
-import com.dianping.nvnetwork.a_2;
-import com.dianping.nvnetwork.b;
-import com.dianping.nvnetwork.d;
+import com.dianping.nvnetwork.NVNetworkService;
+import com.dianping.nvnetwork.NVRequest;
+import com.dianping.nvnetwork.NVResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class NVNetworkCallFactory implements RawCall.Factory {
 
-    public static NVNetworkCallFactory create(a_2 nvNetworkService) {
+    public static NVNetworkCallFactory create(NVNetworkService nvNetworkService) {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{nvNetworkService}, null, changeQuickRedirect, true, 1521)) {
             return (NVNetworkCallFactory) PatchProxy.accessDispatch(new Object[]{nvNetworkService}, null, changeQuickRedirect,
@@ -31,13 +31,13 @@ public class NVNetworkCallFactory implements RawCall.Factory {
     /**
      * Rejecting null here means every call built by get() has a service.
      */
-    private NVNetworkCallFactory(a_2 nvNetworkService) {
+    private NVNetworkCallFactory(NVNetworkService nvNetworkService) {
         if (nvNetworkService == null)
             throw new NullPointerException("NVNetworkService == null");
         this.nvNetworkService = nvNetworkService;
     }
 
-    private a_2 nvNetworkService;
+    private NVNetworkService nvNetworkService;
 
 
     @Override
@@ -51,7 +51,7 @@ public class NVNetworkCallFactory implements RawCall.Factory {
     }
 
     private static class DpCall implements RawCall {
-        DpCall(a_2 nvNetworkService, Request request) {
+        DpCall(NVNetworkService nvNetworkService, Request request) {
             this.nvNetworkService = nvNetworkService;
             this.originalRequest = request;
             // A conversion failure is only logged. dpRequest stays null, and execute() then
@@ -63,8 +63,8 @@ public class NVNetworkCallFactory implements RawCall.Factory {
             }
         }
 
-        private a_2 nvNetworkService;
-        private b dpRequest;
+        private NVNetworkService nvNetworkService;
+        private NVRequest dpRequest;
         private Request originalRequest;
         private boolean executed;
         private volatile boolean canceled;
@@ -94,7 +94,7 @@ public class NVNetworkCallFactory implements RawCall.Factory {
             if (canceled)
                 throw new IOException("Already canceled");
             checkDpRequest();
-            d response = nvNetworkService.a();
+            NVResponse response = nvNetworkService.execute(dpRequest);
             RawResponse rawResponse = new RetrofitResponseWrapper(response, dpRequest);
             IOException error = getExceptionFromDpResponse(response);
             if (error != null)
@@ -113,20 +113,20 @@ public class NVNetworkCallFactory implements RawCall.Factory {
         }
 
         /**
-         * Returns null when response.e is true. Otherwise response.b is wrapped: a Throwable
+         * Returns null when response.isSuccess is true. Otherwise response.error is wrapped: a Throwable
          * becomes the cause, any other object supplies its toString() as the message, and null
          * gives "error not found".
          */
-        private IOException getExceptionFromDpResponse(d response) {
+        private IOException getExceptionFromDpResponse(NVResponse response) {
             if (changeQuickRedirect != null
                     && PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, 1518)) {
                 return (IOException) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect,
                         false, 1518);
             }
-            if (response.e) {
+            if (response.isSuccess) {
                 return null;
             } else {
-                Object error = response.b;
+                Object error = response.error;
                 if (error == null) {
                     return new IOException("error not found");
                 } else if (error instanceof Throwable) {

@@ -1,7 +1,7 @@
 package com.sankuai.meituan.retrofit2.callfactory.nvnetwork;
 
-import com.dianping.nvnetwork.b;
-import com.dianping.nvnetwork.d;
+import com.dianping.nvnetwork.NVRequest;
+import com.dianping.nvnetwork.NVResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Header;
@@ -20,10 +20,10 @@ import java.util.Map;
  * constructed.
  */
 public class RetrofitResponseWrapper implements RawResponse {
-    public RetrofitResponseWrapper(d response, b request) {
+    public RetrofitResponseWrapper(NVResponse response, NVRequest request) {
         this.request = request;
         this.response = response;
-        HashMap<String, String> responseHeaders = response.d;
+        HashMap<String, String> responseHeaders = response.headers;
         // With no headers, headersList stays null rather than empty, and headers() returns null.
         if (responseHeaders != null && responseHeaders.size() > 0) {
             headersList = new ArrayList<>(responseHeaders.size());
@@ -35,8 +35,8 @@ public class RetrofitResponseWrapper implements RawResponse {
         }
     }
 
-    private b request;
-    private d response;
+    private NVRequest request;
+    private NVResponse response;
     private List<Header> headersList;
 
     @Override
@@ -46,7 +46,7 @@ public class RetrofitResponseWrapper implements RawResponse {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     1526);
         } else {
-            return request.a;
+            return request.url;
         }
     }
 
@@ -57,7 +57,7 @@ public class RetrofitResponseWrapper implements RawResponse {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     1527)).intValue();
         }
-        return response.c;
+        return response.statusCode;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RetrofitResponseWrapper implements RawResponse {
                     1528);
         }
         // Each call returns a new body object. Its type and length are looked up
-        // case-insensitively in response.d each time they are asked for, not taken from
+        // case-insensitively in response.headers each time they are asked for, not taken from
         // headersList.
         return new ResponseBody() {
 
@@ -90,7 +90,7 @@ public class RetrofitResponseWrapper implements RawResponse {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
                             false, 1523);
                 }
-                return HttpHeaders.getHeader(response.d, "Content-Type");
+                return HttpHeaders.getHeader(response.headers, "Content-Type");
             }
 
             @Override
@@ -101,7 +101,7 @@ public class RetrofitResponseWrapper implements RawResponse {
                             false, 1524)).longValue();
                 }
                 // Returns -1 when Content-Length is missing or not numeric.
-                return HttpHeaders.contentLength(response.d);
+                return HttpHeaders.contentLength(response.headers);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class RetrofitResponseWrapper implements RawResponse {
                 }
                 // Each call wraps the same byte array in a new stream, so the body can be read
                 // more than once.
-                return new ByteArrayInputStream(response.a);
+                return new ByteArrayInputStream(response.result);
             }
         };
     }

@@ -1,6 +1,6 @@
 package com.sankuai.meituan.retrofit2.callfactory.oknv;
 
-import com.dianping.nvnetwork.ClickDelegate;
+import com.dianping.nvnetwork.NVNetworkService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
@@ -16,7 +16,7 @@ public class OkNvCallFactory implements RawCall.Factory {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static OkNvCallFactory create(OkHttpClient okHttpClient, ClickDelegate nvNetworkDelegate) {
+    public static OkNvCallFactory create(OkHttpClient okHttpClient, NVNetworkService nvNetworkDelegate) {
         return changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[]{okHttpClient, nvNetworkDelegate}, null, changeQuickRedirect, true, 7566)
                 ? (OkNvCallFactory) PatchProxy.accessDispatch(new Object[]{okHttpClient, nvNetworkDelegate}, null,
@@ -44,7 +44,7 @@ public class OkNvCallFactory implements RawCall.Factory {
     protected OkNvCallFactory() {
     }
 
-    private OkNvCallFactory(OkHttpClient client, ClickDelegate nvNetworkDelegate) {
+    private OkNvCallFactory(OkHttpClient client, NVNetworkService nvNetworkDelegate) {
         okHttpCallFactory = OkHttpCallFactory.create(client);
         nvNetworkCallFactory = NVNetworkCallFactory.create(nvNetworkDelegate);
     }

@@ -2,7 +2,7 @@ package com.meituan.android.paycommon.lib.paypassword.modifypassword;
 
 import android.os.Bundle;
 
-import com.meituan.android.paycommon.lib.R.StringRes;
+import com.meituan.android.pay.PayResourceIds.StringRes;
 import com.meituan.android.paycommon.lib.activity.PayBaseFragmentActivity;
 import com.meituan.android.paycommon.lib.fragment.BasePayFragment;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -20,7 +20,7 @@ public class ModifyPasswordActivity extends PayBaseFragmentActivity {
             return;
         }
 		super.onCreate(savedInstanceState);
-		b().b(StringRes.paycommon__password_modify_password_title);
+		getSupportActionBar().setTitle(StringRes.paycommon__password_modify_password_title);
 	}
 
 	@Override

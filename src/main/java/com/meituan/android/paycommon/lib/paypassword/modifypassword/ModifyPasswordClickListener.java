@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Dialog button listener that forwards every click, with its dialog and button index, to
- * ModifyPasswordFragment.onDialogClick for the fragment it was created with.
+ * ModifyPasswordFragment.onExitCancelled for the fragment it was created with.
  */
 public final class ModifyPasswordClickListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public final class ModifyPasswordClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         // The fragment's handler runs only when no installed patch claims this click.
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2147)) {
-            ModifyPasswordFragment.onDialogClick(this.info, dialog, which);
+            this.info.onExitCancelled(dialog, which);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2147);
         }

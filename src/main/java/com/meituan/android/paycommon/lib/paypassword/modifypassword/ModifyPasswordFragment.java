@@ -10,9 +10,9 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.meituan.android.paycommon.lib.R.IdRes;
-import com.meituan.android.paycommon.lib.R.MenuRes;
-import com.meituan.android.paycommon.lib.R.StringRes;
+import com.meituan.android.pay.PayResourceIds.IdRes;
+import com.meituan.android.pay.PayResourceIds.MenuRes;
+import com.meituan.android.pay.PayResourceIds.StringRes;
 import com.meituan.android.paycommon.lib.analyse.EventTracker;
 import com.meituan.android.paycommon.lib.business.PasswordKeyboardFragment;
 import com.meituan.android.paycommon.lib.paypassword.PayPasswordErrorHelper;
@@ -68,7 +68,7 @@ public final class ModifyPasswordFragment extends PasswordKeyboardFragment imple
 	}
 
 	@Override
-	public void onRequestStart(int requestCode) {
+	public void onStart(int requestCode) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{requestCode}, this, quickRedirect, false, 2131)) {
             PatchProxy.accessDispatchVoid(new Object[]{requestCode}, this, quickRedirect, false, 2131);
             return;
@@ -77,7 +77,7 @@ public final class ModifyPasswordFragment extends PasswordKeyboardFragment imple
 	}
 
 	@Override
-	public void onRequestFinish(int requestCode) {
+	public void onEnd(int requestCode) {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[]{requestCode}, this, quickRedirect, false, 2132)) {
             PatchProxy.accessDispatchVoid(new Object[]{requestCode}, this, quickRedirect, false, 2132);
             return;
@@ -168,10 +168,10 @@ public final class ModifyPasswordFragment extends PasswordKeyboardFragment imple
                 PreModifyPayHashRequest request = new PreModifyPayHashRequest();
                 request.enqueue(this, 23);
 
-                ((ActionBarActivity) getActivity()).b().b(StringRes.paycommon__password_modify_password_title);
+                ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(StringRes.paycommon__password_modify_password_title);
                 break;
             case MODIFY_SET:
-                ((ActionBarActivity) getActivity()).b().b(StringRes.paycommon__password_modify_set_password_title);
+                ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(StringRes.paycommon__password_modify_set_password_title);
                 topMessage.setText(setStepTip);
                 //add for page tracer
                 EventTracker.logPageView(getPageName() + "");
@@ -183,7 +183,7 @@ public final class ModifyPasswordFragment extends PasswordKeyboardFragment imple
                     topMessage.setText(StringRes.paycommon__password_tip_firstverify);
                 }
 
-                ((ActionBarActivity) getActivity()).b().b(StringRes.paycommon__password_modify_set_password_title);
+                ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(StringRes.paycommon__password_modify_set_password_title);
                 //add for page tracer
                 EventTracker.logPageView(getPageName() + "");
                 break;
@@ -218,7 +218,7 @@ public final class ModifyPasswordFragment extends PasswordKeyboardFragment imple
 				break;
 			case MODIFY_VERIFY :
                 confirmPassword = password;
-                EventTracker.logEvent(getString(StringRes.paycommon__mge_cid_set_psw2), getString(StringRes.paycommon__mge_act_click_finish));
+                EventTracker.logEvent2(getString(StringRes.paycommon__mge_cid_set_psw2), getString(StringRes.paycommon__mge_act_click_finish));
                 if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 2140)) {
                     PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 2140);
                     return;

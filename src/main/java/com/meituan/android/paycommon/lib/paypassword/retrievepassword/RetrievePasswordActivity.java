@@ -13,9 +13,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.meituan.android.paycommon.lib.WebView.WebFragment;
 import com.meituan.android.paycommon.lib.activity.PayBaseActivity;
-import com.meituan.android.paycommon.lib.R.IdRes;
-import com.meituan.android.paycommon.lib.R.LayoutRes;
-import com.meituan.android.paycommon.lib.R.StringRes;
+import com.meituan.android.pay.PayResourceIds.IdRes;
+import com.meituan.android.pay.PayResourceIds.LayoutRes;
+import com.meituan.android.pay.PayResourceIds.StringRes;
 import com.meituan.android.paycommon.lib.config.PayConfigHolder;
 import com.meituan.android.paycommon.lib.paypassword.PayPasswordErrorHelper;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.PageText;
@@ -63,7 +63,7 @@ public class RetrievePasswordActivity extends PayBaseActivity implements Request
         getWindow().setFormat(PixelFormat.RGBA_8888);
         setContentView(LayoutRes.paycommon__password_retrieve);
 
-        getTitleBar().setTitle(StringRes.paycommon__password_retrieve_password_title);
+        getSupportActionBar().setTitle(StringRes.paycommon__password_retrieve_password_title);
 
         // scene defaults to 101 when the caller sent no extra.
         scene = getIntent().getIntExtra("scene", 101);
@@ -106,7 +106,7 @@ public class RetrievePasswordActivity extends PayBaseActivity implements Request
         args.putString("url", url);
         webFragment.setArguments(args);
 
-        getSupportFragmentManager().a().b(IdRes.pwd_retrieve_web_layout, webFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(IdRes.pwd_retrieve_web_layout, webFragment).commit();
 
         webFragment.listener = new WebFragment.PageListener() {
             @Override
@@ -141,12 +141,8 @@ public class RetrievePasswordActivity extends PayBaseActivity implements Request
                 }
                 // The title bar back button is visible only while the WebView has history to go
                 // back to.
-                if (activity.getTitleBar() != null && activity.getTitleBar().getBackButton() != null) {
-                    if (view.canGoBack()) {
-                        activity.getTitleBar().getBackButton().setVisibility(View.VISIBLE);
-                    } else {
-                        activity.getTitleBar().getBackButton().setVisibility(View.GONE);
-                    }
+                if (activity.getSupportActionBar() != null) {
+                    activity.getSupportActionBar().setDisplayHomeAsUpEnabled(view.canGoBack());
                 }
             }
         };
@@ -204,7 +200,7 @@ public class RetrievePasswordActivity extends PayBaseActivity implements Request
     }
 
     @Override
-    public final void onStart2(int requestCode) {
+    public final void onEnd(int requestCode) {
         if (changeQuickRedirect33 != null && PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect33, false, 2113)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect33, false, 2113);
             return;
@@ -213,7 +209,7 @@ public class RetrievePasswordActivity extends PayBaseActivity implements Request
     }
 
     @Override
-    public final void onEnd(int requestCode) {
+    public final void onStart(int requestCode) {
         if (changeQuickRedirect33 != null && PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect33, false, 2114)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect33, false, 2114);
             return;

@@ -19,7 +19,7 @@ public class SetPasswordActivity extends PayBaseFragmentActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        b().b(R.string.paycommon__password_set_password_title);
+        getSupportActionBar().setTitle(R.string.paycommon__password_set_password_title);
     }
 
     @Override

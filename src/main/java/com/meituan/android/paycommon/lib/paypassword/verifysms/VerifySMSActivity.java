@@ -132,11 +132,11 @@ public class VerifySMSActivity extends PayBaseActivity implements TextWatcher, V
             }
             requestSmsCode(scene, REQ_SEND_SMS_CODE);
         } else if (v.getId() == R.id.verify_sms) {
-            EventTracker.logEvent(getString(R.string.paycommon__mge_cid_sms_verify), getString(R.string.paycommon__mge_act_click_verify));
+            EventTracker.logEvent2(getString(R.string.paycommon__mge_cid_sms_verify), getString(R.string.paycommon__mge_act_click_verify));
             // Kept in a field so the same code can be passed to SetPasswordActivity after
             // verification succeeds.
             verifyCode = ((EditText) findViewById(R.id.sms_code)).getText().toString();
-            new VerifySmsCodeRequest(verifyCode, scene).execute(this, REQ_VERIFY_SMS_CODE);
+            new VerifySmsCodeRequest(verifyCode, scene).enqueue(this, REQ_VERIFY_SMS_CODE);
         }
     }
 
@@ -222,7 +222,7 @@ public class VerifySMSActivity extends PayBaseActivity implements TextWatcher, V
     }
 
     @Override
-    public final void onRequestStart(int request) {
+    public final void onStart(int request) {
         showLoading();
     }
 
@@ -230,7 +230,7 @@ public class VerifySMSActivity extends PayBaseActivity implements TextWatcher, V
         // The countdown starts before the request is sent, so resend is disabled at once even if
         // sending later fails.
         startResendTimer();
-        new SendSmsCodeRequest(scene).execute(this, req);
+        new SendSmsCodeRequest(scene).enqueue(this, req);
     }
 
     private void startResendTimer() {

@@ -15,7 +15,7 @@ import com.meituan.android.hplus.ripper.layout.LinearBlockLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.topstar.library.base.fragment.RipperFragment;
-import com.meituan.topstar.library.homepage.NumberUtils;
+import com.meituan.topstar.library.homepage.PhotoWidgetFactory;
 import com.meituan.topstar.library.hotel.album.bean.HotelAlbumResult;
 import com.meituan.topstar.library.hotel.album.block.content.HotelAlbumContentBlock;
 
@@ -33,7 +33,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
 
     // 创建模块和整理模块的关系
     @Override
-    protected final BlockManager createBlock() {
+    public final BlockManager createBlock() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12004)) {
             return (BlockManager) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12004);
         }
@@ -42,7 +42,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
 
     // 创建整理的布局模式
     @Override
-    protected final BlockLayout createLayout() {
+    public final BlockLayout createLayout() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12005)) {
             return (BlockLayout) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12005);
         }
@@ -51,7 +51,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
 
     // 创建模块数组
     @Override
-    protected final List<Component> createBlocks() {
+    public final List<Component> createBlocks() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12006)) {
             return (List<Component>) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12006);
         }
@@ -62,7 +62,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
 
     // 创建外层容器
     @Override
-    protected final ViewGroup createRootView() {
+    public final ViewGroup createRootView() {
         return container;
     }
 
@@ -102,7 +102,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
         if (uri != null) {
             String id = uri.getQueryParameter("hotelid");                                               // 酒店ID
             if (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id) && getModel() != null) {
-                getModel().putValue("PAGE_ALBUM_UPDATE_HOTEL_ID", NumberUtils.parseIntOrDefault(id, -1));
+                getModel().putValue("PAGE_ALBUM_UPDATE_HOTEL_ID", PhotoWidgetFactory.parseIntOrDefault(id, -1));
             }
         }
     }

@@ -15,7 +15,7 @@ import com.meituan.android.hplus.ripper.layout.LinearBlockLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.topstar.library.base.fragment.RipperFragment;
-import com.meituan.topstar.library.homepage.NumberUtils;
+import com.meituan.topstar.library.homepage.PhotoWidgetFactory;
 import com.meituan.topstar.library.hotel.album.bean.HotelAlbumResult;
 import com.meituan.topstar.library.hotel.album.bean.HotelPicInfo;
 import com.meituan.topstar.library.hotel.album.block.largephoto.LargePhotoBlock;
@@ -30,7 +30,7 @@ public final class HotelAlbumLargePhotoFragment extends RipperFragment {
 
     // 创建模块和整理模块的关系
     @Override
-    protected final BlockManager createBlock() {
+    public final BlockManager createBlock() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11996)) {
             return (BlockManager) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11996);
         }
@@ -39,7 +39,7 @@ public final class HotelAlbumLargePhotoFragment extends RipperFragment {
 
     // 创建整理的布局模式
     @Override
-    protected final BlockLayout createLayout() {
+    public final BlockLayout createLayout() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11997)) {
             return (BlockLayout) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11997);
         }
@@ -48,7 +48,7 @@ public final class HotelAlbumLargePhotoFragment extends RipperFragment {
 
     // 创建模块数组
     @Override
-    protected final List<Component> createBlocks() {
+    public final List<Component> createBlocks() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11998)) {
             return (List<Component>) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11998);
         }
@@ -59,7 +59,7 @@ public final class HotelAlbumLargePhotoFragment extends RipperFragment {
 
     // 创建外层容器
     @Override
-    protected final ViewGroup createRootView() {
+    public final ViewGroup createRootView() {
         return container;
     }
 
@@ -96,7 +96,7 @@ public final class HotelAlbumLargePhotoFragment extends RipperFragment {
                     index = (TextUtils.isEmpty(index) || !TextUtils.isDigitsOnly(index)) ? "0" : index;
                     HotelAlbumResult hotel = new HotelAlbumResult();
                     hotel.setAlbumInfo(pics);
-                    getActivity().getIntent().putExtra("currentposition", NumberUtils.parseIntOrDefault(index, 0)); // 当前位置
+                    getActivity().getIntent().putExtra("currentposition", PhotoWidgetFactory.parseIntOrDefault(index, 0)); // 当前位置
                     getActivity().getIntent().putExtra("photos", hotel);                                // 更新json数据更新intent
                 }
             }

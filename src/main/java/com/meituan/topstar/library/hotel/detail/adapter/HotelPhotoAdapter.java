@@ -57,7 +57,7 @@ public final class HotelPhotoAdapter extends BaseListAdapter<String> {
             // The same px size is used for the layout and for the image URL, so the two stay in
             // step.
             imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-            imageView.a(UrlFormatUtils.decodeWithTotals(getItem(position), width, height));
+            imageView.setImage(UrlFormatUtils.decodeWithTotals(getItem(position), width, height));
             return imageView;
         }
     }

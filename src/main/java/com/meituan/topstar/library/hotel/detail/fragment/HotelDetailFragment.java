@@ -276,7 +276,7 @@ public final class HotelDetailFragment extends RipperFragment implements View.On
     }
 
     @Override
-    protected BlockManager createBlock() {
+    public BlockManager createBlock() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12219)) {
             return (BlockManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12219);
         }
@@ -285,7 +285,7 @@ public final class HotelDetailFragment extends RipperFragment implements View.On
     }
 
     @Override
-    protected BlockLayout createLayout() {
+    public BlockLayout createLayout() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12220)) {
             return (BlockLayout) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12220);
         }
@@ -294,7 +294,7 @@ public final class HotelDetailFragment extends RipperFragment implements View.On
     }
 
     @Override
-    protected List<Component> createBlocks() {
+    public List<Component> createBlocks() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12221)) {
             return (List<Component>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12221);
         }
@@ -329,7 +329,7 @@ public final class HotelDetailFragment extends RipperFragment implements View.On
     }
 
     @Override
-    protected ViewGroup createRootView() {
+    public ViewGroup createRootView() {
         // container is assigned in createContentView, so that must run first or this returns null.
         return container;
     }

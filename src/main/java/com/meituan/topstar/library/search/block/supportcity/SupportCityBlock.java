@@ -33,17 +33,17 @@ public final class SupportCityBlock extends LifecycleBlock {
         }
     }
     @Override
-    public final BlockViewFactory getView() {
+    public final BlockViewFactory getViewFactory() {
         return (quickRedirect == null || !PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12913)) ? this.presenter.getView() : (BlockViewFactory) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12913);
     }
 
     @Override
-    public final DataCenter getModel() {
+    public final DataCenter getDataCenter() {
         return this.model;
     }
 
     @Override
-    public final void setBlock(BlockManager blockManager) {
+    public final void setBlockManager(BlockManager blockManager) {
         this.block = blockManager;
     }
 }

@@ -21,7 +21,7 @@ public final class HotelAlbumContentBlock extends LifecycleBlock {
     private BlockPresenter presenter;
 
     public HotelAlbumContentBlock(Context context, DataCenter dataCenter) {
-        this.presenter = new HotelAlbumContentPresenter(context, new HotelAlbumContentView(context));
+        this.presenter = new HotelAlbumContentPresenter(context, new HotelAlbumContentBlock2(context));
         // Assigned before bindBlock runs, so getDataCenter already returns the given DataCenter
         // while binding is in progress.
         this.model = dataCenter;

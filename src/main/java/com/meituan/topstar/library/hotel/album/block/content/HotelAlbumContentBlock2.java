@@ -140,7 +140,7 @@ public final class HotelAlbumContentBlock2 extends RipperView {
         if (HotelAlbumContentPresenter.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(i)}, presenter, HotelAlbumContentPresenter.changeQuickRedirect, false, 11968)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(i)}, presenter, HotelAlbumContentPresenter.changeQuickRedirect, false, 11968);
         } else {
-            presenter.getModel().put("PAGE_ALBUM_UPDATE_STATUS", Integer.valueOf(i));
+            presenter.getModel().putValue("PAGE_ALBUM_UPDATE_STATUS", Integer.valueOf(i));
         }
         // This can run before createView has built the grid, for example through resetStatus, so
         // the view may still be null.

@@ -19,7 +19,7 @@ public final class HotelAlbumContentPresenter extends RipperPresenter<HotelAlbum
     public static ChangeQuickRedirect changeQuickRedirect;
     HotelAlbumRequest request;
 
-    public HotelAlbumContentPresenter(Context context, HotelAlbumContentView hotelAlbumContentView) {
+    public HotelAlbumContentPresenter(Context context, HotelAlbumContentBlock2 hotelAlbumContentView) {
         super(context, hotelAlbumContentView);
     }
 
@@ -69,7 +69,7 @@ public final class HotelAlbumContentPresenter extends RipperPresenter<HotelAlbum
                         // Fetch only when no album result has been loaded yet
                         if (HotelAlbumContentPresenter.changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], hotelAlbumContentPresenter2, HotelAlbumContentPresenter.changeQuickRedirect, false, 11967)) {
                             if (hotelAlbumContentPresenter2.view.getViewModel().albumResult == null) {
-                                ((HotelAlbumContentView) hotelAlbumContentPresenter2.view).resetStatus();
+                                ((HotelAlbumContentBlock2) hotelAlbumContentPresenter2.view).resetStatus();
                                 hotelAlbumContentPresenter2.getModel().triggerModel("PAGE_ALBUM_FETCH");
                             }
                             return;

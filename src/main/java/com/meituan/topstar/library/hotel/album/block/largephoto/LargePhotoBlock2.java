@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dianping.imagemanager.DPNetworkImageView;
 import com.dianping.imagemanager.DPZoomImageView;
+import com.dianping.imagemanager.NetworkVideoView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.topstar.library.AppResources;
@@ -113,7 +114,7 @@ public final class LargePhotoBlock2 extends RipperView implements ViewPager.OnPa
                     ((Activity) LargePhotoBlock2.this.context).onBackPressed();
                 }
             });
-            this.viewPager.a(this);
+            this.viewPager.addOnPageChangeListener(this);
             // Keeps up to nine pages on each side alive, so swiping back within that range does
             // not rebuild the media views.
             this.viewPager.setOffscreenPageLimit(9);
@@ -337,7 +338,7 @@ public final class LargePhotoBlock2 extends RipperView implements ViewPager.OnPa
                                 new Object[]{url, null, new Boolean(isShouldDownloadImmediately),
                                         null}, mediaView, HotelMediaView.quickRedirect, false, 11900);
                     } else {
-                        mediaView.videoView = new com.dianping.imagemanager.b(mediaView.getContext());
+                        mediaView.videoView = new NetworkVideoView(mediaView.getContext());
                         WindowManager window =
                                 (WindowManager) mediaView.getContext().getSystemService(Context.WINDOW_SERVICE);
                         int width = window.getDefaultDisplay().getWidth();
@@ -351,12 +352,12 @@ public final class LargePhotoBlock2 extends RipperView implements ViewPager.OnPa
                         // download on Wi-Fi and play when tapped.
                         if (!isShouldDownloadImmediately) {
                             mediaView.videoView.setStrategy(
-                                    com.dianping.imagemanager.b.d.DOWNLOAD_IMEDIATELY_IN_WIFI_AND_PLAY_WHEN_CLICK);
+                                    NetworkVideoView.DownloadStrategy.DOWNLOAD_IMEDIATELY_IN_WIFI_AND_PLAY_WHEN_CLICK);
                         }
                         mediaView.videoView.setMute(false);
                         mediaView.videoView.setLayoutParams(lp);
                         mediaView.videoView.setOnClickListener(mediaView);
-                        mediaView.videoView.a(url, null);
+                        mediaView.videoView.setVideo(url, null);
                         mediaView.videoView.setOnClickWhenLoadingListener(
                                 new LoadingClickListener(mediaView, null));
                         mediaView.addView(mediaView.videoView);
@@ -374,7 +375,7 @@ public final class LargePhotoBlock2 extends RipperView implements ViewPager.OnPa
                     mediaView.imageView = (DPNetworkImageView) LayoutInflater.from(mediaView.getContext())
                             .inflate(AppResources.LayoutRes.hotel_topstar_fullscreen_photo_view,
                                     mediaView, false);
-                    mediaView.imageView.a(mediaView);
+                    mediaView.imageView.setLoadingListener(mediaView);
                     // Zoom and tap handling apply only when the inflated layout yields a
                     // DPZoomImageView.
                     if (mediaView.imageView instanceof DPZoomImageView) {
@@ -382,7 +383,7 @@ public final class LargePhotoBlock2 extends RipperView implements ViewPager.OnPa
                         ((DPZoomImageView) mediaView.imageView)
                                 .setOnViewTapListener(mediaView);
                     }
-                    mediaView.imageView.a(url);
+                    mediaView.imageView.setImage(url);
                     mediaView.addView(mediaView.imageView);
                 }
                 if (HotelMediaView.quickRedirect != null && PatchProxy

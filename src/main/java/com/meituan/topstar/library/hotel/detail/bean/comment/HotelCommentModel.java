@@ -44,7 +44,7 @@ public final class HotelCommentModel extends ModelAction<HotelCommentResult> {
             // Patches 12018 and 12012 may replace either callback.
             HotelDetailRetrofit.getInstance(context).getHotelEssentialComments(hotelId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).compose(binder.bindLifecycle())
-                    .a(HotelCommentSuccessAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, HotelCommentSuccessAction.changeQuickRedirect, true, 12018)
+                    .subscribe(HotelCommentSuccessAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, HotelCommentSuccessAction.changeQuickRedirect, true, 12018)
                             ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, HotelCommentSuccessAction.changeQuickRedirect, true, 12018)
                             : new HotelCommentSuccessAction(this),
                             HotelCommentErrorAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, HotelCommentErrorAction.changeQuickRedirect, true, 12012)

@@ -23,7 +23,7 @@ public final class HotelCommentBlock extends LifecycleBlock {
     public HotelCommentBlock(Context context, DataCenter model) {
         // The presenter and view are built before the patch check, so they exist even when a patch
         // replaces the binding step.
-        this.presenter = new HotelCommentPresenter(context, new HotelCommentView(context));
+        this.presenter = new HotelCommentPresenter(context, new HotelCommentBlock2(context));
         this.model = model;
 
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12023)) {
@@ -36,13 +36,13 @@ public final class HotelCommentBlock extends LifecycleBlock {
     }
 
     @Override
-    public final BlockViewFactory createView() {
+    public final BlockViewFactory getViewFactory() {
         // The block's view is the presenter's view unless patch 12024 supplies another.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12024) ? (BlockViewFactory) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12024) : this.presenter.getView();
     }
 
     @Override
-    public final DataCenter getModel() {
+    public final DataCenter getDataCenter() {
         return this.model;
     }
 

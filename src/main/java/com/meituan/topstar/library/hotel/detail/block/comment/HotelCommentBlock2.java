@@ -63,7 +63,7 @@ public final class HotelCommentBlock2 extends RipperView {
             final HotelCommentResult commentResult = getState().commentResult;
             long requestId = getState().requestId;
             // Any other outcome, including a null result, falls through to hiding the whole block.
-            if (commentResult != null && com.dianping.util.b.a(commentResult.getHotelComments())) {
+            if (commentResult != null && com.dianping.util.CollectionUtils.isNotEmpty(commentResult.getHotelComments())) {
                 this.rootView.setVisibility(0);
                 // Clear earlier rows so repeated updates don't stack duplicate comments.
                 this.commentContent.removeAllViews();
@@ -112,8 +112,8 @@ public final class HotelCommentBlock2 extends RipperView {
         // applied.
         View commentView = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.hotel_topstar_detail_comment_item, null);
         DPNetworkImageView avatar = (DPNetworkImageView) commentView.findViewById(AppResources.IdRes.user_avatar);
-        avatar.a(comment.getAvatar());
-        avatar.a(1, 20.0f);
+        avatar.setImage(comment.getAvatar());
+        avatar.setCornerRadius(1, 20.0f);
         TextView userName = (TextView) commentView.findViewById(AppResources.IdRes.user_name);
         userName.setText(comment.getNickname());
         TextView commentDate = (TextView) commentView.findViewById(AppResources.IdRes.comment_date);

@@ -28,7 +28,7 @@ public final class HotelCommentPresenter extends RipperPresenter<HotelCommentSta
     public static ChangeQuickRedirect changeQuickRedirect64;
 
     // 构造函数 - 传入Context和View
-    public HotelCommentPresenter(final Context context, final HotelCommentView hotelCommentView) {
+    public HotelCommentPresenter(final Context context, final HotelCommentBlock2 hotelCommentView) {
         super(context, hotelCommentView);
     }
 
@@ -42,13 +42,13 @@ public final class HotelCommentPresenter extends RipperPresenter<HotelCommentSta
             super.bindBlock(component);
             // 当相应标识符的数据发生变化时，会触发具体的函数调用
             getModel().observe("PAGE_ESSENTIAL_COMMENTS_FETCH", HotelCommentResult.class)
-                    .a(HotelCommentResultAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, HotelCommentResultAction.changeQuickRedirect, true, 12022)
+                    .subscribe(HotelCommentResultAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, HotelCommentResultAction.changeQuickRedirect, true, 12022)
                             ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, HotelCommentResultAction.changeQuickRedirect, true, 12022)
                             : new HotelCommentResultAction(this));
             // Each hotel id value, emitted as Integer, registers a new comment model for this
             // block.
             getModel().observe("PAGE_DETAIL_UPDATE_HOTEL_ID", Integer.class)
-                    .a(HotelIdUpdateAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this, component}, null, HotelIdUpdateAction.changeQuickRedirect, true, 12027)
+                    .subscribe(HotelIdUpdateAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this, component}, null, HotelIdUpdateAction.changeQuickRedirect, true, 12027)
                             ? (Action1) PatchProxy.accessDispatch(new Object[]{this, component}, null, HotelIdUpdateAction.changeQuickRedirect, true, 12027)
                             : new HotelIdUpdateAction(this, component));
         }
@@ -119,7 +119,7 @@ public final class HotelCommentPresenter extends RipperPresenter<HotelCommentSta
             // comments. After an error the result is null again, so the next id change fetches
             // again.
             if (view.getViewModel().commentResult == null) {
-                getModel().requestData("PAGE_ESSENTIAL_COMMENTS_FETCH");
+                getModel().triggerModel("PAGE_ESSENTIAL_COMMENTS_FETCH");
             }
         }
     }

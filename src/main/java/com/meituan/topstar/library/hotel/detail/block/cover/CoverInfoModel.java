@@ -42,7 +42,7 @@ public final class CoverInfoModel extends ModelAction<HotelCoverResult> {
         HotelDetailRetrofit.getInstance(context).getHotelDetailCover(hotelId, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this.binder.lifecycleTransformer())
+                .compose(this.binder.bindLifecycle())
                 .subscribe(new Action1<HotelCoverResult>() {
                     @Override
                     public void call(HotelCoverResult hotelCoverResult) {

@@ -28,9 +28,9 @@ public final class CoverPresenter extends RipperPresenter<CoverState> {
         // Both observers must be registered at bind time. The id update is what registers and
         // starts the cover fetch whose result is observed first.
         getModel().observe("PAGE_COVER_INFO_FETCH", HotelCoverResult.class)
-                .a(new CoverResultAction(this), new CoverErrorAction(this));
+                .subscribe(new CoverResultAction(this), new CoverErrorAction(this));
         getModel().observe("PAGE_DETAIL_UPDATE_HOTEL_ID", Integer.class)
-                .a(new HotelIdUpdateAction(this, component));
+                .subscribe(new HotelIdUpdateAction(this, component));
     }
 
     /**

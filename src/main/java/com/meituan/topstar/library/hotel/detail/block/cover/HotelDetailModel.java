@@ -36,8 +36,8 @@ public final class HotelDetailModel extends ModelAction<HotelDetailResult> {
         HotelDetailRetrofit.getInstance(context).getHotelDetailInfo(hotelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this.binder.lifecycleTransformer())
-                .a(new HotelDetailResultAction(this), new HotelDetailErrorAction(this));
+                .compose(this.binder.bindLifecycle())
+                .subscribe(new HotelDetailResultAction(this), new HotelDetailErrorAction(this));
     }
 
     /**

@@ -30,10 +30,10 @@ public final class HotelIdUpdateAction implements Action1<Integer> {
         }
         // Each id update registers a new action under the same name, bound to the block's
         // lifecycle.
-        presenter.getModel().addAction(coverInfoModel);
+        presenter.getModel().registerModel(coverInfoModel);
         // 封面数据尚未加载时立即请求
         if (presenter.view.getViewModel().result == null) {
-            presenter.getModel().activate("PAGE_COVER_INFO_FETCH");
+            presenter.getModel().triggerModel("PAGE_COVER_INFO_FETCH");
         }
     }
 }

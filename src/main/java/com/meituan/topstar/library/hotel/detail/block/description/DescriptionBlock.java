@@ -37,17 +37,17 @@ public final class DescriptionBlock extends LifecycleBlock {
     }
 
     @Override // com.meituan.android.hplus.ripper.block.LifecycleBlock
-    public final BlockViewFactory getView() {
+    public final BlockViewFactory getViewFactory() {
         return (redirector == null || !PatchProxy.isSupport(new Object[0], this, redirector, false, 12146)) ? this.presenter.getView() : (BlockViewFactory) PatchProxy.accessDispatch(new Object[0], this, redirector, false, 12146);
     }
 
     @Override // com.meituan.android.hplus.ripper.block.LifecycleBlock
-    public final DataCenter getModel() {
+    public final DataCenter getDataCenter() {
         return this.model;
     }
 
     @Override // com.meituan.android.hplus.ripper.block.LifecycleBlock
-    public final void setBlock(BlockManager blockManager) {
+    public final void setBlockManager(BlockManager blockManager) {
         this.block = blockManager;
     }
 }

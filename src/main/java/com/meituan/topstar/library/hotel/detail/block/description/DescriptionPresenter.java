@@ -33,8 +33,8 @@ public final class DescriptionPresenter extends RipperPresenter<DescriptionModel
             return;
         }
         super.bindBlock(component);
-        getModel().observe("PAGE_HOTEL_DETAIL_FETCH", HotelDetailResult.class).a(DetailFetchAction.create(this));
-        getModel().observe("PAGE_DETAIL_UPDATE_HOTEL_ID", Integer.class).a(HotelIdUpdateAction.create(this, component));
+        getModel().observe("PAGE_HOTEL_DETAIL_FETCH", HotelDetailResult.class).subscribe(DetailFetchAction.create(this));
+        getModel().observe("PAGE_DETAIL_UPDATE_HOTEL_ID", Integer.class).subscribe(HotelIdUpdateAction.create(this, component));
     }
 
     /**
@@ -66,7 +66,7 @@ public final class DescriptionPresenter extends RipperPresenter<DescriptionModel
         this.view.getViewModel().hotelId = hotelId.intValue();
         // Only fetch when no detail has been loaded yet
         if (this.view.getViewModel().detailResult == null) {
-            getModel().fetch("PAGE_HOTEL_DETAIL_FETCH");
+            getModel().triggerModel("PAGE_HOTEL_DETAIL_FETCH");
         }
     }
 }

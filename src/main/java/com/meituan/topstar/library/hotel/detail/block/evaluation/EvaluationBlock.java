@@ -42,7 +42,7 @@ public final class EvaluationBlock extends LifecycleBlock {
     }
 
     @Override
-    public final DataCenter getModel() {
+    public final DataCenter getDataCenter() {
         return this.model;
     }
 

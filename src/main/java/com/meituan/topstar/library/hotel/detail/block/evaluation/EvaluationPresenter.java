@@ -31,10 +31,10 @@ public final class EvaluationPresenter extends RipperPresenter<EvaluationModel> 
             super.bindBlock(block);
             // Each delivered HotelDetailResult goes to DetailFetchSubscriber. This key must match
             // the one HotelIdUpdateSubscriber registers and fetches with.
-            this.getModel().observe("PAGE_HOTEL_DETAIL_FETCH", HotelDetailResult.class).a(DetailFetchSubscriber.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, DetailFetchSubscriber.changeQuickRedirect, true, 12154) ? (Action1)PatchProxy.accessDispatch(new Object[]{this}, null, DetailFetchSubscriber.changeQuickRedirect, true, 12154) : new DetailFetchSubscriber(this));
+            this.getModel().observe("PAGE_HOTEL_DETAIL_FETCH", HotelDetailResult.class).subscribe(DetailFetchSubscriber.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, DetailFetchSubscriber.changeQuickRedirect, true, 12154) ? (Action1)PatchProxy.accessDispatch(new Object[]{this}, null, DetailFetchSubscriber.changeQuickRedirect, true, 12154) : new DetailFetchSubscriber(this));
             // The block is captured so that each id update can build a HotelDetailModel bound to
             // it.
-            this.getModel().observe("PAGE_DETAIL_UPDATE_HOTEL_ID", Integer.class).a(HotelIdUpdateSubscriber.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this, block}, null, HotelIdUpdateSubscriber.changeQuickRedirect, true, 12151) ? (Action1)PatchProxy.accessDispatch(new Object[]{this, block}, null, HotelIdUpdateSubscriber.changeQuickRedirect, true, 12151) : new HotelIdUpdateSubscriber(this, block));
+            this.getModel().observe("PAGE_DETAIL_UPDATE_HOTEL_ID", Integer.class).subscribe(HotelIdUpdateSubscriber.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this, block}, null, HotelIdUpdateSubscriber.changeQuickRedirect, true, 12151) ? (Action1)PatchProxy.accessDispatch(new Object[]{this, block}, null, HotelIdUpdateSubscriber.changeQuickRedirect, true, 12151) : new HotelIdUpdateSubscriber(this, block));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class HotelIdUpdateSubscriber implements Action1 {
                 presenter.view.getViewModel().hotelId = id.intValue();
                 // only fetch when no detail has been delivered yet
                 if (presenter.view.getViewModel().detailResult == null) {
-                    presenter.getModel().fetch("PAGE_HOTEL_DETAIL_FETCH");
+                    presenter.getModel().triggerModel("PAGE_HOTEL_DETAIL_FETCH");
                 }
             }
         }

@@ -21,18 +21,18 @@ public final class FacilityBlock extends LifecycleBlock {
     private BlockPresenter presenter;
 
     @Override
-    public final BlockViewFactory getView() {
+    public final BlockViewFactory getViewFactory() {
         // When a patch redirect supports this call, its result replaces presenter.getView().
         return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 12125)) ? this.presenter.getView() : (BlockViewFactory) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12125);
     }
 
     @Override
-    public final DataCenter getModel() {
+    public final DataCenter getDataCenter() {
         return this.model;
     }
 
     @Override
-    public final void setBlock(BlockManager block) {
+    public final void setBlockManager(BlockManager block) {
         this.block = block;
     }
 

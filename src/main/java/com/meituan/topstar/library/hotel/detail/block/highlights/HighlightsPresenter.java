@@ -30,12 +30,12 @@ public final class HighlightsPresenter extends RipperPresenter<HighlightsState> 
             // Each result published under this key replaces the stored detail and marks the state
             // changed.
             getModel().observe("PAGE_HOTEL_DETAIL_FETCH", HotelDetailResult.class)
-                    .a(HighlightsFetchAction.patchRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, HighlightsFetchAction.patchRedirect, true, 12100)
+                    .subscribe(HighlightsFetchAction.patchRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, HighlightsFetchAction.patchRedirect, true, 12100)
                             ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, HighlightsFetchAction.patchRedirect, true, 12100)
                             : new HighlightsFetchAction(this));
             // Every hotel id update registers a new fetch action that carries that id.
             getModel().observe("PAGE_DETAIL_UPDATE_HOTEL_ID", Integer.class)
-                    .a(HighlightsHotelIdAction.patchRedirect != null && PatchProxy.isSupport(new Object[]{this, component}, null, HighlightsHotelIdAction.patchRedirect, true, 12097)
+                    .subscribe(HighlightsHotelIdAction.patchRedirect != null && PatchProxy.isSupport(new Object[]{this, component}, null, HighlightsHotelIdAction.patchRedirect, true, 12097)
                             ? (Action1) PatchProxy.accessDispatch(new Object[]{this, component}, null, HighlightsHotelIdAction.patchRedirect, true, 12097)
                             : new HighlightsHotelIdAction(this, component));
             return;
@@ -64,12 +64,12 @@ public final class HighlightsPresenter extends RipperPresenter<HighlightsState> 
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{block, hotelId}, this, patchRedirect, false, 12093)) {
             HotelDetailModel detailModel = new HotelDetailModel(this.context, "PAGE_HOTEL_DETAIL_FETCH", block);
             detailModel.hotelId = hotelId.intValue();
-            getModel().addAction(detailModel);
+            getModel().registerModel(detailModel);
             // The int id widens into the long field without loss.
             this.view.getViewModel().hotelId = hotelId.intValue();
             // Only fetch when no detail has been loaded yet
             if (this.view.getViewModel().hotelDetailResult == null) {
-                getModel().startAction("PAGE_HOTEL_DETAIL_FETCH");
+                getModel().triggerModel("PAGE_HOTEL_DETAIL_FETCH");
             }
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{block, hotelId}, this, patchRedirect, false, 12093);

@@ -35,7 +35,7 @@ public final class OthersArticleModel extends ModelAction<HotelArticleResult> {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12188)) {
             // The request is bound to the owning block's lifecycle through transformers.
             Observable observable = HotelDetailRetrofit.getInstance(this.context).getHotelArticles(this.hotelId, 0, 2)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(this.transformers.bindToLifecycle());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(this.transformers.bindLifecycle());
             Observable.subscribe(new Subscriber<HotelArticleResult>() {
                 public static ChangeQuickRedirect patchRedirect;
 

@@ -24,7 +24,7 @@ public final class OthersBlock extends LifecycleBlock {
      * the bindBlock call is replaced, so presenter and model are still set.
      */
     public OthersBlock(Context context, DataCenter model) {
-        this.presenter = new OthersPresenter(context, new OthersView(context));
+        this.presenter = new OthersPresenter(context, new OthersBlock2(context));
         this.model = model;
         // Binding comes after model is assigned, because the presenter's bindBlock starts
         // observing data keys at once.

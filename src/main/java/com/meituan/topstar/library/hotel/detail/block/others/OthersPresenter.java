@@ -17,7 +17,7 @@ import rx.functions.Action1;
 import rx.functions.Func2;
 
 /**
- * Merges the article list and the hotel phone into one HotelOthersResult for OthersView.
+ * Merges the article list and the hotel phone into one HotelOthersResult for OthersBlock2.
  */
 public final class OthersPresenter extends RipperPresenter<OthersData> {
     public static ChangeQuickRedirect patchRedirect;
@@ -56,7 +56,7 @@ public final class OthersPresenter extends RipperPresenter<OthersData> {
                     : new OthersResultAction(this), NoOpAction.getInstance());
             // Hotel id updates set up both the article fetch and the detail fetch.
             getModel().observe("PAGE_DETAIL_UPDATE_HOTEL_ID", Integer.class)
-                    .a(OthersHotelIdAction.patchRedirect != null && PatchProxy.isSupport(new Object[]{this, component}, null, OthersHotelIdAction.patchRedirect, true, 12186)
+                    .subscribe(OthersHotelIdAction.patchRedirect != null && PatchProxy.isSupport(new Object[]{this, component}, null, OthersHotelIdAction.patchRedirect, true, 12186)
                             ? (Action1) PatchProxy.accessDispatch(new Object[]{this, component}, null, OthersHotelIdAction.patchRedirect, true, 12186)
                             : new OthersHotelIdAction(this, component));
             return;
@@ -85,19 +85,19 @@ public final class OthersPresenter extends RipperPresenter<OthersData> {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{block, hotelId}, this, patchRedirect, false, 12195)) {
             OthersArticleModel articleModel = new OthersArticleModel(this.context, "PAGE_ARTICLE_INFO_FETCH", block);
             articleModel.hotelId = hotelId.intValue();
-            getModel().addAction(articleModel);
+            getModel().registerModel(articleModel);
             HotelDetailModel detailModel = new HotelDetailModel(this.context, "PAGE_HOTEL_DETAIL_FETCH", block);
             detailModel.hotelId = hotelId.intValue();
             // The int id widens into the long field without loss.
             this.view.getViewModel().hotelId = hotelId.intValue();
             // Both actions are added before either is started by key below.
-            getModel().addAction(detailModel);
+            getModel().registerModel(detailModel);
             // Only fetch when nothing has been loaded yet
             if (this.view.getViewModel().hotelOthersResult == null) {
                 // Any earlier combined result, even one with no articles and no phone, is non-null
                 // and keeps these starts from running again.
-                getModel().startAction("PAGE_ARTICLE_INFO_FETCH");
-                getModel().startAction("PAGE_HOTEL_DETAIL_FETCH");
+                getModel().triggerModel("PAGE_ARTICLE_INFO_FETCH");
+                getModel().triggerModel("PAGE_HOTEL_DETAIL_FETCH");
             }
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{block, hotelId}, this, patchRedirect, false, 12195);

@@ -1,0 +1,7 @@
+package com.meituan.android.mtnb.system;
+
+public class AlertData {
+    public String title;
+    public String message;
+    public String positiveText;
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.mtnb.system;
+
+public class ConfirmData extends AlertData {
+    public String negativeText;
+}

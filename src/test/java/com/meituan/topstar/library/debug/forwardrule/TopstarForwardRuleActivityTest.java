@@ -1,0 +1,117 @@
+package com.meituan.topstar.library.debug.forwardrule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.meituan.topstar.library.debug.DebugApiServer;
+import com.meituan.topstar.library.hotellist.bean.HotelListResult;
+import com.meituan.topstar.library.hotellist.retrofit.FscRetrofitProvider;
+import com.meituan.tripdebug.forward.DomainSelectorView;
+import com.sankuai.topstar.stubs.HotelApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopstarForwardRuleActivityTest {
+    private HotelApiServer hotelApi;
+    private DebugApiServer debugApi;
+
+    @Before
+    public void startStandIns() {
+        hotelApi = HotelApiServer.start();
+        debugApi = DebugApiServer.start(hotelApi.forwardRules());
+    }
+
+    @After
+    public void stopStandIns() {
+        hotelApi.stop();
+        debugApi.stop();
+    }
+
+    @Test
+    public void aBackendPickedOnThePageRedirectsTheAppsRequests() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // only the debug backends are forwarded at first; the hotel API host is not
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("forward_rules", debugApi.forwardRules()).commit();
+        Intent intent = new Intent();
+        intent.setData(Uri.parse("mtstar://debug.example/mtstar/forward_rule"));
+        ResolveInfo route = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(TopstarForwardRuleActivity.class.getName(), route.activityInfo.name);
+        ActivityController<TopstarForwardRuleActivity> controller = Robolectric.buildActivity(TopstarForwardRuleActivity.class,
+                intent.setClassName(app, route.activityInfo.name)).setup();
+
+        DomainSelectorView fsc = waitForSelector(controller.get(), "fsc.example");
+        ((Button) fsc.getChildAt(0)).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(1);
+        controller.pause();
+
+        Set<String> rules = PreferenceManager.getDefaultSharedPreferences(app).getStringSet("forward_rules", null);
+        assertTrue(rules.toString(), rules.contains("https://fsc.example=>" + hotelApi.baseUrl()));
+        Map<String, String> query = new HashMap<>();
+        query.put("name", "");
+        query.put("offset", "0");
+        query.put("limit", "10");
+        HotelListResult result = (HotelListResult) FscRetrofitProvider.getInstance(app).getHotelSearchRequest(query).toBlocking().first();
+        assertNotNull(result.getPaging());
+        assertTrue(result.getData().size() > 0);
+    }
+
+    private static DomainSelectorView waitForSelector(Activity activity, String title) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 2000);
+            DomainSelectorView found = find(root, title);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no backend " + title + " on the page");
+    }
+
+    private static DomainSelectorView find(View view, String title) {
+        if (view instanceof DomainSelectorView && title.contentEquals(((Button) ((ViewGroup) view).getChildAt(0)).getText())) {
+            return (DomainSelectorView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                DomainSelectorView found = find(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,407 @@
+/*
+ * Stand-in for the sign-in server (not the real service): a local HTTP server on 127.0.0.1 that
+ * answers the paths of com.meituan.passport.api.{AccountApi,CaptchaApi,OpenApi} from accounts
+ * registered through it and kept in memory. SMS codes and captchas are made up per request and
+ * checked; nothing is sent anywhere. forwardRules() points the app's passport URLs at it.
+ */
+package com.meituan.passport.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
+
+public final class PassportStubServer {
+    /** Wrong passwords in a row after which a login needs the image captcha. */
+    static final int CAPTCHA_AFTER = 2;
+    /** Wrong passwords in a row after which the account is locked (403). */
+    static final int LOCK_AFTER = 5;
+
+    public static final class Account {
+        public long id;
+        public String username;
+        public String mobile;
+        String password;
+        String token;
+        int failures;
+        boolean locked;
+    }
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<Long, Account> accounts = new ConcurrentHashMap<>();
+    /** SMS codes by purpose + mobile, e.g. "login:13800000000". */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Captcha text by device uuid. */
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Bind tickets handed out with 101155, to the account that must bind a mobile. */
+    private final Map<String, Long> bindTickets = new ConcurrentHashMap<>();
+
+    private PassportStubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static PassportStubServer start() {
+        try {
+            PassportStubServer stub = new PassportStubServer();
+            stub.server.start();
+            return stub;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public Set<String> forwardRules() {
+        Set<String> rules = new LinkedHashSet<>();
+        rules.add("https://passport.vendor.example/api/=>" + baseUrl() + "passport/");
+        rules.add("http://passport.vendor.example/api/=>" + baseUrl() + "passport/");
+        rules.add("http://www.vendor.example/account/=>" + baseUrl() + "captcha/");
+        rules.add("https://open.vendor.example/=>" + baseUrl() + "open/");
+        return rules;
+    }
+
+    /** Registers an account the way a sign-up does; a test's own setup may call it. */
+    public Account register(String username, String mobile, String password) {
+        Account account = new Account();
+        account.id = ids.incrementAndGet();
+        account.username = username;
+        account.mobile = mobile;
+        account.password = password;
+        accounts.put(account.id, account);
+        return account;
+    }
+
+    /** The SMS code last "sent" to mobile for purpose login, signup or bind (what the phone shows). */
+    public String sentCode(String purpose, String mobile) {
+        return codes.get(purpose + ":" + mobile);
+    }
+
+    /** The text of the captcha image last served for uuid (what the user reads off the image). */
+    public String captchaText(String uuid) {
+        return captchas.get(uuid);
+    }
+
+    public Account find(String nameOrMobile) {
+        for (Account account : accounts.values()) {
+            if (nameOrMobile != null && (nameOrMobile.equals(account.username) || nameOrMobile.equals(account.mobile))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            Map<String, String> params = parse(uri.getRawQuery());
+            if ("POST".equals(exchange.getRequestMethod())) {
+                try (InputStream in = exchange.getRequestBody()) {
+                    params.putAll(parse(new String(readAll(in), StandardCharsets.UTF_8)));
+                }
+            }
+            String path = uri.getPath();
+            if (path.startsWith("/captcha/captcha")) {
+                image(exchange, params.get("uuid"));
+                return;
+            }
+            Object data = answer(path, params);
+            JsonObject root = new JsonObject();
+            root.add("data", gson.toJsonTree(data));
+            send(exchange, 200, "application/json", gson.toJson(root).getBytes(StandardCharsets.UTF_8));
+        } catch (ApiError e) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", e.code);
+            error.addProperty("message", e.getMessage());
+            if (e.extra != null) {
+                error.add("extra", e.extra);
+            }
+            JsonObject root = new JsonObject();
+            root.add("error", error);
+            send(exchange, 200, "application/json", gson.toJson(root).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(exchange, 404, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private Object answer(String path, Map<String, String> p) {
+        switch (path) {
+            case "/passport/v1/user/login":
+                return passwordLogin(p.get("username"), p.get("password"), p.get("captcha"), p.get("uuid"));
+            case "/passport/v1/user/mobile/logincode":
+                return sendCode("login", p.get("mobile"));
+            case "/passport/v1/user/mobile/login":
+            case "/passport/v1/user/server/login":
+                checkCode("login", p.get("mobile"), p.get("code"));
+                Account byMobile = find(p.get("mobile"));
+                return user(byMobile != null ? byMobile : register(null, p.get("mobile"), null));
+            case "/passport/v1/user/server/logincode": {
+                // The user must text this code to damobile; the stand-in takes the text as received.
+                sendCode("login", p.get("mobile"));
+                Map<String, Object> result = result(0, 1, null);
+                result.put("needsmsmo", true);
+                result.put("damobile", "10690000");
+                result.put("code", codes.get("login:" + p.get("mobile")));
+                return result;
+            }
+            case "/passport/v1/user/token/refresh":
+                return result(0, 1, tokenOwner(p.get("token")).token = newToken());
+            case "/passport/v1/user/sharelogin":
+                return user(tokenOwner(p.get("token")));
+            case "/passport/v1/user/mobile/signupcode":
+                if (find(p.get("mobile")) != null) {
+                    throw new ApiError(101066, "This number is already registered");
+                }
+                return sendCode("signup", p.get("mobile"));
+            case "/passport/v1/user/mobile/signupcheck":
+                checkCode("signup", p.get("mobile"), p.get("code"), false);
+                return result(0, 1, null);
+            case "/passport/v1/user/mobile/signup":
+                checkCode("signup", p.get("mobile"), p.get("code"));
+                if (find(p.get("mobile")) != null) {
+                    throw new ApiError(101066, "This number is already registered");
+                }
+                return user(register(null, p.get("mobile"), p.get("password")));
+            case "/passport/v1/user/signup":
+                if (p.get("username") == null || p.get("username").length() < 2) {
+                    throw new ApiError(101017, "The user name is too short");
+                }
+                if (find(p.get("username")) != null) {
+                    throw new ApiError(101018, "This user name is taken");
+                }
+                checkCaptcha(p.get("uuid"), p.get("captcha"), 101024, 101024);
+                return user(register(p.get("username"), null, p.get("password")));
+            case "/passport/v1/user/bindmobile/logincode":
+                bindTicket(p.get("ticket"));
+                return sendCode("bind", p.get("mobile"));
+            case "/passport/v1/user/bindmobile/login": {
+                Account account = accounts.get(bindTicket(p.get("ticket")));
+                checkCode("bind", p.get("mobile"), p.get("code"));
+                Account other = find(p.get("mobile"));
+                if (other != null && other != account && !"1".equals(p.get("type")) && !"2".equals(p.get("type"))) {
+                    throw new ApiError(101055, "This number is bound to another account");
+                }
+                account.mobile = p.get("mobile");
+                bindTickets.remove(p.get("ticket"));
+                return user(account);
+            }
+            case "/open/user/password/reset":
+            case "/open/user/password/riskreset": {
+                Account account = find(p.get("user"));
+                if (account == null) {
+                    throw new ApiError(101005, "The user does not exist");
+                }
+                account.password = p.get("password");
+                account.locked = false;
+                account.failures = 0;
+                return result(0, 1, account.token = newToken());
+            }
+            default:
+                throw new IllegalArgumentException("no such path " + path);
+        }
+    }
+
+    private Map<String, Object> passwordLogin(String username, String password, String captcha, String uuid) {
+        Account account = find(username);
+        if (account == null) {
+            throw new ApiError(101005, "The user does not exist");
+        }
+        if (account.locked) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("username", account.username != null ? account.username : account.mobile);
+            throw new ApiError(403, "The account is locked", extra);
+        }
+        if (account.password == null) {
+            throw new ApiError(101110, "No password is set for this account");
+        }
+        if (account.failures >= CAPTCHA_AFTER) {
+            checkCaptcha(uuid, captcha, 101039, 101040);
+        }
+        if (!account.password.equals(password)) {
+            if (++account.failures >= LOCK_AFTER) {
+                account.locked = true;
+            }
+            throw new ApiError(101050, "Wrong password");
+        }
+        account.failures = 0;
+        if (account.mobile == null) {
+            String ticket = newToken();
+            bindTickets.put(ticket, account.id);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("ticket", ticket);
+            throw new ApiError(101155, "Please bind a mobile number", extra);
+        }
+        return user(account);
+    }
+
+    private void checkCaptcha(String uuid, String captcha, int missingCode, int wrongCode) {
+        if (captcha == null || captcha.isEmpty()) {
+            throw new ApiError(missingCode, "Please enter the captcha");
+        }
+        String expected = uuid == null ? null : captchas.remove(uuid);
+        if (expected == null || !expected.equalsIgnoreCase(captcha)) {
+            throw new ApiError(wrongCode, "Wrong captcha");
+        }
+    }
+
+    private Map<String, Object> sendCode(String purpose, String mobile) {
+        if (mobile == null || !mobile.matches("\\d{11}")) {
+            throw new ApiError(101012, "Please enter a valid mobile number");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(purpose + ":" + mobile, code);
+        return result(0, 1, null);
+    }
+
+    private void checkCode(String purpose, String mobile, String code) {
+        checkCode(purpose, mobile, code, true);
+    }
+
+    private void checkCode(String purpose, String mobile, String code, boolean consume) {
+        String expected = codes.get(purpose + ":" + mobile);
+        if (expected == null) {
+            throw new ApiError(101094, "Please get a code first");
+        }
+        if (!expected.equals(code)) {
+            throw new ApiError(101093, "Wrong code");
+        }
+        if (consume) {
+            codes.remove(purpose + ":" + mobile);
+        }
+    }
+
+    private long bindTicket(String ticket) {
+        Long id = ticket == null ? null : bindTickets.get(ticket);
+        if (id == null) {
+            throw new ApiError(401, "The ticket is no longer valid");
+        }
+        return id;
+    }
+
+    private Account tokenOwner(String token) {
+        for (Account account : accounts.values()) {
+            if (token != null && token.equals(account.token)) {
+                return account;
+            }
+        }
+        throw new ApiError(401, "The token is no longer valid");
+    }
+
+    private Map<String, Object> user(Account account) {
+        if (account.token == null) {
+            account.token = newToken();
+        }
+        Map<String, Object> user = new HashMap<>();
+        user.put("id", account.id);
+        user.put("username", account.username != null ? account.username : account.mobile);
+        user.put("mobile", account.mobile);
+        user.put("token", account.token);
+        return user;
+    }
+
+    private static Map<String, Object> result(int success, int status, String token) {
+        Map<String, Object> result = new HashMap<>();
+        result.put("success", success);
+        result.put("status", status);
+        result.put("token", token);
+        return result;
+    }
+
+    private String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private void image(HttpExchange exchange, String uuid) throws IOException {
+        String text = String.format("%04d", random.nextInt(10000));
+        captchas.put(String.valueOf(uuid), text);
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
+        g.drawString(text, 18, 28);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parse(String form) {
+        Map<String, String> map = new HashMap<>();
+        if (form == null || form.isEmpty()) {
+            return map;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static final class ApiError extends RuntimeException {
+        final int code;
+        final JsonObject extra;
+
+        ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        ApiError(int code, String message, JsonObject extra) {
+            super(message);
+            this.code = code;
+            this.extra = extra;
+        }
+    }
+}
