@@ -7,7 +7,7 @@
   DPApp._bridge = true;
   /* DPApp.call('topstar.checkFavorite', {favoriteId: 1, type: 'hotel'}, function (result) {...}) */
   DPApp.call = function (method, args, callback) {
-    var id = 'dp_cb_' + (++seq);
+    var id = 'cb_dp_' + (++seq);
     if (callback) { callbacks[id] = callback; }
     prompt('js://_?method=' + encodeURIComponent(method) + '&args=' +
       encodeURIComponent(JSON.stringify(args || {})) + '&callbackId=' + id);
@@ -34,8 +34,15 @@
       callbackId: id, data: data || {}, fromKNB: true}));
   };
   MTNB._handleMessageFromApp = function (message) {
-    var callback = message && mtnbCallbacks[message.callbackId];
-    if (callback) { callback(message.data, message); }
+    var id = message && (message.callbackId || message.handlerId);
+    var callback = mtnbCallbacks[id];
+    if (callback) {
+      delete mtnbCallbacks[id];
+      callback(message.data, message);
+    } else if (id) {
+      /* an MTNB command the page called through DPApp.call */
+      DPApp.callback(id, message.data);
+    }
   };
   window.MTNB = MTNB;
 

@@ -181,6 +181,12 @@ public final class PassportStubServer {
                 return result(0, 1, tokenOwner(p.get("token")).token = newToken());
             case "/passport/v1/user/sharelogin":
                 return user(tokenOwner(p.get("token")));
+            case "/passport/v1/user/sharelogin/info": {
+                Map<String, Object> info = user(tokenOwner(p.get("token")));
+                info.put("nickname", info.get("username"));
+                info.put("available", true);
+                return info;
+            }
             case "/passport/v1/user/mobile/signupcode":
                 if (find(p.get("mobile")) != null) {
                     throw new ApiError(101066, "This number is already registered");

@@ -367,7 +367,7 @@ public final class HotelApiServer {
                 item.add("bareaName", h.get("bareaName"));
                 item.addProperty("headPic", image("hotel", id, 0));
                 item.addProperty("price", h.get("price").getAsInt());
-                item.addProperty("status", 0);
+                item.addProperty("status", 1);
                 result.add(item);
             }
         }
@@ -384,7 +384,7 @@ public final class HotelApiServer {
                 item.addProperty("detailUrl", baseUrl() + "/article/" + id);
                 item.addProperty("headPicUrl", image("article", id, 0));
                 item.add("mainTitle", a.get("mainTitle"));
-                item.addProperty("status", 0);
+                item.addProperty("status", 1);
                 result.add(item);
             }
         }

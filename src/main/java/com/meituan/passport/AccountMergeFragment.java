@@ -403,7 +403,7 @@ public final class AccountMergeFragment extends SupportFragmentLifecycleBase {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, 3464);
                 }
                 return notification.isOnError() && notification.getThrowable() instanceof ApiException;
-            }).map(notification -> notification.getThrowable()).ofType(ApiException.class);
+            }).map(notification -> notification.getThrowable()).cast(ApiException.class);
             rx.Observable<Throwable> otherErrors = api.filter(notification -> {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, changeQuickRedirect, true, 3463)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, changeQuickRedirect, true, 3463);

@@ -18,7 +18,7 @@ public final class AccountVoidAction implements rx.functions.Action1 {
    public final void call(Object value) {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 2445)) {
          // Any value that is not null or a Void fails this cast.
-         LoginFragment2.submitLogin(this.owner, (Void)value);
+         LoginFragment2.openRetrievePassword(this.owner, (Void)value);
       } else {
          PatchProxy.accessDispatchVoid(new Object[]{value}, this, patchRedirect, false, 2445);
       }

@@ -24,7 +24,7 @@ public final class AutoCompleteBooleanAction implements rx.functions.Action1 {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 3059)) {
          // The Boolean is cast, not unboxed, so a null value reaches setAutoCompleteEnabled as
          // null.
-         LoginFragment2.setAutoCompleteEnabled(this.owner, this.autoCompleteTextView, (Boolean)value);
+         LoginFragment2.togglePasswordVisibility(this.owner, this.autoCompleteTextView, (Boolean)value);
       } else {
          PatchProxy.accessDispatchVoid(new Object[]{value}, this, patchRedirect, false, 3059);
       }

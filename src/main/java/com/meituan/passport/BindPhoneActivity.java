@@ -19,9 +19,9 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meituan.passport.api.AccountApi;
-import com.meituan.passport.dialogs.BindConfirmDialogFragment;
-import com.meituan.passport.dialogs.CaptchaDialogFragment;
-import com.meituan.passport.dialogs.MessageDialogFragment;
+import com.meituan.passport.dialogs.AlertDialogFragment;
+import com.meituan.passport.dialogs.BindConflictDialog;
+import com.meituan.passport.dialogs.CaptchaDialog;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.plugins.PluginManager;
@@ -76,11 +76,11 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         accountApi = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
 
         if (redirect == null || !PatchProxy.isSupport(new Object[0], this, redirect, false, 3686)) {
-            android.support.v7.app.ActionBar actionBar = b();
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.d(R.drawable.passport_ic_home_as_up_indicator_white);
-                actionBar.b(R.string.passport_bind_phone);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.passport_ic_home_as_up_indicator_white);
+                actionBar.setTitle(R.string.passport_bind_phone);
             }
         } else {
             PatchProxy.accessDispatchVoid(new Object[0], this, redirect, false, 3686);
@@ -94,192 +94,192 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         findViewById(R.id.term_area).setVisibility(View.GONE);
 
         phoneInput = (EditText) findViewById(R.id.mobile);
-        rx.Observable<CharSequence> phone = com.jakewharton.rxbinding.widget.RxTextView.a(phoneInput);
+        rx.Observable<CharSequence> phone = com.jakewharton.rxbinding.widget.RxTextView.textChanges(phoneInput);
         // The phone field takes focus and the soft keyboard is shown as soon as the screen opens.
         phoneInput.requestFocus();
         ((InputMethodManager) phoneInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(phoneInput, 0);
         getCodeButton = (Button) findViewById(R.id.getCode);
-        rx.Observable<Void> getCode = com.jakewharton.rxbinding.view.RxView.a(getCodeButton).g();
+        rx.Observable<Void> getCode = com.jakewharton.rxbinding.view.RxView.clicks(getCodeButton).share();
 
         EditText code = (EditText) findViewById(R.id.dynamicCode);
-        rx.Observable<CharSequence> dynamicCode = com.jakewharton.rxbinding.widget.RxTextView.a(code);
+        rx.Observable<CharSequence> dynamicCode = com.jakewharton.rxbinding.widget.RxTextView.textChanges(code);
 
         Button login = (Button) findViewById(R.id.login);
         // The login button of the shared layout serves as the bind button here, with its own
         // label.
         login.setText(R.string.passport_bind_completed);
-        rx.Observable<Void> bind = com.jakewharton.rxbinding.view.RxView.a(login).g();
+        rx.Observable<Void> bind = com.jakewharton.rxbinding.view.RxView.clicks(login).share();
 
         View mobileClear = findViewById(R.id.clear_mobile);
         View codeClear = findViewById(R.id.clear_code);
 
-        rx.Observable<Boolean> phoneFocus = com.jakewharton.rxbinding.view.RxView.b(phoneInput);
-        rx.Observable<Boolean> codeFocus = com.jakewharton.rxbinding.view.RxView.b(code);
+        rx.Observable<Boolean> phoneFocus = com.jakewharton.rxbinding.view.RxView.focusChanges(phoneInput);
+        rx.Observable<Boolean> codeFocus = com.jakewharton.rxbinding.view.RxView.focusChanges(code);
 
         //处理清除框显示隐藏
-        rx.Observable.a(phone.e(BindPhoneActivity::isPhoneNotEmpty), phoneFocus, BindPhoneActivity::mobileClearVisibility)
-                .a(lifecycleTransformer())
-                .a(mobileClear::setVisibility);
+        rx.Observable.combineLatest(phone.map(BindPhoneActivity::isPhoneNotEmpty), phoneFocus, BindPhoneActivity::mobileClearVisibility)
+                .compose(lifecycleTransformer())
+                .subscribe(mobileClear::setVisibility);
 
-        rx.Observable.a(dynamicCode.e(BindPhoneActivity::isCodeNotEmpty), codeFocus, BindPhoneActivity::codeClearVisibility)
-                .a(lifecycleTransformer())
-                .a(codeClear::setVisibility);
+        rx.Observable.combineLatest(dynamicCode.map(BindPhoneActivity::isCodeNotEmpty), codeFocus, BindPhoneActivity::codeClearVisibility)
+                .compose(lifecycleTransformer())
+                .subscribe(codeClear::setVisibility);
 
-        com.jakewharton.rxbinding.view.RxView.a(mobileClear).a(lifecycleTransformer())
-                .a(this::clearPhone);
-        com.jakewharton.rxbinding.view.RxView.a(codeClear).a(lifecycleTransformer())
-                .a((Void v) -> clearCode(code, v));
+        com.jakewharton.rxbinding.view.RxView.clicks(mobileClear).compose(lifecycleTransformer())
+                .subscribe(this::clearPhone);
+        com.jakewharton.rxbinding.view.RxView.clicks(codeClear).compose(lifecycleTransformer())
+                .subscribe((Void v) -> clearCode(code, v));
 
         //获取验证码处理逻辑
         rx.Observable<rx.Notification<Boolean>> completedCodeRequests = getCode
-                .h(this::requestCode)
-                .g();
+                .flatMap(this::requestCode)
+                .share();
 
         // The code progress dialog shows on each click and hides once the matching request reports
         // an error or completes.
-        rx.Observable<Boolean> getCodeInProgress = rx.Observable.a(
-                getCode.e(BindPhoneActivity::codeRequestStarted),
-                completedCodeRequests.c(BindPhoneActivity::isCodeRequestFinished)
-                        .e(BindPhoneActivity::hideCodeProgress)
+        rx.Observable<Boolean> getCodeInProgress = rx.Observable.merge(
+                getCode.map(BindPhoneActivity::codeRequestStarted),
+                completedCodeRequests.filter(BindPhoneActivity::isCodeRequestFinished)
+                        .map(BindPhoneActivity::hideCodeProgress)
         );
         //progress框订阅
         ProgressDialogFragment.subscribeProgress(getSupportFragmentManager(),
-                getCodeInProgress.a(lifecycleTransformer()));
+                getCodeInProgress.compose(lifecycleTransformer()));
 
         rx.Observable<ApiException> expectedCodeExceptions = completedCodeRequests
-                .c(BindPhoneActivity::isCodeApiError)
-                .e(notification -> notification.getThrowable())
-                .a(ApiException.class);
+                .filter(BindPhoneActivity::isCodeApiError)
+                .map(notification -> notification.getThrowable())
+                .cast(ApiException.class);
 
         rx.Observable<Throwable> unexpectedCodeErrors = completedCodeRequests
-                .c(BindPhoneActivity::isCodeOtherError)
-                .e(notification -> notification.getThrowable());
+                .filter(BindPhoneActivity::isCodeOtherError)
+                .map(notification -> notification.getThrowable());
 
         //异常处理
-        rx.Observable<ApiException> codeError101012 = expectedCodeExceptions.c(BindPhoneActivity::isError101012);
+        rx.Observable<ApiException> codeError101012 = expectedCodeExceptions.filter(BindPhoneActivity::isError101012);
         // 101089 and 101090 each drive two effects, a message and the button state, so each gets
         // its own filtered stream.
-        rx.Observable<ApiException> codeError101089 = expectedCodeExceptions.c(BindPhoneActivity::isError101089);
-        rx.Observable<ApiException> codeError101090 = expectedCodeExceptions.c(BindPhoneActivity::isError101090);
+        rx.Observable<ApiException> codeError101089 = expectedCodeExceptions.filter(BindPhoneActivity::isError101089);
+        rx.Observable<ApiException> codeError101090 = expectedCodeExceptions.filter(BindPhoneActivity::isError101090);
         //不在此列表中的错误码统一弹提示
         List<Integer> handledCodeErrors = Arrays.asList(101040, 101039, 101012, 101089, 101090);
         rx.Observable<ApiException> otherCodeErrors = expectedCodeExceptions
-                .c(exception -> isUnexpectedCodeError(handledCodeErrors, exception));
+                .filter(exception -> isUnexpectedCodeError(handledCodeErrors, exception));
 
         // Only a successful send moves focus to the code field; failures leave focus where it is.
         completedCodeRequests
-                .c(BindPhoneActivity::isCodeSent)
-                .a(lifecycleTransformer())
-                .a((rx.Notification<Boolean> notification) -> focusCodeInput(code, notification));
+                .filter(BindPhoneActivity::isCodeSent)
+                .compose(lifecycleTransformer())
+                .subscribe((rx.Notification<Boolean> notification) -> focusCodeInput(code, notification));
 
-        rx.Observable.a(codeError101012.e(BindPhoneActivity::tipForError101012),
-                codeError101089.e(BindPhoneActivity::tipForError101089),
-                codeError101090.e(BindPhoneActivity::tipForError101090),
-                otherCodeErrors.e(BindPhoneActivity::tipForOtherCodeError),
-                unexpectedCodeErrors.e(this::tipForCodeRequestFailure))
-                .a(lifecycleTransformer())
-                .a(this::showCodeTip);
+        rx.Observable.merge(codeError101012.map(BindPhoneActivity::tipForError101012),
+                codeError101089.map(BindPhoneActivity::tipForError101089),
+                codeError101090.map(BindPhoneActivity::tipForError101090),
+                otherCodeErrors.map(BindPhoneActivity::tipForOtherCodeError),
+                unexpectedCodeErrors.map(this::tipForCodeRequestFailure))
+                .compose(lifecycleTransformer())
+                .subscribe(this::showCodeTip);
 
         //验证码发送成功后先短暂停留，再开始倒计时
         rx.Observable<Long> sendDelay = completedCodeRequests
-                .c(BindPhoneActivity::shouldStartCountdown)
-                .a(lifecycleTransformer())
-                .h(notification -> onCodeSent(code, notification))
-                .g();
+                .filter(BindPhoneActivity::shouldStartCountdown)
+                .compose(lifecycleTransformer())
+                .flatMap(notification -> onCodeSent(code, notification))
+                .share();
 
         // The countdown has two triggers: error 101089 starts it at once with no "sent" hold, and
         // a successful send starts it once the two-second delay reaches 0. The rest of the screen
         // subscribes to this one shared countdown, so the button text and the enable state follow
         // the same timer.
         rx.Observable<Long> countdown =
-                rx.Observable.a(
-                        codeError101089.e(BindPhoneActivity::countdownOnError101089),
-                        sendDelay.c(BindPhoneActivity::isDelayOver)
-                                .e(BindPhoneActivity::afterDelay))
-                        .h(BindPhoneActivity::startCountdown)
-                        .g();
-        countdown.e(this::countdownText)
-                .a(lifecycleTransformer())
-                .a((String text) -> getCodeButton.setText(text));
+                rx.Observable.merge(
+                        codeError101089.map(BindPhoneActivity::countdownOnError101089),
+                        sendDelay.filter(BindPhoneActivity::isDelayOver)
+                                .map(BindPhoneActivity::afterDelay))
+                        .flatMap(BindPhoneActivity::startCountdown)
+                        .share();
+        countdown.map(this::countdownText)
+                .compose(lifecycleTransformer())
+                .subscribe((String text) -> getCodeButton.setText(text));
 
         //获取验证码按钮 enable状态
-        rx.Observable.a(phone.e(BindPhoneActivity::isValidPhoneForCode),
-                getCodeInProgress.e(BindPhoneActivity::isNotInProgress).c(true),
-                countdown.e(BindPhoneActivity::isCountdownOver).c(true),
-                codeError101090.e(BindPhoneActivity::disableOnError101090).c(true),
+        rx.Observable.combineLatest(phone.map(BindPhoneActivity::isValidPhoneForCode),
+                getCodeInProgress.map(BindPhoneActivity::isNotInProgress).startWith(true),
+                countdown.map(BindPhoneActivity::isCountdownOver).startWith(true),
+                codeError101090.map(BindPhoneActivity::disableOnError101090).startWith(true),
                 BindPhoneActivity::allTrue)
-                .a(lifecycleTransformer())
-                .a(getCodeButton::setEnabled);
+                .compose(lifecycleTransformer())
+                .subscribe(getCodeButton::setEnabled);
 
-        bind.a(this::startBind);
+        bind.subscribe(this::startBind);
 
         //绑定请求处理
         rx.Observable<rx.Notification<User>> bindRequests = codeSubject
-                .h(type -> requestBind(code, type))
-                .g();
+                .flatMap(type -> requestBind(code, type))
+                .share();
 
         // The bind progress dialog shows on each new type and hides once the request reports an
         // error or completes.
-        rx.Observable<Boolean> bindInProgress = rx.Observable.a(
-                codeSubject.e(BindPhoneActivity::bindStarted),
-                bindRequests.c(BindPhoneActivity::isBindFinished)
-                        .e(BindPhoneActivity::hideBindProgress)
+        rx.Observable<Boolean> bindInProgress = rx.Observable.merge(
+                codeSubject.map(BindPhoneActivity::bindStarted),
+                bindRequests.filter(BindPhoneActivity::isBindFinished)
+                        .map(BindPhoneActivity::hideBindProgress)
         );
         ProgressDialogFragment.subscribeProgress(getSupportFragmentManager(),
-                bindInProgress.a(lifecycleTransformer()));
+                bindInProgress.compose(lifecycleTransformer()));
 
         rx.Observable<ApiException> expectedBindExceptions = bindRequests
-                .c(BindPhoneActivity::isBindApiError)
-                .e(notification -> notification.getThrowable())
-                .a(ApiException.class);
+                .filter(BindPhoneActivity::isBindApiError)
+                .map(notification -> notification.getThrowable())
+                .cast(ApiException.class);
 
         rx.Observable<Throwable> unexpectedBindErrors = bindRequests
-                .c(BindPhoneActivity::isBindOtherError)
-                .e(notification -> notification.getThrowable());
+                .filter(BindPhoneActivity::isBindOtherError)
+                .map(notification -> notification.getThrowable());
 
-        rx.Observable<ApiException> bindError101093 = expectedBindExceptions.c(BindPhoneActivity::isError101093);
-        rx.Observable<ApiException> bindError101094 = expectedBindExceptions.c(BindPhoneActivity::isError101094);
-        rx.Observable<ApiException> bindError101095 = expectedBindExceptions.c(BindPhoneActivity::isError101095);
+        rx.Observable<ApiException> bindError101093 = expectedBindExceptions.filter(BindPhoneActivity::isError101093);
+        rx.Observable<ApiException> bindError101094 = expectedBindExceptions.filter(BindPhoneActivity::isError101094);
+        rx.Observable<ApiException> bindError101095 = expectedBindExceptions.filter(BindPhoneActivity::isError101095);
         // 101055 is in this list so the confirm dialog is the only reaction to it. Without it, the
         // generic tip would also pop up over the confirm dialog.
         List<Integer> handledBindErrors = Arrays.asList(101093, 101094, 101095, 101055);
         rx.Observable<ApiException> otherBindErrors = expectedBindExceptions
-                .c(exception -> isUnexpectedBindError(handledBindErrors, exception));
+                .filter(exception -> isUnexpectedBindError(handledBindErrors, exception));
 
         //需要用户确认后以新的类型重新发起绑定
         expectedBindExceptions
-                .c(BindPhoneActivity::isError101055)
-                .d(this::confirmBind)
-                .a(codeSubject::onNext);
+                .filter(BindPhoneActivity::isError101055)
+                .flatMap(this::confirmBind)
+                .subscribe(codeSubject::onNext);
 
-        rx.Observable.a(bindError101093.e(BindPhoneActivity::tipForError101093),
-                bindError101094.e(BindPhoneActivity::tipForError101094),
-                bindError101095.e(BindPhoneActivity::tipForError101095),
-                otherBindErrors.e(BindPhoneActivity::tipForOtherBindError),
-                unexpectedBindErrors.e(this::tipForBindFailure))
-                .a(lifecycleTransformer())
-                .a(this::showBindTip);
+        rx.Observable.merge(bindError101093.map(BindPhoneActivity::tipForError101093),
+                bindError101094.map(BindPhoneActivity::tipForError101094),
+                bindError101095.map(BindPhoneActivity::tipForError101095),
+                otherBindErrors.map(BindPhoneActivity::tipForOtherBindError),
+                unexpectedBindErrors.map(this::tipForBindFailure))
+                .compose(lifecycleTransformer())
+                .subscribe(this::showBindTip);
 
         //这几种错误需要清空验证码
-        rx.Observable.a(bindError101093.e(BindPhoneActivity::clearedCodeFor101093),
-                bindError101094.e(BindPhoneActivity::clearedCodeFor101094),
-                bindError101095.e(BindPhoneActivity::clearedCodeFor101095))
-                .a(lifecycleTransformer())
-                .a((String cleared) -> code.setText(cleared));
+        rx.Observable.merge(bindError101093.map(BindPhoneActivity::clearedCodeFor101093),
+                bindError101094.map(BindPhoneActivity::clearedCodeFor101094),
+                bindError101095.map(BindPhoneActivity::clearedCodeFor101095))
+                .compose(lifecycleTransformer())
+                .subscribe((String cleared) -> code.setText(cleared));
 
         // Each successful User is paired with the type currently held by codeSubject, so
         // onBindSuccess knows whether the bind ran plainly or after a 101055 confirmation.
-        rx.Observable.a(bindRequests.c(notification -> notification.isOnNext()).e(notification -> notification.getValue()),
+        rx.Observable.combineLatest(bindRequests.filter(notification -> notification.isOnNext()).map(notification -> notification.getValue()),
                 codeSubject, Pair::new)
-                .a(lifecycleTransformer())
-                .a(this::onBindSuccess);
+                .compose(lifecycleTransformer())
+                .subscribe(this::onBindSuccess);
 
         //bind按钮 enable状态
-        rx.Observable.a(phone.e(BindPhoneActivity::isValidPhoneForBind),
-                dynamicCode.e(BindPhoneActivity::isValidCodeInput),
+        rx.Observable.combineLatest(phone.map(BindPhoneActivity::isValidPhoneForBind),
+                dynamicCode.map(BindPhoneActivity::isValidCodeInput),
                 BindPhoneActivity::bothValid)
-                .a(lifecycleTransformer())
-                .a(login::setEnabled);
+                .compose(lifecycleTransformer())
+                .subscribe(login::setEnabled);
     }
 
     /**
@@ -293,10 +293,10 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         }
         if (!isFinishing() && !TextUtils.isEmpty(msg)) {
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .a(R.string.passport_tip)
-                    .b(msg)
-                    .b(R.string.passport_bind_success, this::onBindSuccessConfirmed)
-                    .b();
+                    .setTitle(R.string.passport_tip)
+                    .setMessage(msg)
+                    .setNegativeButton(R.string.passport_bind_success, this::onBindSuccessConfirmed)
+                    .show();
         }
     }
 
@@ -327,11 +327,10 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         // closes the dialog, or to quit, which finishes the activity without setting a result.
         if (!isFinishing()) {
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .a(R.string.passport_tip)
-                    .b(R.string.passport_bind_continue_tip_login_not_complete)
-                    .a(R.string.passport_bind_continue_login, null)
-                    .b(R.string.passport_bind_quit, this::onQuitConfirmed)
-                    .b();
+                    .setTitle(R.string.passport_tip).setMessage(R.string.passport_bind_continue_tip_login_not_complete)
+                    .setPositiveButton(R.string.passport_bind_continue_login, null)
+                    .setNegativeButton(R.string.passport_bind_quit, this::onQuitConfirmed)
+                    .show();
         }
     }
 
@@ -348,10 +347,10 @@ public class BindPhoneActivity extends RxAppCompatActivity {
             final ApiException apiException = (ApiException) throwable;
             if (apiException.code == 101156) {
                 activity.runOnUiThread(() -> showErrorAndFinish(activity, apiException));
-                return rx.Observable.b();
+                return rx.Observable.empty();
             }
         }
-        return rx.Observable.a(throwable);
+        return rx.Observable.error(throwable);
     }
 
     /**
@@ -384,13 +383,13 @@ public class BindPhoneActivity extends RxAppCompatActivity {
                             // The caller's onActivityResult sees request code 11, with RESULT_OK
                             // only when onBindSuccess ran.
                             activity.startActivityForResult(intent, 11);
-                            return rx.Observable.b();
+                            return rx.Observable.empty();
                         }
                     }
                 }
             }
         }
-        return rx.Observable.a(throwable);
+        return rx.Observable.error(throwable);
     }
 
     private static Boolean isPhoneNotEmpty(CharSequence text) {
@@ -446,11 +445,11 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         if (redirect != null && PatchProxy.isSupport(new Object[]{v}, this, redirect, false, 3753)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{v}, this, redirect, false, 3753);
         }
-        return RequestHelper.wrap(this::bindMobileLoginCode)
-                .f(e -> showCaptchaOnError((Throwable) e))
-                .e(result -> true)
-                .f(e -> handleCodeRequestError((Throwable) e))
-                .f();
+        return ObservableCombiners.loadWithPlugins(this::bindMobileLoginCode)
+                .onErrorResumeNext(e -> showCaptchaOnError((Throwable) e))
+                .map(result -> true)
+                .onErrorResumeNext(e -> handleCodeRequestError((Throwable) e))
+                .materialize();
     }
 
     private static Boolean codeRequestStarted(Void v) {
@@ -529,42 +528,42 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         code.requestFocus();
     }
 
-    private static MessageDialogFragment.Builder tipForError101012(ApiException e) {
+    private static AlertDialogFragment.MessageDialog tipForError101012(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, null, redirect, true, 3741)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3741)
-                : MessageDialogFragment.Builder.create(e.getMessage());
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3741)
+                : AlertDialogFragment.MessageDialog.newInstance(e.getMessage());
     }
 
-    private static MessageDialogFragment.Builder tipForError101089(ApiException e) {
+    private static AlertDialogFragment.MessageDialog tipForError101089(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, null, redirect, true, 3740)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3740)
-                : MessageDialogFragment.Builder.create(e.getMessage());
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3740)
+                : AlertDialogFragment.MessageDialog.newInstance(e.getMessage());
     }
 
-    private static MessageDialogFragment.Builder tipForError101090(ApiException e) {
+    private static AlertDialogFragment.MessageDialog tipForError101090(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, null, redirect, true, 3739)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3739)
-                : MessageDialogFragment.Builder.create(e.getMessage());
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3739)
+                : AlertDialogFragment.MessageDialog.newInstance(e.getMessage());
     }
 
-    private static MessageDialogFragment.Builder tipForOtherCodeError(ApiException e) {
+    private static AlertDialogFragment.MessageDialog tipForOtherCodeError(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, null, redirect, true, 3738)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3738)
-                : MessageDialogFragment.Builder.create(e.getMessage());
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3738)
+                : AlertDialogFragment.MessageDialog.newInstance(e.getMessage());
     }
 
     /**
      * A system-clock error gets its own message; any other non-API failure is shown as an I/O
      * error.
      */
-    private MessageDialogFragment.Builder tipForCodeRequestFailure(Throwable throwable) {
+    private AlertDialogFragment.MessageDialog tipForCodeRequestFailure(Throwable throwable) {
         return redirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, redirect, false, 3737)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3737)
-                : MessageDialogFragment.Builder.create(getString(PassportUtils.isSystemClockError(throwable)
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3737)
+                : AlertDialogFragment.MessageDialog.newInstance(getString(PassportUtils.isCertificateError(throwable)
                 ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
-    private void showCodeTip(MessageDialogFragment.Builder dialog) {
+    private void showCodeTip(AlertDialogFragment.MessageDialog dialog) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, 3736)) {
             PatchProxy.accessDispatchVoid(new Object[]{dialog}, this, redirect, false, 3736);
             return;
@@ -595,7 +594,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         // The hold before the countdown is timed by remainingDelay, which counts down from 2: tick
         // 0 gives 1 and tick 1 gives 0. Only the 0 passes isDelayOver, so the 60-second countdown
         // starts about two seconds after the "sent" text appears.
-        return rx.Observable.a(1L, TimeUnit.SECONDS).b(2).e(BindPhoneActivity::remainingDelay).c(Long.valueOf(2L));
+        return rx.Observable.interval(1L, TimeUnit.SECONDS).take(2).map(BindPhoneActivity::remainingDelay).startWith(Long.valueOf(2L));
     }
 
     /**
@@ -628,7 +627,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
     private static rx.Observable<Long> startCountdown(Boolean start) {
         return redirect != null && PatchProxy.isSupport(new Object[]{start}, null, redirect, true, 3728)
                 ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{start}, null, redirect, true, 3728)
-                : rx.Observable.a(1L, TimeUnit.SECONDS).b(60).e(BindPhoneActivity::remainingSeconds).c(Long.valueOf(60L));
+                : rx.Observable.interval(1L, TimeUnit.SECONDS).take(60).map(BindPhoneActivity::remainingSeconds).startWith(Long.valueOf(60L));
     }
 
     /**
@@ -645,7 +644,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
     private static Boolean isValidPhoneForCode(CharSequence text) {
         return redirect != null && PatchProxy.isSupport(new Object[]{text}, null, redirect, true, 3726)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{text}, null, redirect, true, 3726)
-                : Boolean.valueOf(text != null && PassportUtils.isValidMobile(text.toString()));
+                : Boolean.valueOf(text != null && PassportUtils.isMobileNumber(text.toString()));
     }
 
     private static Boolean isNotInProgress(Boolean inProgress) {
@@ -694,9 +693,9 @@ public class BindPhoneActivity extends RxAppCompatActivity {
         if (redirect != null && PatchProxy.isSupport(new Object[]{code, type}, this, redirect, false, 3718)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{code, type}, this, redirect, false, 3718);
         }
-        return RequestHelper.wrap((firstExtra, secondExtra) -> bindMobileLogin(code, type, firstExtra, secondExtra))
-                .f(e -> onBindRequestError((Throwable) e))
-                .f();
+        return ObservableCombiners.loadWithPlugins((firstExtra, secondExtra) -> bindMobileLogin(code, type, firstExtra, secondExtra))
+                .onErrorResumeNext(e -> onBindRequestError((Throwable) e))
+                .materialize();
     }
 
     private static Boolean bindStarted(Integer type) {
@@ -767,41 +766,41 @@ public class BindPhoneActivity extends RxAppCompatActivity {
     private rx.Observable<Integer> confirmBind(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, this, redirect, false, 3707)
                 ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{e}, this, redirect, false, 3707)
-                : BindConfirmDialogFragment.confirm(e.getMessage(), this);
+                : BindConflictDialog.showBindedDialog(e.getMessage(), this);
     }
 
-    private static MessageDialogFragment.Builder tipForError101093(ApiException e) {
+    private static AlertDialogFragment.MessageDialog tipForError101093(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, null, redirect, true, 3706)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3706)
-                : MessageDialogFragment.Builder.create(e.getMessage());
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3706)
+                : AlertDialogFragment.MessageDialog.newInstance(e.getMessage());
     }
 
-    private static MessageDialogFragment.Builder tipForError101094(ApiException e) {
+    private static AlertDialogFragment.MessageDialog tipForError101094(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, null, redirect, true, 3705)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3705)
-                : MessageDialogFragment.Builder.create(e.getMessage());
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3705)
+                : AlertDialogFragment.MessageDialog.newInstance(e.getMessage());
     }
 
-    private static MessageDialogFragment.Builder tipForError101095(ApiException e) {
+    private static AlertDialogFragment.MessageDialog tipForError101095(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, null, redirect, true, 3704)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3704)
-                : MessageDialogFragment.Builder.create(e.getMessage());
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3704)
+                : AlertDialogFragment.MessageDialog.newInstance(e.getMessage());
     }
 
-    private static MessageDialogFragment.Builder tipForOtherBindError(ApiException e) {
+    private static AlertDialogFragment.MessageDialog tipForOtherBindError(ApiException e) {
         return redirect != null && PatchProxy.isSupport(new Object[]{e}, null, redirect, true, 3703)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3703)
-                : MessageDialogFragment.Builder.create(e.getMessage());
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{e}, null, redirect, true, 3703)
+                : AlertDialogFragment.MessageDialog.newInstance(e.getMessage());
     }
 
-    private MessageDialogFragment.Builder tipForBindFailure(Throwable throwable) {
+    private AlertDialogFragment.MessageDialog tipForBindFailure(Throwable throwable) {
         return redirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, redirect, false, 3702)
-                ? (MessageDialogFragment.Builder) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3702)
-                : MessageDialogFragment.Builder.create(getString(PassportUtils.isSystemClockError(throwable)
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3702)
+                : AlertDialogFragment.MessageDialog.newInstance(getString(PassportUtils.isCertificateError(throwable)
                 ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
-    private void showBindTip(MessageDialogFragment.Builder dialog) {
+    private void showBindTip(AlertDialogFragment.MessageDialog dialog) {
         if (redirect != null && PatchProxy.isSupport(new Object[]{dialog}, this, redirect, false, 3701)) {
             PatchProxy.accessDispatchVoid(new Object[]{dialog}, this, redirect, false, 3701);
             return;
@@ -857,13 +856,13 @@ public class BindPhoneActivity extends RxAppCompatActivity {
     private static Boolean isValidPhoneForBind(CharSequence text) {
         return redirect != null && PatchProxy.isSupport(new Object[]{text}, null, redirect, true, 3700)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{text}, null, redirect, true, 3700)
-                : Boolean.valueOf(text != null && PassportUtils.isValidMobile(text.toString()));
+                : Boolean.valueOf(text != null && PassportUtils.isMobileNumber(text.toString()));
     }
 
     private static Boolean isValidCodeInput(CharSequence text) {
         return redirect != null && PatchProxy.isSupport(new Object[]{text}, null, redirect, true, 3699)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{text}, null, redirect, true, 3699)
-                : Boolean.valueOf(PassportUtils.isValidCode(text.toString()));
+                : Boolean.valueOf(PassportUtils.isSmsCode(text.toString()));
     }
 
     private static Boolean bothValid(Boolean phoneValid, Boolean codeValid) {
@@ -947,7 +946,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
     private rx.Observable showCaptchaOnError(Throwable throwable) {
         return redirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, redirect, false, 3755)
                 ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, redirect, false, 3755)
-                : CaptchaDialogFragment.resumeWithCaptcha(throwable, this, this::retryCodeWithCaptcha);
+                : CaptchaDialog.handleCaptchaError(throwable, this, this::retryCodeWithCaptcha);
     }
 
     private rx.Observable handleCodeRequestError(Throwable throwable) {
@@ -963,7 +962,7 @@ public class BindPhoneActivity extends RxAppCompatActivity {
     private rx.Observable retryCodeWithCaptcha(String captcha) {
         return redirect != null && PatchProxy.isSupport(new Object[]{captcha}, this, redirect, false, 3756)
                 ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{captcha}, this, redirect, false, 3756)
-                : RequestHelper.wrap((firstExtra, secondExtra) -> bindMobileLoginCodeWithCaptcha(captcha, firstExtra, secondExtra));
+                : ObservableCombiners.loadWithPlugins((firstExtra, secondExtra) -> bindMobileLoginCodeWithCaptcha(captcha, firstExtra, secondExtra));
     }
 
     private rx.Observable bindMobileLoginCodeWithCaptcha(String captcha, String firstExtra, String secondExtra) {

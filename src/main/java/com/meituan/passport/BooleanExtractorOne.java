@@ -18,6 +18,6 @@ public final class BooleanExtractorOne implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Without a patch for id 2550, obj goes to access$3700 as a Boolean; a null passes the
         // cast unchanged.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2550)) ? LoginFragment2.access$3700((Boolean) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 2550);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2550)) ? LoginFragment2.isNotLoading((Boolean) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 2550);
     }
 }

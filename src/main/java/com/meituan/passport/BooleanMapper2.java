@@ -24,6 +24,6 @@ public final class BooleanMapper2 implements rx.functions.Func1 {
         }
         // Input must be a Boolean or the cast throws ClassCastException. Null is handed on to
         // access$2600 as is.
-        return NickSignupFragment.access$2600((Boolean) obj);
+        return NickSignupFragment.negate((Boolean) obj);
     }
 }

@@ -15,7 +15,7 @@ public final class BooleanMapper3 implements rx.functions.Func1 {
     @Override
     public final Object call(final Object value) {
         // Input that is not a Boolean fails the cast before NickSignupFragment is reached.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 3302) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 3302) : NickSignupFragment.access$4600((Boolean) value);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, 3302) ? PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, 3302) : NickSignupFragment.toInvertedVisibility((Boolean) value);
     }
 
     public static rx.functions.Func1 getInstance() {

@@ -23,6 +23,6 @@ public final class BooleanPairCombiner4 implements rx.functions.Func2 {public st
         }
         // Both arguments must be Boolean; any other type throws ClassCastException before
         // combineFlags runs.
-        return LoginFragment2.combineFlags((Boolean) first, (Boolean) second);
+        return LoginFragment2.clearPasswordVisibility((Boolean) first, (Boolean) second);
     }
 }

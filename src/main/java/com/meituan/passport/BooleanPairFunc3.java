@@ -23,7 +23,7 @@ public final class BooleanPairFunc3 implements rx.functions.Func2 {
       Object result;
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, 2677)) {
          // Argument order is kept, so the first input stays the first argument of combineValidity.
-         result = LoginFragment2.combineValidity((Boolean)first, (Boolean)second);
+         result = LoginFragment2.bothFilled((Boolean)first, (Boolean)second);
       } else {
          result = PatchProxy.accessDispatch(new Object[]{first, second}, this, patchRedirect, false, 2677);
       }

@@ -18,6 +18,6 @@ public final class CharSequenceMapper3 implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Takes any CharSequence, not only String, and passes it to access$2200; null passes the
         // cast unchanged.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3098)) ? LoginFragment2.access$2200((CharSequence) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3098);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3098)) ? LoginFragment2.isUsernameNotEmpty((CharSequence) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3098);
     }
 }

@@ -24,7 +24,7 @@ public final class CharSequenceMapperX implements rx.functions.Func1 {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 3563)) {
          // A String, StringBuilder or Editable all pass this cast, and other types throw
          // ClassCastException.
-         result = LoginFragment2.isValidUsername((CharSequence)value);
+         result = LoginFragment2.isUsernameFilled((CharSequence)value);
       } else {
          result = PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, 3563);
       }

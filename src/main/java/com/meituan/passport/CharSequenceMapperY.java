@@ -24,7 +24,7 @@ public final class CharSequenceMapperY implements rx.functions.Func1 {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 3283)) {
          // Non-CharSequence values throw ClassCastException, while null passes through to
          // isValidPassword.
-         result = LoginFragment2.isValidPassword((CharSequence)value);
+         result = LoginFragment2.isPasswordFilled((CharSequence)value);
       } else {
          result = PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, 3283);
       }

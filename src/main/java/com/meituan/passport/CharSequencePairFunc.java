@@ -24,7 +24,7 @@ public final class CharSequencePairFunc implements rx.functions.Func2 {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, 3426)) {
          // Either input may be null through the casts, while non-CharSequence values throw
          // ClassCastException.
-         result = LoginFragment2.checkInput((CharSequence)first, (CharSequence)second);
+         result = LoginFragment2.createCredentials((CharSequence)first, (CharSequence)second);
       } else {
          result = PatchProxy.accessDispatch(new Object[]{first, second}, this, patchRedirect, false, 3426);
       }

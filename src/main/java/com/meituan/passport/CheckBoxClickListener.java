@@ -34,7 +34,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
         if (redirector != null && PatchProxy.isSupport(new Object[]{view}, this, redirector, false, 3533)) {
             PatchProxy.accessDispatchVoid(new Object[]{view}, this, redirector, false, 3533);
         } else {
-            LoginTabFragment.access$5800(checkBox, view);
+            LoginTabFragment.onOAuthSwitchAreaClick(checkBox, view);
         }
     }
 }

@@ -46,6 +46,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         }
         // The fragment receives the layout, the checkbox, the extra layout, then the button and
         // its new state, in that order.
-        LoginTabFragment.access$5900(layout, checkBox, extraLayout, compoundButton, checked);
+        LoginTabFragment.onOAuthSwitchChanged(layout, checkBox, extraLayout, compoundButton, checked);
     }
 }

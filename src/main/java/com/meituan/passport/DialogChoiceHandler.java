@@ -1,6 +1,6 @@
 package com.meituan.passport;
 
-import com.meituan.passport.dialogs.PassportDialog;
+import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,7 +20,7 @@ public final class DialogChoiceHandler implements rx.functions.Action1 {public s
             PatchProxy.accessDispatchVoid(new Object[]{msg}, this, changeQuickRedirect, false, 2475);
         } else {
             // Expects a PassportDialog.MessageDialog; any other type throws ClassCastException.
-            LoginTabFragment.onDialogChoice(this.owner, (PassportDialog.MessageDialog) msg);
+            this.owner.showTip((AlertDialogFragment.MessageDialog) msg);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class EditTextErrorAction implements rx.functions.Action1 {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2998)) {
             // A Throwable that is not an ApiException throws ClassCastException here, before the
             // view is touched.
-            NickSignupFragment.access$3900(this.editText, (ApiException) obj);
+            NickSignupFragment.focusCaptcha(this.editText, (ApiException) obj);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 2998);

@@ -21,7 +21,7 @@ public final class EditTextValueAction implements rx.functions.Action1 {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2606)) {
             // The value is passed on uncast, so any type reaches access$4400. View changes must
             // happen on the UI thread.
-            NickSignupFragment.access$4400(this.editText, obj);
+            NickSignupFragment.clearCaptcha(this.editText, obj);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 2606);

@@ -25,7 +25,7 @@ public final class ErrorDisplayAction implements rx.functions.Action1 {
         } else {
             // Any other value type fails the cast here, so the upstream must emit only
             // ApiException.
-            NickSignupFragment.access$4700(editText, (ApiException) apiException);
+            NickSignupFragment.clearCaptchaOnError(editText, (ApiException) apiException);
         }
     }
 

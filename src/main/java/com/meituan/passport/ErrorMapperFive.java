@@ -19,6 +19,6 @@ public final class ErrorMapperFive implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // One shared instance is enough because nothing is stored; the ApiException goes to
         // access$5000 unless patch id 4319 applies.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4319)) ? LoginFragment2.access$5000((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4319);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4319)) ? LoginFragment2.passwordErrorDialog((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4319);
     }
 }

@@ -19,6 +19,6 @@ public final class ErrorMapperFour implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Holds no state; casts obj to ApiException and returns access$4800's result, or the patch
         // result when id 4211 is claimed.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4211)) ? LoginFragment2.access$4800((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4211);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4211)) ? LoginFragment2.usernameErrorDialog((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4211);
     }
 }

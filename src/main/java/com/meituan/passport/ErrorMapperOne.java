@@ -22,6 +22,6 @@ public final class ErrorMapperOne implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // obj must be an ApiException; any other Throwable fails the cast before access$4100 is
         // reached.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3340)) ? LoginFragment2.access$4100((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3340);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3340)) ? LoginFragment2.isCode101050((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3340);
     }
 }

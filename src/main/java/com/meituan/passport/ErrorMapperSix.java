@@ -19,6 +19,6 @@ public final class ErrorMapperSix implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Maps an ApiException through access$5200; patch id 2303 lets redirect substitute the
         // result without changing callers.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2303)) ? LoginFragment2.access$5200((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 2303);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2303)) ? LoginFragment2.messageDialog((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 2303);
     }
 }

@@ -19,6 +19,6 @@ public final class ErrorMapperThree implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Forwards the ApiException to access$4400; a patch accepting id 3535 replaces this body
         // and its return value entirely.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3535)) ? LoginFragment2.access$4400((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3535);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3535)) ? LoginFragment2.isCode101110((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3535);
     }
 }

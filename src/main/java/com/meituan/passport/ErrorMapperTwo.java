@@ -19,6 +19,6 @@ public final class ErrorMapperTwo implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Forwards to access$4300 without keeping state, under patch id 4115; a non-ApiException
         // input throws ClassCastException.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4115)) ? LoginFragment2.access$4300((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4115);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4115)) ? LoginFragment2.isCode101005((ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4115);
     }
 }

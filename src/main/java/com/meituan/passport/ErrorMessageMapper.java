@@ -26,6 +26,6 @@ public final class ErrorMessageMapper implements rx.functions.Func1 {
         }
         // A Throwable that is not an ApiException throws ClassCastException here, before
         // delegation.
-        return NickSignupFragment.access$3000((ApiException) obj);
+        return NickSignupFragment.isPasswordError((ApiException) obj);
     }
 }

@@ -26,6 +26,6 @@ public final class ErrorTypeMapper implements rx.functions.Func1 {
         }
         // A Throwable that is not an ApiException throws ClassCastException here, before
         // delegation.
-        return NickSignupFragment.access$3100((ApiException) obj);
+        return NickSignupFragment.isCaptchaError((ApiException) obj);
     }
 }

@@ -22,6 +22,6 @@ public final class EventCodeMapper implements rx.functions.Func1 {public static 
             return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 2393);
         }
         // Casting a wrong type fails with ClassCastException.
-        return LoginTabFragment.mapEventCode((rx.Notification) event);
+        return LoginTabFragment.isApiError((rx.Notification) event);
     }
 }

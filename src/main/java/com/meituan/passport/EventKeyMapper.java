@@ -22,6 +22,6 @@ public final class EventKeyMapper implements rx.functions.Func1 {public static C
             return PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 2640);
         }
         // Wrong input type throws ClassCastException here.
-        return LoginTabFragment.mapEventKey((rx.Notification) event);
+        return LoginTabFragment.isOtherError((rx.Notification) event);
     }
 }

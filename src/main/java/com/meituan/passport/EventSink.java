@@ -17,7 +17,7 @@ public final class EventSink implements rx.functions.Action1 {public static Chan
             PatchProxy.accessDispatchVoid(new Object[]{event}, this, changeQuickRedirect, false, 3263);
         } else {
             // Dispatches each event to the captured fragment through the static dispatchEvent.
-            LoginTabFragment.dispatchEvent(this.owner, (rx.Notification) event);
+            this.owner.onLoginSuccess((rx.Notification) event);
         }
     }
 }

@@ -19,6 +19,6 @@ public final class ExceptionHandler implements rx.functions.Func1 {public static
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{t}, this, changeQuickRedirect, false, 2500)) {
             return PatchProxy.accessDispatch(new Object[]{t}, this, changeQuickRedirect, false, 2500);
         }
-        return LoginTabFragment.mapThrowable(this.owner, (Throwable) t);
+        return this.owner.requestErrorTip((Throwable) t);
     }
 }

@@ -24,6 +24,6 @@ public final class ExceptionMapper2 implements rx.functions.Func1 {public static
         }
         // Only ApiException is accepted; any other Throwable reaching this mapper throws
         // ClassCastException.
-        return LoginTabFragment.mapException((ApiException) e);
+        return LoginTabFragment.apiErrorTip((ApiException) e);
     }
 }

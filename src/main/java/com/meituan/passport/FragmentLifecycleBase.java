@@ -36,9 +36,9 @@ public class FragmentLifecycleBase extends com.trello.rxlifecycle.components.sup
 
     // Between START and STOP: emit START now; otherwise wait for the next START.
     static rx.Observable access$1900(rx.Observable lifecycle, Pair pair) {
-        // compareTo follows the declaration order of com.trello.rxlifecycle.FragmentEvent, so the test is
+        // compareTo follows the declaration order of com.trello.rxlifecycle.android.FragmentEvent, so the test is
         // START <= event < STOP.
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeRedirect, true, 2989) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeRedirect, true, 2989) : ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.START) >= 0 && ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.STOP) < 0 ? rx.Observable.just(com.trello.rxlifecycle.FragmentEvent.START) : lifecycle.filter(LifecycleEventMapper.getInstance()).take(1);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeRedirect, true, 2989) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeRedirect, true, 2989) : ((com.trello.rxlifecycle.android.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.android.FragmentEvent.START) >= 0 && ((com.trello.rxlifecycle.android.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.android.FragmentEvent.STOP) < 0 ? rx.Observable.just(com.trello.rxlifecycle.android.FragmentEvent.START) : lifecycle.filter(LifecycleEventMapper.getInstance()).take(1);
     }
 
     static Object access$2000(Pair pair) {
@@ -46,9 +46,9 @@ public class FragmentLifecycleBase extends com.trello.rxlifecycle.components.sup
         return pair.first;
     }
 
-    static Boolean access$2100(com.trello.rxlifecycle.FragmentEvent event) {
+    static Boolean access$2100(com.trello.rxlifecycle.android.FragmentEvent event) {
         // Identity comparison is valid for enum constants. A null event yields false instead of
         // throwing.
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeRedirect, true, 2990) ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeRedirect, true, 2990) : Boolean.valueOf(event == com.trello.rxlifecycle.FragmentEvent.START);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeRedirect, true, 2990) ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeRedirect, true, 2990) : Boolean.valueOf(event == com.trello.rxlifecycle.android.FragmentEvent.START);
     }
 }

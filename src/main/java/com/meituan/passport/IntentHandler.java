@@ -21,7 +21,7 @@ public final class IntentHandler implements rx.functions.Action1 {public static 
             PatchProxy.accessDispatchVoid(new Object[]{intent}, this, changeQuickRedirect, false, 4065);
         } else {
             // Input must be an Intent; a null intent is forwarded unchanged.
-            LoginTabFragment.handleIntent(this.owner, (Intent) intent);
+            this.owner.startOAuthActivity((Intent) intent);
         }
     }
 }

@@ -22,6 +22,6 @@ public final class JsonResultListener implements cm.pass.sdk.auth.b {public stat
             return;
         }
         // A null result is passed on unchanged.
-        LoginTabFragment.onSsoJson(this.owner, result);
+        this.owner.onUmcTokenResult(result);
     }
 }

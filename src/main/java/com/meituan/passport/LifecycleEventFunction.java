@@ -21,6 +21,6 @@ public final class LifecycleEventFunction implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3168) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3168) : RxAppCompatActivity.access$2100((com.trello.rxlifecycle.ActivityEvent) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3168) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3168) : RxAppCompatActivity.access$2100((com.trello.rxlifecycle.android.ActivityEvent) o);
     }
 }

@@ -27,6 +27,6 @@ public final class ListConsumer implements rx.functions.Action1 {
             PatchProxy.accessDispatchVoid(new Object[]{value}, this, redirector, false, 3330);
             return;
         }
-        LoginTabFragment.access$2900(presenter, (List)value);
+        presenter.showSsoAccounts((List)value);
     }
 }

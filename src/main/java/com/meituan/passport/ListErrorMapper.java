@@ -19,6 +19,6 @@ public final class ListErrorMapper implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object obj) {
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3307)) ? LoginFragment2.access$4500(this.items, (ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3307);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3307)) ? LoginFragment2.isUnhandledCode(this.items, (ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3307);
     }
 }

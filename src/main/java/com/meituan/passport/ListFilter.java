@@ -24,6 +24,6 @@ public final class ListFilter implements rx.functions.Func1 {
         }
         // Input must be an ApiException. The list is shared by reference, so changes made to it
         // elsewhere show up here.
-        return NickSignupFragment.access$2900(this.items, (ApiException) obj);
+        return NickSignupFragment.isCodeIn(this.items, (ApiException) obj);
     }
 }

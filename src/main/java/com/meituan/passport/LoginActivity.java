@@ -46,8 +46,8 @@ public class LoginActivity extends RxAppCompatActivity {
 
         // The start fragment is added only when the container lookup returns null, so a container
         // that already holds a fragment does not get a second one.
-        if (getSupportFragmentManager().a(R.id.activity_container) == null) {
-            getSupportFragmentManager().a().a(R.id.activity_container, createStartFragment()).b();
+        if (getSupportFragmentManager().findFragmentById(R.id.activity_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_container, createStartFragment()).commit();
         }
     }
 
@@ -58,7 +58,7 @@ public class LoginActivity extends RxAppCompatActivity {
             return;
         }
         super.setTitle(title);
-        b().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /**
@@ -103,14 +103,14 @@ public class LoginActivity extends RxAppCompatActivity {
 
         if (fragment != null) {
             BackPressHandler handler;
-            if (LoginTabFragment.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], fragment, LoginTabFragment.changeQuickRedirect, false, 3974)) {
-                handler = (BackPressHandler) PatchProxy.accessDispatch(new Object[0], fragment, LoginTabFragment.changeQuickRedirect, false, 3974);
+            if (LoginTabFragment.patchRedirect != null && PatchProxy.isSupport(new Object[0], fragment, LoginTabFragment.patchRedirect, false, 3974)) {
+                handler = (BackPressHandler) PatchProxy.accessDispatch(new Object[0], fragment, LoginTabFragment.patchRedirect, false, 3974);
             } else {
                 // Reset before the fragment is wrapped in a new LoginCheckCallback. A patch may
                 // supply the handler instead.
-                fragment.backPressHandled = false;
-                handler = LoginCheckCallback.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment}, null, LoginCheckCallback.changeQuickRedirect, true, 3279)
-                        ? (BackPressHandler) PatchProxy.accessDispatch(new Object[]{fragment}, null, LoginCheckCallback.changeQuickRedirect, true, 3279)
+                fragment.ssoDismissed = false;
+                handler = LoginCheckCallback.redirector != null && PatchProxy.isSupport(new Object[]{fragment}, null, LoginCheckCallback.redirector, true, 3279)
+                        ? (BackPressHandler) PatchProxy.accessDispatch(new Object[]{fragment}, null, LoginCheckCallback.redirector, true, 3279)
                         : new LoginCheckCallback(fragment);
             }
             backPressHandlers.add(handler);
@@ -141,7 +141,7 @@ public class LoginActivity extends RxAppCompatActivity {
             return;
         }
         // A fragment tagged "accountmergefragment" takes the back press by closing itself.
-        Fragment fragment = getSupportFragmentManager().a("accountmergefragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("accountmergefragment");
         if (fragment != null || (fragment instanceof AccountMergeFragment)) {
             ((AccountMergeFragment) fragment).close();
         } else {
@@ -162,7 +162,7 @@ public class LoginActivity extends RxAppCompatActivity {
                         // resultCode is set before the event is emitted, so subscribers reacting
                         // to cancel already read -1.
                         presenter.resultCode = -1;
-                        presenter.eventSubject.onNext(new UserManager.Event(UserManager.EventType.cancel, null));
+                        presenter.loginEvents.onNext(new UserManager.LoginEvent(UserManager.LoginAction.cancel, null));
                     }
                 }
             }

@@ -21,6 +21,6 @@ public final class LoginCheckCallback implements LoginActivity.BackPressHandler 
             // unboxing.
             return (Boolean)PatchProxy.accessDispatch(new Object[0], this, this.redirector, false, 3278);
         }
-        return LoginTabFragment.access$6000(this.presenter);
+        return this.presenter.dismissSsoPopupIfShowing();
     }
 }

@@ -187,7 +187,7 @@ final public class LoginFragment extends SupportFragmentLifecycleBase implements
 
         Observable<ApiException> sendCodeError = sendCodeResult
                 .filter(notification -> notification.isOnError() && notification.getThrowable() instanceof ApiException)
-                .map(notification -> notification.getThrowable()).ofType(ApiException.class);
+                .map(notification -> notification.getThrowable()).cast(ApiException.class);
 
         // Failures that are not ApiException show a clock or network message instead of a server
         // text.
@@ -275,7 +275,7 @@ final public class LoginFragment extends SupportFragmentLifecycleBase implements
 
         Observable<ApiException> loginError = loginRequest
                 .filter(notification -> notification.isOnError() && notification.getThrowable() instanceof ApiException)
-                .map(notification -> notification.getThrowable()).ofType(ApiException.class);
+                .map(notification -> notification.getThrowable()).cast(ApiException.class);
         Observable<Throwable> loginFailure = loginRequest
                 .filter(notification -> notification.isOnError() && !(notification.getThrowable() instanceof ApiException))
                 .map(notification -> notification.getThrowable());

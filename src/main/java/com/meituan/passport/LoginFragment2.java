@@ -16,11 +16,11 @@ import android.widget.ToggleButton;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.passport.api.AccountApi;
-import com.meituan.passport.dialogs.AccountDialog;
-import com.meituan.passport.dialogs.LoginDialogs;
+import com.meituan.passport.dialogs.AlertDialogFragment;
+import com.meituan.passport.dialogs.CaptchaDialog;
+import com.meituan.passport.dialogs.ErrorDialogFragment;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
-import com.meituan.passport.dialogs.RetryDialog;
-import com.meituan.passport.dialogs.TipsDialogFragment;
+import com.meituan.passport.dialogs.UserHintDialogFragment;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.plugins.PluginManager;
 import com.meituan.passport.pojo.User;
@@ -112,7 +112,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, patchRedirect, false, 3198)) {
             super.onViewCreated(view, savedInstanceState);
             getActivity().setTitle(R.string.passport_login);
-            RxView.a(view.findViewById(R.id.retrieve_password)).g().a(compose()).a(AccountVoidAction.accountVoidAction(this));
+            RxView.clicks(view.findViewById(R.id.retrieve_password)).share().compose(compose()).subscribe(new AccountVoidAction(this));
             usernameInput = (AutoCompleteTextView) view.findViewById(R.id.username);
             // Focus comes first so that showSoftInput has a focused target. Here the keyboard
             // opens whenever the view is created, whatever the "showSoftInput" argument says.
@@ -123,55 +123,55 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
             // login-button validity below, so all of them react to the same edits.
             Observable usernames = RxTextView.textChanges(usernameInput);
             Observable passwords = RxTextView.textChanges(passwordInput);
-            Observable credentials = Observable.a(usernames, passwords, CharSequencePairFunc.getInstance());
+            Observable credentials = Observable.combineLatest(usernames, passwords, CharSequencePairFunc.getInstance());
             View clearUsernameButton = view.findViewById(R.id.clear_username);
             View clearPasswordButton = view.findViewById(R.id.clear_password);
-            RxView.a(clearUsernameButton).a(compose()).a(PresenterVoidHandler.presenterVoidHandler(this));
-            RxView.a(clearPasswordButton).a(compose()).a(TextViewVoidHandler.textViewVoidHandler(passwordInput));
+            RxView.clicks(clearUsernameButton).compose(compose()).subscribe(new PresenterVoidHandler(this));
+            RxView.clicks(clearPasswordButton).compose(compose()).subscribe(new TextViewVoidHandler(passwordInput));
             Observable usernameFocus = RxView.focusChanges(usernameInput);
             Observable passwordFocus = RxView.focusChanges(passwordInput);
-            Observable show = Observable.a(usernames.e(CharSequenceMapper3.getInstance()), usernameFocus, BooleanPairCombiner3.getInstance()).a(compose());
-            show.a(VisibilitySetter.getInstance(clearUsernameButton));
-            show = Observable.a(passwords.e(TextConverter.getInstance()), passwordFocus, BooleanPairCombiner4.getInstance()).a(compose());
-            show.a(ViewVisibilityConsumer.getInstance(clearPasswordButton));
+            Observable show = Observable.combineLatest(usernames.map(CharSequenceMapper3.getInstance()), usernameFocus, BooleanPairCombiner3.getInstance()).compose(compose());
+            show.subscribe(new VisibilitySetter(clearUsernameButton));
+            show = Observable.combineLatest(passwords.map(TextConverter.getInstance()), passwordFocus, BooleanPairCombiner4.getInstance()).compose(compose());
+            show.subscribe(new ViewVisibilityConsumer(clearPasswordButton));
             ToggleButton passwordEyeButton = (ToggleButton) view.findViewById(R.id.password_eye);
-            RxView.a(passwordEyeButton).e(ToggleButtonMapper.toggleButtonMapper(passwordEyeButton)).a(compose()).a(AutoCompleteBooleanAction.autoCompleteBooleanAction(this, passwordInput));
+            RxView.clicks(passwordEyeButton).map(new ToggleButtonMapper(passwordEyeButton)).compose(compose()).subscribe(new AutoCompleteBooleanAction(this, passwordInput));
             Button loginButton = (Button) view.findViewById(R.id.login);
             // A click carries no data of its own. It is combined with the credentials below to
             // form a request.
-            Observable loginClicks = RxView.a(loginButton).g();
-            Observable valid = Observable.a(usernames.e(CharSequenceMapperX.getInstance()), passwords.e(CharSequenceMapperY.getInstance()), BooleanPairFunc3.getInstance()).a(compose());
-            valid.a(ButtonEnabledAction.getInstance(loginButton));
-            Observable loginRequests = loginClicks.a(credentials, VoidStateFunc.getInstance()).c(StateBooleanMapper.mapToBoolean(this));
-            Observable loginResults = loginRequests.h(StateMapper.mapToResult(this)).g();
-            Observable completedLoginResults = loginResults.c(SubscriptionCompletedMapper.getInstance());
-            completedLoginResults.a(compose()).a(SubscriptionAction.getInstance(this));
+            Observable loginClicks = RxView.clicks(loginButton).share();
+            Observable valid = Observable.combineLatest(usernames.map(CharSequenceMapperX.getInstance()), passwords.map(CharSequenceMapperY.getInstance()), BooleanPairFunc3.getInstance()).compose(compose());
+            valid.subscribe(new ButtonEnabledAction(loginButton));
+            Observable loginRequests = loginClicks.withLatestFrom(credentials, VoidStateFunc.getInstance()).filter(new StateBooleanMapper(this));
+            Observable loginResults = loginRequests.flatMap(new StateMapper(this)).share();
+            Observable completedLoginResults = loginResults.filter(SubscriptionCompletedMapper.getInstance());
+            completedLoginResults.compose(compose()).subscribe(new SubscriptionAction(this));
             // Requests and results are merged into one loading-state stream, so the progress
             // dialog, the button's enabled state and its text all switch together.
-            Observable loginStates = Observable.a(loginRequests.e(StateResultMapper.getInstance()), loginResults.c(SubscriptionMapper.getInstance()).e(ResultExtractorOne.getInstance()));
-            ProgressDialogFragment.subscribeProgress(getFragmentManager(), loginStates.a(compose()));
-            Observable buttonEnabled = loginStates.e(BooleanExtractorOne.getInstance()).a(compose());
-            buttonEnabled.a(ButtonEnabledBinder.getInstance(loginButton));
-            Observable notLoading = loginStates.c(Boolean.valueOf(false)).e(PresenterBooleanMapper.presenterBooleanMapper(this)).a(compose());
-            notLoading.a(ButtonTextBinder.getInstance(loginButton));
+            Observable loginStates = Observable.merge(loginRequests.map(StateResultMapper.getInstance()), loginResults.filter(SubscriptionMapper.getInstance()).map(ResultExtractorOne.getInstance()));
+            ProgressDialogFragment.subscribeProgress(getFragmentManager(), loginStates.compose(compose()));
+            Observable buttonEnabled = loginStates.map(BooleanExtractorOne.getInstance()).compose(compose());
+            buttonEnabled.subscribe(new ButtonEnabledBinder(loginButton));
+            Observable notLoading = loginStates.startWith(Boolean.valueOf(false)).map(new PresenterBooleanMapper(this)).compose(compose());
+            notLoading.subscribe(new ButtonTextBinder(loginButton));
             // API failures and other throwables are split apart here, and each kind gets its own
             // dialog further down.
-            Observable apiErrors = loginResults.c(ErrorMapperOne.getInstance()).e(ValueExtractorOne.getInstance()).a(ApiException.class);
-            Observable thrownErrors = loginResults.c(ResultExtractorThree.getInstance()).e(ValueExtractorTwo.getInstance());
-            Observable usernameErrors = apiErrors.c(ErrorCodeFilter.getInstance()).c(PresenterErrorMapperOne.presenterErrorMapperOne(this));
-            Observable errorCodes = apiErrors.c(ErrorMapperTwo.getInstance());
-            Observable usernameCodes = errorCodes.b(3);
-            Observable passwordCodes = errorCodes.a(3);
-            Observable passwordErrors = apiErrors.c(ErrorMapperThree.getInstance());
+            Observable apiErrors = loginResults.filter(ResultExtractorTwo.getInstance()).map(ValueExtractorOne.getInstance()).cast(ApiException.class);
+            Observable thrownErrors = loginResults.filter(ResultExtractorThree.getInstance()).map(ValueExtractorTwo.getInstance());
+            Observable usernameErrors = apiErrors.filter(ErrorMapperTwo.getInstance()).filter(new PresenterErrorMapperOne(this));
+            Observable errorCodes = apiErrors.filter(ErrorMapperOne.getInstance());
+            Observable usernameCodes = errorCodes.take(3);
+            Observable passwordCodes = errorCodes.skip(3);
+            Observable passwordErrors = apiErrors.filter(ErrorMapperThree.getInstance());
             // Codes 101050, 101005 and 101110 in this list also have their own checks in this
             // class, so change both places together.
             List ignoredCodes = Arrays.asList(new Integer[]{Integer.valueOf(101040), Integer.valueOf(101039), Integer.valueOf(101050), Integer.valueOf(101005), Integer.valueOf(101110)});
-            Observable ignoredErrors = apiErrors.c(ListErrorMapper.mapTo(ignoredCodes));
-            Observable.a(usernameErrors, passwordErrors).a(compose()).a(PresenterErrorHandlerOne.presenterErrorHandlerOne(this));
-            Observable.a(usernameCodes, passwordCodes).a(compose()).a(TextViewErrorHandler.textViewErrorHandler(passwordInput));
+            Observable ignoredErrors = apiErrors.filter(new ListErrorMapper(ignoredCodes));
+            Observable.merge(usernameErrors, passwordErrors).compose(compose()).subscribe(new PresenterErrorHandlerOne(this));
+            Observable.merge(usernameCodes, passwordCodes).compose(compose()).subscribe(new TextViewErrorHandler(passwordInput));
             // Every error path is merged into one stream of dialogs, and all of them pass through
             // the same mapper and handler before they are shown.
-            Observable.a(usernameErrors.e(ErrorMapperFour.getInstance()), usernameCodes.e(PresenterErrorMapperTwo.presenterErrorMapperTwo(this)), passwordCodes.e(ErrorMapperFive.getInstance()), passwordErrors.e(PresenterErrorMapperThree.presenterErrorMapperThree(this)), ignoredErrors.e(ErrorMapperSix.getInstance()), thrownErrors.e(PresenterThrowableMapperOne.presenterThrowableMapperOne(this))).e(PresenterFragmentMapper.presenterFragmentMapper(this)).a(compose()).a(PresenterFragmentHandler.presenterFragmentHandler(this));
+            Observable.merge(usernameErrors.map(ErrorMapperFour.getInstance()), usernameCodes.map(new PresenterErrorMapperTwo(this)), passwordCodes.map(ErrorMapperFive.getInstance()), passwordErrors.map(new PresenterErrorMapperThree(this)), ignoredErrors.map(ErrorMapperSix.getInstance()), thrownErrors.map(new PresenterThrowableMapperOne(this))).map(new PresenterFragmentMapper(this)).compose(compose()).subscribe(new PresenterFragmentHandler(this));
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{view, savedInstanceState}, this, patchRedirect, false, 3198);
@@ -185,8 +185,8 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{v}, fragment, patchRedirect, false, 3244)) {
             PatchProxy.accessDispatchVoid(new Object[]{v}, fragment, patchRedirect, false, 3244);
         } else {
-            fragment.getActivity().getSupportFragmentManager().a().b(R.id.activity_container, new RetrievePasswordFragment()).a("retrievePassword")
-                    .b();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, new RetrievePasswordFragment()).addToBackStack("retrievePassword")
+                    .commit();
         }
     }
 
@@ -332,12 +332,12 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     static Observable loginRequest(LoginFragment2 fragment, Credentials credentials) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{credentials}, fragment, patchRedirect, false, 3224)
                 ? (Observable) PatchProxy.accessDispatch(new Object[]{credentials}, fragment, patchRedirect, false, 3224)
-                : RequestHelper.request(LoginRequestFunc.loginRequestFunc(fragment, credentials))
-                .f(RetryResumeFunc.retryResumeFunc(fragment, credentials))
-                .f(AccountResumeFunc.accountResumeFunc(fragment, credentials))
-                .f(ErrorResumeFunc.errorResumeFunc(fragment))
-                .f(BindPhoneResumeFunc.bindPhoneResumeFunc(fragment))
-                .f();
+                : ObservableCombiners.loadWithPlugins(new PresenterStringPairCombiner(fragment, credentials))
+                .onErrorResumeNext(new PresenterThrowableMapperTwo(fragment, credentials))
+                .onErrorResumeNext(new CallbackThrowableMapper(fragment, credentials))
+                .onErrorResumeNext(new PresenterThrowableMapperThree(fragment))
+                .onErrorResumeNext(new PresenterThrowableMapperFour(fragment))
+                .materialize();
     }
 
     /**
@@ -397,13 +397,13 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     static Boolean isApiError(Notification notification) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 3217)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 3217)
-                : Boolean.valueOf(notification.isOnError() && notification.throwable instanceof ApiException);
+                : Boolean.valueOf(notification.isOnError() && notification.getThrowable() instanceof ApiException);
     }
 
     static Boolean isOtherError(Notification notification) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{notification}, null, patchRedirect, true, 3216)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{notification}, null, patchRedirect, true, 3216)
-                : Boolean.valueOf(notification.isOnError() && !(notification.throwable instanceof ApiException));
+                : Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
     }
 
     static Boolean isCode101050(ApiException error) {
@@ -459,49 +459,49 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
         }
     }
 
-    static LoginDialogs.UsernameErrorDialog usernameErrorDialog(ApiException error) {
+    static UserHintDialogFragment.UserNotRegisteredDialog usernameErrorDialog(ApiException error) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{error}, null, patchRedirect, true, 3208)
-                ? (LoginDialogs.UsernameErrorDialog) PatchProxy.accessDispatch(new Object[]{error}, null, patchRedirect, true, 3208)
-                : new LoginDialogs.UsernameErrorDialog();
+                ? (UserHintDialogFragment.UserNotRegisteredDialog) PatchProxy.accessDispatch(new Object[]{error}, null, patchRedirect, true, 3208)
+                : new UserHintDialogFragment.UserNotRegisteredDialog();
     }
 
-    static TipsDialogFragment.MessageDialog retypePasswordDialog(LoginFragment2 fragment, ApiException error) {
+    static AlertDialogFragment.MessageDialog retypePasswordDialog(LoginFragment2 fragment, ApiException error) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{error}, fragment, patchRedirect, false, 3207)
-                ? (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{error}, fragment, patchRedirect, false, 3207)
-                : TipsDialogFragment.MessageDialog.newInstance(fragment.getString(R.string.passport_login_tips_password_error_retype));
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{error}, fragment, patchRedirect, false, 3207)
+                : AlertDialogFragment.MessageDialog.newInstance(fragment.getString(R.string.passport_login_tips_password_error_retype));
     }
 
-    static LoginDialogs.PasswordErrorDialog passwordErrorDialog(ApiException error) {
+    static UserHintDialogFragment.ForgetPasswordDialog passwordErrorDialog(ApiException error) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{error}, null, patchRedirect, true, 3206)
-                ? (LoginDialogs.PasswordErrorDialog) PatchProxy.accessDispatch(new Object[]{error}, null, patchRedirect, true, 3206)
-                : new LoginDialogs.PasswordErrorDialog();
+                ? (UserHintDialogFragment.ForgetPasswordDialog) PatchProxy.accessDispatch(new Object[]{error}, null, patchRedirect, true, 3206)
+                : new UserHintDialogFragment.ForgetPasswordDialog();
     }
 
     /**
      * When accountHelper is enabled, a DefaultDialog is used and the server message is dropped.
      * Otherwise the message from the error is shown.
      */
-    static TipsDialogFragment code101110Dialog(LoginFragment2 fragment, ApiException error) {
+    static AlertDialogFragment code101110Dialog(LoginFragment2 fragment, ApiException error) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{error}, fragment, patchRedirect, false, 3205)
-                ? (TipsDialogFragment) PatchProxy.accessDispatch(new Object[]{error}, fragment, patchRedirect, false, 3205)
-                : fragment.accountHelper.isEnabled() ? new TipsDialogFragment.DefaultDialog()
-                : TipsDialogFragment.MessageDialog.newInstance(error.getMessage());
+                ? (AlertDialogFragment) PatchProxy.accessDispatch(new Object[]{error}, fragment, patchRedirect, false, 3205)
+                : fragment.accountHelper.isSplitMode() ? new AlertDialogFragment.PasswordNotSetDialog()
+                : AlertDialogFragment.MessageDialog.newInstance(error.getMessage());
     }
 
-    static TipsDialogFragment.MessageDialog messageDialog(ApiException error) {
+    static AlertDialogFragment.MessageDialog messageDialog(ApiException error) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{error}, null, patchRedirect, true, 3204)
-                ? (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{error}, null, patchRedirect, true, 3204)
-                : TipsDialogFragment.MessageDialog.newInstance(error.getMessage());
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{error}, null, patchRedirect, true, 3204)
+                : AlertDialogFragment.MessageDialog.newInstance(error.getMessage());
     }
 
     /**
      * Clock errors get their own text, and any other throwable is reported with the generic IO
      * message.
      */
-    static TipsDialogFragment.MessageDialog throwableDialog(LoginFragment2 fragment, Throwable throwable) {
+    static AlertDialogFragment.MessageDialog throwableDialog(LoginFragment2 fragment, Throwable throwable) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, patchRedirect, false, 3203)
-                ? (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, patchRedirect, false, 3203)
-                : TipsDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isSystemClockError(throwable)
+                ? (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, patchRedirect, false, 3203)
+                : AlertDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isCertificateError(throwable)
                 ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
@@ -558,7 +558,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     static Observable resumeWithRetry(LoginFragment2 fragment, Credentials credentials, Throwable throwable) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{credentials, throwable}, fragment, patchRedirect, false, 3228)
                 ? (Observable) PatchProxy.accessDispatch(new Object[]{credentials, throwable}, fragment, patchRedirect, false, 3228)
-                : RetryDialog.resumeOnError(throwable, fragment.getActivity(), RetryLoginFunc.retryLoginFunc(fragment, credentials));
+                : CaptchaDialog.handleCaptchaError(throwable, fragment.getActivity(), new PresenterStringMapper(fragment, credentials));
     }
 
     /**
@@ -567,24 +567,24 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
     static Observable resumeWithAccount(LoginFragment2 fragment, Credentials credentials, Throwable throwable) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{credentials, throwable}, fragment, patchRedirect, false, 3227)
                 ? (Observable) PatchProxy.accessDispatch(new Object[]{credentials, throwable}, fragment, patchRedirect, false, 3227)
-                : AccountDialog.resumeOnError(throwable, credentials.username.toString(), fragment.getActivity());
+                : ErrorDialogFragment.resolveError(throwable, credentials.username.toString(), fragment.getActivity());
     }
 
     static Observable resumeWithError(LoginFragment2 fragment, Throwable throwable) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, patchRedirect, false, 3226)
-                ? (Observable) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, patchRedirect, false, 3226) : ErrorResumer.resumeOnError(throwable, fragment.getActivity());
+                ? (Observable) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, patchRedirect, false, 3226) : YodaConfirmFragment.handleConfirmError(throwable, fragment.getActivity());
     }
 
     static Observable resumeWithBindPhone(LoginFragment2 fragment, Throwable throwable) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, patchRedirect, false, 3225)
                 ? (Observable) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, patchRedirect, false, 3225)
-                : BindPhoneActivity.resumeOnError(throwable, fragment.getActivity());
+                : BindPhoneActivity.redirectToBindPhone(throwable, fragment.getActivity());
     }
 
     static Observable retryLogin(LoginFragment2 fragment, Credentials credentials, String param) {
         return patchRedirect != null && PatchProxy.isSupport(new Object[]{credentials, param}, fragment, patchRedirect, false, 3229)
                 ? (Observable) PatchProxy.accessDispatch(new Object[]{credentials, param}, fragment, patchRedirect, false, 3229)
-                : RequestHelper.request(RetryRequestFunc.retryRequestFunc(fragment, credentials, param));
+                : ObservableCombiners.loadWithPlugins(new PresenterStringPairCombinerTwo(fragment, credentials, param));
     }
 
     static Observable requestLoginWithParam(LoginFragment2 fragment, Credentials credentials, String param, String s1, String s2) {

@@ -24,6 +24,6 @@ public final class LoginRequestMapper implements rx.functions.Func1 {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4311);
         }
         // A non-SignupForm input throws ClassCastException here.
-        return NickSignupFragment.access$2000((NickSignupFragment.SignupForm) obj);
+        return NickSignupFragment.arePasswordsNotEqual((NickSignupFragment.SignupForm) obj);
     }
 }

@@ -21,6 +21,6 @@ public final class LoginResultHandler implements rx.functions.Action1 {public st
             PatchProxy.accessDispatchVoid(new Object[]{result}, this, changeQuickRedirect, false, 4169);
             return;
         }
-        LoginTabFragment.handleLoginResult(this.owner, (UmcResult) result);
+        this.owner.trackUmcLoginFailure((UmcResult) result);
     }
 }

@@ -23,6 +23,6 @@ public final class LoginResultMapper implements rx.functions.Func1 {public stati
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{umcResult}, this, changeQuickRedirect, false, 3618)) {
             return PatchProxy.accessDispatch(new Object[]{umcResult}, this, changeQuickRedirect, false, 3618);
         }
-        return LoginTabFragment.mapUmcResult((UmcResult) umcResult);
+        return LoginTabFragment.isUmcLoginFailed((UmcResult) umcResult);
     }
 }

@@ -20,6 +20,6 @@ public final class LoginResultTransformer implements rx.functions.Func1 {public 
             return PatchProxy.accessDispatch(new Object[]{r}, this, changeQuickRedirect, false, 3177);
         }
         // Returns whatever transformLogin returns, unchanged.
-        return LoginTabFragment.transformLogin(this.owner, (UmcResult) r);
+        return this.owner.umcLogin((UmcResult) r);
     }
 }

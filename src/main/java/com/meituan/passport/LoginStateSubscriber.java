@@ -26,8 +26,8 @@ public final class LoginStateSubscriber implements Action1 {
                 // Set first because both calls below read oauthEnabled; the first gets true only
                 // when accountTabActive is also set.
                 loginPagerAdapter.loginTabFragment.oauthEnabled = bool.booleanValue();
-                LoginTabFragment.access$2200(loginPagerAdapter.loginTabFragment, loginPagerAdapter.loginTabFragment.oauthEnabled && loginPagerAdapter.loginTabFragment.accountTabActive);
-                LoginTabFragment.access$2300(loginPagerAdapter.loginTabFragment, loginPagerAdapter.loginTabFragment.oauthEnabled);
+                loginPagerAdapter.loginTabFragment.setOauthVisible(loginPagerAdapter.loginTabFragment.oauthEnabled && loginPagerAdapter.loginTabFragment.accountTabActive);
+                loginPagerAdapter.loginTabFragment.setUmcVisible(loginPagerAdapter.loginTabFragment.oauthEnabled);
                 return;
             }
             PatchProxy.accessDispatchVoid(new Object[]{bool}, loginPagerAdapter, LoginTabFragment.LoginPagerAdapter.patchRedirect, false, 3660);

@@ -26,9 +26,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.meituan.passport.api.AccountApi;
-import com.meituan.passport.dialogs.ErrorDialogHelper;
+import com.meituan.passport.dialogs.ErrorDialogFragment;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
-import com.meituan.passport.dialogs.TipsDialog;
+import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.listener.ActionListener;
 import com.meituan.passport.listener.ResultListener;
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * All three extra flows end in the same success path, which saves the user and finishes the
  * activity.
  */
-public final class LoginTabFragment extends SupportFragmentLifecycleBase implements ViewPager.f, ActionListener {
+public final class LoginTabFragment extends SupportFragmentLifecycleBase implements ViewPager.OnPageChangeListener, ActionListener {
     /**
      * When set and the dispatcher supports a method, that method passes its arguments and its own
      * id to the dispatcher and returns the dispatcher's result instead of running its body.
@@ -216,8 +216,8 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         } else if (umcEnabled) {
             umcShown = false;
             umcAuth = cm.pass.sdk.auth.a_2.a(getContext().getApplicationContext());
-            cm.pass.sdk.auth.a_2.a(getContext().getApplicationContext(), StatusForwarder.create(this));
-            umcCallback = JsonResultListener.create(this);
+            cm.pass.sdk.auth.a_2.a(getContext().getApplicationContext(), new StatusForwarder(this));
+            umcCallback = new JsonResultListener(this);
         }
     }
 
@@ -257,7 +257,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         setupOauthZone(view);
         pagerAdapter = new LoginPagerAdapter(getChildFragmentManager(), getContext());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Needs pagerAdapter, because the tab labels and count come from it.
         setupTabs();
         // The flag is only overwritten when it was saved. Otherwise the retained value from
@@ -270,7 +270,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         // b is called directly so the radio tab, OAuth zone and UMC zone match currentTab. This
         // matters when the pager reports no page change, e.g. when currentTab is already 0.
         viewPager.setCurrentItem(currentTab);
-        b(currentTab);
+        onPageSelected(currentTab);
     }
 
     @Override
@@ -296,8 +296,8 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             return;
         }
 
-        for (int i = 0; i < pagerAdapter.b(); i++) {
-            ((RadioButton) tabGroup.getChildAt(i)).setText(pagerAdapter.d(i));
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            ((RadioButton) tabGroup.getChildAt(i)).setText(pagerAdapter.getPageTitle(i));
         }
 
         if (tabTypes.size() <= 1) {
@@ -327,33 +327,33 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             return;
         }
 
-        com.jakewharton.rxbinding.view.RxView.a(umcLoginButton)
-                .a(new rx.internal.operators.aj(2L, TimeUnit.SECONDS, rx.schedulers.Schedulers.computation()))
-                .g()
-                .a(compose())
-                .a(VoidResultConsumer.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(umcLoginButton)
+                .throttleFirst(2L, TimeUnit.SECONDS, rx.schedulers.Schedulers.computation())
+                .share()
+                .compose(compose())
+                .subscribe(new VoidResultConsumer(this));
 
 
         rx.Observable<UmcResult> umc = umcResults
-                .c(UmcResultMapper.getInstance())
-                .c(UmcSuccessChecker.getInstance())
-                .c(UmcValidChecker.getInstance());
+                .filter(UmcResultMapper.getInstance())
+                .filter(UmcSuccessChecker.getInstance())
+                .filter(UmcValidChecker.getInstance());
 
-        rx.Observable.a(
-                umcResults.c(LoginResultMapper.getInstance()),
-                umc.c(SessionResultMapper.getInstance()))
-                .a(compose())
-                .a(LoginResultHandler.create(this));
+        rx.Observable.merge(
+                umcResults.filter(LoginResultMapper.getInstance()),
+                umc.filter(SessionResultMapper.getInstance()))
+                .compose(compose())
+                .subscribe(new LoginResultHandler(this));
 
-        umc.a(compose())
-                .a(UmcSuccessTracker.create(this));
+        umc.compose(compose())
+                .subscribe(x -> trackUmcLoginSuccess((UmcResult) x));
 
         // Used twice: as the login results, and to derive the loading-end signal.
-        rx.Observable umcLogins = umc.h(LoginResultTransformer.create(this)).g();
+        rx.Observable umcLogins = umc.flatMap(new LoginResultTransformer(this)).share();
         bindLoginResults(
                 umcLogins,
-                rx.Observable.a(umc.e(UmcLoadingStartMapper.getInstance()),
-                        umcLogins.c(UmcLoginDoneFilter.getInstance()).e(UmcLoadingEndMapper.getInstance()))
+                rx.Observable.merge(umc.map(x -> umcLoadingOn((UmcResult) x)),
+                        umcLogins.filter(x -> isUmcLoginDone((rx.Notification) x)).map(x -> umcLoadingOff((rx.Notification) x)))
         );
     }
 
@@ -367,19 +367,19 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             return;
         }
 
-        rx.Observable apiErrors = loginResults.c(EventCodeMapper.getInstance()).e(EventBodyExtractor.getInstance()).a(ApiException.class);
-        rx.Observable requestErrors = loginResults.c(EventKeyMapper.getInstance()).e(EventValueExtractor2.getInstance());
-        loginResults.c(EventFlagMapper.getInstance())
-                .a(compose())
-                .a(EventSink.create(this));
+        rx.Observable apiErrors = loginResults.filter(EventCodeMapper.getInstance()).map(EventBodyExtractor.getInstance()).cast(ApiException.class);
+        rx.Observable requestErrors = loginResults.filter(EventKeyMapper.getInstance()).map(EventValueExtractor2.getInstance());
+        loginResults.filter(EventFlagMapper.getInstance())
+                .compose(compose())
+                .subscribe(new EventSink(this));
         // change progressState
-        ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), loadingStates.a(compose()));
+        ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), loadingStates.compose(compose()));
 
-        rx.Observable.a(
-                apiErrors.e(ExceptionMapper2.getInstance()),
-                requestErrors.e(ExceptionHandler.create(this)))
-                .a(compose())
-                .a(DialogChoiceHandler.create(this));
+        rx.Observable.merge(
+                apiErrors.map(ExceptionMapper2.getInstance()),
+                requestErrors.map(new ExceptionHandler(this)))
+                .compose(compose())
+                .subscribe(new DialogChoiceHandler(this));
     }
 
     /**
@@ -409,20 +409,20 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             ((TextView) itemView.findViewById(R.id.oauth_type)).setText(item.name);
             oauthLayout.addView(itemView);
 
-            rx.Observable clicks = com.jakewharton.rxbinding.view.RxView.a(imageView).g();
+            rx.Observable clicks = com.jakewharton.rxbinding.view.RxView.clicks(imageView).share();
 
-            clicks.e(OAuthItemBinder.create(this, item))
-                    .c(OAuthResultCodeMapper.getInstance())
-                    .a(compose())
-                    .a(OAuthResultPublisher.create(oauthResults));
+            clicks.map(new OAuthItemBinder(this, item))
+                    .filter(OAuthResultCodeMapper.getInstance())
+                    .compose(compose())
+                    .subscribe(new OAuthResultPublisher(oauthResults));
 
-            clicks.e(OAuthLauncher.create(this, item));
+            clicks.map(v -> startOAuth(item, (Void) v));
 
             oauthResutls.add(clicks
-                    .e(OAuthItemLinker.create(this, item))
-                    .c(OAuthResultSessionMapper.getInstance())
-                    .e(OAuthResultHandler.create(this, item))
-                    .a(compose())
+                    .map(new OAuthItemLinker(this, item))
+                    .filter(OAuthResultSessionMapper.getInstance())
+                    .map(new OAuthResultHandler(this, item))
+                    .compose(compose())
             );
         }
 
@@ -450,21 +450,21 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         oauthZone = (LinearLayout) view.findViewById(R.id.oauth_zone);
         setupOauthItems(oauthResutls, oauthZone);
 
-        rx.Observable.a(oauthResutls).a(IntentHandler.create(this));
+        rx.Observable.merge(oauthResutls).subscribe(new IntentHandler(this));
 
         rx.Observable oauthLogins = oauthResults
-                .h(OAuthResultSubmitter.create(this))
-                .g();
+                .flatMap(new OAuthResultSubmitter(this))
+                .share();
         bindLoginResults(
                 oauthLogins,
-                rx.Observable.a(oauthResults.e(OAuthResultExtractor.getInstance()),
-                        oauthLogins.c(OAuthLoginDoneFilter.getInstance()).e(OAuthLoadingEndMapper.getInstance())));
+                rx.Observable.merge(oauthResults.map(OAuthResultExtractor.getInstance()),
+                        oauthLogins.filter(x -> isOAuthLoginDone((rx.Notification) x)).map(x -> oauthLoadingOff((rx.Notification) x))));
     }
 
     /**
      * oauthZone is set in onViewCreated, so this must not run before the view exists.
      */
-    private void setOauthVisible(boolean visible) {
+    void setOauthVisible(boolean visible) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{new Boolean(visible)}, this, patchRedirect, false, 3973)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Boolean(visible)}, this, patchRedirect, false, 3973);
             return;
@@ -476,7 +476,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
     /**
      * umcZone is set in setupUmcZone, so this must not run before the view exists.
      */
-    private void setUmcVisible(boolean visible) {
+    void setUmcVisible(boolean visible) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{new Boolean(visible)}, this, patchRedirect, false, 3975)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Boolean(visible)}, this, patchRedirect, false, 3975);
             return;
@@ -539,10 +539,10 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, 3982)).booleanValue();
         }
         if (item.getItemId() == R.id.action_signup) {
-            getFragmentManager().a()
-                    .b(R.id.activity_container, fragmentProvider.createFragment())
-                    .a("signup")
-                    .b();
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.activity_container, fragmentProvider.createFragment())
+                    .addToBackStack("signup")
+                    .commit();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -589,11 +589,11 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -601,7 +601,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
      * event carrying the tab title and whether UMC is enabled.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 3984)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(position)}, this, patchRedirect, false, 3984);
             return;
@@ -646,7 +646,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             return;
         }
         viewPager.setCurrentItem(tabPositionOf(1));
-        for (Fragment target : getChildFragmentManager().e()) {
+        for (Fragment target : getChildFragmentManager().getFragments()) {
             if (target instanceof ResultListener) {
                 ((ResultListener) target).onResult(event, isSuccess);
             }
@@ -699,10 +699,10 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (!showResult) {
             ssoSession = new SSOManager(getContext());
             ssoSession.preBindServices()
-                    .a(rx.schedulers.Schedulers.io())
-                    .c(UserListMapper.getInstance())
-                    .a(compose())
-                    .a(ListConsumer.create(this));
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .filter(UserListMapper.getInstance())
+                    .compose(compose())
+                    .subscribe(new ListConsumer(this));
         }
     }
 
@@ -722,10 +722,10 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             PatchProxy.accessDispatchVoid(new Object[]{info}, this, patchRedirect, false, 3978);
             return;
         }
-        rx.Observable infos = rx.Observable.a(info);
-        rx.Observable ssoLogins = infos.h(SsoLoginTransformer.create(this, info)).g();
-        rx.Observable loadingStates = rx.Observable.a(infos.e(SsoLoadingStartMapper.getInstance()),
-                ssoLogins.c(SsoLoginDoneFilter.getInstance()).e(SsoLoadingEndMapper.getInstance()));
+        rx.Observable infos = rx.Observable.just(info);
+        rx.Observable ssoLogins = infos.flatMap(current -> ssoLoginRequest(info, (SSOInfo) current)).share();
+        rx.Observable loadingStates = rx.Observable.merge(infos.map(x -> ssoLoadingOn((SSOInfo) x)),
+                ssoLogins.filter(x -> isSsoLoginDone((rx.Notification) x)).map(x -> ssoLoadingOff((rx.Notification) x)));
         bindSsoLoginResults(ssoLogins, loadingStates);
     }
 
@@ -737,19 +737,19 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             PatchProxy.accessDispatchVoid(new Object[]{loginResults, loadingStates}, this, patchRedirect, false, 3979);
             return;
         }
-        rx.Observable apiErrors = loginResults.c(SsoApiErrorFilter.getInstance()).e(SsoApiErrorExtractor.getInstance()).a(ApiException.class);
-        rx.Observable requestErrors = loginResults.c(SsoOtherErrorFilter.getInstance()).e(SsoErrorExtractor.getInstance());
-        loginResults.c(SsoLoginSuccessFilter.getInstance())
-                .a(compose())
-                .a(SsoLoginSuccessAction.create(this));
+        rx.Observable apiErrors = loginResults.filter(x -> isSsoApiError((rx.Notification) x)).map(notification -> ((rx.Notification) notification).getThrowable()).cast(ApiException.class);
+        rx.Observable requestErrors = loginResults.filter(x -> isSsoOtherError((rx.Notification) x)).map(notification -> ((rx.Notification) notification).getThrowable());
+        loginResults.filter(notification -> ((rx.Notification) notification).isOnNext())
+                .compose(compose())
+                .subscribe(x -> onSsoLoginSuccess((rx.Notification) x));
         // change progressState
-        ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), loadingStates.a(compose()));
+        ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), loadingStates.compose(compose()));
 
-        rx.Observable.a(
-                apiErrors.e(SsoApiErrorTipsMapper.getInstance()),
-                requestErrors.e(SsoErrorTipsMapper.create(this)))
-                .a(compose())
-                .a(SsoTipsAction.create(this));
+        rx.Observable.merge(
+                apiErrors.map(x -> ssoApiErrorTip((ApiException) x)),
+                requestErrors.map(x -> ssoErrorTip((Throwable) x)))
+                .compose(compose())
+                .subscribe(x -> showSsoTip((AlertDialogFragment.MessageDialog) x));
     }
 
     @Override
@@ -778,7 +778,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (success && code == 1) {
             // Views may only be changed on the main thread, so showing the button is posted there
             // instead of run on the status callback's thread.
-            new Handler(Looper.getMainLooper()).post(ShowUmcButtonTask.create(this));
+            new Handler(Looper.getMainLooper()).post(this::showUmcLoginButton);
         }
     }
 
@@ -795,7 +795,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         UmcResult result;
         if (json != null) {
             try {
-                result = GsonProvider.getInstance().getGson().fromJson(json.toString(), UmcResult.class);
+                result = GsonHolder.getInstance().getGson().fromJson(json.toString(), UmcResult.class);
             } catch (Exception e) {
                 result = null;
             }
@@ -827,12 +827,13 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (ssoPopup == null) {
             return;
         }
-        ssoPopup.setAccounts(list);
+        ssoPopup.adapter.ssoInfos = list;
+        ssoPopup.refreshList();
         ssoPopup.update();
-        ssoPopup.accountSelections
-                .a(rx.schedulers.Schedulers.io())
-                .c(SsoInfoFilter.getInstance())
-                .a(SsoAccountLoginAction.create(this));
+        ssoPopup.resultSubject
+                .observeOn(rx.schedulers.Schedulers.io())
+                .filter(x -> isSsoInfoPresent((SSOInfo) x))
+                .subscribe(x -> onSsoAccountSelected((SSOInfo) x));
         ssoPopup.showAtLocation(getView(), 80, 0, 0);
         ssoDismissed = false;
     }
@@ -867,13 +868,13 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         }
         if (umcAuth != null && umcCallback != null) {
             Context context = getContext();
-            if (PermissionUtils.hasPhoneStatePermission(context)) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 umcAuth.a("YOUR_UMC_APP_ID", "YOUR_UMC_APP_KEY", 1, umcCallback);
             } else {
-                PermissionUtils.requestPhoneStatePermission(this, 1);
+                requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
             }
         }
-        loginStrategy.trackClick(getString(R.string.passport_dynamic_login), getString(R.string.passport_mge_click_umc_login));
+        loginStrategy.trackEvent(getString(R.string.passport_dynamic_login), getString(R.string.passport_mge_click_umc_login));
     }
 
     static Boolean umcResultNotNull(UmcResult result) {
@@ -910,7 +911,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             PatchProxy.accessDispatchVoid(new Object[]{result}, this, patchRedirect, false, 4034);
             return;
         }
-        loginStrategy.trackResult(getString(R.string.passport_dynamic_login), getString(R.string.passport_mge_click_umc_login),
+        loginStrategy.trackEvent(getString(R.string.passport_dynamic_login), getString(R.string.passport_mge_click_umc_login),
                 getString(R.string.passport_mge_umc_login_fail), result == null ? "" : result.resultdesc);
     }
 
@@ -922,7 +923,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             PatchProxy.accessDispatchVoid(new Object[]{result}, this, patchRedirect, false, 4033);
             return;
         }
-        loginStrategy.trackResult(getString(R.string.passport_dynamic_login), getString(R.string.passport_mge_click_umc_login),
+        loginStrategy.trackEvent(getString(R.string.passport_dynamic_login), getString(R.string.passport_mge_click_umc_login),
                 getString(R.string.passport_mge_umc_login_success), result.resultdesc);
     }
 
@@ -933,11 +934,10 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, 4028)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, 4028);
         }
-        return RequestBuilder.create(UmcLoginRequest.create(this, result))
-                .addErrorHandler(UmcLoginErrorHandler.create(this))
-                .addErrorHandler(UmcErrorResolver.create(this))
-                .addErrorHandler(UmcBindPhoneHandler.create(this))
-                .build();
+        return ObservableCombiners.loadWithPlugins((String first, String second) -> requestUmcLogin(result, first, second))
+                .onErrorResumeNext(x -> handleUmcLoginError((Throwable) x))
+                .onErrorResumeNext(x -> resolveUmcError((Throwable) x))
+                .onErrorResumeNext(x -> handleUmcBindPhone((Throwable) x));
     }
 
     /**
@@ -992,7 +992,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             PatchProxy.accessDispatchVoid(new Object[]{notification}, this, patchRedirect, false, 4022);
             return;
         }
-        userStore.saveUser((User) notification.getValue(), 300);
+        userStore.setUser((User) notification.getValue(), 300);
         getActivity().setResult(-1);
         getActivity().finish();
     }
@@ -1000,25 +1000,25 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
     /**
      * The server's message is shown as is.
      */
-    static TipsDialog.Tip apiErrorTip(ApiException exception) {
+    static AlertDialogFragment.MessageDialog apiErrorTip(ApiException exception) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{exception}, null, patchRedirect, true, 4021)) {
-            return (TipsDialog.Tip) PatchProxy.accessDispatch(new Object[]{exception}, null, patchRedirect, true, 4021);
+            return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, patchRedirect, true, 4021);
         }
-        return TipsDialog.Tip.create(exception.getMessage());
+        return AlertDialogFragment.MessageDialog.newInstance(exception.getMessage());
     }
 
     /**
      * A clock error gets its own tip. Every other failure gets the generic IO tip.
      */
-    TipsDialog.Tip requestErrorTip(Throwable throwable) {
+    AlertDialogFragment.MessageDialog requestErrorTip(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4020)) {
-            return (TipsDialog.Tip) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4020);
+            return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4020);
         }
-        return TipsDialog.Tip.create(getString(ErrorUtils.isClockError(throwable)
+        return AlertDialogFragment.MessageDialog.newInstance(getString(PassportUtils.isCertificateError(throwable)
                 ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
     }
 
-    void showTip(TipsDialog.Tip tip) {
+    void showTip(AlertDialogFragment.MessageDialog tip) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{tip}, this, patchRedirect, false, 4019)) {
             PatchProxy.accessDispatchVoid(new Object[]{tip}, this, patchRedirect, false, 4019);
             return;
@@ -1038,10 +1038,9 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, 4014)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, 4014);
         }
-        return RequestBuilder.create(OAuthLoginRequest.create(this, result))
-                .addErrorHandler(OAuthLoginErrorHandler.create(this))
-                .addErrorHandler(OAuthBindPhoneHandler.create(this))
-                .build();
+        return ObservableCombiners.loadWithPlugins((String first, String second) -> requestOAuthLogin(result, first, second))
+                .onErrorResumeNext(x -> handleOAuthLoginError((Throwable) x))
+                .onErrorResumeNext(x -> handleOAuthBindPhone((Throwable) x));
     }
 
     /**
@@ -1087,7 +1086,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             return (Boolean) PatchProxy.accessDispatch(new Object[]{item, v}, this, patchRedirect, false, 4008);
         }
         getActivity();
-        OAuthResultForwarder.create(oauthResults);
+        new OAuthResultPublisher(oauthResults);
         return false;
     }
 
@@ -1187,9 +1186,8 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{info, current}, this, patchRedirect, false, 3999)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{info, current}, this, patchRedirect, false, 3999);
         }
-        return RequestBuilder.create(SsoShareLoginRequest.create(this, current))
-                .addErrorHandler(SsoLoginErrorHandler.create(this, info))
-                .build();
+        return ObservableCombiners.loadWithPlugins((String first, String second) -> requestShareLogin(current, first, second))
+                .onErrorResumeNext(throwable -> handleSsoLoginError(info, (Throwable) throwable));
     }
 
     /**
@@ -1241,26 +1239,26 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             PatchProxy.accessDispatchVoid(new Object[]{notification}, this, patchRedirect, false, 3993);
             return;
         }
-        userStore.saveUser((User) notification.getValue(), 300);
+        userStore.setUser((User) notification.getValue(), 300);
         getActivity().setResult(-1);
         getActivity().finish();
     }
 
-    static TipsDialog.Tip ssoApiErrorTip(ApiException exception) {
+    static AlertDialogFragment.MessageDialog ssoApiErrorTip(ApiException exception) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{exception}, null, patchRedirect, true, 3992)) {
-            return (TipsDialog.Tip) PatchProxy.accessDispatch(new Object[]{exception}, null, patchRedirect, true, 3992);
+            return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, patchRedirect, true, 3992);
         }
-        return TipsDialog.Tip.create(exception.getMessage());
+        return AlertDialogFragment.MessageDialog.newInstance(exception.getMessage());
     }
 
-    TipsDialog.Tip ssoErrorTip(Throwable throwable) {
+    AlertDialogFragment.MessageDialog ssoErrorTip(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 3991)) {
-            return (TipsDialog.Tip) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 3991);
+            return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 3991);
         }
-        return TipsDialog.Tip.create(getString(R.string.passport_tips_io_sso_error));
+        return AlertDialogFragment.MessageDialog.newInstance(getString(R.string.passport_tips_io_sso_error));
     }
 
-    void showSsoTip(TipsDialog.Tip tip) {
+    void showSsoTip(AlertDialogFragment.MessageDialog tip) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{tip}, this, patchRedirect, false, 3990)) {
             PatchProxy.accessDispatchVoid(new Object[]{tip}, this, patchRedirect, false, 3990);
             return;
@@ -1283,7 +1281,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{info, throwable}, this, patchRedirect, false, 4000)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{info, throwable}, this, patchRedirect, false, 4000);
         }
-        return ErrorDialogHelper.handle(throwable, info.username, getActivity());
+        return ErrorDialogFragment.resolveError(throwable, info.username, getActivity());
     }
 
     rx.Observable requestOAuthLogin(OAuthResult result, String first, String second) {
@@ -1297,14 +1295,14 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4016)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4016);
         }
-        return ErrorDialogHelper.handle(throwable, "", getActivity());
+        return ErrorDialogFragment.resolveError(throwable, "", getActivity());
     }
 
     rx.Observable handleOAuthBindPhone(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4015)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4015);
         }
-        return BindPhoneActivity.bindIfNeeded(throwable, getActivity());
+        return BindPhoneActivity.redirectToBindPhone(throwable, getActivity());
     }
 
     rx.Observable requestUmcLogin(UmcResult result, String first, String second) {
@@ -1318,21 +1316,21 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4031)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4031);
         }
-        return ErrorDialogHelper.handle(throwable, "", getActivity());
+        return ErrorDialogFragment.resolveError(throwable, "", getActivity());
     }
 
     rx.Observable resolveUmcError(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4030)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4030);
         }
-        return ErrorResolver.resolve(throwable, getActivity());
+        return YodaConfirmFragment.handleConfirmError(throwable, getActivity());
     }
 
     rx.Observable handleUmcBindPhone(Throwable throwable) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, 4029)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, 4029);
         }
-        return BindPhoneActivity.bindIfNeeded(throwable, getActivity());
+        return BindPhoneActivity.redirectToBindPhone(throwable, getActivity());
     }
 
     static Boolean isSsoInfoPresent(SSOInfo info) {
@@ -1367,6 +1365,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
      * One page per tabTypes entry. Each page is built from its login type, not its position.
      */
     final class LoginPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+        final LoginTabFragment loginTabFragment = LoginTabFragment.this;
         public static ChangeQuickRedirect patchRedirect;
         Context context;
         android.support.v4.app.FragmentManager fragmentManager;
@@ -1378,7 +1377,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             if (patchRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 3656)) {
                 return (Fragment) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, 3656);
             }
@@ -1397,7 +1396,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
                         // Every creation of a dynamic-code page subscribes to the SMS state
                         // subject again.
                         if (fragment instanceof SmsVerifyFragment) {
-                            SmsVerifyFragment.getStateSubject().a(LoginStateSubscriber.create(this));
+                            SmsVerifyFragment.getStateSubject().subscribe(new LoginStateSubscriber(this));
                         }
 
                         // The fragment's own arguments Bundle object is handed to the dynamic-code
@@ -1424,7 +1423,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 3659)) {
                 return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 3659)).intValue();
             }
@@ -1433,12 +1432,12 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         }
 
         @Override
-        public final CharSequence d(int position) {
+        public final CharSequence getPageTitle(int position) {
             if (patchRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, 3658)) {
                 return (CharSequence) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, 3658);
             }
             CharSequence tabTitle = LoginTabFragment.this.tabTitle(position);
-            return tabTitle == null ? super.d(position) : tabTitle;
+            return tabTitle == null ? super.getPageTitle(position) : tabTitle;
         }
     }
 }

@@ -16,10 +16,10 @@ import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.api.CaptchaApi;
-import com.meituan.passport.dialogs.ProgressDialogs;
-import com.meituan.passport.dialogs.TipsDialogFragment;
+import com.meituan.passport.dialogs.ProgressDialogFragment;
+import com.meituan.passport.dialogs.AlertDialogFragment;
 import com.meituan.passport.exception.ApiException;
-import com.meituan.passport.plugins.CaptchaPlugin;
+import com.meituan.passport.plugins.AsyncStringLoader;
 import com.meituan.passport.plugins.PluginManager;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -115,105 +115,105 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
         final View loading = view.findViewById(R.id.captcha_loading_progress);
         EditText captcha = (EditText) view.findViewById(R.id.captcha);
         View submit = view.findViewById(R.id.submit);
-        Observable<Void> submitClicks = RxView.a(submit).g();
+        Observable<Void> submitClicks = RxView.clicks(submit).share();
         // The four text streams are passed in the same order that SignupFormCombiner hands them to
         // newSignupForm, so reordering either side swaps fields.
-        Observable signupForm = Observable.a(RxTextView.a(username), RxTextView.a(password),
-                RxTextView.a(confirmPassword), RxTextView.a(captcha), SignupFormCombiner.getInstance());
-        Observable submitWithForm = submitClicks.a(signupForm, PairMapper.getInstance());
-        Observable loginable = submitWithForm.c(UserResultMapper.getInstance()).a(Object.class);
-        Observable loginRequest = submitWithForm.c(LoginRequestMapper.getInstance()).a(Object.class);
-        final Observable stepToResult = submitWithForm.c(StepToResultMapper.getInstance());
+        Observable signupForm = Observable.combineLatest(RxTextView.textChanges(username), RxTextView.textChanges(password),
+                RxTextView.textChanges(confirmPassword), RxTextView.textChanges(captcha), SignupFormCombiner.getInstance());
+        Observable submitWithForm = submitClicks.withLatestFrom(signupForm, PairMapper.getInstance());
+        Observable loginable = submitWithForm.filter(UserResultMapper.getInstance()).cast(Object.class);
+        Observable loginRequest = submitWithForm.filter(LoginRequestMapper.getInstance()).cast(Object.class);
+        final Observable stepToResult = submitWithForm.filter(StepToResultMapper.getInstance());
 
-        Observable stepResult = stepToResult.h(StepMapper.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, StepMapper.changeQuickRedirect, true, 3578)
+        Observable stepResult = stepToResult.flatMap(StepMapper.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, StepMapper.changeQuickRedirect, true, 3578)
                 ? (Func1) PatchProxy.accessDispatch(new Object[]{this}, null, StepMapper.changeQuickRedirect, true, 3578)
-                : new StepMapper(this)).g();
+                : new StepMapper(this)).share();
 
-        Observable messages = Observable.a(stepToResult.e(StepMapperC.getInstance()), stepResult.c(ObservableMapperA.getInstance()).e(ObservableMapperB.getInstance()));
-        ProgressDialogs.subscribeProgress(getChildFragmentManager(), messages.a(compose()));
+        Observable messages = Observable.merge(stepToResult.map(StepMapperC.getInstance()), stepResult.filter(ObservableMapperA.getInstance()).map(ObservableMapperB.getInstance()));
+        ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), messages.compose(compose()));
 
-        Observable submitEnabled = Observable.a(signupForm.e(InputValidator.getInstance()), RxCompoundButton.a(terms),
-                messages.e(BooleanMapper2.getInstance()).c(Boolean.valueOf(true)), TripleBooleanMapper.getInstance()).a(compose());
-        submitEnabled.a(ViewEnabler.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{submit}, null, ViewEnabler.changeQuickRedirect, true, 3683)
-                ? (Action1) PatchProxy.accessDispatch(new Object[]{submit}, null, ViewEnabler.changeQuickRedirect, true, 3683)
+        Observable submitEnabled = Observable.combineLatest(signupForm.map(InputValidator.getInstance()), RxCompoundButton.checkedChanges(terms),
+                messages.map(BooleanMapper2.getInstance()).startWith(Boolean.valueOf(true)), TripleBooleanMapper.getInstance()).compose(compose());
+        submitEnabled.subscribe(ViewEnabler.redirect != null && PatchProxy.isSupport(new Object[]{submit}, null, ViewEnabler.redirect, true, 3683)
+                ? (Action1) PatchProxy.accessDispatch(new Object[]{submit}, null, ViewEnabler.redirect, true, 3683)
                 : new ViewEnabler(submit));
 
         // error text
-        Observable errors = stepResult.c(ResponseMapper.getInstance()).e(ValueExtractor2.getInstance()).a(ApiException.class);
+        Observable errors = stepResult.filter(ResponseMapper.getInstance()).map(ValueExtractor2.getInstance()).cast(ApiException.class);
         // error codes that move the focus to the username field
         List usernameErrorCodes = Arrays.asList(new Integer[]{101022, 101023, 101018, 101017, 101021, 101020});
-        Observable usernameErrors = errors.c(ListFilter.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{usernameErrorCodes}, null, ListFilter.changeQuickRedirect, true, 2467)
-                ? (Func1) PatchProxy.accessDispatch(new Object[]{usernameErrorCodes}, null, ListFilter.changeQuickRedirect, true, 2467)
+        Observable usernameErrors = errors.filter(ListFilter.redirect != null && PatchProxy.isSupport(new Object[]{usernameErrorCodes}, null, ListFilter.redirect, true, 2467)
+                ? (Func1) PatchProxy.accessDispatch(new Object[]{usernameErrorCodes}, null, ListFilter.redirect, true, 2467)
                 : new ListFilter(usernameErrorCodes));
-        Observable usernameErrorMessages = errors.c(ErrorMessageMapper.getInstance());
-        Observable captchaErrors = errors.c(ErrorTypeMapper.getInstance());
+        Observable usernameErrorMessages = errors.filter(ErrorMessageMapper.getInstance());
+        Observable captchaErrors = errors.filter(ErrorTypeMapper.getInstance());
 
-        Observable rawErrors = stepResult.c(ResponseExtractor.getInstance()).e(ErrorExtractor.getInstance());
+        Observable rawErrors = stepResult.filter(ResponseExtractor.getInstance()).map(ErrorExtractor.getInstance());
 
         // dialog
-        Observable.a(loginable.e(PasswordLengthTipMapper.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, PasswordLengthTipMapper.changeQuickRedirect, true, 3797)
-                        ? (Func1) PatchProxy.accessDispatch(new Object[]{this}, null, PasswordLengthTipMapper.changeQuickRedirect, true, 3797)
-                        : new PasswordLengthTipMapper(this)),
-                loginRequest.e(PasswordMismatchTipMapper.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, PasswordMismatchTipMapper.changeQuickRedirect, true, 3500)
-                        ? (Func1) PatchProxy.accessDispatch(new Object[]{this}, null, PasswordMismatchTipMapper.changeQuickRedirect, true, 3500)
-                        : new PasswordMismatchTipMapper(this)), errors.e(MessageExtractor.getInstance()),
-                rawErrors.e(OwnerErrorMapper.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, OwnerErrorMapper.changeQuickRedirect, true, 2382)
-                        ? (Func1) PatchProxy.accessDispatch(new Object[]{this}, null, OwnerErrorMapper.changeQuickRedirect, true, 2382)
-                        : new OwnerErrorMapper(this))).e(DialogOptionMapper.getInstance()).a(compose())
-                .a(OwnerDialogAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, OwnerDialogAction.changeQuickRedirect, true, 2379)
-                        ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, OwnerDialogAction.changeQuickRedirect, true, 2379)
+        Observable.merge(loginable.map(OwnerResultMapper.redirect != null && PatchProxy.isSupport(new Object[]{this}, null, OwnerResultMapper.redirect, true, 3797)
+                        ? (Func1) PatchProxy.accessDispatch(new Object[]{this}, null, OwnerResultMapper.redirect, true, 3797)
+                        : new OwnerResultMapper(this)),
+                loginRequest.map(OwnerValueMapper.redirect != null && PatchProxy.isSupport(new Object[]{this}, null, OwnerValueMapper.redirect, true, 3500)
+                        ? (Func1) PatchProxy.accessDispatch(new Object[]{this}, null, OwnerValueMapper.redirect, true, 3500)
+                        : new OwnerValueMapper(this)), errors.map(MessageExtractor.getInstance()),
+                rawErrors.map(OwnerErrorMapper.redirect != null && PatchProxy.isSupport(new Object[]{this}, null, OwnerErrorMapper.redirect, true, 2382)
+                        ? (Func1) PatchProxy.accessDispatch(new Object[]{this}, null, OwnerErrorMapper.redirect, true, 2382)
+                        : new OwnerErrorMapper(this))).map(DialogOptionMapper.getInstance()).compose(compose())
+                .subscribe(OwnerDialogAction.redirect != null && PatchProxy.isSupport(new Object[]{this}, null, OwnerDialogAction.redirect, true, 2379)
+                        ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, OwnerDialogAction.redirect, true, 2379)
                         : new OwnerDialogAction(this));
 
-        Observable.a(loginable, loginRequest, usernameErrorMessages).a(compose())
-                .a(TwoTextViewAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{password, confirmPassword}, null, TwoTextViewAction.changeQuickRedirect, true, 3862)
-                        ? (Action1) PatchProxy.accessDispatch(new Object[]{password, confirmPassword}, null, TwoTextViewAction.changeQuickRedirect, true, 3862)
+        Observable.merge(loginable, loginRequest, usernameErrorMessages).compose(compose())
+                .subscribe(TwoTextViewAction.redirect != null && PatchProxy.isSupport(new Object[]{password, confirmPassword}, null, TwoTextViewAction.redirect, true, 3862)
+                        ? (Action1) PatchProxy.accessDispatch(new Object[]{password, confirmPassword}, null, TwoTextViewAction.redirect, true, 3862)
                         : new TwoTextViewAction(password, confirmPassword));
-        usernameErrors.a(compose())
-                .a(TextViewErrorAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{username}, null, TextViewErrorAction.changeQuickRedirect, true, 3541)
-                        ? (Action1) PatchProxy.accessDispatch(new Object[]{username}, null, TextViewErrorAction.changeQuickRedirect, true, 3541)
+        usernameErrors.compose(compose())
+                .subscribe(TextViewErrorAction.redirect != null && PatchProxy.isSupport(new Object[]{username}, null, TextViewErrorAction.redirect, true, 3541)
+                        ? (Action1) PatchProxy.accessDispatch(new Object[]{username}, null, TextViewErrorAction.redirect, true, 3541)
                         : new TextViewErrorAction(username));
-        captchaErrors.a(compose())
-                .a(EditTextErrorAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{captcha}, null, EditTextErrorAction.changeQuickRedirect, true, 2999)
-                        ? (Action1) PatchProxy.accessDispatch(new Object[]{captcha}, null, EditTextErrorAction.changeQuickRedirect, true, 2999)
+        captchaErrors.compose(compose())
+                .subscribe(EditTextErrorAction.redirect != null && PatchProxy.isSupport(new Object[]{captcha}, null, EditTextErrorAction.redirect, true, 2999)
+                        ? (Action1) PatchProxy.accessDispatch(new Object[]{captcha}, null, EditTextErrorAction.redirect, true, 2999)
                         : new EditTextErrorAction(captcha));
-        stepResult.c(UserSaveAction.getInstance()).e(PassportLoginTracker.getInstance()).a(compose())
-                .a(SignupSuccessAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, SignupSuccessAction.changeQuickRedirect, true, 2660)
-                        ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, SignupSuccessAction.changeQuickRedirect, true, 2660)
-                        : new SignupSuccessAction(this));
+        stepResult.filter(BooleanResultMapper.getInstance()).map(UserFieldExtractor.getInstance()).compose(compose())
+                .subscribe(UserSaveAction.redirect != null && PatchProxy.isSupport(new Object[]{this}, null, UserSaveAction.redirect, true, 2660)
+                        ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, UserSaveAction.redirect, true, 2660)
+                        : new UserSaveAction(this));
 
         // captcha
         rx.subjects.PublishSubject captchaResults = rx.subjects.PublishSubject.create();
         // Captcha reloads come from the change button, from taps on the image, and from sign-up
         // errors.
-        Observable captchaRequests = RxUtils.ignoreWhilePending(Observable.a(RxView.a(view.findViewById(R.id.change_captcha)).g(),
-                RxView.a(img).g(), errors).c(new Object()), captchaResults);
-        CaptchaPlugin captchaPlugin = PluginManager.getInstance().getCaptchaPlugin();
+        Observable captchaRequests = ObservableCombiners.combineObservables(Observable.merge(RxView.clicks(view.findViewById(R.id.change_captcha)).share(),
+                RxView.clicks(img).share(), errors).startWith(new Object()), captchaResults);
+        AsyncStringLoader captchaPlugin = PluginManager.getInstance().getStringLoader();
         // The loader output is pushed into captchaResults, which closes the loop with the request
         // stream above.
-        captchaRequests.h(CaptchaLoader.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this, captchaPlugin}, null, CaptchaLoader.changeQuickRedirect, true, 2269)
-                ? (Func1) PatchProxy.accessDispatch(new Object[]{this, captchaPlugin}, null, CaptchaLoader.changeQuickRedirect, true, 2269)
-                : new CaptchaLoader(this, captchaPlugin)).a(compose()).a((Observer) captchaResults);
-        Observable captchaImages = captchaResults.c(CaptchaResultFilter.getInstance()).e(CaptchaValueMapper.getInstance()).a(compose());
-        captchaImages.a(CaptchaImageSetter.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{img}, null, CaptchaImageSetter.changeQuickRedirect, true, 2479)
-                ? (Action1) PatchProxy.accessDispatch(new Object[]{img}, null, CaptchaImageSetter.changeQuickRedirect, true, 2479)
-                : new CaptchaImageSetter(img));
-        Observable captchaLoading = Observable.a(captchaRequests.e(CaptchaLoadingMapper.getInstance()), captchaResults.e(CaptchaLoadedMapper.getInstance())).a(compose());
-        captchaRequests.a(compose())
-                .a(CaptchaClearAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{captcha}, null, CaptchaClearAction.changeQuickRedirect, true, 2607)
-                        ? (Action1) PatchProxy.accessDispatch(new Object[]{captcha}, null, CaptchaClearAction.changeQuickRedirect, true, 2607)
-                        : new CaptchaClearAction(captcha));
-        Observable progressVisibility = captchaLoading.e(ProgressVisibilityMapper.getInstance());
-        progressVisibility.a(ProgressVisibilityAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{loading}, null, ProgressVisibilityAction.changeQuickRedirect, true, 4143)
-                ? (Action1) PatchProxy.accessDispatch(new Object[]{loading}, null, ProgressVisibilityAction.changeQuickRedirect, true, 4143)
-                : new ProgressVisibilityAction(loading));
-        Observable imageVisibility = captchaLoading.e(ImageVisibilityMapper.getInstance());
-        imageVisibility.a(ImageVisibilityAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{img}, null, ImageVisibilityAction.changeQuickRedirect, true, 3787)
-                ? (Action1) PatchProxy.accessDispatch(new Object[]{img}, null, ImageVisibilityAction.changeQuickRedirect, true, 3787)
-                : new ImageVisibilityAction(img));
-        errors.a(compose())
-                .a(CaptchaErrorClearAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{captcha}, null, CaptchaErrorClearAction.changeQuickRedirect, true, 3603)
-                        ? (Action1) PatchProxy.accessDispatch(new Object[]{captcha}, null, CaptchaErrorClearAction.changeQuickRedirect, true, 3603)
-                        : new CaptchaErrorClearAction(captcha));
+        captchaRequests.flatMap(OwnerPluginMapper.redirect != null && PatchProxy.isSupport(new Object[]{this, captchaPlugin}, null, OwnerPluginMapper.redirect, true, 2269)
+                ? (Func1) PatchProxy.accessDispatch(new Object[]{this, captchaPlugin}, null, OwnerPluginMapper.redirect, true, 2269)
+                : new OwnerPluginMapper(this, captchaPlugin)).compose(compose()).subscribe((Observer) captchaResults);
+        Observable captchaImages = captchaResults.filter(BooleanResultMapper.getInstance()).map(ValueExtractor.getInstance()).compose(compose());
+        captchaImages.subscribe(ImageViewAction.redirect != null && PatchProxy.isSupport(new Object[]{img}, null, ImageViewAction.redirect, true, 2479)
+                ? (Action1) PatchProxy.accessDispatch(new Object[]{img}, null, ImageViewAction.redirect, true, 2479)
+                : new ImageViewAction(img));
+        Observable captchaLoading = Observable.merge(captchaRequests.map(ObjectPassthroughMapper.getInstance()), captchaResults.map(SessionMapper.getInstance())).compose(compose());
+        captchaRequests.compose(compose())
+                .subscribe(EditTextValueAction.redirect != null && PatchProxy.isSupport(new Object[]{captcha}, null, EditTextValueAction.redirect, true, 2607)
+                        ? (Action1) PatchProxy.accessDispatch(new Object[]{captcha}, null, EditTextValueAction.redirect, true, 2607)
+                        : new EditTextValueAction(captcha));
+        Observable progressVisibility = captchaLoading.map(RememberMeMapper.getInstance());
+        progressVisibility.subscribe(ViewVisibilityAction.patchRedirect != null && PatchProxy.isSupport(new Object[]{loading}, null, ViewVisibilityAction.patchRedirect, true, 4143)
+                ? (Action1) PatchProxy.accessDispatch(new Object[]{loading}, null, ViewVisibilityAction.patchRedirect, true, 4143)
+                : new ViewVisibilityAction(loading));
+        Observable imageVisibility = captchaLoading.map(BooleanMapper3.getInstance());
+        imageVisibility.subscribe(ImageViewVisibilityAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{img}, null, ImageViewVisibilityAction.changeQuickRedirect, true, 3787)
+                ? (Action1) PatchProxy.accessDispatch(new Object[]{img}, null, ImageViewVisibilityAction.changeQuickRedirect, true, 3787)
+                : new ImageViewVisibilityAction(img));
+        errors.compose(compose())
+                .subscribe(ErrorDisplayAction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{captcha}, null, ErrorDisplayAction.changeQuickRedirect, true, 3603)
+                        ? (Action1) PatchProxy.accessDispatch(new Object[]{captcha}, null, ErrorDisplayAction.changeQuickRedirect, true, 3603)
+                        : new ErrorDisplayAction(captcha));
     }
 
     static SignupForm newSignupForm(CharSequence username, CharSequence password, CharSequence confirmPassword,
@@ -262,9 +262,9 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
     static Observable requestSignUp(NickSignupFragment fragment, SignupForm form) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{form}, fragment, changeQuickRedirect, false, 3127)
                 ? (Observable) PatchProxy.accessDispatch(new Object[]{form}, fragment, changeQuickRedirect, false, 3127)
-                : RxUtils.fromCall(SignUpCall.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment, form}, null, SignUpCall.changeQuickRedirect, true, 4062)
-                ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{fragment, form}, null, SignUpCall.changeQuickRedirect, true, 4062)
-                : new SignUpCall(fragment, form)).f();
+                : ObservableCombiners.loadWithPlugins(StepCombiner.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragment, form}, null, StepCombiner.changeQuickRedirect, true, 4062)
+                ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{fragment, form}, null, StepCombiner.changeQuickRedirect, true, 4062)
+                : new StepCombiner(fragment, form)).materialize();
     }
 
     /**
@@ -374,14 +374,14 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
     static String errorTip(NickSignupFragment fragment, Throwable throwable) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, changeQuickRedirect, false, 3114)
                 ? (String) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, changeQuickRedirect, false, 3114)
-                : fragment.getString(ErrorUtils.isSystemClockError(throwable) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error);
+                : fragment.getString(PassportUtils.isCertificateError(throwable) ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error);
     }
 
     /**
      * The dialog goes to the activity's fragment manager, not the child manager, under the tag
      * "tips". This needs the fragment to be attached, since getActivity() is null otherwise.
      */
-    static void showTipsDialog(NickSignupFragment fragment, TipsDialogFragment.DialogOption option) {
+    static void showTipsDialog(NickSignupFragment fragment, AlertDialogFragment.MessageDialog option) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{option}, fragment, changeQuickRedirect, false, 3113)) {
             PatchProxy.accessDispatchVoid(new Object[]{option}, fragment, changeQuickRedirect, false, 3113);
         } else {
@@ -427,7 +427,7 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{user}, fragment, changeQuickRedirect, false, 3109)) {
             PatchProxy.accessDispatchVoid(new Object[]{user}, fragment, changeQuickRedirect, false, 3109);
         } else {
-            UserCenter.getInstance(fragment.getActivity()).setUser(user);
+            UserManager.getInstance(fragment.getActivity()).setUser(user);
             fragment.getActivity().finish();
         }
     }
@@ -436,16 +436,16 @@ public final class NickSignupFragment extends SupportFragmentLifecycleBase {
      * The argument o is ignored; each request restarts from captchaPlugin.source. The request
      * reads fragment.captchaApi, so it must not run before onCreate.
      */
-    static Observable loadCaptcha(NickSignupFragment fragment, CaptchaPlugin captchaPlugin, Object o) {
+    static Observable loadCaptcha(NickSignupFragment fragment, AsyncStringLoader captchaPlugin, Object o) {
         Observable result;
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{captchaPlugin, o}, fragment, changeQuickRedirect, false, 3108)) {
             result = (Observable) PatchProxy.accessDispatch(new Object[]{captchaPlugin, o}, fragment, changeQuickRedirect, false, 3108);
         } else {
-            Observable source = captchaPlugin.source;
+            Observable source = captchaPlugin.valueObservable;
             CaptchaApi api = fragment.captchaApi;
-            result = source.d(CaptchaRequest.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api}, null, CaptchaRequest.changeQuickRedirect, true, 2545)
-                    ? (Func1) PatchProxy.accessDispatch(new Object[]{api}, null, CaptchaRequest.changeQuickRedirect, true, 2545)
-                    : new CaptchaRequest(api)).f();
+            result = source.flatMap(CaptchaFetcher.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{api}, null, CaptchaFetcher.changeQuickRedirect, true, 2545)
+                    ? (Func1) PatchProxy.accessDispatch(new Object[]{api}, null, CaptchaFetcher.changeQuickRedirect, true, 2545)
+                    : new CaptchaFetcher(api)).materialize();
         }
         return result;
     }

@@ -22,6 +22,6 @@ public final class OAuthItemBinder implements rx.functions.Func1 {public static 
             return PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, 3318);
         }
         // The incoming value is cast to Void, so it is expected to be null.
-        return LoginTabFragment.bindOauthItem(this.owner, this.item, (Void) aVoid);
+        return this.owner.getOAuthResult(this.item, (Void) aVoid);
     }
 }

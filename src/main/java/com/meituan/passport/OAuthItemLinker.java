@@ -22,6 +22,6 @@ public final class OAuthItemLinker implements rx.functions.Func1 {public static 
             return PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, 2667);
         }
         // Casting to Void means any non-null input throws ClassCastException.
-        return LoginTabFragment.linkItem(this.owner, this.item, (Void) aVoid);
+        return this.owner.queryOAuthResult(this.item, (Void) aVoid);
     }
 }

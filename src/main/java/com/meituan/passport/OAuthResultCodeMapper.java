@@ -23,6 +23,6 @@ public final class OAuthResultCodeMapper implements rx.functions.Func1 {public s
             return PatchProxy.accessDispatch(new Object[]{r}, this, changeQuickRedirect, false, 3511);
         }
         // Any non-OAuthResult input throws ClassCastException here.
-        return LoginTabFragment.mapOAuthCode((OAuthResult) r);
+        return LoginTabFragment.oauthResultNotNull((OAuthResult) r);
     }
 }

@@ -24,6 +24,6 @@ public final class OAuthResultExtractor implements rx.functions.Func1 {public st
             return PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, 3655);
         }
         // Input must be an OAuthResult; otherwise ClassCastException is thrown.
-        return LoginTabFragment.extractOAuth((OAuthResult) result);
+        return LoginTabFragment.oauthLoadingOn((OAuthResult) result);
     }
 }

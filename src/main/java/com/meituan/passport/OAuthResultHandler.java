@@ -26,6 +26,6 @@ public final class OAuthResultHandler implements rx.functions.Func1 {
         if (this.redirector != null && PatchProxy.isSupport(new Object[]{value}, this, this.redirector, false, 2970)) {
             return PatchProxy.accessDispatch(new Object[]{value}, this, this.redirector, false, 2970);
         }
-        return LoginTabFragment.access$5700(this.presenter, this.item, (OAuthResult)value);
+        return this.presenter.oauthIntentOf(this.item, (OAuthResult)value);
     }
 }

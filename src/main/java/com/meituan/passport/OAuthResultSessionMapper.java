@@ -23,6 +23,6 @@ public final class OAuthResultSessionMapper implements rx.functions.Func1 {publi
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{r}, this, changeQuickRedirect, false, 2537)) {
             return PatchProxy.accessDispatch(new Object[]{r}, this, changeQuickRedirect, false, 2537);
         }
-        return LoginTabFragment.mapOAuthSession((OAuthResult) r);
+        return LoginTabFragment.oauthResultNull((OAuthResult) r);
     }
 }

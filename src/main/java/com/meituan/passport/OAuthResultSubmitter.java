@@ -21,6 +21,6 @@ public final class OAuthResultSubmitter implements rx.functions.Func1 {public st
             return PatchProxy.accessDispatch(new Object[]{oAuthResult}, this, changeQuickRedirect, false, 2460);
         }
         // Returns that call's result unchanged.
-        return LoginTabFragment.submitOAuthResult(this.owner, (OAuthResult) oAuthResult);
+        return this.owner.oauthLogin((OAuthResult) oAuthResult);
     }
 }

@@ -24,6 +24,6 @@ public final class ObjectPassthroughMapper implements rx.functions.Func1 {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3857);
         }
         // The input is passed on uncast, so any type, including null, reaches access$4200.
-        return NickSignupFragment.access$4200(obj);
+        return NickSignupFragment.captchaLoading(obj);
     }
 }

@@ -14,7 +14,7 @@ public final class ObservableMapperB implements rx.functions.Func1 {
     @Override
     public final Object call(final Object observable) {
         // Any input that is not an rx.Notification fails the cast before the call.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, 4151) ? PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, 4151) : NickSignupFragment.access$2500((rx.Notification) observable);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, 4151) ? PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, 4151) : NickSignupFragment.notSubmitting((rx.Notification) observable);
     }
 
     public static rx.functions.Func1 getInstance() {

@@ -20,7 +20,7 @@ public final class OwnerDialogAction implements rx.functions.Action1 {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2378)) {
             // Input must be an AlertDialogFragment.MessageDialog, such as the one
             // DialogOptionMapper produces. Other types throw ClassCastException.
-            NickSignupFragment.access$3600(this.target, (AlertDialogFragment.MessageDialog) obj);
+            NickSignupFragment.showTipsDialog(this.target, (AlertDialogFragment.MessageDialog) obj);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 2378);

@@ -21,6 +21,6 @@ public final class OwnerErrorMapper implements rx.functions.Func1 {
         }
         // Casts to Throwable, not ApiException, so any error type is accepted. A non-Throwable
         // throws ClassCastException.
-        return NickSignupFragment.access$3500(this.target, (Throwable) obj);
+        return NickSignupFragment.errorTip(this.target, (Throwable) obj);
     }
 }

@@ -24,6 +24,6 @@ public final class OwnerPluginMapper implements rx.functions.Func1 {
         }
         // The value is passed uncast, with owner first and plugin second. Only access$4100 decides
         // which input types work.
-        return NickSignupFragment.access$4100(this.owner, this.plugin, obj);
+        return NickSignupFragment.loadCaptcha(this.owner, this.plugin, obj);
     }
 }

@@ -20,6 +20,6 @@ public final class OwnerResultMapper implements rx.functions.Func1 {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3796);
         }
         // The input is passed uncast, so a value of any type reaches access$3300.
-        return NickSignupFragment.access$3300(this.target, obj);
+        return NickSignupFragment.passwordLengthTip(this.target, obj);
     }
 }

@@ -21,6 +21,6 @@ public final class OwnerValueMapper implements rx.functions.Func1 {
         }
         // No cast is made, so the value reaches access$3400 as a plain Object together with the
         // bound fragment.
-        return NickSignupFragment.access$3400(this.target, obj);
+        return NickSignupFragment.passwordsNotEqualTip(this.target, obj);
     }
 }

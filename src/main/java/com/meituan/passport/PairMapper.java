@@ -24,6 +24,6 @@ public final class PairMapper implements rx.functions.Func2 {
         }
         // The first argument is cast to Void, whose only value is null, so it never carries data.
         // The second must be a SignupForm.
-        return NickSignupFragment.access$4900((Void) obj, (NickSignupFragment.SignupForm) obj2);
+        return NickSignupFragment.takeForm((Void) obj, (NickSignupFragment.SignupForm) obj2);
     }
 }

@@ -22,8 +22,8 @@ public final class PairWithEventFunction implements rx.functions.Func2 {
 
     @Override
     public final Object call(Object object, Object object2) {
-        // The first argument is kept unchanged. The second must be a com.trello.rxlifecycle.FragmentEvent
+        // The first argument is kept unchanged. The second must be a com.trello.rxlifecycle.android.FragmentEvent
         // event, or the cast throws ClassCastException.
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{object, object2}, this, changeRedirect, false, 3766) ? (Object) PatchProxy.accessDispatch(new Object[]{object, object2}, this, changeRedirect, false, 3766) : new Pair(object, (com.trello.rxlifecycle.FragmentEvent) object2);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{object, object2}, this, changeRedirect, false, 3766) ? (Object) PatchProxy.accessDispatch(new Object[]{object, object2}, this, changeRedirect, false, 3766) : new Pair(object, (com.trello.rxlifecycle.android.FragmentEvent) object2);
     }
 }

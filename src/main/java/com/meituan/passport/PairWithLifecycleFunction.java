@@ -24,6 +24,6 @@ public final class PairWithLifecycleFunction implements rx.functions.Func2 {
     public final Object call(Object object, Object object2) {
         // The first value is kept as it is. The second must be an rxlifecycle a_2, or the cast
         // throws ClassCastException.
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{object, object2}, this, changeRedirect, false, 2991) ? (Object) PatchProxy.accessDispatch(new Object[]{object, object2}, this, changeRedirect, false, 2991) : new Pair(object, (com.trello.rxlifecycle.ActivityEvent) object2);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{object, object2}, this, changeRedirect, false, 2991) ? (Object) PatchProxy.accessDispatch(new Object[]{object, object2}, this, changeRedirect, false, 2991) : new Pair(object, (com.trello.rxlifecycle.android.ActivityEvent) object2);
     }
 }

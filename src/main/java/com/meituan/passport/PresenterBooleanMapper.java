@@ -15,6 +15,6 @@ public final class PresenterBooleanMapper implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Each call forwards obj, cast to Boolean, with the captured LoginFragment2 to access$3800
         // unless a patch claims id 3141.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3141)) ? LoginFragment2.access$3800(this.presenter, (Boolean) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3141);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3141)) ? LoginFragment2.loginButtonText(this.presenter, (Boolean) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3141);
     }
 }

@@ -19,7 +19,7 @@ public final class PresenterErrorHandlerOne implements rx.functions.Action1 {
     @Override
     public final void call(Object obj) {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4200)) {
-            LoginFragment2.access$4600(this.presenter, (ApiException) obj);
+            LoginFragment2.focusUsername(this.presenter, (ApiException) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 4200);
         }

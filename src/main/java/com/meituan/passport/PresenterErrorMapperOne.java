@@ -16,6 +16,6 @@ public final class PresenterErrorMapperOne implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Unlike the stateless error mappers, this one passes its captured LoginFragment2 along
         // with the ApiException to access$4200.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2264)) ? LoginFragment2.access$4200(this.presenter, (ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 2264);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2264)) ? LoginFragment2.isUsernameEntered(this.presenter, (ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 2264);
     }
 }

@@ -16,6 +16,6 @@ public final class PresenterErrorMapperThree implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Forwards the ApiException with the captured presenter to access$5100; any other input
         // type throws ClassCastException at the cast.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3864)) ? LoginFragment2.access$5100(this.presenter, (ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3864);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3864)) ? LoginFragment2.code101110Dialog(this.presenter, (ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3864);
     }
 }

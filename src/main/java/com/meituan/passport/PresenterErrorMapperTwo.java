@@ -16,6 +16,6 @@ public final class PresenterErrorMapperTwo implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Passes the captured LoginFragment2 plus the ApiException to access$4900; patch id 2616
         // can replace the whole mapping.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2616)) ? LoginFragment2.access$4900(this.presenter, (ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 2616);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2616)) ? LoginFragment2.retypePasswordDialog(this.presenter, (ApiException) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 2616);
     }
 }

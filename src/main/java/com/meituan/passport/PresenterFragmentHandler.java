@@ -16,7 +16,7 @@ public final class PresenterFragmentHandler implements rx.functions.Action1 {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4180)) {
             // Returns nothing; the presenter and the cast android.support.v4.app.DialogFragment go to
             // access$5500 unless a patch claims id 4180.
-            LoginFragment2.access$5500(this.presenter, (android.support.v4.app.DialogFragment) obj);
+            LoginFragment2.showDialog(this.presenter, (android.support.v4.app.DialogFragment) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 4180);
         }

@@ -15,6 +15,6 @@ public final class PresenterFragmentMapper implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // obj is cast to android.support.v4.app.DialogFragment and passed with the presenter to access$5400;
         // the patch id is 3052.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3052)) ? LoginFragment2.access$5400(this.presenter, (android.support.v4.app.DialogFragment) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3052);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3052)) ? LoginFragment2.attachMobile(this.presenter, (android.support.v4.app.DialogFragment) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3052);
     }
 }

@@ -14,6 +14,6 @@ public final class PresenterThrowableMapperFour implements rx.functions.Func1 {
     @Override
     public final Object call(Object obj) {
         // Same shape as PresenterThrowableMapperThree, routed to access$6000 under patch id 3537.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3537)) ? LoginFragment2.access$6000(this.presenter, (Throwable) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3537);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3537)) ? LoginFragment2.resumeWithBindPhone(this.presenter, (Throwable) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3537);
     }
 }

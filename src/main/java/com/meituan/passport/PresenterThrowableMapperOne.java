@@ -15,6 +15,6 @@ public final class PresenterThrowableMapperOne implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Accepts any Throwable, not only ApiException, and forwards it with the presenter to
         // access$5300.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3021)) ? LoginFragment2.access$5300(this.presenter, (Throwable) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3021);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3021)) ? LoginFragment2.throwableDialog(this.presenter, (Throwable) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3021);
     }
 }

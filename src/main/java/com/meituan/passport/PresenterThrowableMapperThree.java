@@ -15,6 +15,6 @@ public final class PresenterThrowableMapperThree implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // The Throwable goes to access$5900 with the presenter; a patch accepting id 4324 returns
         // its own result instead.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4324)) ? LoginFragment2.access$5900(this.presenter, (Throwable) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4324);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4324)) ? LoginFragment2.resumeWithError(this.presenter, (Throwable) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4324);
     }
 }

@@ -6,9 +6,9 @@ import com.meituan.robust.PatchProxy;
 public final class PresenterThrowableMapperTwo implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;
     private final LoginFragment2 presenter;
-    private final LoginFragment2.LoginCredentials callback;
+    private final LoginFragment2.Credentials callback;
 
-    PresenterThrowableMapperTwo(LoginFragment2 loginFragment2, LoginFragment2.LoginCredentials loginCredentials) {
+    PresenterThrowableMapperTwo(LoginFragment2 loginFragment2, LoginFragment2.Credentials loginCredentials) {
         this.presenter = loginFragment2;
         this.callback = loginCredentials;
     }
@@ -17,6 +17,6 @@ public final class PresenterThrowableMapperTwo implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // The presenter and LoginCredentials are fixed at construction, so every Throwable one
         // instance handles is paired with the same credentials in access$5700.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3547)) ? LoginFragment2.access$5700(this.presenter, this.callback, (Throwable) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3547);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3547)) ? LoginFragment2.resumeWithRetry(this.presenter, this.callback, (Throwable) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3547);
     }
 }

@@ -16,7 +16,7 @@ public final class PresenterVoidHandler implements rx.functions.Action1 {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3630)) {
             // The Void cast only accepts null, so any non-null value emitted upstream throws
             // ClassCastException before reaching the presenter.
-            LoginFragment2.access$2000(this.presenter, (Void) obj);
+            LoginFragment2.clearUsername(this.presenter, (Void) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 3630);
         }

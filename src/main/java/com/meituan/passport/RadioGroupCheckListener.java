@@ -34,6 +34,6 @@ public final class RadioGroupCheckListener implements RadioGroup.OnCheckedChange
             PatchProxy.accessDispatchVoid(new Object[]{radioGroup, new Integer(checkedId)}, this, redirector, false, 3428);
             return;
         }
-        LoginTabFragment.access$3000(presenter, radioGroup, checkedId);
+        presenter.onTabChecked(radioGroup, checkedId);
     }
 }

@@ -23,6 +23,6 @@ public final class RememberMeMapper implements rx.functions.Func1 {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 2977);
         }
         // Input must be a Boolean. Null is passed on without unboxing.
-        return NickSignupFragment.access$4500((Boolean) obj);
+        return NickSignupFragment.toVisibility((Boolean) obj);
     }
 }

@@ -109,10 +109,10 @@ public final class ResetPasswordFragment extends FragmentLifecycleBase {
         // 点击提交时，检查密码长度以及两次输入是否相同
         final rx.Observable invalidLengthSubmits =
                 submitClicks.withLatestFrom(passwordPairs, VoidPairMerger.getInstance())
-                        .filter(PairMapper2.getInstance()).ofType(Object.class);
+                        .filter(PairMapper2.getInstance()).cast(Object.class);
         final rx.Observable unequalPasswordSubmits =
                 submitClicks.withLatestFrom(passwordPairs, VoidPairCombiner.getInstance())
-                        .filter(PairExtractor.getInstance()).ofType(Object.class);
+                        .filter(PairExtractor.getInstance()).cast(Object.class);
         // 密码合格则请求接口
         final rx.Observable submittedPasswords =
                 submitClicks.withLatestFrom(passwordPairs, VoidPairJoiner.getInstance())
@@ -140,7 +140,7 @@ public final class ResetPasswordFragment extends FragmentLifecycleBase {
         // both fields through passwordResets.
         final rx.Observable apiErrors = requestEvents
                 .filter(IsLoginErrorFunction.getInstance())
-                .map(GetNextValueFunction.getInstance()).ofType(ApiException.class);
+                .map(GetNextValueFunction.getInstance()).cast(ApiException.class);
         // Other failures only show the clock or IO tip. The typed passwords are kept.
         final rx.Observable otherErrors = requestEvents
                 .filter(IsNotLoginErrorFunction.getInstance())

@@ -24,6 +24,6 @@ public final class ResponseExtractor implements rx.functions.Func1 {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3249);
         }
         // An input that is not an rx.Notification throws ClassCastException here.
-        return NickSignupFragment.access$3200((rx.Notification) obj);
+        return NickSignupFragment.isOtherError((rx.Notification) obj);
     }
 }

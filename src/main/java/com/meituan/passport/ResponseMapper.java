@@ -24,6 +24,6 @@ public final class ResponseMapper implements rx.functions.Func1 {
         }
         // An input that is not an rx.Notification throws ClassCastException here. Null is passed on
         // unchecked.
-        return NickSignupFragment.access$2800((rx.Notification) obj);
+        return NickSignupFragment.isApiError((rx.Notification) obj);
     }
 }

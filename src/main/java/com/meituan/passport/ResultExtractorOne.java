@@ -22,6 +22,6 @@ public final class ResultExtractorOne implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Unless a patch accepts id 4321, obj must be an rx.Notification or the cast throws
         // ClassCastException.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4321)) ? LoginFragment2.access$3600((rx.Notification) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4321);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 4321)) ? LoginFragment2.stopLoading((rx.Notification) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 4321);
     }
 }

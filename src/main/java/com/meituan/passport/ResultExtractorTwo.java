@@ -18,6 +18,6 @@ public final class ResultExtractorTwo implements rx.functions.Func1 {
     public final Object call(Object obj) {
         // Same shape as ResultExtractorOne but routes to access$3900 under patch id 3029; obj must
         // be an rx.Notification or the cast throws.
-        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3029)) ? LoginFragment2.access$3900((rx.Notification) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3029);
+        return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3029)) ? LoginFragment2.isApiError((rx.Notification) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3029);
     }
 }

@@ -21,26 +21,26 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 3799)) {
             return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 3799);
         }
-        if (ActivityLifecycleFunction.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, ActivityLifecycleFunction.changeQuickRedirect, true, 2504)) {
-            return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[]{this}, null, ActivityLifecycleFunction.changeQuickRedirect, true, 2504);
+        if (ActivityLifecycleFunction.changeRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, ActivityLifecycleFunction.changeRedirect, true, 2504)) {
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[]{this}, null, ActivityLifecycleFunction.changeRedirect, true, 2504);
         }
         return new ActivityLifecycleFunction(this);
     }
 
     /**
-     * The source is combined with activity.e().g() through PairCombineFunc, then passed through
-     * EventUntilFunc over that same stream and mapped with PairFirstFunc.
+     * The source is combined with activity.lifecycle().share() through PairWithLifecycleFunction, then
+     * delayed by LifecycleEventPairFunction over that same stream and mapped with PairFirstFunction2.
      */
     static rx.Observable access$1800(RxAppCompatActivity activity, rx.Observable source) {
         rx.Observable result;
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{source}, activity, changeQuickRedirect, false, 3800)) {
             result = (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, activity, changeQuickRedirect, false, 3800);
         } else {
-            rx.Observable lifecycle = activity.e().g();
-            result = source.a(rx.android.schedulers.AndroidSchedulers.mainThread()).a(lifecycle, PairCombineFunc.getInstance())
-                    .b(EventUntilFunc.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle}, null, EventUntilFunc.changeQuickRedirect, true, 2954)
-                    ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{lifecycle}, null, EventUntilFunc.changeQuickRedirect, true, 2954) : new EventUntilFunc(lifecycle))
-                    .e(PairFirstFunc.getInstance()).a(activity.f());
+            rx.Observable lifecycle = activity.lifecycle().share();
+            result = source.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).withLatestFrom(lifecycle, PairWithLifecycleFunction.getInstance())
+                    .delay(LifecycleEventPairFunction.changeRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle}, null, LifecycleEventPairFunction.changeRedirect, true, 2954)
+                    ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{lifecycle}, null, LifecycleEventPairFunction.changeRedirect, true, 2954) : new LifecycleEventPairFunction(lifecycle))
+                    .map(PairFirstFunction2.getInstance()).compose(activity.bindToLifecycle());
         }
         return result;
     }
@@ -51,9 +51,9 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
         // START and STOP are declared between them.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeQuickRedirect, true, 3801)
                 ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeQuickRedirect, true, 3801)
-                : ((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.START) >= 0
-                && ((com.trello.rxlifecycle.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.ActivityEvent.STOP) < 0
-                ? rx.Observable.a(com.trello.rxlifecycle.ActivityEvent.START) : lifecycle.c(StartEventFunc.getInstance()).b(1);
+                : ((com.trello.rxlifecycle.android.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.android.ActivityEvent.START) >= 0
+                && ((com.trello.rxlifecycle.android.ActivityEvent) pair.second).compareTo(com.trello.rxlifecycle.android.ActivityEvent.STOP) < 0
+                ? rx.Observable.just(com.trello.rxlifecycle.android.ActivityEvent.START) : lifecycle.filter(LifecycleEventFunction.getInstance()).take(1);
     }
 
     /**
@@ -66,9 +66,9 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
     /**
      * True only for START; every other event, including null, gives false.
      */
-    static Boolean access$2100(com.trello.rxlifecycle.ActivityEvent event) {
+    static Boolean access$2100(com.trello.rxlifecycle.android.ActivityEvent event) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3802)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3802)
-                : Boolean.valueOf(event == com.trello.rxlifecycle.ActivityEvent.START);
+                : Boolean.valueOf(event == com.trello.rxlifecycle.android.ActivityEvent.START);
     }
 }

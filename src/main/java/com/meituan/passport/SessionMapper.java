@@ -24,6 +24,6 @@ public final class SessionMapper implements rx.functions.Func1 {
         }
         // An input that is not an rx.Notification throws ClassCastException. Null is passed on to
         // access$4300.
-        return NickSignupFragment.access$4300((rx.Notification) obj);
+        return NickSignupFragment.captchaLoaded((rx.Notification) obj);
     }
 }

@@ -23,6 +23,6 @@ public final class SessionResultMapper implements rx.functions.Func1 {public sta
             return PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, 2392);
         }
         // Input must be a UmcResult; otherwise ClassCastException.
-        return LoginTabFragment.mapSessionResult((UmcResult) result);
+        return LoginTabFragment.umcResultNull((UmcResult) result);
     }
 }

@@ -21,8 +21,8 @@ import com.jakewharton.rxbinding.widget.RxCompoundButton;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.dialogs.ProgressDialogFragment;
-import com.meituan.passport.dialogs.RetryDialogHelper;
-import com.meituan.passport.dialogs.TipsDialogFragment;
+import com.meituan.passport.dialogs.AlertDialogFragment;
+import com.meituan.passport.dialogs.CaptchaDialog;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.plugins.ConfigBase;
 import com.meituan.passport.plugins.PluginManager;
@@ -113,10 +113,10 @@ public final class SignUpFragment extends Fragment {
             // manager already holds whichever step was showing, and adding again would put a
             // second Step1 over it. This fragment's arguments are forwarded so Step1 can prefill
             // "mobile".
-            if (getChildFragmentManager().a(R.id.container) == null) {
+            if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
                 Fragment fragment = new SignUpStep1Fragment();
                 fragment.setArguments(getArguments());
-                getChildFragmentManager().a().a(R.id.container, fragment).b();
+                getChildFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
             }
             return;
         }
@@ -171,62 +171,62 @@ public final class SignUpFragment extends Fragment {
                 SignUpFragment.showSoftInput(mobileTextView);
 
                 // data sources
-                final Observable<Boolean> agreement = RxCompoundButton.a(termCheckbox);
+                final Observable<Boolean> agreement = RxCompoundButton.checkedChanges(termCheckbox);
                 // Every text change is fed to isValidMobile, which treats null text as invalid.
-                final Observable<CharSequence> mobileChanges = RxTextView.a(mobileTextView);
-                final Observable<Void> verifyCodeClick = RxView.a(getVerifyCodeButton).g();
+                final Observable<CharSequence> mobileChanges = RxTextView.textChanges(mobileTextView);
+                final Observable<Void> verifyCodeClick = RxView.clicks(getVerifyCodeButton).share();
                 // function: get verify code
-                final Observable<Notification<Boolean>> codeResults = verifyCodeClick.h(v -> requestCode(this, mobileTextView, v)).g();
+                final Observable<Notification<Boolean>> codeResults = verifyCodeClick.flatMap(v -> requestCode(this, mobileTextView, v)).share();
                 // true while a request is running
-                final Observable<Boolean> progress = Observable.a(
-                        verifyCodeClick.e(SignUpStep1Fragment::startProgress),
-                        codeResults.c(SignUpStep1Fragment::isTerminal).e(SignUpStep1Fragment::stopProgress));
+                final Observable<Boolean> progress = Observable.merge(
+                        verifyCodeClick.map(SignUpStep1Fragment::startProgress),
+                        codeResults.filter(SignUpStep1Fragment::isTerminal).map(SignUpStep1Fragment::stopProgress));
                 // show progress
-                ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), progress.a(compose()));
+                ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), progress.compose(compose()));
                 // isApiError and isOtherError test the same b() condition and split only on
                 // whether b_3 is an ApiException. So every failure reaches exactly one of
                 // apiErrors or otherErrors.
-                final Observable<ApiException> apiErrors = codeResults.c(SignUpStep1Fragment::isApiError).e(notification -> notification.getThrowable()).a(ApiException.class);
+                final Observable<ApiException> apiErrors = codeResults.filter(SignUpStep1Fragment::isApiError).map(notification -> notification.getThrowable()).cast(ApiException.class);
                 // error falls here
-                final Observable<Throwable> otherErrors = codeResults.c(SignUpStep1Fragment::isOtherError).e(notification -> notification.getThrowable());
+                final Observable<Throwable> otherErrors = codeResults.filter(SignUpStep1Fragment::isOtherError).map(notification -> notification.getThrowable());
 
                 // showsMobileDialog and showsMessageDialog are exact opposites on the code. Code
                 // 101066 goes only to the mobile dialog, and every other API code goes only to the
                 // message dialog.
-                final Observable<ApiException> mobileErrors = apiErrors.c(SignUpStep1Fragment::showsMobileDialog);
+                final Observable<ApiException> mobileErrors = apiErrors.filter(SignUpStep1Fragment::showsMobileDialog);
                 // Code 101090 also passes showsMessageDialog. It therefore both shows the server
                 // message and switches off the get-code button.
-                final Observable<ApiException> blockingErrors = apiErrors.c(SignUpStep1Fragment::blocksRequest);
-                final Observable<ApiException> messageErrors = apiErrors.c(SignUpStep1Fragment::showsMessageDialog);
+                final Observable<ApiException> blockingErrors = apiErrors.filter(SignUpStep1Fragment::blocksRequest);
+                final Observable<ApiException> messageErrors = apiErrors.filter(SignUpStep1Fragment::showsMessageDialog);
                 // The get-code button needs all four inputs true: the number passes isValidMobile,
                 // no request is running, the terms box is ticked, and no 101090 error has arrived.
                 // The idle and unblocked inputs are given true as their starting value, so before
                 // the first click only the number and the tick decide. toDisabled only ever yields
                 // false, so nothing here turns the unblocked input back to true after a 101090
                 // error.
-                final Observable<Boolean> buttonEnabled = Observable.a(
-                        mobileChanges.e(SignUpStep1Fragment::isValidMobile),
-                        progress.e(SignUpStep1Fragment::not).c(Boolean.valueOf(true)),
+                final Observable<Boolean> buttonEnabled = Observable.combineLatest(
+                        mobileChanges.map(SignUpStep1Fragment::isValidMobile),
+                        progress.map(SignUpStep1Fragment::not).startWith(Boolean.valueOf(true)),
                         agreement,
-                        blockingErrors.e(SignUpStep1Fragment::toDisabled).c(Boolean.valueOf(true)),
+                        blockingErrors.map(SignUpStep1Fragment::toDisabled).startWith(Boolean.valueOf(true)),
                         SignUpStep1Fragment::allTrue
-                ).a(compose());
+                ).compose(compose());
                 // Written through compose(), as are all UI updates below.
-                buttonEnabled.a(getVerifyCodeButton::setEnabled);
+                buttonEnabled.subscribe(getVerifyCodeButton::setEnabled);
                 // Each failure gives exactly one dialog. 101066 gives the mobile dialog, other API
                 // codes give a message dialog with the server text, and any other throwable gives
                 // the clock or network message.
-                Observable.a(
-                        mobileErrors.e(e -> mobileTips(mobileTextView, e)),
-                        messageErrors.e(SignUpStep1Fragment::apiErrorTips),
-                        otherErrors.e(e -> ioErrorTips(this, e))
+                Observable.merge(
+                        mobileErrors.map(e -> mobileTips(mobileTextView, e)),
+                        messageErrors.map(SignUpStep1Fragment::apiErrorTips),
+                        otherErrors.map(e -> ioErrorTips(this, e))
                 )
-                        .a(compose())
-                        .a(dialog -> showTips(this, dialog));
+                        .compose(compose())
+                        .subscribe(dialog -> showTips(this, dialog));
                 // Navigation happens only when the notification passes d() and its value is true.
                 // requestCode reduces each Result to Result.success(), so a response with success
                 // false produces neither a dialog nor a step change.
-                codeResults.c(SignUpStep1Fragment::isCodeSent).a(compose()).a(notification -> toStep2(this, mobileTextView, notification));
+                codeResults.filter(SignUpStep1Fragment::isCodeSent).compose(compose()).subscribe(notification -> toStep2(this, mobileTextView, notification));
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{view, savedInstanceState}, this, quickRedirect, false, 4078);
             }
@@ -242,8 +242,8 @@ public final class SignUpFragment extends Fragment {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{view, v}, fragment, quickRedirect, false, 4097)) {
                 return (Observable<Notification<Boolean>>) PatchProxy.accessDispatch(new Object[]{view, v}, fragment, quickRedirect, false, 4097);
             }
-            return RequestHelper.request((firstToken, secondToken) -> requestSendCode(fragment, view, firstToken, secondToken))
-                    .f(e -> retryWithDialog(fragment, view, e)).e(Result::success).f();
+            return ObservableCombiners.loadWithPlugins((firstToken, secondToken) -> requestSendCode(fragment, view, firstToken, secondToken))
+                    .onErrorResumeNext(e -> retryWithDialog(fragment, view, e)).map(Result::success).materialize();
         }
 
         /**
@@ -323,7 +323,7 @@ public final class SignUpFragment extends Fragment {
             }
             // Null counts as invalid. Otherwise PassportUtils.isValidMobile decides on the string
             // form.
-            return Boolean.valueOf(sequence != null && PassportUtils.isValidMobile(sequence.toString()));
+            return Boolean.valueOf(sequence != null && PassportUtils.isMobileNumber(sequence.toString()));
         }
 
         static Boolean not(Boolean value) {
@@ -351,33 +351,33 @@ public final class SignUpFragment extends Fragment {
             return Boolean.valueOf(mobileValid.booleanValue() && idle.booleanValue() && agreed.booleanValue() && unblocked.booleanValue());
         }
 
-        static TipsDialogFragment.MobileDialog mobileTips(TextView view, ApiException exception) {
+        static AlertDialogFragment.MobileAlreadyRegisteredDialog mobileTips(TextView view, ApiException exception) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{view, exception}, null, quickRedirect, true, 4084)) {
-                return (TipsDialogFragment.MobileDialog) PatchProxy.accessDispatch(new Object[]{view, exception}, null, quickRedirect, true, 4084);
+                return (AlertDialogFragment.MobileAlreadyRegisteredDialog) PatchProxy.accessDispatch(new Object[]{view, exception}, null, quickRedirect, true, 4084);
             }
             // Uses the field's text at the time the error arrives, which can differ from the
             // number that was sent if the user edited it meanwhile.
-            return TipsDialogFragment.MobileDialog.newInstance(view.getText().toString());
+            return AlertDialogFragment.MobileAlreadyRegisteredDialog.newInstance(view.getText().toString());
         }
 
-        static TipsDialogFragment.MessageDialog apiErrorTips(ApiException exception) {
+        static AlertDialogFragment.MessageDialog apiErrorTips(ApiException exception) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{exception}, null, quickRedirect, true, 4083)) {
-                return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, quickRedirect, true, 4083);
+                return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, quickRedirect, true, 4083);
             }
-            return TipsDialogFragment.MessageDialog.newInstance(exception.getMessage());
+            return AlertDialogFragment.MessageDialog.newInstance(exception.getMessage());
         }
 
-        static TipsDialogFragment.MessageDialog ioErrorTips(SignUpStep1Fragment fragment, Throwable throwable) {
+        static AlertDialogFragment.MessageDialog ioErrorTips(SignUpStep1Fragment fragment, Throwable throwable) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, quickRedirect, false, 4082)) {
-                return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, quickRedirect, false, 4082);
+                return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, quickRedirect, false, 4082);
             }
             // System clock errors get their own message. Every other non-API failure gets the
             // generic network message.
-            return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isSystemClockError(throwable)
+            return AlertDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isCertificateError(throwable)
                     ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
         }
 
-        static void showTips(SignUpStep1Fragment fragment, TipsDialogFragment dialog) {
+        static void showTips(SignUpStep1Fragment fragment, AlertDialogFragment dialog) {
             if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{dialog}, fragment, quickRedirect, false, 4081)) {
                 // Tips go to the activity's fragment manager under the tag "tips". The progress
                 // dialog instead uses this fragment's child manager.
@@ -410,7 +410,7 @@ public final class SignUpFragment extends Fragment {
                 // For a child fragment, getFragmentManager is SignUpFragment's child manager, the
                 // one that owns the container. The replace therefore swaps Step1 for Step2 inside
                 // the same container.
-                fragment.getFragmentManager().a().b(R.id.container, next).b();
+                fragment.getFragmentManager().beginTransaction().replace(R.id.container, next).commit();
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{view, notification}, fragment, quickRedirect, false, 4079);
             }
@@ -431,7 +431,7 @@ public final class SignUpFragment extends Fragment {
             }
             // The lambda is the only way RetryDialogHelper can re-send. It reuses the current
             // field text and adds the dialog input.
-            return RetryDialogHelper.handle(throwable, fragment.getActivity(), input -> sendWithInput(fragment, view, input));
+            return CaptchaDialog.handleCaptchaError(throwable, fragment.getActivity(), input -> sendWithInput(fragment, view, input));
         }
 
         static Observable<Result> sendWithInput(SignUpStep1Fragment fragment, TextView view, String input) {
@@ -439,7 +439,7 @@ public final class SignUpFragment extends Fragment {
                 return (Observable<Result>) PatchProxy.accessDispatch(new Object[]{view, input}, fragment, quickRedirect, false, 4099);
             }
             // Fresh tokens are fetched through RequestHelper for the retried request as well.
-            return RequestHelper.request((firstToken, secondToken) -> requestSendCodeWithInput(fragment, view, input, firstToken, secondToken));
+            return ObservableCombiners.loadWithPlugins((firstToken, secondToken) -> requestSendCodeWithInput(fragment, view, input, firstToken, secondToken));
         }
 
         static Observable<Result> requestSendCodeWithInput(SignUpStep1Fragment fragment, TextView view, String input, String firstToken, String secondToken) {
@@ -484,44 +484,44 @@ public final class SignUpFragment extends Fragment {
 
                 final Button resendButton = (Button) view.findViewById(R.id.resend_code);
 
-                final Observable<Void> resendClicks = RxView.a(resendButton).g();
+                final Observable<Void> resendClicks = RxView.clicks(resendButton).share();
                 // toStep2 always sets this argument. Step2 created any other way needs a Bundle
                 // with "mobile", or getArguments() throws here.
                 final String mobile = getArguments().getString("mobile");
                 // function: resend sms
-                final Observable<Notification<Boolean>> resendResults = resendClicks.h(v -> requestCode(this, mobile, v)).g();
+                final Observable<Notification<Boolean>> resendResults = resendClicks.flatMap(v -> requestCode(this, mobile, v)).share();
                 // The resend failures are split the same way as in Step1: ApiException to
                 // resendApiErrors, everything else to resendOtherErrors.
-                final Observable<ApiException> resendApiErrors = resendResults.c(SignUpStep2Fragment::isResendApiError).e(notification -> notification.getThrowable()).a(ApiException.class);
-                final Observable<Throwable> resendOtherErrors = resendResults.c(SignUpStep2Fragment::isResendOtherError).e(notification -> notification.getThrowable());
+                final Observable<ApiException> resendApiErrors = resendResults.filter(SignUpStep2Fragment::isResendApiError).map(notification -> notification.getThrowable()).cast(ApiException.class);
+                final Observable<Throwable> resendOtherErrors = resendResults.filter(SignUpStep2Fragment::isResendOtherError).map(notification -> notification.getThrowable());
                 // Only 101090 disables resend. This step has no mobile dialog, so every API error,
                 // 101066 included, shows the message dialog.
-                final Observable<ApiException> resendBlocked = resendApiErrors.c(SignUpStep2Fragment::blocksResend);
+                final Observable<ApiException> resendBlocked = resendApiErrors.filter(SignUpStep2Fragment::blocksResend);
                 // true while a resend request is running
-                final Observable<Boolean> resendProgress = Observable.a(
-                        resendClicks.e(SignUpStep2Fragment::startResendProgress),
-                        resendResults.c(SignUpStep2Fragment::isResendTerminal).e(SignUpStep2Fragment::stopResendProgress));
+                final Observable<Boolean> resendProgress = Observable.merge(
+                        resendClicks.map(SignUpStep2Fragment::startResendProgress),
+                        resendResults.filter(SignUpStep2Fragment::isResendTerminal).map(SignUpStep2Fragment::stopResendProgress));
                 // countdown restarts on open and after every sent code
-                final Observable<Long> countdown = resendResults.c(Notification::d).a(Object.class).c(new Object()).h(SignUpStep2Fragment::countdown).g();
+                final Observable<Long> countdown = resendResults.filter(Notification::isOnNext).cast(Object.class).startWith(new Object()).flatMap(SignUpStep2Fragment::countdown).share();
                 // countdownText needs the fragment for getString, so the label is built while the
                 // fragment is attached.
-                final Observable<String> resendLabels = countdown.e(seconds -> countdownText(this, seconds)).a(compose());
-                resendLabels.a(resendButton::setText);
+                final Observable<String> resendLabels = countdown.map(seconds -> countdownText(this, seconds)).compose(compose());
+                resendLabels.subscribe(resendButton::setText);
 
                 // button should be disabled during countdown and request
-                final Observable<Boolean> resendEnabled = Observable.a(
-                        countdown.e(SignUpStep2Fragment::isCountdownFinished).c(Boolean.valueOf(false)),
-                        resendProgress.e(SignUpStep2Fragment::not).c(Boolean.valueOf(true)),
-                        resendBlocked.e(SignUpStep2Fragment::toDisabled).c(Boolean.valueOf(true)),
+                final Observable<Boolean> resendEnabled = Observable.combineLatest(
+                        countdown.map(SignUpStep2Fragment::isCountdownFinished).startWith(Boolean.valueOf(false)),
+                        resendProgress.map(SignUpStep2Fragment::not).startWith(Boolean.valueOf(true)),
+                        resendBlocked.map(SignUpStep2Fragment::toDisabled).startWith(Boolean.valueOf(true)),
                         SignUpStep2Fragment::allTrue
-                        ).a(compose());
+                        ).compose(compose());
                 // Enabled only when the countdown reads exactly 0, no resend is running, and no
                 // 101090 error has arrived. The countdown input starts false, so the button is off
                 // when the step opens.
-                resendEnabled.a(resendButton::setEnabled);
+                resendEnabled.subscribe(resendButton::setEnabled);
 
                 final Button submitButton = (Button) view.findViewById(R.id.submit);
-                final Observable<Void> submitClick = RxView.a(submitButton).g();
+                final Observable<Void> submitClick = RxView.clicks(submitButton).share();
                 //sms code entered
                 final TextView codeTextView = (TextView) view.findViewById(R.id.code);
                 // The code field gets focus and the keyboard, not the resend button.
@@ -529,29 +529,29 @@ public final class SignUpFragment extends Fragment {
 
                 // Submit depends only on the code field being non-empty. It is not tied to the
                 // submit or resend progress.
-                final Observable<Boolean> submitEnabled = RxTextView.a(codeTextView).e(SignUpStep2Fragment::isNotEmpty).a(compose());
-                submitEnabled.a(submitButton::setEnabled);
+                final Observable<Boolean> submitEnabled = RxTextView.textChanges(codeTextView).map(SignUpStep2Fragment::isNotEmpty).compose(compose());
+                submitEnabled.subscribe(submitButton::setEnabled);
 
                 // Function: post sms code to remote server
-                final Observable<Notification<Result>> checkResults = submitClick.h(v -> checkCode(this, mobile, codeTextView, v)).g();
+                final Observable<Notification<Result>> checkResults = submitClick.flatMap(v -> checkCode(this, mobile, codeTextView, v)).share();
 
-                final Observable<Boolean> submitProgress = Observable.a(
-                        submitClick.e(SignUpStep2Fragment::startSubmitProgress),
-                        checkResults.c(SignUpStep2Fragment::isSubmitTerminal).e(SignUpStep2Fragment::stopSubmitProgress)
+                final Observable<Boolean> submitProgress = Observable.merge(
+                        submitClick.map(SignUpStep2Fragment::startSubmitProgress),
+                        checkResults.filter(SignUpStep2Fragment::isSubmitTerminal).map(SignUpStep2Fragment::stopSubmitProgress)
                 );
                 // One progress dialog serves both submit and resend requests.
-                ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), Observable.a(submitProgress, resendProgress).a(compose()));
-                final Observable<ApiException> submitApiErrors = checkResults.c(SignUpStep2Fragment::isSubmitApiError).e(notification -> notification.getThrowable()).a(ApiException.class);
-                final Observable<Throwable> submitOtherErrors = checkResults.c(SignUpStep2Fragment::isSubmitOtherError).e(notification -> notification.getThrowable());
+                ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), Observable.merge(submitProgress, resendProgress).compose(compose()));
+                final Observable<ApiException> submitApiErrors = checkResults.filter(SignUpStep2Fragment::isSubmitApiError).map(notification -> notification.getThrowable()).cast(ApiException.class);
+                final Observable<Throwable> submitOtherErrors = checkResults.filter(SignUpStep2Fragment::isSubmitOtherError).map(notification -> notification.getThrowable());
                 // Submit and resend failures share the same message dialogs. API errors show the
                 // server text, and all others show the clock or network message.
-                Observable.a(
-                        Observable.a(submitApiErrors, resendApiErrors).e(SignUpStep2Fragment::apiErrorTips),
-                        Observable.a(submitOtherErrors, resendOtherErrors).e(e -> ioErrorTips(this, e))
-                ).a(compose()).a(dialog -> showTips(this, dialog));
+                Observable.merge(
+                        Observable.merge(submitApiErrors, resendApiErrors).map(SignUpStep2Fragment::apiErrorTips),
+                        Observable.merge(submitOtherErrors, resendOtherErrors).map(e -> ioErrorTips(this, e))
+                ).compose(compose()).subscribe(dialog -> showTips(this, dialog));
                 // Only a Result whose success() is true moves on. A false result shows no dialog
                 // and stays on this step.
-                checkResults.c(SignUpStep2Fragment::isCodeAccepted).a(compose()).a(notification -> toStep3(this, mobile, codeTextView, notification));
+                checkResults.filter(SignUpStep2Fragment::isCodeAccepted).compose(compose()).subscribe(notification -> toStep3(this, mobile, codeTextView, notification));
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{view, savedInstanceState}, this, quickRedirect, false, 3385);
             }
@@ -563,8 +563,8 @@ public final class SignUpFragment extends Fragment {
             }
             // Same shape as Step1's requestCode, but the number comes from the "mobile" argument,
             // not a text field.
-            return RequestHelper.request((firstToken, secondToken) -> requestResend(fragment, mobile, firstToken, secondToken))
-                    .f(e -> retryWithDialog(fragment, mobile, e)).e(Result::success).f();
+            return ObservableCombiners.loadWithPlugins((firstToken, secondToken) -> requestResend(fragment, mobile, firstToken, secondToken))
+                    .onErrorResumeNext(e -> retryWithDialog(fragment, mobile, e)).map(Result::success).materialize();
         }
 
         static Boolean isResendApiError(Notification notification) {
@@ -622,7 +622,7 @@ public final class SignUpFragment extends Fragment {
             }
             // The first value is 60, then remainingSeconds turns each tick into the seconds left.
             // Tick 0 gives 59 and tick 59 gives 0, so the label runs 60, 59 ... 0.
-            return Observable.a(1L, TimeUnit.SECONDS).b(60).e(SignUpStep2Fragment::remainingSeconds).c(Long.valueOf(60L));
+            return Observable.interval(1L, TimeUnit.SECONDS).take(60).map(SignUpStep2Fragment::remainingSeconds).startWith(Long.valueOf(60L));
         }
 
         static String countdownText(SignUpStep2Fragment fragment, Long seconds) {
@@ -685,7 +685,7 @@ public final class SignUpFragment extends Fragment {
             }
             // Unlike resend, checking the code has no retry dialog. The Result is kept whole so
             // isCodeAccepted can read success().
-            return RequestHelper.request((firstToken, secondToken) -> requestCheck(fragment, mobile, view, firstToken, secondToken)).f();
+            return ObservableCombiners.loadWithPlugins((firstToken, secondToken) -> requestCheck(fragment, mobile, view, firstToken, secondToken)).materialize();
         }
 
         static Boolean startSubmitProgress(Void v) {
@@ -723,22 +723,22 @@ public final class SignUpFragment extends Fragment {
             return Boolean.valueOf(notification.isOnError() && !(notification.getThrowable() instanceof ApiException));
         }
 
-        static TipsDialogFragment.MessageDialog apiErrorTips(ApiException exception) {
+        static AlertDialogFragment.MessageDialog apiErrorTips(ApiException exception) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{exception}, null, quickRedirect, true, 3390)) {
-                return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, quickRedirect, true, 3390);
+                return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, quickRedirect, true, 3390);
             }
-            return TipsDialogFragment.MessageDialog.newInstance(exception.getMessage());
+            return AlertDialogFragment.MessageDialog.newInstance(exception.getMessage());
         }
 
-        static TipsDialogFragment.MessageDialog ioErrorTips(SignUpStep2Fragment fragment, Throwable throwable) {
+        static AlertDialogFragment.MessageDialog ioErrorTips(SignUpStep2Fragment fragment, Throwable throwable) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, quickRedirect, false, 3389)) {
-                return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, quickRedirect, false, 3389);
+                return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, quickRedirect, false, 3389);
             }
-            return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isSystemClockError(throwable)
+            return AlertDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isCertificateError(throwable)
                     ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
         }
 
-        static void showTips(SignUpStep2Fragment fragment, TipsDialogFragment.MessageDialog dialog) {
+        static void showTips(SignUpStep2Fragment fragment, AlertDialogFragment.MessageDialog dialog) {
             if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{dialog}, fragment, quickRedirect, false, 3388)) {
                 dialog.show(fragment.getActivity().getSupportFragmentManager(), "tips");
             } else {
@@ -764,7 +764,7 @@ public final class SignUpFragment extends Fragment {
                 bundle.putString("code", view.getText().toString());
                 next.setArguments(bundle);
                 // Swaps Step2 for Step3 in the container that SignUpFragment's child manager owns.
-                fragment.getFragmentManager().a().b(R.id.container, next).b();
+                fragment.getFragmentManager().beginTransaction().replace(R.id.container, next).commit();
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{mobile, view, notification}, fragment, quickRedirect, false, 3386);
             }
@@ -802,14 +802,14 @@ public final class SignUpFragment extends Fragment {
                 return (Observable<Result>) PatchProxy.accessDispatch(new Object[]{mobile, throwable}, fragment, quickRedirect, false, 3413);
             }
             // The lambda re-sends to the same number with the dialog input.
-            return RetryDialogHelper.handle(throwable, fragment.getActivity(), input -> resendWithInput(fragment, mobile, input));
+            return CaptchaDialog.handleCaptchaError(throwable, fragment.getActivity(), input -> resendWithInput(fragment, mobile, input));
         }
 
         static Observable<Result> resendWithInput(SignUpStep2Fragment fragment, String mobile, String input) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{mobile, input}, fragment, quickRedirect, false, 3414)) {
                 return (Observable<Result>) PatchProxy.accessDispatch(new Object[]{mobile, input}, fragment, quickRedirect, false, 3414);
             }
-            return RequestHelper.request((firstToken, secondToken) -> requestResendWithInput(fragment, mobile, input, firstToken, secondToken));
+            return ObservableCombiners.loadWithPlugins((firstToken, secondToken) -> requestResendWithInput(fragment, mobile, input, firstToken, secondToken));
         }
 
         static Observable<Result> requestResendWithInput(SignUpStep2Fragment fragment, String mobile, String input, String firstToken, String secondToken) {
@@ -875,56 +875,56 @@ public final class SignUpFragment extends Fragment {
 
                 // first is the password field and second is the confirmation field. Every
                 // predicate below relies on that order.
-                final Observable<Pair<CharSequence, CharSequence>> passwords = Observable.a(
-                        RxTextView.a(passwordTextView),
-                        RxTextView.a(confirmTextView),
+                final Observable<Pair<CharSequence, CharSequence>> passwords = Observable.combineLatest(
+                        RxTextView.textChanges(passwordTextView),
+                        RxTextView.textChanges(confirmTextView),
                         Pair::create
                 );
                 // Emits canSubmit for every edit of either field.
-                final Observable<Boolean> submitEnabled = passwords.e(SignUpStep3Fragment::canSubmit)
-                        .e()
-                        .a(compose());
+                final Observable<Boolean> submitEnabled = passwords.map(SignUpStep3Fragment::canSubmit)
+                        .distinctUntilChanged()
+                        .compose(compose());
 
-                submitEnabled.a(submitButton::setEnabled);
+                submitEnabled.subscribe(submitButton::setEnabled);
 
-                final Observable<Void> submitClick = RxView.a(submitButton).g();
+                final Observable<Void> submitClick = RxView.clicks(submitButton).share();
                 // Each click is paired with the passwords and the click itself is dropped. The
                 // three filters here split every click into exactly one outcome: bad length,
                 // mismatch, or valid.
-                final Observable<Object> lengthImproper = submitClick.a(passwords, (click, pair) -> pair).c(SignUpStep3Fragment::isLengthImproper).a(Object.class);
-                final Observable<Object> notEqual = submitClick.a(passwords, (click, pair) -> pair).c(SignUpStep3Fragment::isMismatched).a(Object.class);
+                final Observable<Object> lengthImproper = submitClick.withLatestFrom(passwords, (click, pair) -> pair).filter(SignUpStep3Fragment::isLengthImproper).cast(Object.class);
+                final Observable<Object> notEqual = submitClick.withLatestFrom(passwords, (click, pair) -> pair).filter(SignUpStep3Fragment::isMismatched).cast(Object.class);
                 // Only the first field's text is sent. isValidPassword has already required it to
                 // equal the second.
-                final Observable<CharSequence> validPassword = submitClick.a(passwords, (click, pair) -> pair).c(SignUpStep3Fragment::isValidPassword).e(SignUpStep3Fragment::firstOf);
+                final Observable<CharSequence> validPassword = submitClick.withLatestFrom(passwords, (click, pair) -> pair).filter(SignUpStep3Fragment::isValidPassword).map(SignUpStep3Fragment::firstOf);
 
                 // register
-                final Observable<Notification<User>> signUpResults = validPassword.h(password -> signUp(this, mobile, code, password)).g();
+                final Observable<Notification<User>> signUpResults = validPassword.flatMap(password -> signUp(this, mobile, code, password)).share();
 
                 // progress bar
-                final Observable<Boolean> progress = Observable.a(
-                        validPassword.e(SignUpStep3Fragment::startProgress),
-                        signUpResults.c(SignUpStep3Fragment::isTerminal).e(SignUpStep3Fragment::stopProgress));
+                final Observable<Boolean> progress = Observable.merge(
+                        validPassword.map(SignUpStep3Fragment::startProgress),
+                        signUpResults.filter(SignUpStep3Fragment::isTerminal).map(SignUpStep3Fragment::stopProgress));
 
                 // Progress starts when a valid password is submitted, not on every click. So a
                 // length or mismatch tip never shows the progress dialog.
-                ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), progress.a(compose()));
+                ProgressDialogFragment.subscribeProgress(getChildFragmentManager(), progress.compose(compose()));
                 // registration error
-                final Observable<ApiException> apiErrors = signUpResults.c(SignUpStep3Fragment::isApiError).e(notification -> notification.getThrowable()).a(ApiException.class);
+                final Observable<ApiException> apiErrors = signUpResults.filter(SignUpStep3Fragment::isApiError).map(notification -> notification.getThrowable()).cast(ApiException.class);
                 // Covers every failure of signUpResults that is not an ApiException.
-                final Observable<Throwable> otherErrors = signUpResults.c(SignUpStep3Fragment::isOtherError).e(notification -> notification.getThrowable());
+                final Observable<Throwable> otherErrors = signUpResults.filter(SignUpStep3Fragment::isOtherError).map(notification -> notification.getThrowable());
 
                 // Both fields are cleared and refocused after an API error, a bad length or a
                 // mismatch. A non-API failure leaves the typed passwords in place.
-                Observable.a(apiErrors, lengthImproper, notEqual).a(compose()).a(o -> clearPasswords(passwordTextView, confirmTextView, o));
+                Observable.merge(apiErrors, lengthImproper, notEqual).compose(compose()).subscribe(o -> clearPasswords(passwordTextView, confirmTextView, o));
                 // Each submit outcome that is not a success gives exactly one dialog.
-                Observable.a(
-                        lengthImproper.e(o -> lengthImproperTips(this, o)),
-                        notEqual.e(o -> notEqualTips(this, o)),
-                        apiErrors.e(SignUpStep3Fragment::apiErrorTips),
-                        otherErrors.e(e -> ioErrorTips(this, e))
-                ).a(compose()).a(dialog -> showTips(this, dialog));
+                Observable.merge(
+                        lengthImproper.map(o -> lengthImproperTips(this, o)),
+                        notEqual.map(o -> notEqualTips(this, o)),
+                        apiErrors.map(SignUpStep3Fragment::apiErrorTips),
+                        otherErrors.map(e -> ioErrorTips(this, e))
+                ).compose(compose()).subscribe(dialog -> showTips(this, dialog));
                 // registration success
-                signUpResults.c(Notification::d).e(notification -> notification.getValue()).a(compose()).a(user -> onSignedUp(this, user));
+                signUpResults.filter(Notification::isOnNext).map(notification -> notification.getValue()).compose(compose()).subscribe(user -> onSignedUp(this, user));
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{view, savedInstanceState}, this, quickRedirect, false, 2323);
             }
@@ -986,7 +986,7 @@ public final class SignUpFragment extends Fragment {
                 return (Observable<Notification<User>>) PatchProxy.accessDispatch(new Object[]{mobile, code, password}, fragment, quickRedirect, false, 2336);
             }
             // No retry dialog is offered on sign-up failure. The error goes straight to the tips.
-            return RequestHelper.request((firstToken, secondToken) -> requestSignUp(fragment, mobile, code, password, firstToken, secondToken)).f();
+            return ObservableCombiners.loadWithPlugins((firstToken, secondToken) -> requestSignUp(fragment, mobile, code, password, firstToken, secondToken)).materialize();
         }
 
         static Boolean startProgress(CharSequence sequence) {
@@ -1036,36 +1036,36 @@ public final class SignUpFragment extends Fragment {
             }
         }
 
-        static TipsDialogFragment.MessageDialog lengthImproperTips(SignUpStep3Fragment fragment, Object o) {
+        static AlertDialogFragment.MessageDialog lengthImproperTips(SignUpStep3Fragment fragment, Object o) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{o}, fragment, quickRedirect, false, 2329)) {
-                return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{o}, fragment, quickRedirect, false, 2329);
+                return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{o}, fragment, quickRedirect, false, 2329);
             }
-            return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(R.string.passport_signup_tips_password_length_improper));
+            return AlertDialogFragment.MessageDialog.newInstance(fragment.getString(R.string.passport_signup_tips_password_length_improper));
         }
 
-        static TipsDialogFragment.MessageDialog notEqualTips(SignUpStep3Fragment fragment, Object o) {
+        static AlertDialogFragment.MessageDialog notEqualTips(SignUpStep3Fragment fragment, Object o) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{o}, fragment, quickRedirect, false, 2328)) {
-                return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{o}, fragment, quickRedirect, false, 2328);
+                return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{o}, fragment, quickRedirect, false, 2328);
             }
-            return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(R.string.passport_signup_tips_passwords_not_equal));
+            return AlertDialogFragment.MessageDialog.newInstance(fragment.getString(R.string.passport_signup_tips_passwords_not_equal));
         }
 
-        static TipsDialogFragment.MessageDialog apiErrorTips(ApiException exception) {
+        static AlertDialogFragment.MessageDialog apiErrorTips(ApiException exception) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{exception}, null, quickRedirect, true, 2327)) {
-                return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, quickRedirect, true, 2327);
+                return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{exception}, null, quickRedirect, true, 2327);
             }
-            return TipsDialogFragment.MessageDialog.newInstance(exception.getMessage());
+            return AlertDialogFragment.MessageDialog.newInstance(exception.getMessage());
         }
 
-        static TipsDialogFragment.MessageDialog ioErrorTips(SignUpStep3Fragment fragment, Throwable throwable) {
+        static AlertDialogFragment.MessageDialog ioErrorTips(SignUpStep3Fragment fragment, Throwable throwable) {
             if (quickRedirect != null && PatchProxy.isSupport(new Object[]{throwable}, fragment, quickRedirect, false, 2326)) {
-                return (TipsDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, quickRedirect, false, 2326);
+                return (AlertDialogFragment.MessageDialog) PatchProxy.accessDispatch(new Object[]{throwable}, fragment, quickRedirect, false, 2326);
             }
-            return TipsDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isSystemClockError(throwable)
+            return AlertDialogFragment.MessageDialog.newInstance(fragment.getString(PassportUtils.isCertificateError(throwable)
                     ? R.string.passport_login_tips_system_clock_error : R.string.passport_tips_io_error));
         }
 
-        static void showTips(SignUpStep3Fragment fragment, TipsDialogFragment.MessageDialog dialog) {
+        static void showTips(SignUpStep3Fragment fragment, AlertDialogFragment.MessageDialog dialog) {
             if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{dialog}, fragment, quickRedirect, false, 2325)) {
                 dialog.show(fragment.getActivity().getSupportFragmentManager(), "tips");
             } else {

@@ -135,14 +135,14 @@ public final class SmsVerifyFragment extends Fragment {
             }
             // The child is added only when the container is empty. After recreation the restored
             // child is kept and no second one is stacked on it.
-            if (getChildFragmentManager().a(R.id.container) == null) {
+            if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
                 final MobileCheckFragment fragment = new MobileCheckFragment();
                 Bundle arguments = new Bundle();
                 // The chosen scene reaches the children only through this flag, which is copied
                 // forward from one step to the next.
                 arguments.putBoolean("needTerm", scene.needsTerm());
                 fragment.setArguments(arguments);
-                getChildFragmentManager().a().a(R.id.container, fragment).b();
+                getChildFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
             }
         }
     }
@@ -201,21 +201,21 @@ public final class SmsVerifyFragment extends Fragment {
                 final View button = view.findViewById(R.id.submit);
                 final TextView mobileText = (TextView) view.findViewById(R.id.mobile);
 
-                rx.Observable<Boolean> termObs = com.jakewharton.rxbinding.widget.RxCompoundButton.a(term);
-                rx.Observable<CharSequence> mobileObs = com.jakewharton.rxbinding.widget.RxTextView.a(mobileText);
+                rx.Observable<Boolean> termObs = com.jakewharton.rxbinding.widget.RxCompoundButton.checkedChanges(term);
+                rx.Observable<CharSequence> mobileObs = com.jakewharton.rxbinding.widget.RxTextView.textChanges(mobileText);
 
-                rx.Observable<Void> actionObs = com.jakewharton.rxbinding.view.RxView.a(button).g();
+                rx.Observable<Void> actionObs = com.jakewharton.rxbinding.view.RxView.clicks(button).share();
                 // every submit requests a login code; the outcome is shared as notifications
                 rx.Observable<rx.Notification<ServerLoginCodeResult>> resultObs = actionObs
-                        .a(Object.class)
-                        .h(click -> ObservableUtils.create((first, second) ->
-                                accountApi.serverLoginCode(mobileText.getText().toString(), first, second)).f())
-                        .g();
+                        .cast(Object.class)
+                        .flatMap(click -> ObservableCombiners.<ServerLoginCodeResult>loadWithPlugins((first, second) ->
+                                accountApi.serverLoginCode(mobileText.getText().toString(), first, second)).materialize())
+                        .share();
 
                 // true while a request is running, false once it has finished
-                rx.Observable<Boolean> loadingObs = rx.Observable.a(
-                        actionObs.e(click -> true),
-                        resultObs.c(notification -> notification.isOnError() || notification.isOnCompleted()).e(notification -> false)
+                rx.Observable<Boolean> loadingObs = rx.Observable.merge(
+                        actionObs.map(click -> true),
+                        resultObs.filter(notification -> notification.isOnError() || notification.isOnCompleted()).map(notification -> false)
                 );
 
                 // When nested, the progress dialog goes to the manager holding this fragment.
@@ -223,63 +223,63 @@ public final class SmsVerifyFragment extends Fragment {
                 if (getParentFragment() != null) {
                     ProgressDialogFragment.subscribeProgress(
                             getFragmentManager(),
-                            loadingObs.a(compose())
+                            loadingObs.compose(compose())
                     );
                 } else {
                     ProgressDialogFragment.subscribeProgress(
                             getChildFragmentManager(),
-                            loadingObs.a(compose())
+                            loadingObs.compose(compose())
                     );
                 }
 
                 // The button is enabled only when the mobile is valid, no request is running and
                 // the term box is checked. A null text counts as invalid.
-                rx.Observable<Boolean> enabledObs = rx.Observable.a(
-                        mobileObs.e(sequence -> sequence != null && PassportUtils.isValidMobile(sequence.toString())),
-                        loadingObs.e(loading -> !loading).c(true),
+                rx.Observable<Boolean> enabledObs = rx.Observable.combineLatest(
+                        mobileObs.map(sequence -> sequence != null && PassportUtils.isMobileNumber(sequence.toString())),
+                        loadingObs.map(loading -> !loading).startWith(true),
                         termObs,
-                        (validMobile, idle, termChecked) -> validMobile && idle && termChecked
+                        (Boolean validMobile, Boolean idle, Boolean termChecked) -> validMobile && idle && termChecked
                 );
 
-                enabledObs.a(compose()).a(button::setEnabled);
+                enabledObs.compose(compose()).subscribe(button::setEnabled);
 
                 // Server-side errors show the server's message. All other errors show either the
                 // system clock text or the generic IO text.
                 rx.Observable<ApiException> errObs = resultObs
-                        .c(notification -> notification.isOnError() && notification.getThrowable() instanceof ApiException)
-                        .e(notification -> notification.getThrowable())
-                        .a(ApiException.class);
+                        .filter(notification -> notification.isOnError() && notification.getThrowable() instanceof ApiException)
+                        .map(notification -> notification.getThrowable())
+                        .cast(ApiException.class);
                 rx.Observable<Throwable> otherErrObs = resultObs
-                        .c(notification -> notification.isOnError() && !(notification.getThrowable() instanceof ApiException))
-                        .e(notification -> notification.getThrowable());
+                        .filter(notification -> notification.isOnError() && !(notification.getThrowable() instanceof ApiException))
+                        .map(notification -> notification.getThrowable());
 
-                rx.Observable.a(
-                        errObs.e(error -> AlertDialogFragment.TipsDialog.newInstance(error.getMessage())),
-                        otherErrObs.e(error -> AlertDialogFragment.TipsDialog.newInstance(getString(
-                                PassportUtils.isSystemClockError(error)
+                rx.Observable.merge(
+                        errObs.map(error -> AlertDialogFragment.MessageDialog.newInstance(error.getMessage())),
+                        otherErrObs.map(error -> AlertDialogFragment.MessageDialog.newInstance(getString(
+                                PassportUtils.isCertificateError(error)
                                         ? R.string.passport_login_tips_system_clock_error
                                         : R.string.passport_tips_io_error)))
-                ).a(compose()).a(dialog -> {
+                ).compose(compose()).subscribe(dialog -> {
                     dialog.show(getActivity().getSupportFragmentManager(), "tips");
                 });
 
                 // Only a completed, successful result moves on. needsmsmo decides between logging
                 // in directly and asking the user to send an SMS.
-                resultObs.c(notification -> notification.isOnNext() && notification.getValue().success())
-                        .e(notification -> notification.getValue())
-                        .a(compose())
-                        .a(result -> {
+                resultObs.filter(notification -> notification.isOnNext() && notification.getValue().success())
+                        .map(notification -> notification.getValue())
+                        .compose(compose())
+                        .subscribe(result -> {
                             if (!result.needsmsmo) {
                                 // The mobile number is read from the field when the result
                                 // arrives, not when the button was pressed. An edit made during
                                 // the request is what gets passed on.
-                                Fragment fragment = MobileLoginFragment.newInstance(mobileText.getText().toString());
+                                Fragment fragment = LoginFragment.newInstance(mobileText.getText().toString());
                                 Bundle arguments = new Bundle();
                                 arguments.putBoolean("start", true);
                                 fragment.setArguments(arguments);
                                 // This leaves the SMS flow entirely by replacing the activity's
                                 // container, with "start" set to true.
-                                getActivity().getSupportFragmentManager().a().b(R.id.activity_container, fragment).b();
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fragment).commit();
                             } else {
                                 Fragment fragment = new SmsSendFragment();
                                 Bundle arguments = new Bundle();
@@ -293,7 +293,7 @@ public final class SmsVerifyFragment extends Fragment {
                                 fragment.setArguments(arguments);
                                 // getFragmentManager here is the manager that holds this fragment,
                                 // so the next step replaces it in the same container.
-                                getFragmentManager().a().b(R.id.container, fragment).b();
+                                getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
                             }
                         });
             }
@@ -346,10 +346,10 @@ public final class SmsVerifyFragment extends Fragment {
                 }
                 term.setMovementMethod(LinkMovementMethod.getInstance());
 
-                rx.Observable<Boolean> termObs = com.jakewharton.rxbinding.widget.RxCompoundButton.a(term);
+                rx.Observable<Boolean> termObs = com.jakewharton.rxbinding.widget.RxCompoundButton.checkedChanges(term);
                 // The send button follows the term box only. It stays enabled or disabled with it,
                 // whether or not the box is visible.
-                termObs.a(button::setEnabled);
+                termObs.subscribe(button::setEnabled);
 
             }
         }
@@ -364,7 +364,7 @@ public final class SmsVerifyFragment extends Fragment {
                 // code check.
                 Bundle args = new Bundle(getArguments());
                 fragment.setArguments(args);
-                getFragmentManager().a().b(R.id.container, fragment).b();
+                getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
             }
         }
 
@@ -410,7 +410,7 @@ public final class SmsVerifyFragment extends Fragment {
                 TimeUnit unit = TimeUnit.SECONDS;
                 rx.Scheduler scheduler = rx.schedulers.Schedulers.computation();
                 // give up after 60 seconds and show the failure page
-                call.a(new rx.internal.operators.ak<User>(60L, unit, null, scheduler)).a(compose()).a(user -> {
+                call.timeout(60L, unit, scheduler).compose(compose()).subscribe(user -> {
                     UserManager.getInstance(getActivity()).setUser(user);
                     getActivity().finish();
                 }, error -> {
@@ -426,15 +426,15 @@ public final class SmsVerifyFragment extends Fragment {
                         arguments.putInt("scene", 1);
                     }
                     fragment.setArguments(arguments);
-                    getFragmentManager().a().b(R.id.container, fragment).b();
+                    getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
                 });
                 final TextView countdown = (TextView) view.findViewById(R.id.countdown);
                 // Shows 60 first, then 60 - tick - 1 each second. Tick 0 shows 59 and tick 59
                 // shows 0, so the display reaches 0 when the limit expires.
-                rx.Observable.a(1L, TimeUnit.SECONDS).b(60).e(tick -> 60L - tick - 1L)
-                        .c(Long.valueOf(60L))
-                        .a(compose())
-                        .a(seconds -> {
+                rx.Observable.interval(1L, TimeUnit.SECONDS).take(60).map(tick -> 60L - tick - 1L)
+                        .startWith(Long.valueOf(60L))
+                        .compose(compose())
+                        .subscribe(seconds -> {
                             countdown.setText(seconds + getString(R.string.passport_seconds));
                         });
             }
@@ -450,11 +450,11 @@ public final class SmsVerifyFragment extends Fragment {
             if (patchRedirect != null && PatchProxy.isSupport(new Object[]{mobile, code}, this, patchRedirect, false, 4185)) {
                 return (rx.Observable<User>) PatchProxy.accessDispatch(new Object[]{mobile, code}, this, patchRedirect, false, 4185);
             } else {
-                return ObservableUtils.create((first, second) -> accountApi.serverLogin(mobile, code, first, second))
-                        .f(error -> ErrorDialogFragment.handleError(error, mobile, getActivity()))
+                return ObservableCombiners.loadWithPlugins((first, second) -> accountApi.serverLogin(mobile, code, first, second))
+                        .onErrorResumeNext(error -> ErrorDialogFragment.resolveError(error, mobile, getActivity()))
                         // unless the server rejected the code, try again after 10 seconds
-                        .f(error -> error instanceof ApiException ? rx.Observable.<User>a(error)
-                                : rx.Observable.a(10L, TimeUnit.SECONDS).b(1).h(tick -> loginByMobileCode(mobile, code)));
+                        .onErrorResumeNext(error -> error instanceof ApiException ? rx.Observable.<User>error(error)
+                                : rx.Observable.interval(10L, TimeUnit.SECONDS).take(1).flatMap(tick -> loginByMobileCode(mobile, code)));
             }
 
         }
@@ -492,7 +492,7 @@ public final class SmsVerifyFragment extends Fragment {
             // SmsSendFragment and SmsFailureFragment move to the code check. MobileCheckFragment
             // and SmsCodeCheckFragment ignore it.
             if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-                Fragment fr = getChildFragmentManager().a(R.id.container);
+                Fragment fr = getChildFragmentManager().findFragmentById(R.id.container);
                 if (fr instanceof SmsRetryListener) {
                     ((SmsRetryListener) fr).goToCheckSms();
                 }
@@ -559,7 +559,7 @@ public final class SmsVerifyFragment extends Fragment {
                 // show the same page again.
                 Bundle args = new Bundle(getArguments());
                 fragment.setArguments(args);
-                getFragmentManager().a().b(R.id.container, fragment).b();
+                getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
             }
         }
     }

@@ -19,7 +19,7 @@ public final class StateBooleanMapper implements rx.functions.Func1 {
       Object result;
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 2413)) {
          // The primitive result is boxed because this method returns Object.
-         result = Boolean.valueOf(LoginFragment2.isLoginEnabled(this.owner, (LoginFragment2.LoginCredentials)value));
+         result = Boolean.valueOf(LoginFragment2.isCredentialsComplete(this.owner, (LoginFragment2.Credentials)value));
       } else {
          result = PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, 2413);
       }

@@ -20,7 +20,7 @@ public final class StateMapper implements rx.functions.Func1 {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 3938)) {
          // Only LoginCredentials or null pass this cast, and other values throw
          // ClassCastException.
-         result = LoginFragment2.login(this.owner, (LoginFragment2.LoginCredentials)value);
+         result = LoginFragment2.loginRequest(this.owner, (LoginFragment2.Credentials)value);
       } else {
          result = PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, 3938);
       }

@@ -23,7 +23,7 @@ public final class StateResultMapper implements rx.functions.Func1 {
       Object result;
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 3769)) {
          // No owner is passed, so mapCredentials works from the credentials alone.
-         result = LoginFragment2.mapCredentials((LoginFragment2.LoginCredentials)value);
+         result = LoginFragment2.startLoading((LoginFragment2.Credentials)value);
       } else {
          result = PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, 3769);
       }

@@ -17,7 +17,7 @@ public final class StatusForwarder implements cm.pass.sdk.interfaces.a_2 {public
             PatchProxy.accessDispatchVoid(new Object[]{new Boolean(success), json}, this, changeQuickRedirect, false, 3838);
         } else {
             // The owner is passed explicitly because handleSsoResult is static.
-            LoginTabFragment.handleSsoResult(this.owner, success, json);
+            this.owner.onUmcStatus(success, json);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class StepCombiner implements rx.functions.Func2 {
     public final Object call(Object s, Object challenge) {
         // Argument order matters: s is forwarded before challenge, and both must be Strings or the
         // cast fails.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s, challenge}, this, changeQuickRedirect, false, 4061) ? PatchProxy.accessDispatch(new Object[]{s, challenge}, this, changeQuickRedirect, false, 4061) : NickSignupFragment.access$4800(loginController, loginStep, (String) s, (String) challenge);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s, challenge}, this, changeQuickRedirect, false, 4061) ? PatchProxy.accessDispatch(new Object[]{s, challenge}, this, changeQuickRedirect, false, 4061) : NickSignupFragment.signUpByNick(loginController, loginStep, (String) s, (String) challenge);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -18,7 +18,7 @@ public final class StepMapper implements rx.functions.Func1 {
     @Override
     public final Object call(final Object s) {
         // Input must be a SignupForm.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 3577) ? PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 3577) : NickSignupFragment.access$2200(loginController, (NickSignupFragment.SignupForm) s);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 3577) ? PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 3577) : NickSignupFragment.requestSignUp(loginController, (NickSignupFragment.SignupForm) s);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -14,7 +14,7 @@ public final class StepMapperC implements rx.functions.Func1 {
     @Override
     public final Object call(final Object s) {
         // Input other than SignupForm fails the cast.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 2968) ? PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 2968) : NickSignupFragment.access$2300((NickSignupFragment.SignupForm) s);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 2968) ? PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 2968) : NickSignupFragment.isSubmitting((NickSignupFragment.SignupForm) s);
     }
 
     public static rx.functions.Func1 getInstance() {

@@ -14,7 +14,7 @@ public final class StepToResultMapper implements rx.functions.Func1 {
     @Override
     public final Object call(final Object step) {
         // Input other than NickSignupFragment.SignupForm fails the cast.
-        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{step}, this, changeQuickRedirect, false, 3672) ? PatchProxy.accessDispatch(new Object[]{step}, this, changeQuickRedirect, false, 3672) : NickSignupFragment.access$2100((NickSignupFragment.SignupForm) step);
+        return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{step}, this, changeQuickRedirect, false, 3672) ? PatchProxy.accessDispatch(new Object[]{step}, this, changeQuickRedirect, false, 3672) : NickSignupFragment.isPasswordValid((NickSignupFragment.SignupForm) step);
     }
 
     public static rx.functions.Func1 getInstance() {

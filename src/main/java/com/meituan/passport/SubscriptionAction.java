@@ -18,7 +18,7 @@ public final class SubscriptionAction implements rx.functions.Action1 {
    public final void call(Object value) {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 2874)) {
          // Only rx.Notification values or null pass this cast.
-         LoginFragment2.bindSubscription(this.owner, (rx.Notification)value);
+         LoginFragment2.onLoginSuccess(this.owner, (rx.Notification)value);
       } else {
          PatchProxy.accessDispatchVoid(new Object[]{value}, this, patchRedirect, false, 2874);
       }

@@ -24,7 +24,7 @@ public final class SubscriptionMapper implements rx.functions.Func1 {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 3046)) {
          // Unlike SubscriptionCompletedMapper, this calls nothing on the value, so null is passed
          // through.
-         result = LoginFragment2.mapSubscription((rx.Notification)value);
+         result = LoginFragment2.isTerminal((rx.Notification)value);
       } else {
          result = PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, 3046);
       }

@@ -39,7 +39,7 @@ public class SupportFragmentLifecycleBase extends com.trello.rxlifecycle.compone
     static rx.Observable access$1900(rx.Observable lifecycle, Pair pair) {
         // Order comes from the enum's declaration order, so START counts while STOP and anything
         // declared after it do not.
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeRedirect, true, 3848) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeRedirect, true, 3848) : ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.START) >= 0 && ((com.trello.rxlifecycle.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.FragmentEvent.STOP) < 0 ? rx.Observable.just(com.trello.rxlifecycle.FragmentEvent.START) : lifecycle.filter(SupportLifecycleEventMapper.getInstance()).take(1);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeRedirect, true, 3848) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeRedirect, true, 3848) : ((com.trello.rxlifecycle.android.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.android.FragmentEvent.START) >= 0 && ((com.trello.rxlifecycle.android.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.android.FragmentEvent.STOP) < 0 ? rx.Observable.just(com.trello.rxlifecycle.android.FragmentEvent.START) : lifecycle.filter(SupportLifecycleEventMapper.getInstance()).take(1);
     }
 
     static Object access$2000(Pair pair) {
@@ -47,8 +47,8 @@ public class SupportFragmentLifecycleBase extends com.trello.rxlifecycle.compone
         return pair.first;
     }
 
-    static Boolean access$2100(com.trello.rxlifecycle.FragmentEvent event) {
+    static Boolean access$2100(com.trello.rxlifecycle.android.FragmentEvent event) {
         // A null event compares unequal to START and gives false.
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeRedirect, true, 3849) ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeRedirect, true, 3849) : Boolean.valueOf(event == com.trello.rxlifecycle.FragmentEvent.START);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeRedirect, true, 3849) ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeRedirect, true, 3849) : Boolean.valueOf(event == com.trello.rxlifecycle.android.FragmentEvent.START);
     }
 }

@@ -21,6 +21,6 @@ public final class SupportLifecycleEventMapper implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3664) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3664) : SupportFragmentLifecycleBase.access$2100((com.trello.rxlifecycle.FragmentEvent) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3664) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3664) : SupportFragmentLifecycleBase.access$2100((com.trello.rxlifecycle.android.FragmentEvent) o);
     }
 }

@@ -22,6 +22,6 @@ public final class TextConverter implements rx.functions.Func1 {public static Ch
             return PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, 2453);
         }
         // A non-CharSequence input fails here with ClassCastException before conversion.
-        return LoginFragment2.convertText((CharSequence) text);
+        return LoginFragment2.isPasswordNotEmpty((CharSequence) text);
     }
 }

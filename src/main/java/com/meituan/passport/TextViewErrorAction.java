@@ -22,7 +22,7 @@ public final class TextViewErrorAction implements rx.functions.Action1 {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3540)) {
             // A Throwable that is not an ApiException throws ClassCastException here, before the
             // view is touched.
-            NickSignupFragment.access$3800(this.textView, (ApiException) obj);
+            NickSignupFragment.focusUsername(this.textView, (ApiException) obj);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 3540);

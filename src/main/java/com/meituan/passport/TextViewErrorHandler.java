@@ -21,7 +21,7 @@ public final class TextViewErrorHandler implements rx.functions.Action1 {
     @Override
     public final void call(Object obj) {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2530)) {
-            LoginFragment2.access$4700(this.textView, (ApiException) obj);
+            LoginFragment2.focusPassword(this.textView, (ApiException) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 2530);
         }

@@ -18,7 +18,7 @@ public final class TextViewVoidHandler implements rx.functions.Action1 {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3138)) {
             // Only null survives the Void cast, so any non-null emission throws ClassCastException
             // before the view reaches access$2100.
-            LoginFragment2.access$2100(this.textView, (Void) obj);
+            LoginFragment2.clearText(this.textView, (Void) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 3138);
         }

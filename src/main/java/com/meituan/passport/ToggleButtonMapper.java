@@ -21,7 +21,7 @@ public final class ToggleButtonMapper implements rx.functions.Func1 {
       Object result;
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, 4332)) {
          // The button is fixed at construction, so each mapper serves exactly one ToggleButton.
-         result = LoginFragment2.toggleChecked(this.toggleButton, (Void)value);
+         result = LoginFragment2.isChecked(this.toggleButton, (Void)value);
       } else {
          result = PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, 4332);
       }

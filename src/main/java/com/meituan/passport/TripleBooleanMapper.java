@@ -24,6 +24,6 @@ public final class TripleBooleanMapper implements rx.functions.Func3 {
         }
         // All three inputs must be Boolean. The result comes entirely from
         // NickSignupFragment.access$2700.
-        return NickSignupFragment.access$2700((Boolean) obj, (Boolean) obj2, (Boolean) obj3);
+        return NickSignupFragment.allTrue((Boolean) obj, (Boolean) obj2, (Boolean) obj3);
     }
 }

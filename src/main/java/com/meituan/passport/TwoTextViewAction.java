@@ -24,7 +24,7 @@ public final class TwoTextViewAction implements rx.functions.Action1 {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3861)) {
             // The value is passed on uncast, so its type is checked, if at all, inside
             // access$3700.
-            NickSignupFragment.access$3700(this.firstView, this.secondView, obj);
+            NickSignupFragment.clearPasswords(this.firstView, this.secondView, obj);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 3861);

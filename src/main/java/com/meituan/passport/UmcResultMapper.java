@@ -23,6 +23,6 @@ public final class UmcResultMapper implements Func1 {
     public final Object call(Object umcResult) {
         // PatchProxy handles the call only when changeQuickRedirect is set and isSupport agrees;
         // otherwise LoginTabFragment maps it.
-        return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{umcResult}, this, changeQuickRedirect, false, 3881)) ? LoginTabFragment.access$3200((UmcResult) umcResult) : PatchProxy.accessDispatch(new Object[]{umcResult}, this, changeQuickRedirect, false, 3881);
+        return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{umcResult}, this, changeQuickRedirect, false, 3881)) ? LoginTabFragment.umcResultNotNull((UmcResult) umcResult) : PatchProxy.accessDispatch(new Object[]{umcResult}, this, changeQuickRedirect, false, 3881);
     }
 }

@@ -24,6 +24,6 @@ public final class UserListMapper implements rx.functions.Func1 {public static C
             return PatchProxy.accessDispatch(new Object[]{userList}, this, changeQuickRedirect, false, 2394);
         }
         // Raw List cast; element types are not checked here, only that the input is a List.
-        return LoginTabFragment.mapUserList((List) userList);
+        return LoginTabFragment.hasAccounts((List) userList);
     }
 }

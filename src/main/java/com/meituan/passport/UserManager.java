@@ -107,6 +107,10 @@ public class UserManager {
      */
     public volatile int loginType = -1;
     /**
+     * LoginActivity writes -1 here when the login screen is left with back, before the cancel event.
+     */
+    public volatile int resultCode;
+    /**
      * Once true, storage is never read again for this presenter, even if it held no user.
      */
     private volatile boolean userLoaded;

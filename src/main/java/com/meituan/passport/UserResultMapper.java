@@ -24,6 +24,6 @@ public final class UserResultMapper implements rx.functions.Func1 {
             return PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3015);
         }
         // A non-SignupForm input throws ClassCastException here.
-        return NickSignupFragment.access$1900((NickSignupFragment.SignupForm) obj);
+        return NickSignupFragment.isPasswordLengthImproper((NickSignupFragment.SignupForm) obj);
     }
 }

@@ -20,7 +20,7 @@ public final class UserSaveAction implements rx.functions.Action1 {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 2659)) {
             // Input must be a com.meituan.passport.pojo.User. Other types throw ClassCastException
             // before access$4000 runs.
-            NickSignupFragment.access$4000(this.owner, (User) obj);
+            NickSignupFragment.onSignupSuccess(this.owner, (User) obj);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 2659);

@@ -21,6 +21,6 @@ public final class VoidResultConsumer implements rx.functions.Action1 {
             PatchProxy.accessDispatchVoid(new Object[]{value}, this, this.redirector, false, 3569);
             return;
         }
-        LoginTabFragment.access$3100(this.presenter, (Void)value);
+        this.presenter.onUmcLoginClick((Void)value);
     }
 }

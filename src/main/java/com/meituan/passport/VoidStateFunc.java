@@ -24,7 +24,7 @@ public final class VoidStateFunc implements rx.functions.Func2 {
       if(patchRedirect == null || !PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, 2437)) {
          // The first input must be null or a Void and the second a LoginCredentials, or the casts
          // throw.
-         result = LoginFragment2.buildCredentials((Void)first, (LoginFragment2.LoginCredentials)second);
+         result = LoginFragment2.keepCredentials((Void)first, (LoginFragment2.Credentials)second);
       } else {
          result = PatchProxy.accessDispatch(new Object[]{first, second}, this, patchRedirect, false, 2437);
       }

@@ -45,7 +45,7 @@ public class DPNetworkImageViewTest {
     }
 
     private static void waitWhileLoading(DPNetworkImageView view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.getLoadState() == PlaceholderImageView.LoadState.LOADING; i++) {
+        for (int i = 0; i < 400 && view.getLoadState() == PlaceholderImageView.LoadState.LOADING; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

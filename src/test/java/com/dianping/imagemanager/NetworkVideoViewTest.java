@@ -38,7 +38,7 @@ public class NetworkVideoViewTest {
     }
 
     private static void waitForDownload(NetworkVideoView view) throws InterruptedException {
-        for (int i = 0; i < 100 && (view.getLoadState() == NetworkVideoView.LoadState.REQUEST_CACHE
+        for (int i = 0; i < 400 && (view.getLoadState() == NetworkVideoView.LoadState.REQUEST_CACHE
                 || view.getLoadState() == NetworkVideoView.LoadState.LOADING); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

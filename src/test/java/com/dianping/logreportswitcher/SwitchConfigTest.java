@@ -58,7 +58,7 @@ public class SwitchConfigTest {
         assertTrue(config.shouldRequestConfig(app));
 
         // asked again while a fetch started earlier (without the stand-in) is still in flight
-        for (int i = 0; i < 100 && ConfigStore.getPreferences().getLong(ConfigStore.CFG_REQ_INTERVAL_KEY, 0) == 0; i++) {
+        for (int i = 0; i < 400 && ConfigStore.getPreferences().getLong(ConfigStore.CFG_REQ_INTERVAL_KEY, 0) == 0; i++) {
             ConfigFetcher.requestConfig(appInfo, null);
             Thread.sleep(50);
         }

@@ -67,6 +67,7 @@ public class LoginFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.activity_container, new LoginFragment()).commitNow();
 
         ((EditText) host.findViewById(R.id.mobile)).setText("13800000001");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         final Button getCode = (Button) host.findViewById(R.id.getCode);
         assertTrue(getCode.isEnabled());
         getCode.performClick();
@@ -92,8 +93,10 @@ public class LoginFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.activity_container, new LoginFragment()).commitNow();
         EditText mobile = (EditText) host.findViewById(R.id.mobile);
         mobile.setText("1380000");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(host.findViewById(R.id.getCode).isEnabled());
         mobile.setText("13800000002");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         host.findViewById(R.id.getCode).performClick();
         PassportTestSetup.waitFor(() -> server.sentCode("login", "13800000002") != null);
         EditText code = (EditText) host.findViewById(R.id.dynamicCode);

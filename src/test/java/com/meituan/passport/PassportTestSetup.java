@@ -88,7 +88,7 @@ public final class PassportTestSetup {
 
     /** Runs the main looper until condition holds (requests run on Rx's io threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

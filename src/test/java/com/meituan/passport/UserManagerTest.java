@@ -21,7 +21,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -119,9 +118,10 @@ public class UserManagerTest {
         final UserManager next = restart();
         final String oldToken = user.token;
         assertEquals(oldToken, next.getUser().token);
-        PassportTestSetup.waitFor(() -> !oldToken.equals(next.getUser().token));
+        PassportTestSetup.waitFor(() -> !oldToken.equals(next.getUser().token)
+                && !oldToken.equals(SsoStorage.getToken(RuntimeEnvironment.getApplication())));
         assertEquals(server.find("bob").id, next.getUser().id);
-        assertNotEquals(oldToken, SsoStorage.getToken(RuntimeEnvironment.getApplication()));
+        assertEquals(next.getUser().token, SsoStorage.getToken(RuntimeEnvironment.getApplication()));
         assertEquals(account.id, restart().getUser().id);
     }
 }

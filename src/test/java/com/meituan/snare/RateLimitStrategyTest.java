@@ -18,13 +18,14 @@ import org.robolectric.annotation.Config;
 public class RateLimitStrategyTest {
 
     @Test
-    public void limitsEachTypeToFiveADay() {
+    public void limitsEachTypeToFiveADay() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         RateLimitStrategy strategy = new RateLimitStrategy();
         CrashConfig config = new CrashConfig.Builder(app, crashReport -> { }).setName("test").setStrategy(strategy).build();
         Throwable crash = new RuntimeException();
         for (int i = 0; i < 5; i++) {
             assertTrue(strategy.allowReport(1, Thread.currentThread(), crash, config));
+            Thread.sleep(2); // a report in the same millisecond as the window start opens a new window
         }
         assertFalse(strategy.allowReport(1, Thread.currentThread(), crash, config));
         assertTrue(strategy.allowReport(2, Thread.currentThread(), crash, config));

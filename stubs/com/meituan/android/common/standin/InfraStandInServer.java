@@ -3,10 +3,11 @@
  * (api.uuid-service.example), city lookup by location (api.geo-service.example), the performance
  * collector and its config (perf-collector.example), log upload and its sampling config
  * (upload.example, config.example/perf), server time (api.mobile.example), network location
- * (api.gears.example) and the hot-fix patch list and downloads (api.example/appupdate/patch,
- * patch.example). A local HTTP server bound to 127.0.0.1 on a free port: it keeps every request,
+ * (api.gears.example), HTTP-DNS (httpdns.example) and the hot-fix patch list and downloads
+ * (api.example/appupdate/patch, patch.example). A local HTTP server bound to 127.0.0.1 on a free port: it keeps every request,
  * registers a new uuid per device, finds the nearest city of a small table, locates a device only
- * from the GPS fix it reports, and lists only the patches a test adds. The app reaches it
+ * from the GPS fix it reports, resolves the *.example hosts it stands for to 127.0.0.1, and lists
+ * only the patches a test adds. The app reaches it
  * through its debug forward rules (see forwardRules()).
  */
 package com.meituan.android.common.standin;
@@ -118,11 +119,12 @@ public final class InfraStandInServer {
         rules.add("https://api.geo-service.example/=>" + baseUrl());
         rules.add("http://perf-collector.example/=>" + baseUrl());
         rules.add("http://upload.example/=>" + baseUrl());
-        rules.add("http://config.example/perf/=>" + baseUrl() + "perf/");
+        rules.add("http://config.example/=>" + baseUrl());
         rules.add("http://api.mobile.example/group/v1/timestamp/=>" + baseUrl() + "group/v1/timestamp/");
         rules.add("https://api.example/appupdate/patch/=>" + baseUrl() + "appupdate/patch/");
         rules.add("https://patch.example/=>" + baseUrl());
         rules.add("http://api.gears.example/=>" + baseUrl());
+        rules.add("http://httpdns.example/=>" + baseUrl());
         return rules;
     }
 
@@ -178,6 +180,13 @@ public final class InfraStandInServer {
                 } else {
                     respond(exchange, 200, locate(gps.getDouble("glat"), gps.getDouble("glon"), gps.optDouble("gaccu", 50)).toString());
                 }
+            } else if (path.equals("/dns/resolve")) {
+                String host = query.get("dn");
+                JSONArray records = new JSONArray();
+                if (host != null && host.endsWith(".example")) {
+                    records.put(new JSONObject().put("host", host).put("ips", new JSONArray().put("127.0.0.1")).put("ttl", 60));
+                }
+                respond(exchange, 200, new JSONObject().put("dnsrecords", records).toString());
             } else if (path.equals("/appupdate/patch/list")) {
                 respond(exchange, 200, patchList().toString());
             } else if (path.startsWith("/mobile/patch/") && patches.containsKey(path.substring("/mobile/patch/".length()))) {

@@ -3,6 +3,7 @@ package com.meituan.passport.api;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.ServerLoginCodeResult;
 import com.meituan.passport.pojo.User;
+import com.meituan.passport.sso.SSOInfo;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
@@ -38,6 +39,10 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("v1/user/sharelogin")
     Observable<User> shareLogin(@Field("token") String token, @Field("fingerprint") String fingerprint, @Field("uuid") String uuid);
+
+    @FormUrlEncoded
+    @POST("v1/user/sharelogin/info")
+    Observable<SSOInfo> shareLoginV2(@Field("token") String token, @Field("fingerprint") String fingerprint, @Field("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("v1/user/connect")

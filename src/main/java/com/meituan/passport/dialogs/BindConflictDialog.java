@@ -40,18 +40,18 @@ public final class BindConflictDialog extends android.support.v4.app.DialogFragm
         final Bundle args = new Bundle();
         args.putString(messageKey, message);
         dialog.setArguments(args);
-        activity.getSupportFragmentManager().a().a(dialog, "binded").c();
+        activity.getSupportFragmentManager().beginTransaction().add(dialog, "binded").commitAllowingStateLoss();
         return dialog.bindSubject;
 
     }
 
     @Override
-    public final Dialog a(final Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 2755)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, 2755);
         }
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity())
-                .a(R.string.passport_bind_already_binded_by_others);
+                .setTitle(R.string.passport_bind_already_binded_by_others);
         final DialogContentLayout contentLayout = new DialogContentLayout(getContext());
         // Missing arguments show an empty message instead of failing.
         final String message = getArguments() == null ? "" : getArguments().getString(messageKey);
@@ -60,8 +60,8 @@ public final class BindConflictDialog extends android.support.v4.app.DialogFragm
         contentLayout.addButton(R.string.passport_bind_already_registered, RegisteredClickListener.create(this))
                 .addButton(R.string.passport_bind_never_register, NeverRegisterClickListener.create(this))
                 .addButton(R.string.passport_bind_another_phone, AnotherPhoneClickListener.create(this));
-        builder.a(contentLayout);
-        return builder.a();
+        builder.setView(contentLayout);
+        return builder.create();
     }
 
     static void onAlreadyRegisteredClick(BindConflictDialog dialog, View view) {
@@ -70,7 +70,7 @@ public final class BindConflictDialog extends android.support.v4.app.DialogFragm
             return;
         }
         dialog.bindSubject.onNext(2);
-        dialog.a();
+        dialog.dismiss();
     }
 
     static void onNeverRegisterClick(BindConflictDialog dialog, View view) {
@@ -79,7 +79,7 @@ public final class BindConflictDialog extends android.support.v4.app.DialogFragm
             return;
         }
         dialog.bindSubject.onNext(1);
-        dialog.a();
+        dialog.dismiss();
     }
 
     static void onAnotherPhoneClick(BindConflictDialog dialog, View view) {
@@ -88,6 +88,6 @@ public final class BindConflictDialog extends android.support.v4.app.DialogFragm
             return;
         }
         // Emits nothing, so subscribers get no value for the "another phone" choice.
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -11,13 +11,13 @@ import com.meituan.robust.PatchProxy;
  */
 public final class CancelClickAdapter implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final AccountDialogs.UserNotRegisteredDialog presenter;
+    private final UserHintDialogFragment.UserNotRegisteredDialog presenter;
 
-    private CancelClickAdapter(AccountDialogs.UserNotRegisteredDialog presenter) {
+    private CancelClickAdapter(UserHintDialogFragment.UserNotRegisteredDialog presenter) {
         this.presenter = presenter;
     }
 
-    public static View.OnClickListener create(AccountDialogs.UserNotRegisteredDialog presenter) {
+    public static View.OnClickListener create(UserHintDialogFragment.UserNotRegisteredDialog presenter) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{presenter}, null, changeQuickRedirect, true, 2819) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{presenter}, null, changeQuickRedirect, true, 2819) : new CancelClickAdapter(presenter);
     }
 
@@ -27,7 +27,7 @@ public final class CancelClickAdapter implements View.OnClickListener {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 2818)) {
             PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 2818);
         } else {
-            AccountDialogs.UserNotRegisteredDialog.cancel(presenter, v);
+            UserHintDialogFragment.UserNotRegisteredDialog.onCancelClick(presenter, v);
         }
     }
 }

@@ -70,7 +70,7 @@ public final class CaptchaDialog extends FragmentLifecycleBase {
         // Both image taps and refreshSubject feed this trigger, so tapping the image loads a new
         // captcha.
         rx.Observable captchaTrigger = ObservableCombiners.combineObservables(com.jakewharton.rxbinding.view.RxView.clicks(imageView).share(), refreshSubject)
-                .ofType(Object.class)
+                .cast(Object.class)
                 .startWith(new Object());
         captchaTrigger.flatMap(new CaptchaFetchFunc(loader, api)).compose(bindToLifecycle()).subscribe((rx.Observer) refreshSubject);
         refreshSubject
@@ -213,7 +213,7 @@ public final class CaptchaDialog extends FragmentLifecycleBase {
         }
         // Confirm clicks split two ways: empty input shows a toast, non-empty input goes to
         // cancelSubject.
-        final rx.Observable confirmClicks = com.jakewharton.rxbinding.view.RxView.clicks(dialog.getButton(-1)).share().compose(fragment.bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DESTROY_VIEW));
+        final rx.Observable confirmClicks = com.jakewharton.rxbinding.view.RxView.clicks(dialog.getButton(-1)).share().compose(fragment.bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW));
         confirmClicks.filter(new EditTextClearFunc(text)).subscribe(new VoidDialogAction(fragment));
         confirmClicks.map(new EditTextResetFunc(text)).filter(StringFunc2.getInstance()).subscribe((rx.Observer) fragment.cancelSubject);
     }

@@ -12,15 +12,15 @@ import com.meituan.robust.PatchProxy;
  */
 public final class DialogClickAdapter implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final AccountDialogs.UserNotRegisteredDialog presenter;
+    private final UserHintDialogFragment.UserNotRegisteredDialog presenter;
     private final FragmentFactory callback;
 
-    private DialogClickAdapter(AccountDialogs.UserNotRegisteredDialog presenter, FragmentFactory callback) {
+    private DialogClickAdapter(UserHintDialogFragment.UserNotRegisteredDialog presenter, FragmentFactory callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
 
-    public static DialogInterface.OnClickListener create(AccountDialogs.UserNotRegisteredDialog presenter, FragmentFactory callback) {
+    public static DialogInterface.OnClickListener create(UserHintDialogFragment.UserNotRegisteredDialog presenter, FragmentFactory callback) {
         // A supported patch can return a different listener in place of a new adapter.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{presenter, callback}, null, changeQuickRedirect, true, 2733) ? (DialogInterface.OnClickListener) PatchProxy.accessDispatch(new Object[]{presenter, callback}, null, changeQuickRedirect, true, 2733) : new DialogClickAdapter(presenter, callback);
     }
@@ -31,7 +31,7 @@ public final class DialogClickAdapter implements DialogInterface.OnClickListener
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2732)) {
             PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2732);
         } else {
-            AccountDialogs.UserNotRegisteredDialog.onClick(presenter, callback, dialog, which);
+            UserHintDialogFragment.UserNotRegisteredDialog.onRegisterButtonClick(presenter, callback, dialog, which);
         }
     }
 }

@@ -11,13 +11,13 @@ import com.meituan.robust.PatchProxy;
  */
 public final class DismissClickAdapter implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final AccountDialogs.UserNotRegisteredDialog presenter;
+    private final UserHintDialogFragment.UserNotRegisteredDialog presenter;
 
-    private DismissClickAdapter(AccountDialogs.UserNotRegisteredDialog presenter) {
+    private DismissClickAdapter(UserHintDialogFragment.UserNotRegisteredDialog presenter) {
         this.presenter = presenter;
     }
 
-    public static View.OnClickListener create(AccountDialogs.UserNotRegisteredDialog presenter) {
+    public static View.OnClickListener create(UserHintDialogFragment.UserNotRegisteredDialog presenter) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{presenter}, null, changeQuickRedirect, true, 2720) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{presenter}, null, changeQuickRedirect, true, 2720) : new DismissClickAdapter(presenter);
     }
 
@@ -27,7 +27,7 @@ public final class DismissClickAdapter implements View.OnClickListener {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 2719)) {
             PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 2719);
         } else {
-            AccountDialogs.UserNotRegisteredDialog.dismiss(presenter, v);
+            UserHintDialogFragment.UserNotRegisteredDialog.onDynamicLoginClick(presenter, v);
         }
     }
 }

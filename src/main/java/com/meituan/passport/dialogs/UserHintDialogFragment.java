@@ -24,7 +24,7 @@ public abstract class UserHintDialogFragment extends DialogFragment {
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
-    public final Dialog a(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, patchRedirect, false, 2816)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, 2816);
         }
@@ -34,8 +34,8 @@ public abstract class UserHintDialogFragment extends DialogFragment {
         // isSplitMode chooses between a plain message with dialog buttons and a
         // DialogContentLayout carrying its own buttons.
         configureDialog(builder, fragmentFactory.isSplitMode());
-        builder.a();
-        return builder.a();
+        builder.create();
+        return builder.create();
     }
 
     /**
@@ -57,20 +57,20 @@ public abstract class UserHintDialogFragment extends DialogFragment {
             // it.
             FragmentFactory fragmentFactory = FragmentFactory.create();
 
-            builder.a(R.string.passport_account_not_registered);
+            builder.setTitle(R.string.passport_account_not_registered);
             // Non-split buttons use DialogInterface listeners. The split-mode View handlers below
             // each end with dialog.a(), which the DialogInterface handlers never call.
             if (!isSplitMode) {
-                builder.b(R.string.passport_login_tips_user_not_exist)
-                        .b(R.string.passport_cancel, null)
-                        .a(R.string.passport_user_register, DialogClickAdapter.create(this, fragmentFactory));
+                builder.setMessage(R.string.passport_login_tips_user_not_exist)
+                        .setNegativeButton(R.string.passport_cancel, null)
+                        .setPositiveButton(R.string.passport_user_register, DialogClickAdapter.create(this, fragmentFactory));
             } else {
                 DialogContentLayout contentLayout = new DialogContentLayout(getContext());
                 contentLayout.addText(R.string.passport_login_tips_user_not_exist)
                         .addButton(R.string.passport_dynamic_login_recommend, DismissClickAdapter.create(this))
                         .addButton(R.string.passport_user_register, ViewClickAdapter.create(this, fragmentFactory))
                         .addButton(R.string.passport_cancel, CancelClickAdapter.create(this));
-                builder.a(contentLayout);
+                builder.setView(contentLayout);
             }
         }
 
@@ -84,12 +84,12 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{fragmentFactory, dialogInterface, new Integer(which)}, dialog, patchRedirect, false, 2730);
                 return;
             }
-            Fragment fragment = fragmentFactory.createSignupFragment();
+            Fragment fragment = fragmentFactory.createFragment();
             fragment.setArguments(dialog.getArguments());
-            dialog.getFragmentManager().a()
-                    .b(R.id.activity_container, fragment)
-                    .a("signup")
-                    .b();
+            dialog.getFragmentManager().beginTransaction()
+                    .replace(R.id.activity_container, fragment)
+                    .addToBackStack("signup")
+                    .commit();
         }
 
         /**
@@ -102,11 +102,11 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 return;
             }
             if (dialog.getFragmentManager() != null
-                    && dialog.getFragmentManager().a(R.id.activity_container) instanceof ActionListener) {
-                ((ActionListener) dialog.getFragmentManager().a(R.id.activity_container))
+                    && dialog.getFragmentManager().findFragmentById(R.id.activity_container) instanceof ActionListener) {
+                ((ActionListener) dialog.getFragmentManager().findFragmentById(R.id.activity_container))
                         .onAction(dialog.getArguments() != null ? dialog.getArguments().getString("mobile") : null, false);
             }
-            dialog.a();
+            dialog.dismiss();
         }
 
         /**
@@ -118,13 +118,13 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{fragmentFactory, view}, dialog, patchRedirect, false, 2728);
                 return;
             }
-            Fragment fragment = fragmentFactory.createSignupFragment();
+            Fragment fragment = fragmentFactory.createFragment();
             fragment.setArguments(dialog.getArguments());
-            dialog.getFragmentManager().a()
-                    .b(R.id.activity_container, fragment)
-                    .a("signup")
-                    .b();
-            dialog.a();
+            dialog.getFragmentManager().beginTransaction()
+                    .replace(R.id.activity_container, fragment)
+                    .addToBackStack("signup")
+                    .commit();
+            dialog.dismiss();
         }
 
         static void onCancelClick(UserNotRegisteredDialog dialog, View view) {
@@ -132,7 +132,7 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{view}, dialog, patchRedirect, false, 2727);
                 return;
             }
-            dialog.a();
+            dialog.dismiss();
         }
 
     }
@@ -146,20 +146,20 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{builder, isSplitMode}, this, patchRedirect, false, 2862);
                 return;
             }
-            builder.a(R.string.passport_forget_password_tip);
+            builder.setTitle(R.string.passport_forget_password_tip);
             // Non-split mode offers only cancel and retrieve password; the dynamic-login choice
             // appears only in split mode.
             if (!isSplitMode) {
-                builder.b(R.string.passport_recommend_dynamic_login_tip)
-                        .b(R.string.passport_cancel, null)
-                        .c(R.string.passport_retrieve_password, ForgetPasswordDialogClickListener.create(this));
+                builder.setMessage(R.string.passport_recommend_dynamic_login_tip)
+                        .setNegativeButton(R.string.passport_cancel, null)
+                        .setNeutralButton(R.string.passport_retrieve_password, ForgetPasswordDialogClickListener.create(this));
             } else {//split
                 DialogContentLayout contentLayout = new DialogContentLayout(getContext());
                 contentLayout.addText(R.string.passport_recommend_dynamic_login_tip)
                         .addButton(R.string.passport_dynamic_login_recommend, DynamicLoginClickListener.create(this))
                         .addButton(R.string.passport_retrieve_password, RetrievePasswordClickListener.create(this))
                         .addButton(R.string.passport_cancel, CancelClickListener.create(this));
-                builder.a(contentLayout);
+                builder.setView(contentLayout);
             }
         }
 
@@ -171,10 +171,10 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{dialogInterface, new Integer(which)}, dialog, patchRedirect, false, 2866);
                 return;
             }
-            dialog.getFragmentManager().a()
-                    .b(R.id.activity_container, new RetrievePasswordFragment())
-                    .a("retrievePassword")
-                    .b();
+            dialog.getFragmentManager().beginTransaction()
+                    .replace(R.id.activity_container, new RetrievePasswordFragment())
+                    .addToBackStack("retrievePassword")
+                    .commit();
         }
 
         /**
@@ -187,11 +187,11 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 return;
             }
             if (dialog.getFragmentManager() != null
-                    && dialog.getFragmentManager().a(R.id.activity_container) instanceof ActionListener) {
-                ((ActionListener) dialog.getFragmentManager().a(R.id.activity_container))
+                    && dialog.getFragmentManager().findFragmentById(R.id.activity_container) instanceof ActionListener) {
+                ((ActionListener) dialog.getFragmentManager().findFragmentById(R.id.activity_container))
                         .onAction(dialog.getArguments() != null ? dialog.getArguments().getString("mobile") : null, false);
             }
-            dialog.a();
+            dialog.dismiss();
         }
 
         /**
@@ -202,11 +202,11 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{view}, dialog, patchRedirect, false, 2864);
                 return;
             }
-            dialog.getFragmentManager().a()
-                    .b(R.id.activity_container, new RetrievePasswordFragment())
-                    .a("retrievePassword")
-                    .b();
-            dialog.a();
+            dialog.getFragmentManager().beginTransaction()
+                    .replace(R.id.activity_container, new RetrievePasswordFragment())
+                    .addToBackStack("retrievePassword")
+                    .commit();
+            dialog.dismiss();
         }
 
         static void onCancelClick(ForgetPasswordDialog dialog, View view) {
@@ -214,7 +214,7 @@ public abstract class UserHintDialogFragment extends DialogFragment {
                 PatchProxy.accessDispatchVoid(new Object[]{view}, dialog, patchRedirect, false, 2863);
                 return;
             }
-            dialog.a();
+            dialog.dismiss();
         }
     }
 

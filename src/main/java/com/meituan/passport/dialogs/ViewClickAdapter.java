@@ -12,15 +12,15 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ViewClickAdapter implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final AccountDialogs.UserNotRegisteredDialog presenter;
+    private final UserHintDialogFragment.UserNotRegisteredDialog presenter;
     private final FragmentFactory callback;
 
-    private ViewClickAdapter(AccountDialogs.UserNotRegisteredDialog presenter, FragmentFactory callback) {
+    private ViewClickAdapter(UserHintDialogFragment.UserNotRegisteredDialog presenter, FragmentFactory callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
 
-    public static View.OnClickListener create(AccountDialogs.UserNotRegisteredDialog presenter, FragmentFactory callback) {
+    public static View.OnClickListener create(UserHintDialogFragment.UserNotRegisteredDialog presenter, FragmentFactory callback) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{presenter, callback}, null, changeQuickRedirect, true, 2799) ? (View.OnClickListener) PatchProxy.accessDispatch(new Object[]{presenter, callback}, null, changeQuickRedirect, true, 2799) : new ViewClickAdapter(presenter, callback);
     }
 
@@ -30,7 +30,7 @@ public final class ViewClickAdapter implements View.OnClickListener {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 2798)) {
             PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 2798);
         } else {
-            AccountDialogs.UserNotRegisteredDialog.onViewClick(presenter, callback, v);
+            UserHintDialogFragment.UserNotRegisteredDialog.onRegisterClick(presenter, callback, v);
         }
     }
 }

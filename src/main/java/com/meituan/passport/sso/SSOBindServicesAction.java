@@ -47,8 +47,8 @@ public final class SSOBindServicesAction implements rx.functions.Action1 {
                         serviceConnection = (ServiceConnection) PatchProxy.accessDispatch(new Object[]{i}, manager, SSOManager.changeQuickRedirect, false, 4284);
                     } else {
                         // stop waiting for this service after two seconds
-                        rx.Observable.b(2000, TimeUnit.MILLISECONDS)
-                                .a(SSOUnbindServiceAction.changeQuickRedirect != null
+                        rx.Observable.timer(2000, TimeUnit.MILLISECONDS)
+                                .subscribe(SSOUnbindServiceAction.changeQuickRedirect != null
                                         && PatchProxy.isSupport(new Object[]{manager, new Integer(i)}, null, SSOUnbindServiceAction.changeQuickRedirect, true, 4305)
                                         ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{manager, new Integer(i)}, null, SSOUnbindServiceAction.changeQuickRedirect, true, 4305)
                                         : new SSOUnbindServiceAction(manager, i));
@@ -81,21 +81,21 @@ public final class SSOBindServicesAction implements rx.functions.Action1 {
                                             PatchProxy.accessDispatchVoid(new Object[]{info}, manager, SSOManager.changeQuickRedirect, false, 4285);
                                         } else if (info != null && !info.isEmptyToken() && !manager.containsInfo(info)) {
                                             // check the token with the server, then publish the collected accounts
-                                            rx.Observable.a(info.token)
-                                                    .d(SSOTokenFunc.changeQuickRedirect != null
+                                            rx.Observable.just(info.token)
+                                                    .flatMap(SSOTokenFunc.changeQuickRedirect != null
                                                             && PatchProxy.isSupport(new Object[]{manager}, null, SSOTokenFunc.changeQuickRedirect, true, 4227)
                                                             ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{manager}, null, SSOTokenFunc.changeQuickRedirect, true, 4227)
                                                             : new SSOTokenFunc(manager))
-                                                    .c(SSOAvailableFunc.getInstance())
-                                                    .c(SSOMergeInfoFunc.changeQuickRedirect != null
+                                                    .filter(SSOAvailableFunc.getInstance())
+                                                    .filter(SSOMergeInfoFunc.changeQuickRedirect != null
                                                             && PatchProxy.isSupport(new Object[]{manager, info}, null, SSOMergeInfoFunc.changeQuickRedirect, true, 4230)
                                                             ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{manager, info}, null, SSOMergeInfoFunc.changeQuickRedirect, true, 4230)
                                                             : new SSOMergeInfoFunc(manager, info))
-                                                    .c(SSOEmptyCheckFunc.changeQuickRedirect != null
+                                                    .filter(SSOEmptyCheckFunc.changeQuickRedirect != null
                                                             && PatchProxy.isSupport(new Object[]{manager}, null, SSOEmptyCheckFunc.changeQuickRedirect, true, 4302)
                                                             ? (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{manager}, null, SSOEmptyCheckFunc.changeQuickRedirect, true, 4302)
                                                             : new SSOEmptyCheckFunc(manager))
-                                                    .a(SSOEmitResultAction.changeQuickRedirect != null
+                                                    .subscribe(SSOEmitResultAction.changeQuickRedirect != null
                                                             && PatchProxy.isSupport(new Object[]{manager}, null, SSOEmitResultAction.changeQuickRedirect, true, 4221)
                                                             ? (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{manager}, null, SSOEmitResultAction.changeQuickRedirect, true, 4221)
                                                             : new SSOEmitResultAction(manager));

@@ -1,6 +1,7 @@
 package com.meituan.passport.sso;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.meituan.passport.PassportUtils;
 import com.meituan.passport.api.AccountApi;
@@ -46,6 +47,26 @@ public class SSOManager {
     }
 
     public boolean stopped;
+
+    /**
+     * Looks for the SSO services of other apps signed like this one and binds them. The accounts
+     * they hand back come out on the returned stream once no binding is pending; with none found,
+     * nothing is emitted.
+     */
+    public rx.Observable<List<SSOInfo>> preBindServices() {
+        stopped = false;
+        resultSubject = rx.subjects.PublishSubject.create();
+        rx.Observable.create(new SSOServiceQueryAction(this, new Intent("com.meituan.passport.sso.action.SSO_SERVICE")))
+                .subscribe(new SSOBindServicesAction(this));
+        return resultSubject;
+    }
+
+    /**
+     * Late answers of bound services are ignored from now on.
+     */
+    public void destroySession() {
+        stopped = true;
+    }
 
     /**
      * A duplicate id is refused with false, and the first cached entry is kept.

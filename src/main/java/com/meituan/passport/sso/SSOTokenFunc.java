@@ -26,7 +26,7 @@ public final class SSOTokenFunc implements rx.functions.Func1 {
             if (SSOManager.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{token}, manager, SSOManager.changeQuickRedirect, false, 4294)) {
                 return (rx.Observable) PatchProxy.accessDispatch(new Object[]{token}, manager, SSOManager.changeQuickRedirect, false, 4294);
             } else {
-                return ObservableCombiners.load(SSOShareLoginFunc.changeQuickRedirect != null
+                return ObservableCombiners.loadWithPlugins(SSOShareLoginFunc.changeQuickRedirect != null
                         && PatchProxy.isSupport(new Object[]{manager, token}, null, SSOShareLoginFunc.changeQuickRedirect, true, 4281)
                         ? (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{manager, token}, null, SSOShareLoginFunc.changeQuickRedirect, true, 4281)
                         : new SSOShareLoginFunc(manager, token));

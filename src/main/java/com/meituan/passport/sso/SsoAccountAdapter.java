@@ -86,8 +86,8 @@ public final class SsoAccountAdapter extends BaseAdapter {
             int radius = bitmap.getWidth() / 5;
             Bitmap roundBitmap;
             // A patch for the PassportUtils rounding method can replace the inline drawing below.
-            if (PassportUtils.changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{bitmap, new Integer(radius), new Integer(0)}, null, PassportUtils.changeQuickRedirect, true, 2690)) {
-                roundBitmap = (Bitmap) PatchProxy.accessDispatch(new Object[]{bitmap, new Integer(radius), new Integer(0)}, null, PassportUtils.changeQuickRedirect, true, 2690);
+            if (PassportUtils.patchRedirect != null && PatchProxy.isSupport(new Object[]{bitmap, new Integer(radius), new Integer(0)}, null, PassportUtils.patchRedirect, true, 2690)) {
+                roundBitmap = (Bitmap) PatchProxy.accessDispatch(new Object[]{bitmap, new Integer(radius), new Integer(0)}, null, PassportUtils.patchRedirect, true, 2690);
             } else {
                 // Clip the icon to a rounded rectangle
                 Paint paint = new Paint();

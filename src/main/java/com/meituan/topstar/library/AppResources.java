@@ -202,6 +202,7 @@ public final class AppResources {
     public static final class StringRes {
         public static final int hotel_topstar_check = R.string.hotel_topstar_check;
         public static final int hotel_topstar_city_hotel_count = R.string.hotel_topstar_city_hotel_count;
+        public static final int hotel_topstar_combined_price = R.string.hotel_topstar_combined_price;
         public static final int hotel_topstar_combined_price_prefix = R.string.hotel_topstar_combined_price_prefix;
         public static final int hotel_topstar_combined_price_suffix = R.string.hotel_topstar_combined_price_suffix;
         public static final int hotel_topstar_debug_server_split_symbol = R.string.hotel_topstar_debug_server_split_symbol;
@@ -225,6 +226,7 @@ public final class AppResources {
         public static final int hotel_topstar_hotel_wanna_tag = R.string.hotel_topstar_hotel_wanna_tag;
         public static final int hotel_topstar_hotel_wanna_tag_2 = R.string.hotel_topstar_hotel_wanna_tag_2;
         public static final int hotel_topstar_list_empty = R.string.hotel_topstar_list_empty;
+        public static final int hotel_topstar_photo_count = R.string.hotel_topstar_photo_count;
         public static final int hotel_topstar_read_all_comment_tip = R.string.hotel_topstar_read_all_comment_tip;
         public static final int hotel_topstar_room_types_with_price = R.string.hotel_topstar_room_types_with_price;
         public static final int hotel_topstar_see_all_facility = R.string.hotel_topstar_see_all_facility;

@@ -15,6 +15,7 @@ import com.meituan.android.common.performance.PerformanceManager;
 import com.meituan.android.common.performance.serialize.DefaultEnvironment;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.StatisticsActivityLifecycleCallbacks;
+import com.meituan.android.paycommon.lib.config.MTPayConfig;
 import com.meituan.passport.UserManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -29,6 +30,7 @@ import com.meituan.topstar.library.web.js.HotelWidgetJsHandler;
 import com.sankuai.meituan.android.knb.KnbManager;
 import com.sankuai.meituan.android.knb.impl.KnbNoOpImpl;
 import com.sankuai.topstar.app.city.CityService;
+import com.sankuai.topstar.app.pay.AppCashierConfig;
 import com.sankuai.topstar.app.utils.AppInfoUtils;
 
 import java.io.File;
@@ -82,6 +84,7 @@ public class AppApplication extends MultiDexApplication {
             com.meituan.android.common.statistics.Statistics.setDefaultChannelName("hotel");
             com.meituan.android.common.statistics.Statistics.setUUID(DeviceInfo.uuid);
             registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
+            MTPayConfig.config(new AppCashierConfig(this, userManager));
         }
 
         registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());

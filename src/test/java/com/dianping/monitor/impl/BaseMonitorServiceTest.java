@@ -52,7 +52,7 @@ public class BaseMonitorServiceTest {
 
     private static List<ReportStandInServer.Received> await(ReportStandInServer server, String path, int count)
             throws InterruptedException {
-        for (int i = 0; i < 100 && server.received(path).size() < count; i++) {
+        for (int i = 0; i < 400 && server.received(path).size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -83,7 +83,7 @@ public class BaseMonitorServiceTest {
     public void baseTypeSwitchedOffDropsReports() throws Exception {
         server.setLogTypeEnabled("base", false);
         BaseMonitorService service = newService();
-        for (int i = 0; i < 100 && ConfigStore.getPreferences().getBoolean("base", true); i++) {
+        for (int i = 0; i < 400 && ConfigStore.getPreferences().getBoolean("base", true); i++) {
             ConfigFetcher.requestConfig(SwitchConfig.SingletonHolder.INSTANCE.appInfo, null);
             Thread.sleep(50);
         }

@@ -79,6 +79,7 @@ public class MtPermissionActivityTest {
         assertEquals(activity.getString(R.string.trip_hplus_mtpermission_setting),
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, results.size());
         assertEquals(false, results.get(0).granted);
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), results.get(0).permissions);

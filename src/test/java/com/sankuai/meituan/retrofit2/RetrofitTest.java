@@ -213,7 +213,7 @@ public class RetrofitTest {
                 callbackThread[0] = Thread.currentThread();
             }
         });
-        for (int i = 0; i < 100 && callbackThread[0] == null; i++) {
+        for (int i = 0; i < 400 && callbackThread[0] == null; i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

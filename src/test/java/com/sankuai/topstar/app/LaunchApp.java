@@ -32,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
     private static final int MAX_HOPS = 5;
+    /** About three seconds of 16 ms frames: the splash animation ends and the app moves on. */
+    private static final int FRAMES = 190;
 
     @Test
     public void launch() throws Exception {
@@ -50,7 +52,9 @@ public class LaunchApp {
                     break;
                 }
                 shown = a;
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                for (int frame = 0; frame < FRAMES; frame++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                }
                 intent = shadowOf(a).getNextStartedActivity();
                 if (intent != null) {
                     System.out.println("  sends " + intent);

@@ -29,9 +29,11 @@ public final class PushMessageStore {
     private static PushMessageStore instance;
 
     private final Context context;
+    private final PushPreferences preferences;
 
     private PushMessageStore(Context context) {
         this.context = context.getApplicationContext();
+        this.preferences = PushPreferences.getInstance(this.context);
     }
 
     public static synchronized PushMessageStore getInstance(Context context) {
@@ -42,7 +44,7 @@ public final class PushMessageStore {
     }
 
     private List<String> receivedIds() {
-        String stored = PushPreferences.getInstance(this.context).getString(KEY_RECEIVED, "");
+        String stored = this.preferences.getString(KEY_RECEIVED, "");
         List<String> ids = new ArrayList<>();
         if (!TextUtils.isEmpty(stored)) {
             ids.addAll(Arrays.asList(stored.split(",")));
@@ -63,7 +65,7 @@ public final class PushMessageStore {
         while (ids.size() > MAX_IDS) {
             ids.remove(0);
         }
-        PushPreferences.getInstance(this.context).putString(KEY_RECEIVED, TextUtils.join(",", ids));
+        this.preferences.putString(KEY_RECEIVED, TextUtils.join(",", ids));
     }
 
     /**

@@ -147,7 +147,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             // MSG_COUNTDOWN (0) doubles as the request id of the payment poll, and MSG_TOKEN (1)
             // as that of the code request. onSuccess, onFailure and the progress callbacks
             // dispatch on these values, so renumbering one constant changes both meanings.
-            new QueryPayRequest(this.orderNo).execute(this, MSG_COUNTDOWN);
+            new QueryPayRequest(this.orderNo).enqueue(this, MSG_COUNTDOWN);
         }
     }
 
@@ -158,7 +158,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             return;
         }
         super.onCreate(savedInstanceState);
-        c().a().f();
+        getSupportActionBar().hide();
         setContentView(R.layout.barcode__activity_bar_code);
         if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6673)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect2, false, 6673);
@@ -470,7 +470,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         // bit flags of the installed payment apps
         int nMask = PayDispatcher.getCashierNativePayAppMask(this);
         // payType and cardId stay null when nothing is selected.
-        new GenTokenRequest(str, payType, cardId, nMask).execute(this, MSG_TOKEN);
+        new GenTokenRequest(str, payType, cardId, nMask).enqueue(this, MSG_TOKEN);
     }
 
     private void showBarcodeInfo(BarcodeCashierInfo info) {

@@ -17,7 +17,7 @@ public class MTCPasswordVerifyActivity extends PayBaseFragmentActivity {
         // If a redirect claims id 353, the whole body is skipped, including super.onCreate.
         if (!(quickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, 353))) {
             super.onCreate(savedInstanceState);
-            b().f();
+            getSupportActionBar().hide();
             // The window background is set after super.onCreate and uses the translucent drawable.
             getWindow().setBackgroundDrawableResource(CashierResource.CashierDrawableRes.cashier__translucent);
         } else {

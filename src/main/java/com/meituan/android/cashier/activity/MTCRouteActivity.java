@@ -41,7 +41,7 @@ public class MTCRouteActivity extends PayBaseActivity implements RequestCallback
     protected void onCreate(Bundle savedInstanceState) {
         if (!(quickRedirect != null && PatchProxy.isSupport(new Object[]{savedInstanceState}, this, quickRedirect, false, 296))) {
             super.onCreate(savedInstanceState);
-            b().f();
+            getSupportActionBar().hide();
             getWindow().setBackgroundDrawableResource(CashierResource.CashierDrawableRes.cashier__transparent);
             setContentView(CashierResource.LayoutRes.cashier__layout_content);
             //获取传入的参数

@@ -1,5 +1,7 @@
 package com.meituan.android.cashier.alipay;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Handler;
@@ -8,6 +10,7 @@ import android.os.Message;
 import com.meituan.android.cashier.payer.PayResultListener;
 
 public final class AlipayPayer {
+    public static ChangeQuickRedirect patchRedirect;
 
     public Activity activity;
     public final AlipayInstallChecker checker;

@@ -1,5 +1,7 @@
 package com.meituan.android.cashier.alipay;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 public final class AlipayServiceClient {
+    public static ChangeQuickRedirect patchRedirect;
 
     final com.alipay.android.app.b remoteCallback = new com.alipay.android.app.b.a_2() {
 

@@ -1,23 +1,23 @@
 package com.meituan.android.cashier.base;
 
-import android.support.v4.content.h;
+import android.os.AsyncTask;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public abstract class LoadTask<T> extends h<Void, Integer, T> {
+public abstract class LoadTask<T> extends AsyncTask<Void, Integer, T> {
 
-    public abstract boolean shouldRun();
+    protected abstract boolean shouldRun();
 
-    public abstract void onPrepare();
+    protected abstract void onPrepare();
 
-    public abstract void onSuccess(T data);
+    protected abstract void onSuccess(T data);
 
-    public abstract void onError(Exception exception);
+    protected abstract void onError(Exception exception);
 
-    public abstract void onFinish();
+    protected abstract void onFinish();
 
-    public abstract T computeResult() throws Exception;
+    protected abstract T computeResult() throws Exception;
 
     private Exception exception;
     private T result;

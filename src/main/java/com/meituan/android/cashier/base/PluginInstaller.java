@@ -66,11 +66,11 @@ public abstract class PluginInstaller {
         downloader.start();
     }
 
-    public abstract String getDownloadUrl();
+    protected abstract String getDownloadUrl();
 
-    public abstract String getServiceName();
+    protected abstract String getServiceName();
 
-    public String getNotInstalledMessage() {
+    protected String getNotInstalledMessage() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 623)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 623);
         }

@@ -119,11 +119,11 @@ public final class PayDialog extends Dialog{
 
                 final PayPageGuide current=guide;
                 // restart the loading animation
-                if (loadingView.finishAnimator.isRunning()) {
-                    loadingView.finishAnimator.cancel();
+                if (loadingView.successAnimator.isRunning()) {
+                    loadingView.successAnimator.cancel();
                 }
-                if (!loadingView.loadingAnimator.isRunning()) {
-                    loadingView.loadingAnimator.start();
+                if (!loadingView.spinAnimator.isRunning()) {
+                    loadingView.spinAnimator.start();
                 }
 
                 PageDescriptor currentPage = guide.currentPage;
@@ -165,8 +165,8 @@ public final class PayDialog extends Dialog{
                                 sendPageMessage(current, 5, 2000);
                             }
                         };
-                        loadingView.hasStartListener = true;
-                        loadingView.onStartListener = startListener;
+                        loadingView.completed = true;
+                        loadingView.startListener = startListener;
 
                     } else {
 
@@ -347,7 +347,7 @@ public final class PayDialog extends Dialog{
                     case 7:
                         // Starts the status query and passes requestListener to receive its
                         // result.
-                        new FlashPayRequest(dialog.orderId, dialog.payToken, dialog.status).execute(dialog.requestListener, 56);
+                        new FlashPayRequest(dialog.orderId, dialog.payToken, dialog.status).enqueue(dialog.requestListener, 56);
                         return;
                     default:
                         break;

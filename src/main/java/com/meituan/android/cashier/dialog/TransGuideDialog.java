@@ -120,7 +120,7 @@ public final class TransGuideDialog extends Dialog implements View.OnClickListen
         if (v.getId() == R.id.submit_btn) {
             // The submit URL comes from the button tag set in initView.
             CustomPathRequest request = new CustomPathRequest(requestId, sessionId, agreementCount, (String) v.getTag());
-            request.execute(null, 0);
+            request.enqueue(null, 0);
             dismiss();
         } else if (v.getTag() != null && v.getTag() instanceof String) {
             String url = (String) v.getTag();

@@ -17,7 +17,7 @@ import com.meituan.android.cashier.activity.MTCashierActivity;
 import com.meituan.android.cashier.adapter.CashTicketSelectAdapter;
 import com.meituan.android.cashier.base.utils.ListUtils;
 import com.meituan.android.cashier.base.view.PointsLoopView;
-import com.meituan.android.cashier.callbacks.SelectCallback;
+import com.meituan.android.cashier.callbacks.CashTicketSelectCallback;
 import com.meituan.android.cashier.model.bean.CashTicket;
 import com.meituan.android.cashier.model.bean.HelpInfo;
 import com.meituan.android.cashier.model.request.CashTicketListRequest;
@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * A paged list for picking one cash ticket. The user's choice, or the ticket passed in, goes back
- * through SelectCallback when the select button is pressed.
+ * through CashTicketSelectCallback when the select button is pressed.
  */
 @SuppressWarnings("deprecation")
 public final class CashTicketSelectFragment extends BaseListFragment implements View.OnClickListener, AbsListView.OnScrollListener, RequestCallback {
@@ -95,7 +95,7 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
     public LinearLayout headerLayout;
     public TextView helpTextView;
 
-    SelectCallback selectCallback;
+    CashTicketSelectCallback selectCallback;
 
     private CashTicket selectedTicket;
 
@@ -134,10 +134,10 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
         this.tradeNumber = args.getString("trade_number");
         this.payToken = args.getString("pay_token");
         selectedTicket = (CashTicket) args.getSerializable("cash_ticket_selected_item");
-        // If the hosting activity does not implement SelectCallback, the select button does
+        // If the hosting activity does not implement CashTicketSelectCallback, the select button does
         // nothing.
-        if (getActivity() instanceof SelectCallback) {
-            selectCallback = (SelectCallback) getActivity();
+        if (getActivity() instanceof CashTicketSelectCallback) {
+            selectCallback = (CashTicketSelectCallback) getActivity();
         }
     }
 
@@ -487,12 +487,12 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
                 if (position == -1) {
                     // 本地没 -1
                     if (selectedTicket != null) {
-                        selectCallback.onTicketSelected(selectedTicket);
+                        selectCallback.onCashTicketSelected(selectedTicket);
                     } else {
-                        selectCallback.onNoTicketSelected();
+                        selectCallback.onNoCashTicketSelected();
                     }
                 } else {
-                    selectCallback.onTicketSelected((CashTicket) ((CashTicketSelectAdapter) adapter).getItem(position));
+                    selectCallback.onCashTicketSelected((CashTicket) ((CashTicketSelectAdapter) adapter).getItem(position));
                 }
             }
         }

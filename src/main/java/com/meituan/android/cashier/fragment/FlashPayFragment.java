@@ -133,7 +133,7 @@ public final class FlashPayFragment extends BasePayFragment implements RequestCa
         }
         payDialog = new PayDialog(tradeNumber, payToken, callbackUrl, extraData, this, getActivity());
         payDialog.setOwnerActivity(getActivity());
-        payDialog.showGuide(routeInfo);
+        payDialog.showFlashPay(routeInfo);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class FlashPayFragment extends BasePayFragment implements RequestCa
                 // The response can arrive after the fragment is detached, so the dialog is only
                 // refreshed while the fragment is added.
                 if (isAdded()) {
-                    payDialog.showGuide((PayPageGuide) result, 1);
+                    payDialog.refreshPage((PayPageGuide) result, 1);
                 }
                 break;
             default:

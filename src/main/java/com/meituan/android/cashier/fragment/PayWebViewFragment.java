@@ -1,5 +1,7 @@
 package com.meituan.android.cashier.fragment;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.app.Activity;
 import android.location.Location;
 import android.net.Uri;
@@ -19,6 +21,7 @@ import com.meituan.android.paycommon.lib.WebView.SafeWebView;
  * Web page container for the cashier; finishes with RESULT_OK once a pay-return page is reached.
  */
 public final class PayWebViewFragment extends BaseWebFragment {
+    public static ChangeQuickRedirect patchRedirect;
 
     @Override
     public View findWebView() {

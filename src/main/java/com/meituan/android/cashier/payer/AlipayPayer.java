@@ -3,12 +3,13 @@ package com.meituan.android.cashier.payer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.meituan.android.cashier.alipay.AlipayServiceClient;
 import com.meituan.android.cashier.alipay.ServiceCallRunnable;
 import com.meituan.android.cashier.alipay.UpdateCheckTask;
-import com.meituan.android.cashier.base.utils.Base64Utils;
+import com.meituan.android.paycommon.lib.utils.Base64Utils;
 import com.meituan.android.cashier.callbacks.CashierCallback;
 import com.meituan.android.cashier.model.params.DirectPayParams;
 import com.meituan.android.paycommon.lib.utils.ToastUtils;
@@ -38,46 +39,46 @@ public final class AlipayPayer extends Payer {
         }
         com.meituan.android.cashier.alipay.AlipayPayer a2 = new com.meituan.android.cashier.alipay.AlipayPayer(activity, payParams.tradeNo);
         // Set before branching because the catch block reports through it.
-        a2.resultListener = new AlipayResultListener((byte) 0);
+        a2.paymentListener = new AlipayResultListener((byte) 0);
         if (com.meituan.android.cashier.alipay.AlipayPayer.patchRedirect != null
                 && PatchProxy.isSupport(new Object[]{payInfo}, a2, com.meituan.android.cashier.alipay.AlipayPayer.patchRedirect, false, 28)) {
             PatchProxy.accessDispatchVoid(new Object[]{payInfo}, a2, com.meituan.android.cashier.alipay.AlipayPayer.patchRedirect, false, 28);
-        } else if (!a2.installChecker.isInstalled()) {
+        } else if (!a2.checker.isInstalled()) {
             // Alipay is not installed: run the update check on its executor instead of paying.
             if (com.meituan.android.cashier.alipay.AlipayPayer.patchRedirect != null
                     && PatchProxy.isSupport(new Object[0], a2, com.meituan.android.cashier.alipay.AlipayPayer.patchRedirect, false, 29)) {
                 PatchProxy.accessDispatchVoid(new Object[0], a2, com.meituan.android.cashier.alipay.AlipayPayer.patchRedirect, false, 29);
             } else {
-                android.support.v4.content.h task = new UpdateCheckTask(a2);
+                AsyncTask task = new UpdateCheckTask(a2);
                 Void[] noParams = new Void[0];
-                task.executeOnExecutor(task.b, noParams);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, noParams);
             }
         } else {
             try {
                 // The order info arrives encoded and is passed to the Alipay service on a worker thread
                 String orderInfo = new String(Base64Utils.decode(payInfo));
                 AlipayServiceClient client = new AlipayServiceClient();
-                Handler handler = a2.handler;
+                Handler handler = a2.resultHandler;
                 Activity hostActivity = a2.activity;
                 if (AlipayServiceClient.patchRedirect != null && PatchProxy.isSupport(new Object[]{orderInfo, handler,
                         new Integer(1), hostActivity}, client, AlipayServiceClient.patchRedirect, false, 63)) {
                     ((Boolean) PatchProxy.accessDispatch(new Object[]{orderInfo, handler, new Integer(1), hostActivity}, client,
                             AlipayServiceClient.patchRedirect, false, 63)).booleanValue();
-                } else if (!client.paying) {
+                } else if (!client.bound) {
                     // Set before the worker thread starts, so a repeated call while paying is
                     // ignored.
-                    client.paying = true;
+                    client.bound = true;
                     client.activity = hostActivity;
                     // Bind only once. Flag 1 is Context.BIND_AUTO_CREATE.
-                    if (client.service == null) {
-                        client.activity.bindService(new Intent(com.alipay.android.app.a_2.class.getName()), client.connection, 1);
+                    if (client.remoteService == null) {
+                        client.activity.bindService(new Intent(com.alipay.android.app.a_2.class.getName()), client.serviceConnection, 1);
                     }
                     new Thread(new ServiceCallRunnable(client, orderInfo, handler, 1)).start();
                 }
             } catch (Exception e) {
                 // Errors go to the listener; the toast shows only when no listener is set.
-                if (a2.resultListener != null) {
-                    a2.resultListener.onError(e);
+                if (a2.paymentListener != null) {
+                    a2.paymentListener.onError(e);
                 } else {
                     ToastUtils.showToast((Context) a2.activity, (Object) e.getMessage(), false);
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.meituan.android.cashier.R;
-import com.meituan.android.cashier.model.params.PayParams;
+import com.meituan.android.cashier.model.params.DirectPayParams;
 import com.meituan.android.cashier.qqpay.QQPayApiFactory;
 import com.meituan.android.paycommon.lib.analyse.EventTracker;
 import com.meituan.android.paycommon.lib.utils.ToastUtils;
@@ -27,7 +27,7 @@ public final class QqPayer extends Payer {
      * @param info 其他参数
      */
     @Override
-    public void pay(Activity activity, PayParams payData, String info) {
+    public void pay(Activity activity, DirectPayParams payData, String info) {
         if (changeQuickRedirect!=null && PatchProxy.isSupport(new Object[]{
                 activity,payData,info}, this, changeQuickRedirect, false, 402)) {
             PatchProxy.accessDispatchVoid(new Object[]{activity,payData,info}, this, changeQuickRedirect, false, 402);

@@ -2,7 +2,7 @@ package com.meituan.android.cashier.payer;
 
 import android.app.Activity;
 
-import com.meituan.android.cashier.model.params.PayParams;
+import com.meituan.android.cashier.model.params.DirectPayParams;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -15,7 +15,7 @@ public final class TenpayWapPayer extends Payer {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void pay(Activity activity, PayParams payData, String info) {
+    public void pay(Activity activity, DirectPayParams payData, String info) {
         // A supporting patch redirect takes over the whole call.
         if (changeQuickRedirect!=null && PatchProxy.isSupport(new Object[]{activity,payData, info}, this, changeQuickRedirect, false, 407)) {
             PatchProxy.accessDispatchVoid(new Object[]{activity,payData,info}, this, changeQuickRedirect, false, 407);

@@ -2,7 +2,7 @@ package com.meituan.android.cashier.payer;
 
 import android.app.Activity;
 
-import com.meituan.android.cashier.model.params.PayParams;
+import com.meituan.android.cashier.model.params.DirectPayParams;
 import com.meituan.android.cashier.uppay.UnionPayResultHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -22,7 +22,7 @@ public final class UppayPayer extends Payer {
      * @param info 其他参数
      */
     @Override
-    public void pay(Activity activity, PayParams payData, String info) {
+    public void pay(Activity activity, DirectPayParams payData, String info) {
         if (changeQuickRedirect!=null && PatchProxy.isSupport(new Object[]{activity,payData, info},
                 this, changeQuickRedirect, false, 423)) {
             PatchProxy.accessDispatchVoid(new Object[]{activity,payData,info},

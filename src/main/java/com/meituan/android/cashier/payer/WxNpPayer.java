@@ -3,7 +3,7 @@ package com.meituan.android.cashier.payer;
 import android.app.Activity;
 
 import com.meituan.android.cashier.callbacks.CashierCallback;
-import com.meituan.android.cashier.model.params.PayParams;
+import com.meituan.android.cashier.model.params.DirectPayParams;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -23,7 +23,7 @@ public final class WxNpPayer extends Payer {
      * @param info 其他参数
      */
     @Override
-    public void pay(Activity activity, PayParams payData, String info) {
+    public void pay(Activity activity, DirectPayParams payData, String info) {
         if (changeQuickRedirect!=null && PatchProxy.isSupport(new Object[]{activity,payData, info}, this, changeQuickRedirect, false, 409)) {
             PatchProxy.accessDispatchVoid(new Object[]{activity,payData,info}, this, changeQuickRedirect, false, 409);
             return;

@@ -2,7 +2,7 @@ package com.meituan.android.cashier.qqpay;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.f;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.meituan.android.paycommon.lib.activity.PayBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -52,7 +52,7 @@ public class QQPayCallbackActivity extends PayBaseActivity implements com.tencen
         Intent intent = new Intent("com.sankuai.meituan.cashier.qqpay.result");
         intent.putExtra("qq_pay_result_code", baseResp.c);
         intent.putExtra("qq_pay_result_message", baseResp.d);
-        f.a(getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         finish();
     }
 }

@@ -20,6 +20,14 @@ public final class UnionPayResultHandler {
         this.activity = activity;
     }
 
+    /** Hands the server's UnionPay order to the plugin on the main thread (an empty one shows the error). */
+    public final void sendResult(String result) {
+        if (handler == null) {
+            handler = new PluginMessageHandler();
+        }
+        handler.sendMessage(handler.obtainMessage(0, result));
+    }
+
     public final class PluginMessageHandler extends Handler {
         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -66,7 +66,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
             return;
         }
         super.onCreate(savedInstanceState);
-        c().a().f();
+        getSupportActionBar().hide();
         getWindow().setBackgroundDrawableResource(PayResourceIds.DrawableRes.mpay__translucent);
         setContentView(PayResourceIds.LayoutRes.mapy__layout_content);
         String orderInfo_base64 = "";
@@ -208,7 +208,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
             // 验证支付密码，然后走支付
             EventTracker.logEncodedEvent(logTag, "onDataLoaded", "bankInfo.getCheckPayPasswordInfo() != null");
             showCheckPayPasswordFragment(paymentInfo, extraData);
-        } else if (!ListUtils.isListEmpty(paymentInfo.factors)) {
+        } else if (!ListUtils.isListEmpty(paymentInfo.factorsList)) {
             // 显示要素填写页面
             EventTracker.logEncodedEvent(logTag, "onDataLoaded", "bankInfo.getFactors() != null");
             showFactorsFragment(paymentInfo, extraData);
@@ -290,7 +290,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
             String message = (error instanceof ErrorResponseException) ? error.getMessage() : getString(PayResourceIds.StringRes.paycommon__error_msg_load_later);
             // Level 4 errors go to the generic handler instead of the dialog.
             if ((error instanceof ErrorResponseException) && ((ErrorResponseException) error).level == 4) {
-                PayErrorHandler.handleException(this, error, 3);
+                PayErrorHandler.handleError(this, error, 3);
 
             } else {
                 PayErrorHandler.showErrorDialog(this, message, error, 3);
@@ -298,7 +298,7 @@ public class PayActivity extends PayBaseActivity implements PayCallback, Request
         } else {
             // Non-zero request codes are treated as password verification. After the error is
             // handled, a showing check-password fragment is told the verification failed.
-            PayErrorHandler.handleException(this, error, 3);
+            PayErrorHandler.handleError(this, error, 3);
             // 验证密码失败
             Fragment fragment = getSupportFragmentManager().findFragmentById(PayResourceIds.IdRes.content);
             if (fragment != null && fragment instanceof CheckPayPasswordFragment) {

@@ -97,7 +97,7 @@ public final class BankListAdapter extends BaseListAdapter<Object> implements
             // A row is disabled when the bank is flagged or the payment exceeds its limit. For
             // example, amount 500.0 against bank.amount 300.0 disables the row and shows
             // exceedDesc as the tip.
-            boolean bankDisable = bank.isDisabled() || amount > bank.amount;
+            boolean bankDisable = !bank.isEnabled() || amount > bank.amount;
             if (bankDisable) {
                 holder.name.setEnabled(false);
                 holder.tips.setEnabled(false);
@@ -106,12 +106,12 @@ public final class BankListAdapter extends BaseListAdapter<Object> implements
                 holder.tips.setEnabled(true);
             }
 
-            String iconUrl = bank.icon != null ? bank.icon.url : null;
+            String iconUrl = bank.icon != null ? bank.icon.iconUrl : null;
             // The icon is requested only when the bank carries a non-empty URL.
             if (!TextUtils.isEmpty(iconUrl)) {
                 Picasso.with(context).load(ImageUrlUtils.getImageUrl(iconUrl))
-                        .b(PayResourceIds.DrawableRes.mpay__bank_default_pic)
-                        .a(PayResourceIds.DrawableRes.mpay__bank_default_pic)
+                        .placeholder(PayResourceIds.DrawableRes.mpay__bank_default_pic)
+                        .error(PayResourceIds.DrawableRes.mpay__bank_default_pic)
                         .into(holder.icon);
             }
         }
@@ -147,7 +147,7 @@ public final class BankListAdapter extends BaseListAdapter<Object> implements
         // Color precedence is disabled, then over limit, then status 2, then normal. A bank that
         // is both disabled and over limit shows exceedDesc in the error color.
         Resources resources = context.getResources();
-        if (bank.isDisabled()) {
+        if (!bank.isEnabled()) {
             return resources.getColor(PayResourceIds.ColorRes.mpay__payment_desc_error);
         }
         boolean isReject = amount > bank.amount;

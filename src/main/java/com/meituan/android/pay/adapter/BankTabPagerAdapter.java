@@ -3,7 +3,7 @@ package com.meituan.android.pay.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -20,7 +20,7 @@ import java.util.List;
  * Each tab owns one PageInfo that pairs a pager index with its bank list and amount. Tabs and
  * pages stay in step only because both are appended in the same order.
  */
-public final class BankTabPagerAdapter extends t implements
+public final class BankTabPagerAdapter extends FragmentPagerAdapter implements
         ViewPager.OnPageChangeListener, ActionBar.TabListener {
     // 热修复补丁分发入口
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -36,7 +36,7 @@ public final class BankTabPagerAdapter extends t implements
                                ViewPager viewPager) {
         super(fm);
         this.viewPager = viewPager;
-        actionBar = activity.c().a();
+        actionBar = activity.getSupportActionBar();
         // The adapter binds itself to the pager here, before any tab exists.
         this.viewPager.setAdapter(this);
         this.viewPager.setOnPageChangeListener(this);
@@ -49,17 +49,17 @@ public final class BankTabPagerAdapter extends t implements
         }
         // The index is the page count before this tab is appended, so the first tab gets 0 and the
         // second gets 1. The PageInfo must be added to pageInfos after this call, not before.
-        PageInfo pageInfo = new PageInfo(b(), bankList, amount);
+        PageInfo pageInfo = new PageInfo(getCount(), bankList, amount);
         // 为tag设置PageInfo， 为回调的实现提提供附加值
         tab.setTag(pageInfo);
         tab.setTabListener(this);
         pageInfos.add(pageInfo);
         actionBar.addTab(tab, selected);
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4349)) {
             return (Fragment) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4349);
         }
@@ -70,7 +70,7 @@ public final class BankTabPagerAdapter extends t implements
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 4350)) {
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4350);
         }
@@ -78,7 +78,7 @@ public final class BankTabPagerAdapter extends t implements
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -86,28 +86,36 @@ public final class BankTabPagerAdapter extends t implements
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4351)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4351);
             return;
         }
         // Pager positions are used directly as tab positions, which holds because addTab appends
         // tabs and pages together.
-        actionBar.a(position);
+        actionBar.setSelectedNavigationItem(position);
     }
 
     @Override
-    public void a(ActionBar.Tab tab, FragmentTransaction ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{tab, ft}, this, changeQuickRedirect, false, 4352)) {
             PatchProxy.accessDispatchVoid(new Object[]{tab, ft}, this, changeQuickRedirect, false, 4352);
             return;
         }
-        Object o = tab.e();
+        Object o = tab.getTag();
         // Only tabs given a PageInfo by addTab move the pager; a tab carrying anything else leaves
         // the current page unchanged.
         if (o instanceof PageInfo) {
             viewPager.setCurrentItem(((PageInfo) o).index);
         }
+    }
+
+    @Override
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+    }
+
+    @Override
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
     }
 
     static final class PageInfo {

@@ -112,7 +112,7 @@ public final class BankListFragment extends BaseListFragment implements AbsListV
     }
 
     @Override
-    protected final View createListView() {
+    public final View createListView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 4594)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4594);
         }
@@ -300,7 +300,7 @@ public final class BankListFragment extends BaseListFragment implements AbsListV
     }
 
     @Override
-    protected final BaseListAdapter createAdapter() {
+    public final BaseListAdapter createAdapter() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 4602)) {
             return new BankListAdapter(getActivity());
         }
@@ -315,8 +315,8 @@ public final class BankListFragment extends BaseListFragment implements AbsListV
             if (item instanceof BankInfo) {
                 BankInfo bankInfo = (BankInfo) item;
                 // Selection needs the bank's amount to be at least payMoney, a listener still
-                // attached, and isEnabled() to return false.
-                if (this.payMoney <= bankInfo.amount && this.listener != null && !bankInfo.isEnabled()) {
+                // attached, and the bank to be enabled.
+                if (this.payMoney <= bankInfo.amount && this.listener != null && bankInfo.isEnabled()) {
                     this.listener.onBankSelected(bankInfo);
                     return;
                 }

@@ -3,6 +3,7 @@ package com.meituan.android.pay.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public final class CardTypePagerFragment extends BasePayFragment implements Requ
                 this.payMoney = getArguments().getDouble("payMoney", 0.0d);
                 PaymentInfo bankInfo = (PaymentInfo) getArguments().get("bankInfo");
                 if (bankInfo != null) {
-                    this.cardList = bankInfo.bankList;
+                    this.cardList = bankInfo.banklist;
                     this.payMoney = bankInfo.orderMoney;
                     return;
                 }
@@ -132,8 +133,8 @@ public final class CardTypePagerFragment extends BasePayFragment implements Requ
     @Override
     public final void onDestroyView() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 4643)) {
-            ((ActionBarActivity) getActivity()).c().a().d();
-            ((ActionBarActivity) getActivity()).c().a().c(0);
+            ((ActionBarActivity) getActivity()).getSupportActionBar().removeAllTabs();
+            ((ActionBarActivity) getActivity()).getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
             super.onDestroyView();
             return;
         }
@@ -147,10 +148,10 @@ public final class CardTypePagerFragment extends BasePayFragment implements Requ
                 ToastUtils.showToast((Context) getActivity(), (Object) Integer.valueOf(PayResourceIds.string.mpay__no_banks));
             } else if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, 4645)) {
                 ActionBarActivity activity = (ActionBarActivity) getActivity();
-                android.support.v7.app.a_2 actionBar = activity.c().a();
-                ((ActionBarActivity) getActivity()).c().a().d();
+                ActionBar actionBar = activity.getSupportActionBar();
+                ((ActionBarActivity) getActivity()).getSupportActionBar().removeAllTabs();
                 // onDestroyView repeats the call before this one and passes 0 where this passes 2.
-                actionBar.c(2);
+                actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
                 ViewPager pager = (ViewPager) getView().findViewById(PayResourceIds.id.pager_chasier_banks);
                 BankTabPagerAdapter adapter = new BankTabPagerAdapter(activity, getChildFragmentManager(), pager);
                 List<BankInfo> credit = info.credit;
@@ -170,8 +171,8 @@ public final class CardTypePagerFragment extends BasePayFragment implements Requ
                     selectCredit = false;
                 }
                 // Tab order is fixed: the first tab always gets the credit list.
-                adapter.addTab(actionBar.c().a("信用卡"), credit, this.payMoney, selectCredit);
-                adapter.addTab(actionBar.c().a("储蓄卡"), debit, this.payMoney, selectDebit);
+                adapter.addTab(actionBar.newTab().setText("信用卡"), credit, this.payMoney, selectCredit);
+                adapter.addTab(actionBar.newTab().setText("储蓄卡"), debit, this.payMoney, selectDebit);
             } else {
                 PatchProxy.accessDispatchVoid(new Object[]{info}, this, changeQuickRedirect, false, 4645);
             }

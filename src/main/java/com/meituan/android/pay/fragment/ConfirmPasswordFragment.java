@@ -364,7 +364,7 @@ public final class ConfirmPasswordFragment extends PasswordKeyboardFragment impl
         // is 2. Clearing passwordMatched makes back do the same. Request 0 failures still finish
         // with success; other ids are ignored here.
         if (1 == requestId) {
-            PayErrorHandler.handleException(getActivity(), error, 1);
+            PayErrorHandler.handleError(getActivity(), error, 1);
 
             if (error instanceof ErrorResponseException && 2 != ((ErrorResponseException) error).level) {
                 goToSetPassword();

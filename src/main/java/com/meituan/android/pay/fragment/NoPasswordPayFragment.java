@@ -135,7 +135,7 @@ public final class NoPasswordPayFragment extends BasePayFragment implements View
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(requestCode), object}, this, changeQuickRedirect, false, 4667)) {
             // The response must be a PaymentInfo. Unless payed is true nothing happens and the
             // screen stays.
-            if (requestCode == -1 && ((PaymentInfo) object).payed) {
+            if (requestCode == -1 && ((PaymentInfo) object).isPayed) {
                 PayActivity.startForSuccess(getActivity());
                 return;
             }
@@ -148,7 +148,7 @@ public final class NoPasswordPayFragment extends BasePayFragment implements View
     public final void onFailure(int requestCode, Exception exception) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, 4668)) {
             // Every failure goes to PayErrorHandler with the fixed value 3.
-            PayErrorHandler.handleException(getActivity(), exception, 3);
+            PayErrorHandler.handleError(getActivity(), exception, 3);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(requestCode), exception}, this, changeQuickRedirect, false, 4668);
         }

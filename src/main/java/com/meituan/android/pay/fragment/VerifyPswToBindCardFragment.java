@@ -130,7 +130,7 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
             return;
         }
         super.onActivityCreated(savedInstanceState);
-        ((ActionBarActivity) getActivity()).c().a().e();
+        ((ActionBarActivity) getActivity()).getSupportActionBar().show();
         // The title uses the same precedence. If neither title is non-empty, the bar keeps its
         // current title.
         if (null != verifyPasswordInfo && !TextUtils.isEmpty(verifyPasswordInfo.pageTitle)) {
@@ -249,9 +249,9 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
             }
             else if(exception.level == 2) {
                 if(paymentInfo.isPayed) {
-                    PayErrorHandler.handleErrorWithMessage(getActivity(), exception.getMessage(), exception, 1);
+                    PayErrorHandler.showErrorDialog(getActivity(), exception.getMessage(), exception, 1);
                 } else {
-                    PayErrorHandler.handleErrorWithMessage(getActivity(), exception.getMessage(), exception, 3);
+                    PayErrorHandler.showErrorDialog(getActivity(), exception.getMessage(), exception, 3);
                 }
                 return;
             }
@@ -268,9 +268,9 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
         // This is reached for errors that are not ErrorResponseException, and for codes and levels
         // not matched above.
         if(paymentInfo.isPayed) {
-            PayErrorHandler.handleException(getActivity(), error, 1);
+            PayErrorHandler.handleError(getActivity(), error, 1);
         } else {
-            PayErrorHandler.handleException(getActivity(), error, 3);
+            PayErrorHandler.handleError(getActivity(), error, 3);
         }
     }
 

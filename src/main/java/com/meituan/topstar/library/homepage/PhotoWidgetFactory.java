@@ -1,5 +1,8 @@
 package com.meituan.topstar.library.homepage;
 
+import android.text.Layout;
+import android.widget.TextView;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.topstar.library.homepage.bean.BestHotelBean;
@@ -66,6 +69,15 @@ public final class PhotoWidgetFactory {
                 return defaultValue;
             }
         }
+    }
+
+    /**
+     * True when the text view's last line is cut off with an ellipsis; false before it is laid
+     * out.
+     */
+    public static boolean isEllipsized(TextView textView) {
+        Layout layout = textView.getLayout();
+        return layout != null && layout.getLineCount() > 0 && layout.getEllipsisCount(layout.getLineCount() - 1) > 0;
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

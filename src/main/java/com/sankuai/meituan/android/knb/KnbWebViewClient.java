@@ -61,10 +61,10 @@ public class KnbWebViewClient extends TitansWebViewClient {
                 client.loadUri(uri);
                 return true;
             }
-            // Both the scheme permission and the white list must pass. The load is then cancelled
-            // and only the loading indicator is hidden.
+            // Both the scheme permission and the white list must pass. The page then loads the URL
+            // itself (setCurrentUrl), instead of the WebView.
             if (client.hasPermission(uri.getScheme().toLowerCase()) && client.isWhiteListed(url)) {
-                client.onPageLoaded(url);
+                client.onJsCallback(url);
                 return true;
             }
 
@@ -112,7 +112,7 @@ public class KnbWebViewClient extends TitansWebViewClient {
             return;
         }
         super.onPageFinished(view, url);
-        client.onJsCallback(url);
+        client.onPageLoaded(url);
         // Runs 300 ms later on the calling thread's looper. The activity and WebView are checked
         // again because either may be gone by then.
         new Handler().postDelayed(new Runnable() {

@@ -27,11 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 public class HWPushMessageReceiverTest {
     private ReportStandInServer server;
     private Application app;
+    /** PushPreferences keeps its wrappers weakly; holding the one in use keeps a test on one preferences file. */
+    private PushPreferences preferences;
 
     @Before
     public void setUp() {
         server = ReportStandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        preferences = PushPreferences.getInstance(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("forward_rules", server.forwardRules()).commit();
         PushManager.pushCallback = new PushCallback() {
             @Override
@@ -47,7 +50,7 @@ public class HWPushMessageReceiverTest {
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

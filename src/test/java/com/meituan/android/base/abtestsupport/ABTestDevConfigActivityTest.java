@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ public class ABTestDevConfigActivityTest {
 
     @Test
     public void aStrategyPickedOnTheScreenIsWhatABTestManagerAnswersWhileTheSwitchIsOn() {
+        ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("status", Context.MODE_PRIVATE).edit()
                 .putString("abtest_client", "{\"all_https\":{\"strategy\":\"a\"}}").commit();

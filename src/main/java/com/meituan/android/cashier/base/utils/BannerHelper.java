@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.meituan.android.cashier.base.view.BannerView;
-import com.meituan.android.cashier.model.bean.BannerInfo;
+import com.meituan.android.cashier.model.bean.BannerItem;
 import com.meituan.android.paycommon.lib.WebView.WebViewActivity;
 import com.meituan.android.paycommon.lib.utils.ImageUrlUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.picasso.c;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public final class BannerHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static void setupBanner(final List<BannerInfo> items, BannerView<BannerInfo> bannerView, final c picasso,
+    public static void setupBanner(final List<BannerItem> items, BannerView<BannerItem> bannerView, final Picasso picasso,
                                    final Activity activity) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{items, bannerView, picasso, activity}, null, changeQuickRedirect, true, 448)) {
             PatchProxy.accessDispatchVoid(new Object[]{items, bannerView, picasso, activity}, null, changeQuickRedirect, true, 448);
@@ -35,7 +35,7 @@ public final class BannerHelper {
                 if (!TextUtils.isEmpty(url)) {
                     try {
                         String requestUrl = ImageUrlUtils.getImageUrl(url);
-                        return picasso.a(requestUrl).b();
+                        return picasso.load(requestUrl).get();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -47,7 +47,7 @@ public final class BannerHelper {
 
             @Override
             public final void onBannerClick(Object item) {
-                BannerInfo itemToClick = (BannerInfo) item;
+                BannerItem itemToClick = (BannerItem) item;
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{itemToClick}, this, changeQuickRedirect, false, 456)) {
                     PatchProxy.accessDispatchVoid(new Object[]{itemToClick}, this, changeQuickRedirect, false, 456);
                     return;

@@ -246,7 +246,7 @@ public class BannerView<T extends BannerView.BannerItem> extends FrameLayout imp
             if (bitmaps.size() > 1) {
                 indicator = new IndicatorBar(getContext());
                 // 初始化滚动指示器
-                indicator.setCount(bitmaps.size());
+                indicator.setPageCount(bitmaps.size());
                 indicator.setPosition(0);
                 addView(indicator);
 

@@ -1,5 +1,7 @@
 package com.meituan.android.cashier.base.view;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,6 +12,7 @@ import android.graphics.RectF;
  * it.
  */
 public final class LogoItem {
+    public static ChangeQuickRedirect patchRedirect;
     float scale = 1, offsetY = 0, offsetX = 0;
     int originY, originX;
     Bitmap bitmap;

@@ -7,10 +7,12 @@ import java.io.Serializable;
 public final class AbTestInfo implements Serializable {
 
     @SerializedName("ab_test")
-    public String abTest;
+    public String type;
 
     @SerializedName("total_fee")
-    public float totalFee;
+    public float amount;
+    public String title;
+    public String tip;
     public String bankName;
     public String iconUrl;
 }

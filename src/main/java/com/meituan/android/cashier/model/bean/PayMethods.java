@@ -11,11 +11,11 @@ import java.io.Serializable;
 public final class PayMethods implements Serializable {
 
     @SerializedName("flashpay")
-    public PayPageGuide flashPay;
+    public PayPageGuide flashPayInfo;
 
     @SerializedName("traditionpay")
-    public OrderInfo traditionPay;
+    public OrderInfo traditionPayInfo;
 
     @SerializedName("walletpay")
-    public OrderInfo walletPay;
+    public OrderInfo fallbackPayInfo;
 }

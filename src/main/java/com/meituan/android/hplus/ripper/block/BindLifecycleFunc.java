@@ -2,7 +2,7 @@ package com.meituan.android.hplus.ripper.block;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;

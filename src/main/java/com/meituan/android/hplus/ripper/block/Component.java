@@ -6,10 +6,10 @@ import com.meituan.android.hplus.ripper.model.DataCenter;
 import com.meituan.android.hplus.ripper.view.BlockViewFactory;
 
 /**
- * One block of a page: it follows the host's lifecycle (through BlockManager), supplies the factory
- * that builds and fills its view, and shares the page's DataCenter.
+ * One block of a page: it follows the host's lifecycle (through BlockManager), binds streams to it,
+ * supplies the factory that builds and fills its view, and shares the page's DataCenter.
  */
-public interface Component {
+public interface Component extends LifecycleTransformers {
 
     void onCreate(Bundle savedInstanceState);
 

@@ -26,7 +26,7 @@ public abstract class BasePayRequest<T> extends ParamsRequest<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    protected void fillParams() {
+    public void fillParams() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this,
                 changeQuickRedirect, false, 4535)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false,
@@ -61,11 +61,11 @@ public abstract class BasePayRequest<T> extends ParamsRequest<T> {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{},
                     this, changeQuickRedirect, false, 4536);
         }
-        // The comparison is exact against getUrl, so these three paths only match when written
+        // The comparison is exact against getPath, so these three paths only match when written
         // with the same api/ prefix and no leading slash.
-        return !TextUtils.equals(getUrl(), "api/quickpay/paysmscode")
-                && !TextUtils.equals(getUrl(), "api/quickpay/risksmscode")
-                && !TextUtils.equals(getUrl(), "api/quickpay/bindpayneedreregist")
+        return !TextUtils.equals(getPath(), "api/quickpay/paysmscode")
+                && !TextUtils.equals(getPath(), "api/quickpay/risksmscode")
+                && !TextUtils.equals(getPath(), "api/quickpay/bindpayneedreregist")
                 && super.shouldSendFingerprint();
     }
 }

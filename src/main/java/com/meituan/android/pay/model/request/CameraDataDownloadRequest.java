@@ -37,7 +37,7 @@ public final class CameraDataDownloadRequest extends ParamsRequest<Boolean> {
      * The full address comes from getBaseUrl, so no relative path is appended.
      */
     @Override
-    public final String getUrl() {
+    public final String getPath() {
         return null;
     }
 

@@ -16,7 +16,7 @@ public final class CardBinRequest extends BasePayRequest<NameIconInfo> {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPath() {
         return path;
     }
 }

@@ -12,7 +12,7 @@ public final class CardnoFileRequest extends ParamsRequest<CardNoFileInfo> {
     private static String path = "/cashier/CardnoFile";
 
     @Override
-    public final String getUrl() {
+    public final String getPath() {
         return path;
     }
 }

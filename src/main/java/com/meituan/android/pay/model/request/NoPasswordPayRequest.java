@@ -17,7 +17,7 @@ public final class NoPasswordPayRequest extends BasePayRequest<PaymentInfo> {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPath() {
         return path;
     }
 }

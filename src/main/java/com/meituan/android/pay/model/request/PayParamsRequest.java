@@ -29,12 +29,12 @@ public final class PayParamsRequest extends BasePayRequest<PaymentInfo> {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPath() {
         return path;
     }
 
     @Override
-    protected final void fillParams() {
+    public final void fillParams() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this,
                 changeQuickRedirect, false, 4540)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false,

@@ -26,12 +26,12 @@ public final class ResultPayParamsRequest extends BasePayRequest<SmsMessageInfo>
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPath() {
         return path;
     }
 
     @Override
-    protected final void fillParams() {
+    public final void fillParams() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this,
                 changeQuickRedirect, false, 4537)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false,

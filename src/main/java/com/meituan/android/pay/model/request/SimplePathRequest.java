@@ -14,7 +14,7 @@ public final class SimplePathRequest extends BasePayRequest<PaymentInfo> {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPath() {
         return path;
     }
 }

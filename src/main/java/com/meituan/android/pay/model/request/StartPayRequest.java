@@ -26,7 +26,7 @@ public final class StartPayRequest extends BasePayRequest<PaymentInfo> {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPath() {
         return "/quickpay/startpay";
     }
 

@@ -3,7 +3,6 @@ package com.meituan.topstar.library.base.ripperbase;
 import android.content.Context;
 
 import com.meituan.android.hplus.ripper.block.Component;
-import com.meituan.android.hplus.ripper.block.LifecycleBlock;
 import com.meituan.android.hplus.ripper.model.DataCenter;
 import com.meituan.android.hplus.ripper.presenter.BlockPresenter;
 import com.meituan.android.hplus.ripper.view.BlockViewFactory;
@@ -15,7 +14,7 @@ public abstract class RipperPresenter<VM extends RipperViewModel> implements Blo
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context context;
     public RipperView<VM> view;
-    protected LifecycleBlock block;
+    protected Component block;
 
     @Override
     public final BlockViewFactory getView() {
@@ -30,7 +29,7 @@ public abstract class RipperPresenter<VM extends RipperViewModel> implements Blo
 
     @Override
     public void bindBlock(Component wrapper) {
-        block = (LifecycleBlock) wrapper;
+        block = wrapper;
     }
 
     /**

@@ -41,7 +41,7 @@ public final class WebSeminarFragment extends WebFragment {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 12478);
             return;
         } else if (presenter != null && presenter.getController() != null) {
-            presenter.getController().refresh();
+            presenter.getController().onReload();
         }
     }
 

@@ -31,7 +31,7 @@ public final class UrlFormatUtils {
             return ret;
         }
         try {
-            ret = URLDecoder.decode(picUrl.trim(), "");
+            ret = URLDecoder.decode(picUrl.trim(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -64,7 +64,7 @@ public final class UrlFormatUtils {
             return ret;
         }
         try {
-            ret = URLDecoder.decode(picUrl.trim(), "");
+            ret = URLDecoder.decode(picUrl.trim(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

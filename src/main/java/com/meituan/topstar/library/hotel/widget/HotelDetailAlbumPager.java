@@ -1,7 +1,7 @@
 package com.meituan.topstar.library.hotel.widget;
 
 import android.content.Context;
-import android.support.v4.view.t;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -48,17 +48,17 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
 
 
     @Override
-    protected int getLayout() {
+    public int getLayout() {
         return R.layout.hotel_topstar_detail_pager;
     }
 
     @Override
-    protected int getIndicatorWidth() {
+    public int getIndicatorWidth() {
         return 6;
     }
 
     @Override
-    protected int getIndicatorHeight() {
+    public int getIndicatorHeight() {
         return 6;
     }
 
@@ -75,7 +75,7 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
     }
 
     @Override
-    protected final void initView() {
+    public final void initView() {
         if (changeQuickRedirect70 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect70, false, 11888)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect70, false, 11888);
             return;
@@ -110,7 +110,7 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
                     PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 11916);
                     return;
                 }
-                scroller.scrollTo(getCoverHeight());
+                scroller.onPageChanged(getCoverHeight());
             }
         });
         goUpView = findViewById(R.id.hotel_detail_go_up);
@@ -124,7 +124,7 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
                     return;
                 }
                 if (scroller != null) {
-                    scroller.scrollTo(0);
+                    scroller.onPageChanged(0);
                 }
             }
         });
@@ -132,12 +132,12 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
 
 
     @Override
-    public final void onPageChanged(int position) {
+    public final void onPageSelected(int position) {
         if (changeQuickRedirect70 != null && PatchProxy.isSupport(new Object[]{position}, this, changeQuickRedirect70, false, 11889)) {
             PatchProxy.accessDispatchVoid(new Object[]{position}, this, changeQuickRedirect70, false, 11889);
             return;
         }
-        super.onPageChanged(position);
+        super.onPageSelected(position);
         Analytics.logEvent("b_BKJb2", "栖云酒店酒店详情页", "左右滑动封面图");
     }
 
@@ -155,11 +155,11 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
             // Each call builds a new adapter that captures this albumData, so the pages always
             // show the latest data.
             this.coverHeight = albumData.coverContentHeight;
-            t adapter = new t() {
+            PagerAdapter adapter = new PagerAdapter() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
-                public int b() {
+                public int getCount() {
                     // For 8 photos this reports 5, for 3 photos 3, and for an empty list 1.
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11856)) {
                         return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11856);
@@ -169,14 +169,14 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
                 }
 
                 @Override
-                public boolean a(View view, Object object) {
+                public boolean isViewFromObject(View view, Object object) {
                     // a(ViewGroup,int) returns the image view itself as the page object, so an
                     // identity comparison is enough.
                     return view == object;
                 }
 
                 @Override
-                public Object a(ViewGroup viewGroup, int position) {
+                public Object instantiateItem(ViewGroup viewGroup, int position) {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{viewGroup, new Integer(position)}, this, changeQuickRedirect, false, 11857)) {
                         return PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(position)}, this, changeQuickRedirect, false, 11857);
                     }
@@ -188,8 +188,8 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
                         // that are applied to the view below, so the loaded image matches the page
                         // size.
                         String url = UrlFormatUtils.decodeWithTotals(albumData.photoUrls.get(position), albumData.photoWidth, getPhotoHeight());
-                        com.squareup.picasso.c.a(viewGroup.getContext()).a(url).a(albumData.photoWidth, getPhotoHeight()).a()
-                                .a(DensityUtils.getImageOption()).a(imageView);
+                        com.squareup.picasso.Picasso.with(viewGroup.getContext()).load(url).resize(albumData.photoWidth, getPhotoHeight()).centerCrop()
+                                .config(DensityUtils.getImageOption()).into(imageView);
                     }
                     viewGroup.addView(imageView);
                     // The layout params come from inflating against the parent; overriding them
@@ -216,7 +216,7 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
                 }
 
                 @Override
-                public void a(ViewGroup viewGroup, int position, Object object) {
+                public void destroyItem(ViewGroup viewGroup, int position, Object object) {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{viewGroup, new Integer(position), object}, this, changeQuickRedirect, false, 11858)) {
                         PatchProxy.accessDispatchVoid(new Object[]{viewGroup, new Integer(position), object}, this, changeQuickRedirect, false, 11858);
                         return;
@@ -226,7 +226,7 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
             };
             setPagerAdapter(adapter);
             // The indicator dots follow the capped page count, not the raw photo count.
-            setIndicatorCount(0, adapter.b());
+            setIndicatorCount(0, adapter.getCount());
             // Clearing the flag lets the next onLayout apply the new cover height.
             heightApplied = false;
             requestLayout();

@@ -117,7 +117,7 @@ public class MtGridLayout extends LinearLayout implements View.OnClickListener {
 							totalLayout.addView(itemView);
 							TextView total = new TextView(getContext());
 							total.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-							total.setTextColor(android.support.v4.content.ContextCompat.c(getContext(), com.meituan.topstar.library.AppResources.color.hotel_topstar_white));
+							total.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), com.meituan.topstar.library.AppResources.color.hotel_topstar_white));
 							total.setWidth(itemWidth);
 							total.setHeight(itemHeight);
 							total.setGravity(Gravity.RIGHT | Gravity.BOTTOM);

@@ -305,7 +305,7 @@ public final class MineListFragment extends TitleBarFragment implements Business
                 PatchProxy.accessDispatchVoid(new Object[]{holder, new Integer(position)}, this, patchRedirect, false, 12809);
             } else if (holder instanceof FavoriteViewHolder) {
                 FavoriteViewHolder h = (FavoriteViewHolder) holder;
-                h.pictureView.setImageUrl(MineListFragment.this.business.getImageUrl(position));
+                h.pictureView.setImage(MineListFragment.this.business.getImageUrl(position));
                 h.titleView.setText(MineListFragment.this.business.getItemTitle(position));
                 h.subtitleView.setText(MineListFragment.this.business.getTag(position));
                 h.secondSubtitleView.setText(MineListFragment.this.business.getSubtitle(position));

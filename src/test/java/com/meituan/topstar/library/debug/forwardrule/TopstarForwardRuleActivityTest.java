@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,6 +57,7 @@ public class TopstarForwardRuleActivityTest {
 
     @Test
     public void aBackendPickedOnThePageRedirectsTheAppsRequests() throws Exception {
+        ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
         // only the debug backends are forwarded at first; the hotel API host is not
         PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("forward_rules", debugApi.forwardRules()).commit();

@@ -41,7 +41,7 @@ public final class BestHotelPresenter extends RipperPresenter<BestHotelState> {
         // The fetch model must be registered and observed before fetchBestHotel triggers its key
         // below.
         super.bindBlock(component);
-        getModel().registerModel(new BestHotelFetchModel(this.context, "HOME_PAGE_BEST_HOTEL_FETCH", this.block));
+        getModel().registerModel(new BestHotelFetchModel(this.context, "HOME_PAGE_BEST_HOTEL_FETCH", component));
         getModel().observe("HOME_PAGE_BEST_HOTEL_FETCH", BestHotelBean.class).subscribe(new Action1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -35,7 +35,7 @@ public final class DiscoveryPresenter extends RipperPresenter<DiscoveryState> {
       // block's lifecycle.
       ArticleListModel articleListModel =
           new ArticleListModel(context, "HOME_PAGE_ARTICLE_FETCH",
-              this.block);
+              block);
       getModel().registerModel(articleListModel);
       // The key must match the one the model was registered with. After a failure the observer
       // receives null.

@@ -24,7 +24,7 @@ public final class QAPresenter extends RipperPresenter<QAModel> {
     @Override
     public final void bindBlock(Component block) {
         super.bindBlock(block);
-        final QAListModel listModel = new QAListModel(context, "HOME_PAGE_BEST_QA_FETCH", this.block);
+        final QAListModel listModel = new QAListModel(context, "HOME_PAGE_BEST_QA_FETCH", block);
         getModel().registerModel(listModel);
         getModel().observe("HOME_PAGE_BEST_QA_FETCH", List.class).subscribe(new rx.functions.Action1() {
             @Override

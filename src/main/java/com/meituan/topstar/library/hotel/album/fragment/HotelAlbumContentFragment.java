@@ -27,7 +27,7 @@ import rx.functions.Action1;
 public final class HotelAlbumContentFragment extends RipperFragment {
     public static ChangeQuickRedirect patchRedirect;
 
-    private String titlePrefix = ""; // 用于显示标题
+    private String titlePrefix = "相册"; // 用于显示标题
 
     private ViewGroup container;
 
@@ -87,7 +87,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
         }
         super.onViewCreated(view, savedInstanceState);
 
-        view.setBackgroundColor(Color.parseColor(""));
+        view.setBackgroundColor(Color.parseColor("#F6F6F6"));
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class HotelAlbumContentFragment extends RipperFragment {
                                 return;
                             }
                             setTitle2(titlePrefix + "("
-                                    + result.getAlbumInfo().size() + "");
+                                    + result.getAlbumInfo().size() + ")");
                         }
                     });
             // 相册状态变化

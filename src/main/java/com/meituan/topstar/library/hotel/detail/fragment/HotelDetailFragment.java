@@ -427,6 +427,14 @@ public final class HotelDetailFragment extends RipperFragment implements View.On
 		refreshFavoriteIcon();
     }
 
+    /**
+     * The room-type button takes the price font; bold marks it as emphasised.
+     */
+    private void applyFont(boolean bold) {
+        priceBinder.applyFont(roomTypesView);
+        roomTypesView.getPaint().setFakeBoldText(bold);
+    }
+
     private final FontApplier priceBinder;
 
     {

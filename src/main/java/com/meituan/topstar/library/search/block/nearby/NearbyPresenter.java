@@ -28,11 +28,11 @@ public final class NearbyPresenter extends RipperPresenter<NearbyModel> {
     }
 
     @Override
-    public final void init(Component component) {
+    public final void bindBlock(Component component) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{component}, this, patchRedirect, false, 12927)){
             PatchProxy.accessDispatchVoid(new Object[]{component}, this, patchRedirect, false, 12927);
         } else {
-            super.init(component);
+            super.bindBlock(component);
             locationProvider = roboguice.RoboGuice.getInjector(context.getApplicationContext()).getInstance(LocationCapture.class);
             // lat and lng stay empty when there is no provider or no location fix. The fetch below
             // is then never registered, so result stays null.

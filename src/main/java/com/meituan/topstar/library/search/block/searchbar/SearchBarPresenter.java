@@ -21,11 +21,11 @@ public final class SearchBarPresenter extends RipperPresenter<SearchBarModel> {
     }
 
     @Override
-    public final void init(Component component) {
+    public final void bindBlock(Component component) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{component}, this, patchRedirect, false, 12904)){
             PatchProxy.accessDispatchVoid(new Object[]{component}, this, patchRedirect, false, 12904);
         } else
-        super.init(component);
+        super.bindBlock(component);
     }
 
     /**

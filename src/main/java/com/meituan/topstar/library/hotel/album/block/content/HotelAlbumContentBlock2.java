@@ -86,7 +86,7 @@ public final class HotelAlbumContentBlock2 extends RipperView {
                 intent.putExtra("currentposition", i);
                 // The album is read back with getSerializableExtra, so HotelAlbumResult has to
                 // stay Serializable.
-                intent.putExtra("photos", presenter.view.getModel().albumResult);
+                intent.putExtra("photos", presenter.view.getViewModel().albumResult);
                 presenter.context.startActivity(intent);
             }
         };
@@ -100,13 +100,13 @@ public final class HotelAlbumContentBlock2 extends RipperView {
     protected final void onUpdate(View view, Bundle bundle, ViewGroup viewGroup) {
         if (changeQuickRedirect61 != null && PatchProxy.isSupport(new Object[]{view, bundle, viewGroup}, this, changeQuickRedirect61, false, 11971)) {
             PatchProxy.accessDispatchVoid(new Object[]{view, bundle, viewGroup}, this, changeQuickRedirect61, false, 11971);
-        } else if (getModel().getChangedFlag() == 1) {
+        } else if (getViewModel().getChangedFlag() == 1) {
             updateStatus(3);
-        } else if (getModel().getChangedFlag() == 16777216) {
+        } else if (getViewModel().getChangedFlag() == 16777216) {
             // Expects albumResult and its list to be set whenever this flag is raised. An empty
             // album becomes status 2 and hides the grid. Only a non-empty one shows the grid and
             // refreshes the adapter.
-            if (getModel().albumResult.getAlbumInfo().size() == 0) {
+            if (getViewModel().albumResult.getAlbumInfo().size() == 0) {
                 updateStatus(2);
                 return;
             }
@@ -116,7 +116,7 @@ public final class HotelAlbumContentBlock2 extends RipperView {
     }
 
     @Override // com.meituan.topstar.library.base.ripperbase.RipperView
-    public final HotelAlbumContentModel getModel() {
+    public final HotelAlbumContentModel getViewModel() {
         if (changeQuickRedirect61 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect61, false, 11972)) {
             return (HotelAlbumContentModel) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect61, false, 11972);
         }
@@ -178,10 +178,10 @@ public final class HotelAlbumContentBlock2 extends RipperView {
                 return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 11961)).intValue();
             }
             // A missing result or missing list counts as an empty grid rather than an error.
-            if (HotelAlbumContentBlock2.this.getModel().albumResult == null || HotelAlbumContentBlock2.this.getModel().albumResult.getAlbumInfo() == null) {
+            if (HotelAlbumContentBlock2.this.getViewModel().albumResult == null || HotelAlbumContentBlock2.this.getViewModel().albumResult.getAlbumInfo() == null) {
                 return 0;
             }
-            return HotelAlbumContentBlock2.this.getModel().albumResult.getAlbumInfo().size();
+            return HotelAlbumContentBlock2.this.getViewModel().albumResult.getAlbumInfo().size();
         }
 
         @Override // android.support.v7.widget.RecyclerView.Adapter
@@ -193,7 +193,7 @@ public final class HotelAlbumContentBlock2 extends RipperView {
             PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
             // A null entry clears the image instead of loading one. Otherwise the URL goes through
             // UrlFormatUtils.decodeWithTotals with 240 by 240.
-            photoViewHolder.imageView.setImage(HotelAlbumContentBlock2.this.getModel().albumResult.getAlbumInfo().get(i) != null ? UrlFormatUtils.decodeWithTotals(((HotelPicInfo) HotelAlbumContentBlock2.this.getModel().albumResult.getAlbumInfo().get(i)).getPicUrl(), 240, 240) : null);
+            photoViewHolder.imageView.setImage(HotelAlbumContentBlock2.this.getViewModel().albumResult.getAlbumInfo().get(i) != null ? UrlFormatUtils.decodeWithTotals(((HotelPicInfo) HotelAlbumContentBlock2.this.getViewModel().albumResult.getAlbumInfo().get(i)).getPicUrl(), 240, 240) : null);
             photoViewHolder.imageView.setOnClickListener(this);
             // The tag is rewritten on every bind, so a recycled view always reports its current
             // position.

@@ -236,7 +236,7 @@ public final class LargePhotoBlock2 extends RipperView implements ViewPager.OnPa
 
         // POSITION_NONE, so pages are rebuilt on every data change
         @Override
-        public final int c() {
+        public final int getItemPosition(Object object) {
             return -2;
         }
 

@@ -38,12 +38,12 @@ public final class LargePhotoPresenter extends RipperPresenter<LargePhotoState> 
                 }
                 // Falls back to position 0 when the extra is missing. The keys match those written
                 // by HotelAlbumContentBlock2.
-                LargePhotoPresenter.this.view.getModel().index = intent.getIntExtra("currentposition", 0);
+                LargePhotoPresenter.this.view.getViewModel().index = intent.getIntExtra("currentposition", 0);
                 // This is null if the Intent carries no photos extra.
-                LargePhotoPresenter.this.view.getModel().albumResult = (HotelAlbumResult) intent.getSerializableExtra("photos");
+                LargePhotoPresenter.this.view.getViewModel().albumResult = (HotelAlbumResult) intent.getSerializableExtra("photos");
                 // The flag is raised last, so anything reacting to it sees both index and
                 // albumResult already set.
-                LargePhotoPresenter.this.view.getModel().setChangedFlag(16777216);
+                LargePhotoPresenter.this.view.getViewModel().setChangedFlag(16777216);
             }
         });
     }

@@ -47,7 +47,7 @@ public final class HotelCommentBlock extends LifecycleBlock {
     }
 
     @Override
-    public final void setListener(BlockManager callback) {
+    public final void setBlockManager(BlockManager callback) {
         this.callback = callback;
     }
 }

@@ -43,7 +43,7 @@ public final class HotelCommentBlock2 extends RipperView {
     }
 
     @Override
-    public final View onCreateView(Bundle state, ViewGroup parent) {
+    public final View createView(Bundle state, ViewGroup parent) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{null, parent}, this, patchRedirect, false, 12036)) {
             return (View) PatchProxy.accessDispatch(new Object[]{null, parent}, this, patchRedirect, false, 12036);
         }

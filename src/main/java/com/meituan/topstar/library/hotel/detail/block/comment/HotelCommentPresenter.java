@@ -114,7 +114,7 @@ public final class HotelCommentPresenter extends RipperPresenter<HotelCommentSta
             // model's long field.
             model.hotelId = hotelId.intValue();
             getModel().registerModel(model);
-            view.getViewModel().hotelId = hotelId.intValue();
+            view.getViewModel().requestId = hotelId.intValue();
             // Fetches only while no comments are held, so a later id change keeps earlier
             // comments. After an error the result is null again, so the next id change fetches
             // again.

@@ -38,7 +38,7 @@ public final class UsefulCommentClickListener implements View.OnClickListener {
                 return;
             }
             HotelCommentPresenter hotelCommentPresenter = hotelCommentBlock.pictureViewer;
-            if (HotelCommentPresenter.patchRedirect == null || !PatchProxy.isSupport(new Object[]{new Long(hotelId)}, hotelCommentPresenter, HotelCommentPresenter.patchRedirect, false, 12031)) {
+            if (HotelCommentPresenter.changeQuickRedirect64 == null || !PatchProxy.isSupport(new Object[]{new Long(hotelId)}, hotelCommentPresenter, HotelCommentPresenter.changeQuickRedirect64, false, 12031)) {
                 Analytics.trackClick("b_toSP2",
                         "\u699b\u4f4f\u9152\u5e97\u9152\u5e97\u8be6\u60c5\u9875",
                         "\u70b9\u51fb\u7cbe\u9009\u8bc4\u4ef7\u66f4\u591a");
@@ -48,7 +48,7 @@ public final class UsefulCommentClickListener implements View.OnClickListener {
                         "http://www.hotels.example/awp/h5/fivestar/hotel/useful-comment/index.html?hotelId=" + hotelId);
                 return;
             }
-            PatchProxy.accessDispatchVoid(new Object[]{new Long(hotelId)}, hotelCommentPresenter, HotelCommentPresenter.patchRedirect, false, 12031);
+            PatchProxy.accessDispatchVoid(new Object[]{new Long(hotelId)}, hotelCommentPresenter, HotelCommentPresenter.changeQuickRedirect64, false, 12031);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{view}, this, patchRedirect, false, 12046);

@@ -48,4 +48,20 @@ public final class CoverBlock extends LifecycleBlock {
         this.block = blockManager;
     }
 
+    /**
+     * The height of the cover, below which the page shows the hotel's blocks.
+     */
+    public int getCoverHeight() {
+        return view.albumPager.getCoverHeight();
+    }
+
+    /**
+     * A scroll that stops partway into the cover settles at the nearer edge of it.
+     */
+    public void handleImageStop(int scrollY) {
+        int coverHeight = getCoverHeight();
+        if (view.albumPager.scroller != null && scrollY > 0 && scrollY < coverHeight) {
+            view.albumPager.scroller.onPageChanged(scrollY < coverHeight / 2 ? 0 : coverHeight);
+        }
+    }
 }

@@ -81,13 +81,13 @@ public final class HighlightsView extends RipperView {
     }
 
     @Override
-    protected final void bindView(View view, Bundle bundle, ViewGroup viewGroup) {
+    protected final void onUpdate(View view, Bundle bundle, ViewGroup viewGroup) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{view, bundle, viewGroup}, this, patchRedirect, false, 12104)) {
             PatchProxy.accessDispatchVoid(new Object[]{view, bundle, viewGroup}, this, patchRedirect, false, 12104);
             return;
         }
         // Without a result or a hotel detail, the views keep whatever they last showed.
-        super.bindView(view, bundle, viewGroup);
+        super.onUpdate(view, bundle, viewGroup);
         HotelDetailResult hotelDetailResult = getState().hotelDetailResult;
         if (hotelDetailResult != null && hotelDetailResult.getHotelDetail() != null) {
             this.titleView.setText(hotelDetailResult.getHotelDetail().getName());
@@ -107,7 +107,7 @@ public final class HighlightsView extends RipperView {
         TextView textView = new TextView(this.context);
         // Unit 2 is sp, so the size follows the user's font scale.
         textView.setTextSize(2, 16.0f);
-        textView.setTextColor(ContextCompat.c(this.context, R.color.hotel_topstar_black));
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.hotel_topstar_black));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The bullet covers the whole string and does not grow
         // when text is inserted at its edges.

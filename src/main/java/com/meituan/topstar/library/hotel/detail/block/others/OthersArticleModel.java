@@ -35,8 +35,8 @@ public final class OthersArticleModel extends ModelAction<HotelArticleResult> {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12188)) {
             // The request is bound to the owning block's lifecycle through transformers.
             Observable observable = HotelDetailRetrofit.getInstance(this.context).getHotelArticles(this.hotelId, 0, 2)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(this.transformers.bindLifecycle());
-            Observable.subscribe(new Subscriber<HotelArticleResult>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.binder.bindLifecycle());
+            observable.subscribe(new Subscriber<HotelArticleResult>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 // Completion needs no work. Results and failures are published in onNext and
@@ -50,7 +50,7 @@ public final class OthersArticleModel extends ModelAction<HotelArticleResult> {
                     if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, 12202)) {
                         // Every error publishes a failure with a null payload, so observers
                         // receive no exception detail.
-                        OthersArticleModel.this.publishFailure(null);
+                        OthersArticleModel.this.publish(null);
                         return;
                     }
                     PatchProxy.accessDispatchVoid(new Object[]{th}, this, patchRedirect, false, 12202);
@@ -61,7 +61,7 @@ public final class OthersArticleModel extends ModelAction<HotelArticleResult> {
                     if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{hotelArticleResult}, this, patchRedirect, false, 12203)) {
                         // A null body is reported as a failure rather than published as a result.
                         if (hotelArticleResult == null) {
-                            OthersArticleModel.this.publishFailure(null);
+                            OthersArticleModel.this.publish(null);
                         } else {
                             OthersArticleModel.this.publish(hotelArticleResult);
                         }
@@ -69,7 +69,7 @@ public final class OthersArticleModel extends ModelAction<HotelArticleResult> {
                         PatchProxy.accessDispatchVoid(new Object[]{hotelArticleResult}, this, patchRedirect, false, 12203);
                     }
                 }
-            }, observable);
+            });
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 12188);

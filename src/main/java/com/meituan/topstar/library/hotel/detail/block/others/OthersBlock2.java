@@ -199,8 +199,8 @@ public final class OthersBlock2 extends RipperView {
                                 // article is the loop variable captured for this widget, so each
                                 // card opens its own id.
                                 final long articleId = article.getId();
-                                if (OthersPresenter.quickRedirect != null && PatchProxy.isSupport(new Object[]{new Long(articleId)}, othersPresenter, OthersPresenter.quickRedirect, false, 12194)) {
-                                    PatchProxy.accessDispatchVoid(new Object[]{new Long(articleId)}, othersPresenter, OthersPresenter.quickRedirect, false, 12194);
+                                if (OthersPresenter.patchRedirect != null && PatchProxy.isSupport(new Object[]{new Long(articleId)}, othersPresenter, OthersPresenter.patchRedirect, false, 12194)) {
+                                    PatchProxy.accessDispatchVoid(new Object[]{new Long(articleId)}, othersPresenter, OthersPresenter.patchRedirect, false, 12194);
                                     return;
                                 }
                                 BusinessInfo info = new BusinessInfo();

@@ -32,7 +32,7 @@ public final class OthersPresenter extends RipperPresenter<OthersData> {
             super.bindBlock(component);
             // Pairs values from the article key and the detail key through the Func2 below. The
             // second action passed to the subscription, NoOpAction, ignores what it receives.
-            Observable.b(getModel().observe("PAGE_ARTICLE_INFO_FETCH", HotelArticleResult.class), getModel().observe("PAGE_HOTEL_DETAIL_FETCH", HotelDetailResult.class), new Func2<HotelArticleResult, HotelDetailResult, HotelOthersResult>() {
+            Observable.combineLatest(getModel().observe("PAGE_ARTICLE_INFO_FETCH", HotelArticleResult.class), getModel().observe("PAGE_HOTEL_DETAIL_FETCH", HotelDetailResult.class), new Func2<HotelArticleResult, HotelDetailResult, HotelOthersResult>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -51,7 +51,7 @@ public final class OthersPresenter extends RipperPresenter<OthersData> {
                     }
                     return hotelOthersResult;
                 }
-            }).a(OthersResultAction.patchRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, OthersResultAction.patchRedirect, true, 12175)
+            }).subscribe(OthersResultAction.patchRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, OthersResultAction.patchRedirect, true, 12175)
                     ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, OthersResultAction.patchRedirect, true, 12175)
                     : new OthersResultAction(this), NoOpAction.getInstance());
             // Hotel id updates set up both the article fetch and the detail fetch.
@@ -70,7 +70,7 @@ public final class OthersPresenter extends RipperPresenter<OthersData> {
      */
     void onOthersResult(HotelOthersResult result) {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, 12196)) {
-            this.view.getViewModel().hotelOthersResult = result;
+            this.view.getViewModel().result = result;
             this.view.getViewModel().setChangedFlag(16777216);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{result}, this, patchRedirect, false, 12196);
@@ -93,7 +93,7 @@ public final class OthersPresenter extends RipperPresenter<OthersData> {
             // Both actions are added before either is started by key below.
             getModel().registerModel(detailModel);
             // Only fetch when nothing has been loaded yet
-            if (this.view.getViewModel().hotelOthersResult == null) {
+            if (this.view.getViewModel().result == null) {
                 // Any earlier combined result, even one with no articles and no phone, is non-null
                 // and keeps these starts from running again.
                 getModel().triggerModel("PAGE_ARTICLE_INFO_FETCH");

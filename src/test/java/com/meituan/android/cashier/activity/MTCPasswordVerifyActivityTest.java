@@ -1,0 +1,75 @@
+package com.meituan.android.cashier.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.meituan.android.paycommon.lib.PayStandIns;
+import com.meituan.android.paycommon.lib.PayStubServer;
+import com.meituan.android.paycommon.lib.R;
+import com.meituan.android.paycommon.lib.paypassword.retrievepassword.RetrievePasswordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The cashier's password sheet: six digits on its own keyboard go back to the cashier as
+ * "password"; "forgot" opens the password retrieval.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MTCPasswordVerifyActivityTest {
+    private PayStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PayStandIns.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        PayStandIns.stop(server);
+    }
+
+    @Test
+    public void sixDigitsGoBackAsThePassword() {
+        Activity sheet = Robolectric.buildActivity(MTCPasswordVerifyActivity.class).setup().get();
+        PayStandIns.idle();
+        for (char c : "24680".toCharArray()) {
+            press(sheet, c);
+        }
+        assertTrue(!sheet.isFinishing());
+        press(sheet, '1');
+        PayStandIns.idle();
+        assertTrue(sheet.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
+        assertEquals("246801", shadowOf(sheet).getResultIntent().getStringExtra("password"));
+    }
+
+    @Test
+    public void forgotOpensThePasswordRetrieval() {
+        Activity sheet = Robolectric.buildActivity(MTCPasswordVerifyActivity.class).setup().get();
+        PayStandIns.idle();
+        sheet.findViewById(R.id.forget_psw).performClick();
+        PayStandIns.idle();
+        Intent next = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(RetrievePasswordActivity.class.getName(), next.getComponent() != null
+                ? next.getComponent().getClassName()
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    private static void press(Activity activity, char digit) {
+        int id = activity.getResources().getIdentifier("button" + digit, "id", activity.getPackageName());
+        assertTrue("key " + digit, activity.findViewById(id).performClick());
+    }
+}

@@ -1,0 +1,69 @@
+package com.meituan.android.paycommon.lib.wxpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.meituan.android.paycommon.lib.PayStandIns;
+import com.meituan.android.paycommon.lib.PayStubServer;
+import com.meituan.android.paycommon.lib.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The WeChat no-password pay switch loads its state from the pay server; when the server cannot
+ * be reached the screen shows its load error instead of the switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WechatPayNoPasswordActivityTest {
+    private PayStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PayStandIns.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        PayStandIns.stop(server);
+    }
+
+    @Test
+    public void showsTheSwitchAsTheServerHasIt() {
+        server.setWxNoPassEnabled(true);
+        Activity on = Robolectric.buildActivity(WechatPayNoPasswordActivity.class).setup().get();
+        PayStandIns.waitFor(server, () -> loaded(on));
+        assertTrue(((CheckBox) on.findViewById(R.id.wechat_checkbox)).isChecked());
+
+        server.setWxNoPassEnabled(false);
+        Activity off = Robolectric.buildActivity(WechatPayNoPasswordActivity.class).setup().get();
+        PayStandIns.waitFor(server, () -> loaded(off));
+        assertEquals(false, ((CheckBox) off.findViewById(R.id.wechat_checkbox)).isChecked());
+    }
+
+    /** The server's description lines are listed once the settings have loaded. */
+    private static boolean loaded(Activity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.wechat_no_password_info)).getChildCount() > 0;
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorView() {
+        server.stop();
+        Activity activity = Robolectric.buildActivity(WechatPayNoPasswordActivity.class).setup().get();
+        PayStandIns.waitFor(server, () -> activity.findViewById(R.id.wechat_nopass_container).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.wechat_data_load_error).getVisibility());
+    }
+}
