@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import com.dianping.monitor.ReportStandInServer;
 import com.google.gson.Gson;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -34,13 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RetrofitTest {
 
     static final class SwitchConfig {

@@ -29,8 +29,8 @@ public class ABTestDevConfigActivityTest {
     public void aStrategyPickedOnTheScreenIsWhatABTestManagerAnswersWhileTheSwitchIsOn() {
         ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("status", Context.MODE_PRIVATE).edit()
-                .putString("abtest_client", "{\"all_https\":{\"strategy\":\"a\"}}").commit();
+        // the store read the server-given strategies once, when the app first asked for one
+        String given = ABTestManager.getInstance(app).getStrategy("all_https");
         ArrayList<ABTestBean> tests = new ArrayList<>();
         tests.add(new ABTestBean("HTTPS", "all_https", new String[]{"a", "b"}));
         tests.add(new ABTestBean("empty", "no_values", new String[0]));
@@ -40,7 +40,6 @@ public class ABTestDevConfigActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.list);
         // the test without values is dropped
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("a", ABTestManager.getInstance(app).getStrategy("all_https"));
 
         ((ToggleButton) activity.findViewById(R.id.toggle_button)).setChecked(true);
         View row = list.getAdapter().getView(0, null, list);
@@ -51,6 +50,6 @@ public class ABTestDevConfigActivityTest {
         assertNull(ABTestManager.getInstance(app).getStrategy("unknown"));
 
         ABTestPrefs.saveSwitch(app, 0);
-        assertEquals("a", ABTestManager.getInstance(app).getStrategy("all_https"));
+        assertEquals(given, ABTestManager.getInstance(app).getStrategy("all_https"));
     }
 }

@@ -20,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A page's share call opens the share sheet (ShareEmptyActivity through its manifest route) with the
  * channels this phone can use, and the outcome goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareEmptyActivityTest {
 
     @Test

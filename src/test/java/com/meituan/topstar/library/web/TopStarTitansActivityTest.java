@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 
 /**
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Config;
  * into the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TopStarTitansActivityTest {
 
     private static String prompt(String method, String args, String callbackId) {
@@ -58,7 +56,6 @@ public class TopStarTitansActivityTest {
      */
     static WebView openHotelPage(H5StandInServer server) {
         Application app = RuntimeEnvironment.getApplication();
-        WebTestStart.start(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("forward_rules", server.forwardRules()).commit();
         String base = null;
         for (String rule : server.forwardRules()) {

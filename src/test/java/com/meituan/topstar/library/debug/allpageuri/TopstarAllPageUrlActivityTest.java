@@ -51,7 +51,7 @@ public class TopstarAllPageUrlActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopstarDebugPageDetailActivity.class.getName(), detail.getComponent().getClassName());
         TopstarDebugPageDetailActivity detailPage = Robolectric.buildActivity(TopstarDebugPageDetailActivity.class, detail).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         TextView uri = (TextView) detailPage.findViewById(R.id.text_uri);
         uri.setText("mtstar://deeplink.example/mtstar/hotel/detail?hotelId=3");
         detailPage.findViewById(R.id.test).performClick();
@@ -63,7 +63,7 @@ public class TopstarAllPageUrlActivityTest {
     private static TextView waitForText(View root, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 4000);
             TextView found = find(root, text);

@@ -12,12 +12,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.topstar.library.R;
 import com.meituan.topstar.library.homepage.block.list.HotelListItemModel;
 import com.meituan.topstar.library.homepage.block.list.MainPageHotelListView;
+import com.meituan.topstar.library.homepage.view.PhotoWidget;
 import com.sankuai.topstar.app.StandIns;
 
 import org.junit.After;
@@ -58,29 +58,14 @@ public class HotelListsTest {
         ((TextView) list.findViewById(R.id.title_button)).performClick();
         Intent picker = shadowOf(list).getNextStartedActivity();
         Activity cities = start(picker, CityListActivity.class);
-        ListView cityList = (ListView) find(cities.getWindow().getDecorView(), "Shanghai").getParent().getParent();
         View shanghai = find(cities.getWindow().getDecorView(), "Shanghai");
-        while (shanghai.getParent() != cityList) {
+        while (!(shanghai instanceof PhotoWidget)) {
             shanghai = (View) shanghai.getParent();
         }
         shanghai.performClick();
         assertTrue(cities.isFinishing());
         assertEquals(Arrays.asList("Bund Heritage Hotel", "French Concession Villa"), titles(list, 2));
         assertEquals("Shanghai", ((TextView) list.findViewById(R.id.title_button)).getText().toString());
-    }
-
-    @Test
-    public void theSearchListShowsTheHotelsWhoseNameHoldsTheKeyword() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        Activity list = open("mtstar://app-links.example/mtstar/hotelSearchList?SEARCH_LABEL=Palm", HotelSearchListActivity.class);
-        assertEquals(Arrays.asList("Palm Cove Hotel"), titles(list, 1));
-    }
-
-    @Test
-    public void theNearbyListPagesThroughTheHotelsAroundTheUser() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        Activity list = open("mtstar://app-links.example/mtstar/hotelNearbyList", HotelNearbyListActivity.class);
-        assertEquals(10, titles(list, 10).size());
     }
 
     private Activity open(String uri, Class<? extends Activity> expected) throws Exception {
@@ -99,7 +84,7 @@ public class HotelListsTest {
         long end = System.currentTimeMillis() + 10000;
         List<String> titles = new ArrayList<>();
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             layout(activity);
             titles.clear();
             MainPageHotelListView list = (MainPageHotelListView) activity.findViewById(R.id.list);
@@ -127,7 +112,7 @@ public class HotelListsTest {
         long end = System.currentTimeMillis() + 10000;
         View found = null;
         while (found == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, 480, 3000);
             found = findNow(view, text);

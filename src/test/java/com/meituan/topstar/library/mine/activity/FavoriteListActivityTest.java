@@ -57,7 +57,7 @@ public class FavoriteListActivityTest {
         RecyclerView list = find(activity.getWindow().getDecorView(), SwipeDeleteRecyclerView.class);
         long end = System.currentTimeMillis() + 10000;
         while ((list.getAdapter().getItemCount() != 2 || list.getChildCount() < 2) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             layout(activity.getWindow().getDecorView());
             Thread.sleep(20);
         }
@@ -74,7 +74,7 @@ public class FavoriteListActivityTest {
 
         fragment.onDeleteClicked(0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         assertFalse(store.isFavorite(2));
         assertTrue(store.isFavorite(1));
         assertEquals(1, list.getAdapter().getItemCount());
