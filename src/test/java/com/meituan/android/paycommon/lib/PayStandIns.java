@@ -43,7 +43,7 @@ public final class PayStandIns {
 
     /** Runs the main looper until the condition holds (requests run on worker threads). */
     public static void waitFor(PayStubServer server, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {

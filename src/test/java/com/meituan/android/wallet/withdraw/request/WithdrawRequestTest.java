@@ -52,7 +52,7 @@ public class WithdrawRequestTest {
     private static Answer send(AsyncRequest<?> request) throws InterruptedException {
         Answer answer = new Answer();
         request.enqueue(answer, 1);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!answer.ended && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

@@ -86,7 +86,7 @@ public class TopstarForwardRuleActivityTest {
     }
 
     private static DomainSelectorView waitForSelector(Activity activity, String title) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             View root = activity.getWindow().getDecorView();

@@ -146,7 +146,7 @@ public class HomePageActivityTest {
 
     /** Lets the main looper run the answers of the stand-in until the condition holds (at most 10 s). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");

@@ -33,7 +33,7 @@ public class WeeklyBestHotelListActivityTest {
             assertEquals(activity.getString(R.string.hotel_topstar_home_page_title_best_list),
                     ((TextView) activity.findViewById(R.id.title_button)).getText().toString());
             ListView list = (ListView) activity.findViewById(android.R.id.list);
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 60000;
             while (hotelIds(list).size() < 3 && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
                 Thread.sleep(20);

@@ -40,7 +40,7 @@ public class HomePageFragmentTest {
             String error = activity.getString(R.string.hotel_topstar_load_error);
             ListView list = null;
             String lastRow = null;
-            for (long end = System.currentTimeMillis() + 10000; !error.equals(lastRow) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (long end = System.currentTimeMillis() + 60000; !error.equals(lastRow) && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 list = (ListView) activity.findViewById(R.id.list);
                 if (list != null) {

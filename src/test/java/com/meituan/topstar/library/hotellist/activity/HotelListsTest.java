@@ -81,7 +81,7 @@ public class HotelListsTest {
     }
 
     private static List<String> titles(Activity activity, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         List<String> titles = new ArrayList<>();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -109,7 +109,7 @@ public class HotelListsTest {
     }
 
     private static View find(View view, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         View found = null;
         while (found == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

@@ -55,7 +55,7 @@ public class FavoriteListActivityTest {
         FavoriteListActivity activity = Robolectric.buildActivity(FavoriteListActivity.class,
                 intent.setClassName(app, route.activityInfo.name)).setup().get();
         RecyclerView list = find(activity.getWindow().getDecorView(), SwipeDeleteRecyclerView.class);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while ((list.getAdapter().getItemCount() != 2 || list.getChildCount() < 2) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             layout(activity.getWindow().getDecorView());

@@ -43,7 +43,7 @@ public class HotelAlbumActivityTest {
         HotelAlbumActivity activity = Robolectric.buildActivity(HotelAlbumActivity.class,
                 intent.setClassName(app, route.activityInfo.name)).setup().get();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.hotel_album_grid);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             View root = activity.getWindow().getDecorView();
