@@ -1,6 +1,7 @@
 package com.meituan.android.wallet;
 
 import com.google.gson.Gson;
+import com.meituan.android.paycommon.lib.PayStubServer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -11,8 +12,9 @@ import java.util.Map;
 /**
  * Stand-in for the wallet part of the pay server (the /api/wallet/* form POSTs). It keeps the wallet in memory and
  * computes each answer from the request and that state. Nothing is paid and no money moves unless a test's own call
- * sets it: the balance starts at 0, there are no cards or tickets, and a top-up stays unpaid until
- * {@link #markChargePaid(String)}. Answers use the pay envelope: {"data": ...} or {"error": {...}}.
+ * sets it: the balance starts at 0, there are no tickets, and a top-up stays unpaid until
+ * {@link #markChargePaid(String)}. The bank cards are those bound through the pay stand-in's quick pay, and a bind
+ * starts as one of its orders. Answers use the pay envelope: {"data": ...} or {"error": {...}}.
  */
 public final class WalletStandIn {
 
@@ -20,13 +22,14 @@ public final class WalletStandIn {
 
     private static final Gson GSON = new Gson();
 
+    /** The pay stand-in that routes the wallet paths here (set when it starts): its orders, bound cards and pictures. */
+    public static PayStubServer server;
+
     private static BigDecimal balance = BigDecimal.ZERO;
-    private static final List<Map<String, Object>> cards = new ArrayList<>();
     private static final List<Map<String, Object>> tickets = new ArrayList<>();
     private static final List<Map<String, Object>> withdrawals = new ArrayList<>();
     private static final Map<String, Map<String, Object>> charges = new LinkedHashMap<>();
     private static final List<String> paidCharges = new ArrayList<>();
-    private static boolean hasPassword;
     private static boolean noPassOpened;
     private static int noPassQuota = 300;
 
@@ -36,12 +39,10 @@ public final class WalletStandIn {
     /** Forgets everything: balance 0, no cards, tickets, withdrawals or charges. */
     public static synchronized void reset() {
         balance = BigDecimal.ZERO;
-        cards.clear();
         tickets.clear();
         withdrawals.clear();
         charges.clear();
         paidCharges.clear();
-        hasPassword = false;
         noPassOpened = false;
         noPassQuota = 300;
     }
@@ -54,15 +55,19 @@ public final class WalletStandIn {
         return balance;
     }
 
-    public static synchronized void setHasPassword(boolean value) {
-        hasPassword = value;
+    /** The pay password is the one the pay stand-in keeps (set through its quick pay or a test's own call). */
+    private static boolean hasPassword() {
+        return server != null && server.payPassword() != null;
     }
 
-    public static synchronized void addCard(String bankName, String tailNo) {
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("bankName", bankName);
-        card.put("tailNo", tailNo);
-        cards.add(card);
+    /** The cards bound through the quick pay, as the card list shows them. */
+    private static List<Map<String, Object>> cards() {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (String number : server == null ? new ArrayList<String>() : server.boundCards()) {
+            cards.add(map("bankName", "Bank card", "tailNo", number.substring(number.length() - 4),
+                    "icon", server.baseUrl() + "/img/bank-" + number.charAt(0) + ".png"));
+        }
+        return cards;
     }
 
     public static synchronized void addCashTicket(double amount, String comment, long endTime) {
@@ -93,11 +98,11 @@ public final class WalletStandIn {
             case "/api/wallet/walletmain":
                 return data(home());
             case "/api/wallet/bindcardstart":
-                return data(map("payToken", "bind-" + (cards.size() + 1) + "-" + param(params, "scene")));
+                return bindCardStart();
             case "/api/wallet/bindcardfinish":
                 return data(map("bankCardInfo", null));
             case "/api/wallet/bankcard":
-                return data(map("cardList", cards, "invalidCardList", new ArrayList<>()));
+                return data(map("cardList", cards(), "invalidCardList", new ArrayList<>()));
             case "/api/wallet/cashticket":
                 return cashTickets(params);
             case "/api/wallet/balanceinfo":
@@ -106,9 +111,11 @@ public final class WalletStandIn {
                 return creditList(params);
             case "/api/wallet/creditdetail":
                 return creditDetail(params);
-            case "/api/wallet/prewithdraw":
+            case "/api/wallet/prewithdraw": {
+                List<Map<String, Object>> cards = cards();
                 return data(map("amount", balance.floatValue(), "fee", 0f, "bankName", cards.isEmpty() ? ""
                         : cards.get(0).get("bankName"), "cardNo", cards.isEmpty() ? "" : "**** " + cards.get(0).get("tailNo")));
+            }
             case "/api/wallet/withdraw":
                 return withdraw(params);
             case "/api/wallet/withdrawlist":
@@ -122,7 +129,7 @@ public final class WalletStandIn {
             case "/api/wallet/chargeresult":
                 return chargeResult(params);
             case "/api/wallet/paypass":
-                return data(map("data", map("code", hasPassword, "success", noPassOpened ? "On, up to " + noPassQuota : "Off",
+                return data(map("data", map("code", hasPassword(), "success", noPassOpened ? "On, up to " + noPassQuota : "Off",
                         "options", "")));
             case "/api/wallet/my/nopasspay":
                 return data(map("first", map("text", "No-password pay: " + (noPassOpened ? "on" : "off"), "enabled", true),
@@ -140,15 +147,26 @@ public final class WalletStandIn {
         }
     }
 
+    /** A bind is an order of nothing in the quick pay; its token is what the quick pay's screen takes as "orderInfo". */
+    private static String bindCardStart() {
+        PayStubServer.Order order = server.placeOrder(0, "Bind a bank card");
+        String orderInfo = GSON.toJson(map("tradeno", order.tradeNo, "pay_token", order.payToken));
+        return data(map("payToken", java.util.Base64.getEncoder().encodeToString(orderInfo.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+    }
+
     private static Map<String, Object> home() {
+        List<Map<String, Object>> cards = cards();
         Map<String, Object> home = new LinkedHashMap<>();
-        home.put("userInfo", map("nickName", "Wallet user", "ifBindMobile", true, "mobile", "13800000000",
-                "ifHasPassword", hasPassword, "realnameInfo", map("desc", cards.isEmpty() ? "Not verified" : "Verified",
+        home.put("bannerInfo", server == null ? null : java.util.Collections.singletonList(
+                map("bannerImage", server.baseUrl() + "/img/wallet-banner.png", "linkUrl", ROUTE + "/voucher")));
+        home.put("userInfo", map("nickName", "Wallet user", "imageUrl", server == null ? null : server.baseUrl() + "/img/avatar.png",
+                "ifBindMobile", true, "mobile", "13800000000",
+                "ifHasPassword", hasPassword(), "realnameInfo", map("desc", cards.isEmpty() ? "Not verified" : "Verified",
                         "verified", !cards.isEmpty())));
         home.put("assetInfo", map("cardInfo", map("title", "Bank cards", "count", cards.size()),
                 "ticketInfo", map("title", "Balance " + balance.setScale(2).toPlainString(), "url", ROUTE + "/balance")));
-        home.put("settingInfo", map("settingTitle", "Pay settings", "settingDesc", hasPassword ? "" : "Set a pay password",
-                "settingRed", !hasPassword));
+        home.put("settingInfo", map("settingTitle", "Pay settings", "settingDesc", hasPassword() ? "" : "Set a pay password",
+                "settingRed", !hasPassword()));
         List<Map<String, Object>> services = new ArrayList<>();
         services.add(map("svcName", "Top up", "svcUrl", ROUTE + "/voucher"));
         services.add(map("svcName", "Withdraw", "svcRecDesc", "¥" + balance.setScale(2).toPlainString(), "svcUrl", ROUTE + "/withdraw"));
@@ -228,6 +246,7 @@ public final class WalletStandIn {
             return error(400, "The amount is over your balance");
         }
         balance = balance.subtract(amount);
+        List<Map<String, Object>> cards = cards();
         Map<String, Object> record = map("objId", 1000L + withdrawals.size(), "amount", amount.setScale(2).toPlainString(),
                 "time", String.valueOf(System.currentTimeMillis() / 1000L), "card", cards.isEmpty() ? "" : cards.get(0).get("tailNo"));
         withdrawals.add(record);
@@ -293,7 +312,7 @@ public final class WalletStandIn {
     }
 
     private static String setNoPassVerify(Map<String, String> params) {
-        if (!hasPassword || param(params, "paypass").isEmpty()) {
+        if (!hasPassword() || !server.payPassword().equals(param(params, "paypass"))) {
             return error(120020, "Wrong pay password");
         }
         List<Integer> options = new ArrayList<>();

@@ -2,7 +2,10 @@
  * Stand-in for the sign-in server (not the real service): a local HTTP server on 127.0.0.1 that
  * answers the paths of com.meituan.passport.api.{AccountApi,CaptchaApi,OpenApi} from accounts
  * registered through it and kept in memory. SMS codes and captchas are made up per request and
- * checked; nothing is sent anywhere. forwardRules() points the app's passport URLs at it.
+ * checked; nothing is sent anywhere. A login from another device than the account's earlier ones
+ * asks for the risk confirmation (101157, page yoda/verify confirms at once); a mobile held by
+ * more than one account logs in with needUnion and is merged by v1/user/union.
+ * forwardRules() points the app's passport URLs at it.
  */
 package com.meituan.passport.stub;
 
@@ -24,8 +27,11 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -48,6 +54,16 @@ public final class PassportStubServer {
         String token;
         int failures;
         boolean locked;
+        /** The device uuids this account has logged in from. */
+        final Set<String> devices = new HashSet<>();
+    }
+
+    /** A login waiting for its risk confirmation: by user ticket. */
+    private static final class Confirmation {
+        Account account;
+        String device;
+        String requestCode;
+        String responseCode;
     }
 
     private final HttpServer server;
@@ -61,6 +77,7 @@ public final class PassportStubServer {
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** Bind tickets handed out with 101155, to the account that must bind a mobile. */
     private final Map<String, Long> bindTickets = new ConcurrentHashMap<>();
+    private final Map<String, Confirmation> confirmations = new ConcurrentHashMap<>();
 
     private PassportStubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -138,6 +155,10 @@ public final class PassportStubServer {
                 image(exchange, params.get("uuid"));
                 return;
             }
+            if (path.equals("/yoda/verify")) {
+                confirm(exchange, params.get("request_code"), params.get("succCallbackUrl"));
+                return;
+            }
             Object data = answer(path, params);
             JsonObject root = new JsonObject();
             root.add("data", gson.toJsonTree(data));
@@ -164,10 +185,50 @@ public final class PassportStubServer {
             case "/passport/v1/user/mobile/logincode":
                 return sendCode("login", p.get("mobile"));
             case "/passport/v1/user/mobile/login":
-            case "/passport/v1/user/server/login":
+            case "/passport/v1/user/server/login": {
                 checkCode("login", p.get("mobile"), p.get("code"));
-                Account byMobile = find(p.get("mobile"));
-                return user(byMobile != null ? byMobile : register(null, p.get("mobile"), null));
+                List<Account> holders = withMobile(p.get("mobile"));
+                Account byMobile = holders.isEmpty() ? register(null, p.get("mobile"), null) : holders.get(holders.size() - 1);
+                checkDevice(byMobile, p.get("uuid"));
+                Map<String, Object> user = user(byMobile);
+                user.put("needUnion", holders.size() > 1 ? 1 : 0);
+                return user;
+            }
+            case "/passport/v1/user/chinamobile/login": {
+                // The carrier's unique id of the one-tap stand-in is the line number.
+                if (p.get("accesstoken") == null || p.get("accesstoken").isEmpty()) {
+                    throw new ApiError(401, "The carrier token is missing");
+                }
+                List<Account> holders = withMobile(p.get("uniqueid"));
+                Account holder = holders.isEmpty() ? register(null, p.get("uniqueid"), null) : holders.get(holders.size() - 1);
+                checkDevice(holder, p.get("uuid"));
+                return user(holder);
+            }
+            case "/passport/v1/user/union": {
+                Account owner = tokenOwner(p.get("token"));
+                List<Account> others = withMobile(owner.mobile);
+                others.remove(owner);
+                if (others.isEmpty()) {
+                    throw new ApiError(101178, "There is no other account to merge");
+                }
+                for (Account other : others) {
+                    accounts.remove(other.id);
+                    if (owner.username == null) {
+                        owner.username = other.username;
+                    }
+                }
+                return result(0, 1, null);
+            }
+            case "/passport/v1/user/verifylogin": {
+                Confirmation confirmation = p.get("user_ticket") == null ? null : confirmations.get(p.get("user_ticket"));
+                if (confirmation == null || confirmation.responseCode == null
+                        || !confirmation.requestCode.equals(p.get("request_code")) || !confirmation.responseCode.equals(p.get("response_code"))) {
+                    throw new ApiError(401, "The ticket is no longer valid");
+                }
+                confirmations.remove(p.get("user_ticket"));
+                confirmation.account.devices.add(confirmation.device);
+                return user(confirmation.account);
+            }
             case "/passport/v1/user/server/logincode": {
                 // The user must text this code to damobile; the stand-in takes the text as received.
                 sendCode("login", p.get("mobile"));
@@ -270,7 +331,55 @@ public final class PassportStubServer {
             extra.addProperty("ticket", ticket);
             throw new ApiError(101155, "Please bind a mobile number", extra);
         }
+        checkDevice(account, uuid);
         return user(account);
+    }
+
+    /** A device seen for the first time on an account with known devices needs the risk confirmation. */
+    private void checkDevice(Account account, String uuid) {
+        String device = String.valueOf(uuid);
+        if (account.devices.isEmpty() || account.devices.contains(device)) {
+            account.devices.add(device);
+            return;
+        }
+        Confirmation confirmation = new Confirmation();
+        confirmation.account = account;
+        confirmation.device = device;
+        confirmation.requestCode = newToken();
+        String ticket = newToken();
+        confirmations.put(ticket, confirmation);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("jumpUrl", baseUrl() + "yoda/verify");
+        extra.addProperty("param", "request_code=" + confirmation.requestCode);
+        extra.addProperty("succCallbackUrl", baseUrl() + "yoda/done");
+        extra.addProperty("userTicket", ticket);
+        throw new ApiError(101157, "Please confirm this login", extra);
+    }
+
+    /** The confirmation page: the user confirms, and the page goes on to the callback with both codes. */
+    private void confirm(HttpExchange exchange, String requestCode, String callback) throws IOException {
+        for (Confirmation confirmation : confirmations.values()) {
+            if (confirmation.requestCode.equals(requestCode) && callback != null) {
+                confirmation.responseCode = newToken();
+                exchange.getResponseHeaders().set("Location", callback + "?request_code=" + requestCode
+                        + "&response_code=" + confirmation.responseCode);
+                send(exchange, 302, "text/plain", new byte[0]);
+                return;
+            }
+        }
+        send(exchange, 404, "text/plain", "no such confirmation".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The accounts holding mobile, oldest first. */
+    private List<Account> withMobile(String mobile) {
+        List<Account> holders = new ArrayList<>();
+        for (Account account : accounts.values()) {
+            if (mobile != null && mobile.equals(account.mobile)) {
+                holders.add(account);
+            }
+        }
+        holders.sort((a, b) -> Long.compare(a.id, b.id));
+        return holders;
     }
 
     private void checkCaptcha(String uuid, String captcha, int missingCode, int wrongCode) {

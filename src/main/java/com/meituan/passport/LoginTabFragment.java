@@ -937,7 +937,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         return ObservableCombiners.loadWithPlugins((String first, String second) -> requestUmcLogin(result, first, second))
                 .onErrorResumeNext(x -> handleUmcLoginError((Throwable) x))
                 .onErrorResumeNext(x -> resolveUmcError((Throwable) x))
-                .onErrorResumeNext(x -> handleUmcBindPhone((Throwable) x));
+                .onErrorResumeNext(x -> handleUmcBindPhone((Throwable) x)).materialize();
     }
 
     /**
@@ -1040,7 +1040,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
         }
         return ObservableCombiners.loadWithPlugins((String first, String second) -> requestOAuthLogin(result, first, second))
                 .onErrorResumeNext(x -> handleOAuthLoginError((Throwable) x))
-                .onErrorResumeNext(x -> handleOAuthBindPhone((Throwable) x));
+                .onErrorResumeNext(x -> handleOAuthBindPhone((Throwable) x)).materialize();
     }
 
     /**
@@ -1187,7 +1187,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{info, current}, this, patchRedirect, false, 3999);
         }
         return ObservableCombiners.loadWithPlugins((String first, String second) -> requestShareLogin(current, first, second))
-                .onErrorResumeNext(throwable -> handleSsoLoginError(info, (Throwable) throwable));
+                .onErrorResumeNext(throwable -> handleSsoLoginError(info, (Throwable) throwable)).materialize();
     }
 
     /**

@@ -4,58 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
+import android.view.View;
 
-import com.dianping.imagemanager.utils.ImageUtils;
+import com.meituan.android.common.standin.Await;
+import com.sankuai.topstar.app.StandIns;
 import com.sankuai.topstar.stubs.HotelApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+/** The image manager as the app's start sets it up, loading hotel photos from the hotel API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DPNetworkImageViewTest {
-    private HotelApiServer hotels;
-    private Activity activity;
+    private final HotelApiServer hotels = StandIns.hotelApi();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    @Before
-    public void setUp() {
-        hotels = HotelApiServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ImageUtils imageUtils = new ImageUtils(app);
-        imageUtils.setConfig(null);
-        imageUtils.init();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Shows the view and runs a frame, which attaches it. */
+    private void show(View view) {
+        activity.setContentView(view);
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
     }
 
-    @After
-    public void tearDown() {
-        hotels.stop();
-    }
-
-    private static void waitWhileLoading(DPNetworkImageView view) throws InterruptedException {
-        for (int i = 0; i < 400 && view.getLoadState() == PlaceholderImageView.LoadState.LOADING; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    private static void waitWhileLoading(DPNetworkImageView view) throws Exception {
+        Await.until(() -> view.getLoadState() != PlaceholderImageView.LoadState.LOADING);
     }
 
     /** Job: a hotel photo URL is downloaded through the image manager, shown in place of the loading placeholder, and cached. */
     @Test
     public void hotelPhotoShowsInView() throws Exception {
         DPNetworkImageView view = new DPNetworkImageView(activity);
-        activity.setContentView(view);
+        show(view);
         view.setImage(hotels.baseUrl() + "/img/hotel-1-0.png");
         assertEquals(PlaceholderImageView.LoadState.LOADING, view.getLoadState());
 
@@ -66,9 +52,9 @@ public class DPNetworkImageViewTest {
         assertTrue(((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > 0);
 
         // the same photo again comes from the disk cache, even with the server gone
-        hotels.stop();
+        StandIns.stopAll();
         DPNetworkImageView again = new DPNetworkImageView(activity);
-        activity.setContentView(again);
+        show(again);
         again.setImage(view.getUrl());
         waitWhileLoading(again);
         assertEquals(PlaceholderImageView.LoadState.SUCCEED, again.getLoadState());
@@ -78,7 +64,7 @@ public class DPNetworkImageViewTest {
     @Test
     public void failedDownloadShowsErrorPlaceholder() throws Exception {
         DPNetworkImageView view = new DPNetworkImageView(activity);
-        activity.setContentView(view);
+        show(view);
         view.setImage(hotels.baseUrl() + "/no/such/image.png");
         waitWhileLoading(view);
 
@@ -93,8 +79,7 @@ public class DPNetworkImageViewTest {
         view.setImage(hotels.baseUrl() + "/img/hotel-2-0.png");
         assertEquals(PlaceholderImageView.LoadState.WAIT_FOR_DOWNLOAD, view.getLoadState());
 
-        activity.setContentView(view);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(view);
         waitWhileLoading(view);
         assertEquals(PlaceholderImageView.LoadState.SUCCEED, view.getLoadState());
     }
@@ -103,10 +88,9 @@ public class DPNetworkImageViewTest {
     @Test
     public void zoomViewZoomsLoadedPhoto() throws Exception {
         DPZoomImageView view = new DPZoomImageView(activity);
-        activity.setContentView(view);
+        show(view);
         view.setImageZoomable(true);
         view.setImage(hotels.baseUrl() + "/img/hotel-3-0.png");
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(view.canZoom());
 
         waitWhileLoading(view);

@@ -1,48 +1,27 @@
 package com.dianping.imagemanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Activity;
-import android.os.Looper;
 
-import com.dianping.imagemanager.utils.ImageUtils;
+import com.meituan.android.common.standin.Await;
+import com.sankuai.topstar.app.StandIns;
 import com.sankuai.topstar.stubs.HotelApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
+/** The video view of the image manager as the app's start sets it up, loading hotel videos from the hotel API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetworkVideoViewTest {
-    private HotelApiServer hotels;
-    private Activity activity;
+    private final HotelApiServer hotels = StandIns.hotelApi();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    @Before
-    public void setUp() {
-        hotels = HotelApiServer.start();
-        new ImageUtils(RuntimeEnvironment.getApplication()).init();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        hotels.stop();
-    }
-
-    private static void waitForDownload(NetworkVideoView view) throws InterruptedException {
-        for (int i = 0; i < 400 && (view.getLoadState() == NetworkVideoView.LoadState.REQUEST_CACHE
-                || view.getLoadState() == NetworkVideoView.LoadState.LOADING); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    private static void waitForDownload(NetworkVideoView view) throws Exception {
+        Await.until(() -> view.getLoadState() != NetworkVideoView.LoadState.REQUEST_CACHE
+                && view.getLoadState() != NetworkVideoView.LoadState.LOADING);
     }
 
     /** Job: a hotel video URL, not in the cache yet, is downloaded and handed to the player, which starts (autoplay). */

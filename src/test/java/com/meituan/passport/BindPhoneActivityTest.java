@@ -4,16 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.meituan.passport.stub.PassportStubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,35 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
  * An account without a mobile number: its password login answers 101155, the login screen starts
  * BindPhoneActivity by its action, and binding a number with the sent code logs the user in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class BindPhoneActivityTest {
-    private PassportStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PassportTestSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
+public class BindPhoneActivityTest extends PassportTestSetup {
     @Test
     public void error101155LeadsToBindingAMobile() throws Exception {
         server.register("frank", null, "secret9");
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
+        final LoginActivity login = startLogin(0);
         ((EditText) login.findViewById(R.id.username)).setText("frank");
         ((EditText) login.findViewById(R.id.password)).setText("secret9");
         idle();
         login.findViewById(R.id.login).performClick();
-        PassportTestSetup.waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Intent bind = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals("com.meituan.android.intent.action.passport_bind_phone", bind.getAction());
         assertNotNull(bind.getStringExtra("ticket"));
@@ -62,12 +37,11 @@ public class BindPhoneActivityTest {
         ((EditText) activity.findViewById(R.id.mobile)).setText("13800000009");
         idle();
         activity.findViewById(R.id.getCode).performClick();
-        PassportTestSetup.waitFor(() -> server.sentCode("bind", "13800000009") != null);
+        waitFor(() -> server.sentCode("bind", "13800000009") != null);
         ((EditText) activity.findViewById(R.id.dynamicCode)).setText(server.sentCode("bind", "13800000009"));
         idle();
         activity.findViewById(R.id.login).performClick();
-        final UserManager userManager = UserManager.getInstance(activity);
-        PassportTestSetup.waitFor(userManager::isLoggedIn);
+        waitFor(userManager::isLoggedIn);
         assertEquals("13800000009", userManager.getUser().mobile);
         assertEquals(server.find("frank").id, userManager.getUser().id);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -8,16 +8,10 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.meituan.passport.pojo.User;
-import com.meituan.passport.stub.PassportStubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,51 +25,24 @@ import static org.robolectric.Shadows.shadowOf;
  * Mobile + SMS code login (LoginFragment) against the sign-in stand-in: the code the server sends
  * logs the user in, UserManager stores it and emits a login event, and the host gets RESULT_OK.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class LoginFragmentTest {
-    private PassportStubServer server;
-
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.activity_container);
-            setContentView(container);
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = PassportTestSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LoginFragmentTest extends PassportTestSetup {
     @Test
     public void smsCodeLogsInAndReportsTheUser() throws Exception {
         server.register("alice", "13800000001", "secret1");
-        UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
         final List<UserManager.LoginEvent> events = new ArrayList<>();
         userManager.loginEvents.asObservable().subscribe(events::add);
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.activity_container, new LoginFragment()).commitNow();
+        final LoginActivity host = startLogin(1);
 
         ((EditText) host.findViewById(R.id.mobile)).setText("13800000001");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         final Button getCode = (Button) host.findViewById(R.id.getCode);
         assertTrue(getCode.isEnabled());
         getCode.performClick();
-        PassportTestSetup.waitFor(() -> server.sentCode("login", "13800000001") != null);
+        waitFor(() -> server.sentCode("login", "13800000001") != null);
 
         ((EditText) host.findViewById(R.id.dynamicCode)).setText(server.sentCode("login", "13800000001"));
         host.findViewById(R.id.login).performClick();
-        PassportTestSetup.waitFor(userManager::isLoggedIn);
+        waitFor(userManager::isLoggedIn);
 
         User user = userManager.getUser();
         assertEquals(server.find("alice").id, user.id);
@@ -88,21 +55,19 @@ public class LoginFragmentTest {
 
     @Test
     public void wrongCodeIsRefusedAndNobodyIsLoggedIn() throws Exception {
-        UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.activity_container, new LoginFragment()).commitNow();
+        final LoginActivity host = startLogin(1);
         EditText mobile = (EditText) host.findViewById(R.id.mobile);
         mobile.setText("1380000");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertFalse(host.findViewById(R.id.getCode).isEnabled());
         mobile.setText("13800000002");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         host.findViewById(R.id.getCode).performClick();
-        PassportTestSetup.waitFor(() -> server.sentCode("login", "13800000002") != null);
+        waitFor(() -> server.sentCode("login", "13800000002") != null);
         EditText code = (EditText) host.findViewById(R.id.dynamicCode);
         code.setText("000000".equals(server.sentCode("login", "13800000002")) ? "111111" : "000000");
         host.findViewById(R.id.login).performClick();
-        PassportTestSetup.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("tips") != null);
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("tips") != null);
         assertFalse(userManager.isLoggedIn());
         assertEquals("", code.getText().toString());
     }

@@ -6,16 +6,10 @@ import android.widget.TextView;
 
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.plugins.PluginManager;
-import com.meituan.passport.stub.PassportStubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,37 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Setting a new password after the web verification: too short or unequal passwords are refused
  * with a tip, an accepted one is set on the sign-in server and its token handed on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class ResetPasswordFragmentTest {
-    private PassportStubServer server;
-
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = PassportTestSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
+public class ResetPasswordFragmentTest extends PassportTestSetup {
     @Test
     public void newPasswordIsCheckedAndSet() throws Exception {
         server.register("ivan", "13800000013", "old-secret");
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        final LoginActivity host = startLogin(0);
         ResetPasswordFragment fragment = new ResetPasswordFragment();
         Bundle args = new Bundle();
         args.putString("user", "ivan");
@@ -85,9 +53,9 @@ public class ResetPasswordFragmentTest {
         confirm.setText("new-secret");
         idle();
         fragment.getDialog().findViewById(R.id.submit).performClick();
-        PassportTestSetup.waitFor(() -> !tokens.isEmpty());
+        waitFor(() -> !tokens.isEmpty());
         AccountApi api = PluginManager.getInstance().getApiProvider().createService(AccountApi.class);
-        assertEquals(server.find("ivan").id, api.login("ivan", "new-secret", "", "fp", PassportTestSetup.UUID).toBlocking().single().id);
+        assertEquals(server.find("ivan").id, api.login("ivan", "new-secret", "", "fp", uuid()).toBlocking().single().id);
         assertFalse(fragment.isAdded() && fragment.getDialog().isShowing());
         assertTrue(tokens.get(0).length() > 0);
     }

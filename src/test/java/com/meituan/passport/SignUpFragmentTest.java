@@ -2,16 +2,10 @@ package com.meituan.passport;
 
 import android.widget.EditText;
 
-import com.meituan.passport.stub.PassportStubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,56 +17,36 @@ import static org.robolectric.Shadows.shadowOf;
  * Mobile sign-up in three steps, opened from the login screen's sign-up menu: the code the
  * stand-in sends is checked, mismatched passwords are refused, and the new account is logged in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class SignUpFragmentTest {
-    private PassportStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PassportTestSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
+public class SignUpFragmentTest extends PassportTestSetup {
     @Test
     public void signsUpWithMobileCodeAndPassword() throws Exception {
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
+        final LoginActivity activity = startLogin(0);
         shadowOf(activity).clickMenuItem(R.id.action_signup);
         idle();
 
         ((EditText) activity.findViewById(R.id.mobile)).setText("13800000007");
         idle();
         activity.findViewById(R.id.get_verify_code).performClick();
-        PassportTestSetup.waitFor(() -> activity.findViewById(R.id.code) != null);
+        waitFor(() -> activity.findViewById(R.id.code) != null);
         String code = server.sentCode("signup", "13800000007");
         assertNotNull(code);
         ((EditText) activity.findViewById(R.id.code)).setText(code);
         idle();
         activity.findViewById(R.id.submit).performClick();
-        PassportTestSetup.waitFor(() -> activity.findViewById(R.id.confirm_password) != null);
+        waitFor(() -> activity.findViewById(R.id.confirm_password) != null);
 
         ((EditText) activity.findViewById(R.id.password)).setText("secret7");
         ((EditText) activity.findViewById(R.id.confirm_password)).setText("secret8");
         idle();
         activity.findViewById(R.id.submit).performClick();
-        PassportTestSetup.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tips") != null);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tips") != null);
         assertFalse(UserManager.getInstance(activity).isLoggedIn());
 
         ((EditText) activity.findViewById(R.id.password)).setText("secret7");
         ((EditText) activity.findViewById(R.id.confirm_password)).setText("secret7");
         idle();
         activity.findViewById(R.id.submit).performClick();
-        final UserManager userManager = UserManager.getInstance(activity);
-        PassportTestSetup.waitFor(userManager::isLoggedIn);
+        waitFor(userManager::isLoggedIn);
         assertEquals(server.find("13800000007").id, userManager.getUser().id);
         assertTrue(activity.isFinishing());
     }

@@ -4,16 +4,11 @@ import android.content.SharedPreferences;
 
 import com.meituan.passport.plugins.PluginManager;
 import com.meituan.passport.pojo.User;
-import com.meituan.passport.sso.SsoStorage;
 import com.meituan.passport.stub.PassportStubServer;
+import com.meituan.passport.sso.SsoStorage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -28,21 +23,7 @@ import static org.junit.Assert.assertTrue;
  * The session store: a login is kept encrypted and read back on the next start, and a token older
  * than 30 days is refreshed through the sign-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class UserManagerTest {
-    private PassportStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PassportTestSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class UserManagerTest extends PassportTestSetup {
     private static UserManager restart() throws Exception {
         Field instance = UserManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
@@ -60,7 +41,6 @@ public class UserManagerTest {
 
     @Test
     public void loginIsStoredEncryptedAndReadBackOnTheNextStart() throws Exception {
-        UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
         assertFalse(userManager.isLoggedIn());
         assertEquals(-1, userManager.getLoginType());
         List<UserManager.LoginEvent> events = new ArrayList<>();
@@ -94,7 +74,6 @@ public class UserManagerTest {
 
     @Test
     public void setUserRefusesNull() throws Exception {
-        UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
         try {
             userManager.setUser(null, 100);
         } catch (IllegalArgumentException expected) {
@@ -109,8 +88,7 @@ public class UserManagerTest {
         PassportStubServer.Account account = server.register("bob", "13800000004", "secret4");
         // The token the server knows: log in the way the password screen does.
         User user = PluginManager.getInstance().getApiProvider().createService(com.meituan.passport.api.AccountApi.class)
-                .login("bob", "secret4", "", "fp", PassportTestSetup.UUID).toBlocking().single();
-        UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
+                .login("bob", "secret4", "", "fp", uuid()).toBlocking().single();
         userManager.setUser(user, 100);
         SsoStorage.getPassportPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putLong("KEY_PASSPORT_LAST_UPDATE_TIME", System.currentTimeMillis() - 31L * 24 * 3600 * 1000).commit();
@@ -118,7 +96,7 @@ public class UserManagerTest {
         final UserManager next = restart();
         final String oldToken = user.token;
         assertEquals(oldToken, next.getUser().token);
-        PassportTestSetup.waitFor(() -> !oldToken.equals(next.getUser().token)
+        waitFor(() -> !oldToken.equals(next.getUser().token)
                 && !oldToken.equals(SsoStorage.getToken(RuntimeEnvironment.getApplication())));
         assertEquals(server.find("bob").id, next.getUser().id);
         assertEquals(next.getUser().token, SsoStorage.getToken(RuntimeEnvironment.getApplication()));

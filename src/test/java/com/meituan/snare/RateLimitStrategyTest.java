@@ -10,11 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** At most five reports per crash type a day; unknown types are never reported. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RateLimitStrategyTest {
 
     @Test

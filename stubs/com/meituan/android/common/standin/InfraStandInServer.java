@@ -13,56 +13,24 @@
 package com.meituan.android.common.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.GZIPInputStream;
 
-public final class InfraStandInServer {
-
-    /** One request as it arrived (gzip bodies unpacked). */
-    public static final class Received {
-        public final String method;
-        public final String path;
-        public final Map<String, String> query;
-        public final byte[] body;
-
-        Received(String method, String path, Map<String, String> query, byte[] body) {
-            this.method = method;
-            this.path = path;
-            this.query = query;
-            this.body = body;
-        }
-
-        public String bodyText() {
-            return new String(body, StandardCharsets.UTF_8);
-        }
-    }
+public final class InfraStandInServer extends StandInServer {
 
     /** name, id, province, latitude, longitude */
     private static final Object[][] CITIES = {
@@ -76,40 +44,13 @@ public final class InfraStandInServer {
             {"三亚市", 93, "海南", 18.2528, 109.5119},
     };
 
-    private final HttpServer server;
-    private final List<Received> received = new CopyOnWriteArrayList<>();
     /** device id -> registered uuid */
     private final Map<String, String> uuids = new ConcurrentHashMap<>();
     /** patch name -> {md5, classes, bytes} */
     private final Map<String, Object[]> patches = new ConcurrentHashMap<>();
 
-    private InfraStandInServer(HttpServer server) {
-        this.server = server;
-    }
-
     public static InfraStandInServer start() {
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-            final InfraStandInServer standIn = new InfraStandInServer(server);
-            server.createContext("/", new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    standIn.handle(exchange);
-                }
-            });
-            server.start();
-            return standIn;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return start(new InfraStandInServer());
     }
 
     /** "fromPrefix=>toPrefix" entries for the app's "forward_rules" setting. */
@@ -128,17 +69,6 @@ public final class InfraStandInServer {
         return rules;
     }
 
-    /** Requests received so far whose path starts with pathPrefix, oldest first. */
-    public List<Received> received(String pathPrefix) {
-        List<Received> result = new ArrayList<>();
-        for (Received r : received) {
-            if (r.path.startsWith(pathPrefix)) {
-                result.add(r);
-            }
-        }
-        return result;
-    }
-
     /** The uuids registered so far, by device id. */
     public Map<String, String> registeredUuids() {
         return new LinkedHashMap<>(uuids);
@@ -149,55 +79,43 @@ public final class InfraStandInServer {
         patches.put(name, new Object[]{md5(jar), new LinkedHashMap<>(classes), jar});
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getRawPath();
-            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-            byte[] body = readAll(exchange.getRequestBody());
-            if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
-                body = readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
-            }
-            Received request = new Received(exchange.getRequestMethod(), path, query, body);
-            received.add(request);
-
-            if (path.equals("/uuid/v2/register")) {
-                respond(exchange, 200, register(parseForm(request.bodyText())).toString());
-            } else if (path.startsWith("/group/v1/city/latlng/")) {
-                respond(exchange, 200, city(path.substring("/group/v1/city/latlng/".length())).toString());
-            } else if (path.equals("/group/v1/timestamp/milliseconds")) {
-                respond(exchange, 200, new JSONObject().put("currentMs", System.currentTimeMillis()).toString());
-            } else if (path.equals("/api/config")) {
-                respond(exchange, 200, perfConfig().toString());
-            } else if (path.startsWith("/perf/")) {
-                respond(exchange, 200, new JSONObject().put("level", 0).put("net", 0)
-                        .put("samplerate", true).put("duration", 60).toString());
-            } else if (path.equals("/api/collect") || path.equals("/api/log/upload")) {
-                respond(exchange, 200, "{\"status\":200}");
-            } else if (path.equals("/locate/v2/sdk/loc")) {
-                JSONObject gps = new JSONObject(request.bodyText()).optJSONObject("gps");
-                if (gps == null) {
-                    respond(exchange, 404, "{\"status\":404}");
-                } else {
-                    respond(exchange, 200, locate(gps.getDouble("glat"), gps.getDouble("glon"), gps.optDouble("gaccu", 50)).toString());
-                }
-            } else if (path.equals("/dns/resolve")) {
-                String host = query.get("dn");
-                JSONArray records = new JSONArray();
-                if (host != null && host.endsWith(".example")) {
-                    records.put(new JSONObject().put("host", host).put("ips", new JSONArray().put("127.0.0.1")).put("ttl", 60));
-                }
-                respond(exchange, 200, new JSONObject().put("dnsrecords", records).toString());
-            } else if (path.equals("/appupdate/patch/list")) {
-                respond(exchange, 200, patchList().toString());
-            } else if (path.startsWith("/mobile/patch/") && patches.containsKey(path.substring("/mobile/patch/".length()))) {
-                respond(exchange, 200, (byte[]) patches.get(path.substring("/mobile/patch/".length()))[2]);
-            } else {
+    @Override
+    protected void answer(HttpExchange exchange, Received request) throws IOException, JSONException {
+        String path = request.path;
+        Map<String, String> query = request.query;
+        if (path.equals("/uuid/v2/register")) {
+            respond(exchange, 200, register(parseForm(request.bodyText())).toString());
+        } else if (path.startsWith("/group/v1/city/latlng/")) {
+            respond(exchange, 200, city(path.substring("/group/v1/city/latlng/".length())).toString());
+        } else if (path.equals("/group/v1/timestamp/milliseconds")) {
+            respond(exchange, 200, new JSONObject().put("currentMs", System.currentTimeMillis()).toString());
+        } else if (path.equals("/api/config")) {
+            respond(exchange, 200, perfConfig().toString());
+        } else if (path.startsWith("/perf/")) {
+            respond(exchange, 200, new JSONObject().put("level", 0).put("net", 0)
+                    .put("samplerate", true).put("duration", 60).toString());
+        } else if (path.equals("/api/collect") || path.equals("/api/log/upload")) {
+            respond(exchange, 200, "{\"status\":200}");
+        } else if (path.equals("/locate/v2/sdk/loc")) {
+            JSONObject gps = new JSONObject(request.bodyText()).optJSONObject("gps");
+            if (gps == null) {
                 respond(exchange, 404, "{\"status\":404}");
+            } else {
+                respond(exchange, 200, locate(gps.getDouble("glat"), gps.getDouble("glon"), gps.optDouble("gaccu", 50)).toString());
             }
-        } catch (RuntimeException | JSONException e) {
-            respond(exchange, 500, "{\"status\":500}");
-        } finally {
-            exchange.close();
+        } else if (path.equals("/dns/resolve")) {
+            String host = query.get("dn");
+            JSONArray records = new JSONArray();
+            if (host != null && host.endsWith(".example")) {
+                records.put(new JSONObject().put("host", host).put("ips", new JSONArray().put("127.0.0.1")).put("ttl", 60));
+            }
+            respond(exchange, 200, new JSONObject().put("dnsrecords", records).toString());
+        } else if (path.equals("/appupdate/patch/list")) {
+            respond(exchange, 200, patchList().toString());
+        } else if (path.startsWith("/mobile/patch/") && patches.containsKey(path.substring("/mobile/patch/".length()))) {
+            respond(exchange, 200, (byte[]) patches.get(path.substring("/mobile/patch/".length()))[2]);
+        } else {
+            respond(exchange, 404, "{\"status\":404}");
         }
     }
 
@@ -277,47 +195,5 @@ public final class InfraStandInServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> parseForm(String raw) {
-        Map<String, String> form = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) {
-            return form;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            try {
-                if (eq < 0) {
-                    form.put(URLDecoder.decode(pair, "UTF-8"), "");
-                } else {
-                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            } catch (IOException e) {
-                throw new IllegalArgumentException(e);
-            }
-        }
-        return form;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
-    }
-
-    private static void respond(HttpExchange exchange, int status, String body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        respond(exchange, status, body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void respond(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
     }
 }

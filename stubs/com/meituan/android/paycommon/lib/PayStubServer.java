@@ -1,11 +1,12 @@
 /*
  * Stand-in for the pay server the pay, cashier and wallet code posts to (https://payments.example:
  * /api/mpm/* pay passwords, /api/wallet/* wallet and WeChat no-password pay, /cashier/* the
- * cashier). A plain local HTTP server bound to 127.0.0.1 on a free port that answers each form POST
- * from the request and what it keeps in memory (the pay password, SMS codes, orders), in the pay
+ * cashier, /quickpay/* the bank-card pay). A plain local HTTP server bound to 127.0.0.1 on a free
+ * port that answers each form POST from the request and what it keeps in memory (the pay password,
+ * SMS codes, bound cards, orders), in the pay
  * envelope {"data": ...} or {"error": {code, message, level}}. No payment ever succeeds here: every
  * order stays unpaid unless a test's own call marks it paid ({@link #markPaid}). The /api/wallet/*
- * wallet screens are answered by WalletStandIn. The app reaches it through its debug forward rules.
+ * wallet screens are answered by WalletStandIn, the /cashier/* and /paycode/* ones by CashierStandIn. The app reaches it through its debug forward rules.
  */
 package com.meituan.android.paycommon.lib;
 
@@ -38,6 +39,8 @@ public final class PayStubServer {
     public static final String WALLET_WEB_HOST = "https://wallet.example";
 
     private static final Gson GSON = new Gson();
+    /** The card-scan model archive the camera screen downloads (the stand-in scanner needs none). */
+    private static final String CARD_MODEL_PATH = "/cashier/cardnofile.zip";
 
     /** One request as it arrived: its path and form fields. */
     public static final class Received {
@@ -76,6 +79,10 @@ public final class PayStubServer {
     private volatile int smsCounter;
     private volatile int orderCounter;
     private volatile boolean wxNoPassEnabled;
+    private final List<String> cards = new CopyOnWriteArrayList<>();
+    private volatile boolean noPasswordPay;
+    /** The largest amount the no-password pay takes. */
+    private static final double NO_PASSWORD_LIMIT = 200;
 
     private PayStubServer(HttpServer server) {
         this.server = server;
@@ -88,6 +95,7 @@ public final class PayStubServer {
             httpServer.createContext("/", stub::handle);
             httpServer.start();
             WalletStandIn.reset();
+            WalletStandIn.server = stub;
             return stub;
         } catch (IOException e) {
             throw new IllegalStateException("pay stand-in could not start", e);
@@ -150,6 +158,20 @@ public final class PayStubServer {
         }
     }
 
+    /** The card numbers bound through the quick pay. */
+    public List<String> boundCards() {
+        return cards;
+    }
+
+    public void bindCard(String cardNumber) {
+        cards.add(cardNumber);
+    }
+
+    /** Turns the small-amount no-password pay of the quick pay on or off (off at start). */
+    public void setNoPasswordPay(boolean enabled) {
+        noPasswordPay = enabled;
+    }
+
     public void setWxNoPassEnabled(boolean enabled) {
         wxNoPassEnabled = enabled;
     }
@@ -170,6 +192,15 @@ public final class PayStubServer {
             }
         }
         received.add(new Received(path, form));
+        if (CARD_MODEL_PATH.equals(path)) {
+            byte[] zip = cardModelZip();
+            exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            exchange.sendResponseHeaders(200, zip.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(zip);
+            }
+            return;
+        }
         String body;
         try {
             body = answer(path, form);
@@ -244,39 +275,84 @@ public final class PayStubServer {
                 status.put("enabled", wxNoPassEnabled);
                 status.put("message", wxNoPassEnabled ? "on" : "off");
                 return data(status);
-            // the cashier
-            case "/cashier/dispatcher":
-            case "/cashier/payinfo": {
-                Order order = orders.get(form.get("tradeno"));
-                if (order == null || !order.payToken.equals(form.get("pay_token"))) {
-                    return error(2001, "No such order", 2);
-                }
-                if ("/cashier/payinfo".equals(path)) {
-                    return data(orderInfo(order));
-                }
-                Map<String, Object> methods = new LinkedHashMap<>();
-                methods.put("traditionpay", orderInfo(order));
-                Map<String, Object> response = new LinkedHashMap<>();
-                response.put("cashier_type", "traditionpay");
-                response.put("cashier_info", methods);
-                return data(response);
-            }
-            case "/cashier/directpay": {
-                Order order = orders.get(form.get("tradeno"));
-                if (order == null || !order.payToken.equals(form.get("pay_token"))) {
+            case "/cashier/CardnoFile":
+                return data(Collections.singletonMap("cardno_file", baseUrl() + CARD_MODEL_PATH));
+            // the bank-card pay: each answer names the next step and its path
+            case "/quickpay/startpay": {
+                Order order = quickPayOrder(form);
+                if (order == null) {
                     return error(2001, "No such order", 2);
                 }
                 if (order.paid) {
-                    return error(2002, "The order is paid already", 2);
+                    return data(Collections.singletonMap("is_payed", true));
                 }
-                order.submittedPayType = form.get("pay_type");
-                // the chosen channel gets what it pays with; the order stays unpaid
+                if (cards.isEmpty()) {
+                    // a new card: a user with a pay password confirms it first, a new user fills the form
+                    return data(payPassword == null ? cardForm(null) : verifyToBindCard());
+                }
+                return data(payStep(order));
+            }
+            case "/quickpay/cardform":
+                return data(cardForm(form.get("bank_type")));
+            case "/quickpay/cardbin": {
+                String bin = String.valueOf(form.get("cardbin"));
+                String name = bin.startsWith("4") ? "VISA credit card" : bin.startsWith("5") ? "MasterCard credit card"
+                        : bin.startsWith("6") ? "UnionPay debit card" : null;
+                return name == null ? error(118050, "This card is not supported", 3)
+                        : data(Collections.singletonMap("name", name));
+            }
+            case "/quickpay/smscode": {
+                String phone = form.get("phone");
+                if (phone == null || !phone.matches("\\d{11}")) {
+                    return error(1005, "Enter the phone number first", 3);
+                }
+                smsCode = String.format("%06d", (++smsCounter * 379721) % 1000000);
+                return data(Collections.singletonMap("sms_message", "The code was sent to " + phone));
+            }
+            case "/quickpay/bindcard": {
+                Order order = quickPayOrder(form);
+                String card = form.get("bankcard_no");
+                if (order == null) {
+                    return error(2001, "No such order", 2);
+                }
+                if (card == null || !card.matches("\\d{12,19}")) {
+                    return error(1006, "The card number is wrong", 3);
+                }
+                if (smsCode == null || !smsCode.equals(form.get("sms_code"))) {
+                    return error(1002, "The SMS code is wrong", 3);
+                }
+                cards.add(card);
+                // the password was confirmed before the card was added; a new user sets one now;
+                // an order of nothing (adding a card from the wallet) ends with the card added
+                if (payPassword == null) {
+                    return data(payStep(order));
+                }
+                return order.amount > 0 ? payResult(order) : data(Collections.singletonMap("bindcard_message",
+                        "The card ending " + card.substring(card.length() - 4) + " is added"));
+            }
+            case "/quickpay/setpassword": {
+                String first = form.get("pay_password1");
+                if (first == null || !first.matches("\\d{6}") || !first.equals(form.get("pay_password2"))) {
+                    return error(1004, "The pay password must be six digits, twice the same", 3);
+                }
+                payPassword = first;
+                Order order = quickPayOrder(form);
                 Map<String, Object> result = new LinkedHashMap<>();
-                result.put("pay_type", order.submittedPayType);
-                result.put("url", baseUrl() + "/cashier/page/" + order.tradeNo + "?pay_type=" + order.submittedPayType);
+                result.put("is_payed", order != null && order.paid);
+                result.put("is_binded", !cards.isEmpty());
                 return data(result);
             }
+            case "/quickpay/verifypassword":
+                if (payPassword == null || !payPassword.equals(form.get("pay_password"))) {
+                    return error(120021, "The pay password is wrong", 3);
+                }
+                return cards.isEmpty() ? data(bankList()) : payResult(quickPayOrder(form));
+            case "/quickpay/nopasswordpay":
+                return noPasswordPay ? payResult(quickPayOrder(form)) : error(1007, "No-password pay is off", 2);
             default:
+                if (path.startsWith("/cashier/") || path.startsWith("/paycode/")) {
+                    return com.meituan.android.cashier.CashierStandIn.handle(this, path, form);
+                }
                 if (path.startsWith("/api/wallet/")) {
                     return WalletStandIn.handle(path, form);
                 }
@@ -284,25 +360,118 @@ public final class PayStubServer {
         }
     }
 
-    /** The order as the cashier shows it: its head, amount, time left and the pay types offered. */
-    private static Map<String, Object> orderInfo(Order order) {
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("head_info", order.name);
-        info.put("subject", order.name);
-        info.put("total_fee", order.amount);
-        long now = System.currentTimeMillis() / 1000;
-        info.put("current_time", now);
-        info.put("expire_time", now + 15 * 60);
-        info.put("pay_info", java.util.Arrays.asList(channel("quickbank", "Bank card"), channel("alipaywap", "Alipay web"),
-                channel("wxpay", "WeChat Pay")));
-        return info;
+    private Order quickPayOrder(Map<String, String> form) {
+        Order order = orders.get(form.get("tradeno"));
+        return order != null && order.payToken.equals(form.get("pay_token")) ? order : null;
     }
 
-    private static Map<String, Object> channel(String payType, String name) {
-        Map<String, Object> channel = new LinkedHashMap<>();
-        channel.put("pay_type", payType);
-        channel.put("name", name);
-        return channel;
+    /** Paid only when a test marked the order paid; else the payment is refused. */
+    private static String payResult(Order order) {
+        if (order == null) {
+            return error(2001, "No such order", 2);
+        }
+        return order.paid ? data(Collections.singletonMap("is_payed", true))
+                : error(500202, "The payment was not made", 2);
+    }
+
+    /** After the card: set a pay password first, else confirm without one, else ask for it. */
+    private Map<String, Object> payStep(Order order) {
+        Map<String, Object> step = new LinkedHashMap<>();
+        if (payPassword == null) {
+            Map<String, Object> set = new LinkedHashMap<>();
+            set.put("page_title", "Set the pay password");
+            set.put("page1_tip", Collections.singletonMap("main", "Set a six-digit pay password"));
+            Map<String, Object> second = new LinkedHashMap<>();
+            second.put("main", "Enter it again");
+            second.put("submit_url", "/quickpay/setpassword");
+            set.put("page2_tip", second);
+            set.put("cancel_alert", Collections.singletonMap("cancel_tip", "Leave without a pay password?"));
+            step.put("set_pay_password", set);
+        } else if (noPasswordPay && order.amount <= NO_PASSWORD_LIMIT) {
+            Map<String, Object> confirm = new LinkedHashMap<>();
+            confirm.put("pay_title", "Pay without the password");
+            confirm.put("pay_tip", String.format("Pay %.2f for %s", order.amount, order.name));
+            confirm.put("checkbox_tip", "Do not ask again");
+            confirm.put("confirm_button", "Pay");
+            step.put("nopasswordpay", confirm);
+            step.put("submit_url", "/quickpay/nopasswordpay");
+        } else {
+            Map<String, Object> verify = new LinkedHashMap<>();
+            verify.put("page_title", "Pay");
+            verify.put("page_tip", String.format("Enter the pay password to pay %.2f", order.amount));
+            verify.put("submit_url", "/quickpay/verifypassword");
+            step.put("verify_pay_password", verify);
+        }
+        return step;
+    }
+
+    private static Map<String, Object> verifyToBindCard() {
+        Map<String, Object> verify = new LinkedHashMap<>();
+        verify.put("page_title", "Add a card");
+        verify.put("page_tip", "Enter the pay password to add a card");
+        verify.put("submit_url", "/quickpay/verifypassword");
+        verify.put("cancel_text", "Stop adding the card?");
+        return Collections.singletonMap("verify_password_bindcard", verify);
+    }
+
+    private static Map<String, Object> bankList() {
+        Map<String, Object> banks = new LinkedHashMap<>();
+        banks.put("credit", java.util.Arrays.asList(bank("Harbor Bank", "harbor", "H", 1), bank("Stone Bank", "stone", "S", 0)));
+        banks.put("debit", java.util.Arrays.asList(bank("River Bank", "river", "R", 1)));
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("page_title", "Choose the card's bank");
+        step.put("submit_url", "/quickpay/cardform");
+        step.put("banklist", banks);
+        return step;
+    }
+
+    private static Map<String, Object> bank(String name, String type, String initial, int status) {
+        Map<String, Object> bank = new LinkedHashMap<>();
+        bank.put("name", name);
+        bank.put("bank_type", type);
+        bank.put("character", initial);
+        bank.put("status", status);
+        bank.put("pay_type", "quickbank");
+        bank.put("h", 50000);
+        return bank;
+    }
+
+    /** The card form: the card number (looked up by its first six digits), the holder, the SMS code. */
+    private static Map<String, Object> cardForm(String bankType) {
+        Map<String, Object> idCard = new LinkedHashMap<>();
+        idCard.put("factor_display", Collections.singletonMap("factor_name", "ID card"));
+        idCard.put("option_value", 1);
+        Map<String, Object> passport = new LinkedHashMap<>();
+        passport.put("factor_display", Collections.singletonMap("factor_name", "Passport"));
+        passport.put("option_value", 2);
+        Map<String, Object> identityType = factor("identity_type", 2, "ID type");
+        identityType.put("g", java.util.Arrays.asList(idCard, passport));
+        identityType.put("option_key", "1");
+        Map<String, Object> cardNo = factor("bankcard_no", 1, "Card number");
+        cardNo.put("cardbin_url", "/quickpay/cardbin");
+        Map<String, Object> sms = factor("sms_code", 3, "SMS code");
+        sms.put("smscode_url", "/quickpay/smscode");
+        Map<String, Object> bank = factor("bank_type", 1, "Bank");
+        bank.put("factor_value", bankType);
+        bank.put("factor_readonly", true);
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("page_title", "Add the card");
+        form.put("submit_url", "/quickpay/bindcard");
+        form.put("submit_text", "Next");
+        form.put("is_scancard_available", true);
+        form.put("l", java.util.Arrays.asList(java.util.Arrays.asList(bank, cardNo),
+                java.util.Arrays.asList(factor("name", 1, "Name"), identityType, factor("identity_no", 1, "ID number"),
+                        factor("phone", 1, "Phone")),
+                java.util.Arrays.asList(sms)));
+        return form;
+    }
+
+    private static Map<String, Object> factor(String key, int type, String name) {
+        Map<String, Object> factor = new LinkedHashMap<>();
+        factor.put("factor_key", key);
+        factor.put("factor_type", type);
+        factor.put("factor_display", Collections.singletonMap("factor_name", name));
+        return factor;
     }
 
     private String setPassword(Map<String, String> form) {
@@ -346,6 +515,16 @@ public final class PayStubServer {
         error.put("message", message);
         error.put("level", level);
         return GSON.toJson(Collections.singletonMap("error", error));
+    }
+
+    private static byte[] cardModelZip() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("data/model.txt"));
+            zip.write("card-scan model of the stand-in: it recognises no card\n".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -49,33 +49,25 @@ abstract class ParameterHandler<T> {
         }
     }
 
-    static final class Header<T> extends ParameterHandler<T> {
-        private final String name;
-        private final Converter<T, String> valueConverter;
-
+    static final class Header<T> extends Query<T> {
         Header(String name, Converter<T, String> valueConverter) {
-            this.name = name;
-            this.valueConverter = valueConverter;
+            super(name, valueConverter, false);
         }
 
         @Override
-        void apply(RequestBuilder builder, T value) throws IOException {
-            if (value == null) {
-                return;
-            }
-            builder.addHeader(name, valueConverter.convert(value));
+        void add(RequestBuilder builder, String name, String value, boolean encoded) {
+            builder.addHeader(name, value);
         }
     }
 
-    static final class Path<T> extends ParameterHandler<T> {
-        private final String name;
-        private final Converter<T, String> valueConverter;
-        private final boolean encoded;
-
+    static final class Path<T> extends Query<T> {
         Path(String name, Converter<T, String> valueConverter, boolean encoded) {
-            this.name = name;
-            this.valueConverter = valueConverter;
-            this.encoded = encoded;
+            super(name, valueConverter, encoded);
+        }
+
+        @Override
+        void add(RequestBuilder builder, String name, String value, boolean encoded) {
+            builder.addPathParam(name, value, encoded);
         }
 
         @Override
@@ -83,12 +75,13 @@ abstract class ParameterHandler<T> {
             if (value == null) {
                 throw new IllegalArgumentException("Path parameter \"" + name + "\" value must not be null.");
             }
-            builder.addPathParam(name, valueConverter.convert(value), encoded);
+            super.apply(builder, value);
         }
     }
 
-    static final class Query<T> extends ParameterHandler<T> {
-        private final String name;
+    /** A named value put as a query parameter (a Field, Header or Path puts it in its own place); a null value puts nothing (a Path refuses it). */
+    static class Query<T> extends ParameterHandler<T> {
+        final String name;
         private final Converter<T, String> valueConverter;
         private final boolean encoded;
 
@@ -98,16 +91,21 @@ abstract class ParameterHandler<T> {
             this.encoded = encoded;
         }
 
+        void add(RequestBuilder builder, String name, String value, boolean encoded) {
+            builder.addQueryParam(name, value, encoded);
+        }
+
         @Override
         void apply(RequestBuilder builder, T value) throws IOException {
             if (value == null) {
                 return;
             }
-            builder.addQueryParam(name, valueConverter.convert(value), encoded);
+            add(builder, name, valueConverter.convert(value), encoded);
         }
     }
 
-    static final class QueryMap<T> extends ParameterHandler<Map<String, T>> {
+    /** Each entry of a map as a Query (for a FieldMap, a Field); an entry with a null value puts nothing. */
+    static class QueryMap<T> extends ParameterHandler<Map<String, T>> {
         private final Converter<T, String> valueConverter;
         private final boolean encoded;
 
@@ -118,68 +116,35 @@ abstract class ParameterHandler<T> {
 
         @Override
         void apply(RequestBuilder builder, Map<String, T> value) throws IOException {
+            boolean form = this instanceof FieldMap;
             if (value == null) {
-                throw new IllegalArgumentException("Query map was null.");
+                throw new IllegalArgumentException((form ? "Field" : "Query") + " map was null.");
             }
             for (Map.Entry<String, T> entry : value.entrySet()) {
                 String entryKey = entry.getKey();
                 if (entryKey == null) {
-                    throw new IllegalArgumentException("Query map contained null key.");
+                    throw new IllegalArgumentException((form ? "Field" : "Query") + " map contained null key.");
                 }
-                T entryValue = entry.getValue();
-                if (entryValue == null) {
-                    continue;
-                }
-                builder.addQueryParam(entryKey, valueConverter.convert(entryValue), encoded);
+                (form ? new Field<>(entryKey, valueConverter, encoded) : new Query<>(entryKey, valueConverter, encoded))
+                        .apply(builder, entry.getValue());
             }
         }
     }
 
-    static final class Field<T> extends ParameterHandler<T> {
-        private final String name;
-        private final Converter<T, String> valueConverter;
-        private final boolean encoded;
-
+    static final class Field<T> extends Query<T> {
         Field(String name, Converter<T, String> valueConverter, boolean encoded) {
-            this.name = name;
-            this.valueConverter = valueConverter;
-            this.encoded = encoded;
+            super(name, valueConverter, encoded);
         }
 
         @Override
-        void apply(RequestBuilder builder, T value) throws IOException {
-            if (value == null) {
-                return;
-            }
-            builder.addFormField(name, valueConverter.convert(value), encoded);
+        void add(RequestBuilder builder, String name, String value, boolean encoded) {
+            builder.addFormField(name, value, encoded);
         }
     }
 
-    static final class FieldMap<T> extends ParameterHandler<Map<String, T>> {
-        private final Converter<T, String> valueConverter;
-        private final boolean encoded;
-
+    static final class FieldMap<T> extends QueryMap<T> {
         FieldMap(Converter<T, String> valueConverter, boolean encoded) {
-            this.valueConverter = valueConverter;
-            this.encoded = encoded;
-        }
-
-        @Override
-        void apply(RequestBuilder builder, Map<String, T> value) throws IOException {
-            if (value == null) {
-                throw new IllegalArgumentException("Field map was null.");
-            }
-            for (Map.Entry<String, T> entry : value.entrySet()) {
-                String entryKey = entry.getKey();
-                if (entryKey == null) {
-                    throw new IllegalArgumentException("Field map contained null key.");
-                }
-                T entryValue = entry.getValue();
-                if (entryValue == null) {
-                    continue;
-                }
-                builder.addFormField(entryKey, valueConverter.convert(entryValue), encoded);
-            }
+            super(valueConverter, encoded);
         }
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -22,16 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The permission screen answers on the bus: granted at once, or denied after its settings dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MtPermissionActivityTest {
     private final List<PermissionResult> results = new ArrayList<>();
     private final Object subscriber = new Object() {
@@ -79,7 +78,7 @@ public class MtPermissionActivityTest {
         assertEquals(activity.getString(R.string.trip_hplus_mtpermission_setting),
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // a frame: the dialog's layout pass lets its click through
         assertEquals(1, results.size());
         assertEquals(false, results.get(0).granted);
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), results.get(0).permissions);

@@ -5,20 +5,15 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 
+import com.meituan.passport.LoginActivity;
 import com.meituan.passport.PassportTestSetup;
 import com.meituan.passport.UserManager;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.sso.SsoStorage;
-import com.meituan.passport.stub.PassportStubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,30 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * screen; an unknown code shows the server's message; errors outside 402..405 pass through
  * resolveError unchanged.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class ErrorDialogFragmentTest {
-    private PassportStubServer server;
-
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = PassportTestSetup.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static AlertDialog show(Host host, int code, String message) {
+public class ErrorDialogFragmentTest extends PassportTestSetup {
+    private static AlertDialog show(LoginActivity host, int code, String message) {
         ErrorDialogFragment dialog = new ErrorDialogFragment();
         // The lock flow (UserManager.showLockDialog) listens the same way.
         dialog.resultObservable.subscribe(name -> { }, e -> { });
@@ -66,22 +39,22 @@ public class ErrorDialogFragmentTest {
         args.putString("message", message);
         dialog.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(dialog, "error").commitNow();
+        idle();
         return (AlertDialog) dialog.getDialog();
     }
 
     @Test
     public void code401LogsOutAndAsksForTheLoginScreen() {
-        UserManager userManager = UserManager.getInstance(RuntimeEnvironment.getApplication());
         User user = new User();
         user.id = 9L;
         user.token = "t9";
         userManager.setUser(user, 100);
         List<UserManager.LoginEvent> events = new ArrayList<>();
         userManager.loginEvents.asObservable().subscribe(events::add);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        LoginActivity host = startLogin(0);
 
         show(host, 401, "expired").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
 
         assertFalse(userManager.isLoggedIn());
         assertEquals(UserManager.LoginAction.logout, events.get(0).type);
@@ -94,7 +67,7 @@ public class ErrorDialogFragmentTest {
 
     @Test
     public void otherErrorsPassThroughResolveError() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        LoginActivity host = startLogin(0);
         Exception error = new Exception("offline");
         List<Throwable> seen = new ArrayList<>();
         ErrorDialogFragment.resolveError(error, "bob", host).subscribe(u -> { }, seen::add);
@@ -104,17 +77,16 @@ public class ErrorDialogFragmentTest {
         seen.clear();
         ErrorDialogFragment.resolveError(wrongPassword, "bob", host).subscribe(u -> { }, seen::add);
         assertEquals(wrongPassword, seen.get(0));
-        assertTrue(host.getSupportFragmentManager().getFragments() == null
-                || host.getSupportFragmentManager().getFragments().isEmpty());
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("userlock"));
     }
 
     @Test
     public void lockCodesOpenTheLockDialogForTheExtraUsername() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        LoginActivity host = startLogin(0);
         com.meituan.passport.exception.ApiException locked = new com.meituan.passport.exception.ApiException(
                 "The account is locked", 403, null, "{\"username\":\"carol\"}");
         ErrorDialogFragment.resolveError(locked, "bob", host).subscribe(u -> { }, e -> { });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         ErrorDialogFragment dialog = (ErrorDialogFragment) host.getSupportFragmentManager().findFragmentByTag("userlock");
         assertEquals(403, dialog.getArguments().getInt("code"));
         assertEquals("carol", dialog.getArguments().getString("username"));

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
+import com.meituan.android.common.standin.Await;
 import com.meituan.android.common.standin.InfraStandInServer;
-
+import com.meituan.topstar.library.base.DeviceInfo;
 import com.sankuai.topstar.app.StandIns;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,31 +21,20 @@ import java.util.Collections;
 
 /** The start's patch check asks the list for this build and downloads only what it lists, checked by md5. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class PatchUtilsTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        StandIns.startAndPointAppAtThem(app);
-    }
 
     @After
     public void tearDown() {
-        StandIns.stopAll();
+        StandIns.stopAll(); // the next test's start brings up fresh stand-ins
     }
 
     @Test
-    public void asksThePatchListForThisBuild() throws Exception {
-        PatchUtils.applyPatch(app, "topstar", "1.0", "undefined", 0L, "UUID-5");
-        for (int i = 0; i < 200 && !(StandIns.infra().received("/appupdate/patch/list").size() > 0); i++) {
-            Thread.sleep(50);
-        }
+    public void theStartAsksThePatchListForThisBuild() throws Exception {
+        Await.until(() -> !StandIns.infra().received("/appupdate/patch/list").isEmpty());
         InfraStandInServer.Received ask = StandIns.infra().received("/appupdate/patch/list").get(0);
         assertEquals("topstar", ask.query.get("app"));
-        assertEquals("1.0", ask.query.get("version"));
-        assertEquals("UUID-5", ask.query.get("uuid"));
+        assertEquals(DeviceInfo.versionName, ask.query.get("version"));
+        assertEquals(DeviceInfo.channel, ask.query.get("channel"));
         assertEquals(String.valueOf(Config.computeVersionCode()), ask.query.get("robust"));
         Thread.sleep(200);
         assertEquals(0, StandIns.infra().received("/mobile/patch/").size());
@@ -53,6 +42,8 @@ public class PatchUtilsTest {
 
     @Test
     public void aPatchWhoseMd5DoesNotMatchIsDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Await.until(() -> !StandIns.infra().received("/appupdate/patch/list").isEmpty()); // the start's check
         StandIns.infra().addPatch("p1.jar", new byte[]{1, 2, 3}, Collections.singletonMap("a.B", "a.BPatch"));
         org.json.JSONObject listed = new org.json.JSONObject()
                 .put("name", "p1.jar").put("md5", "00000000000000000000000000000000")

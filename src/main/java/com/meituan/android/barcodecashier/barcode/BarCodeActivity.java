@@ -25,12 +25,12 @@ import com.meituan.android.barcodecashier.barcode.choosepaytype.PayTypeDialog;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodeCashierInfo;
 import com.meituan.android.barcodecashier.barcode.entity.PayMethodInfo;
 import com.meituan.android.barcodecashier.barcodemanager.BarcodePayManagerActivity;
-import com.meituan.android.barcodecashier.help.BarCodeHelpActivity;
 import com.meituan.android.barcodecashier.orderconfim.OrderConfirmActivity;
 import com.meituan.android.barcodecashier.push.QueryPayRequest;
 import com.meituan.android.barcodecashier.push.entity.OrderDetail;
 import com.meituan.android.barcodecashier.push.entity.QueryPayResult;
 import com.meituan.android.barcodecashier.utils.PayDispatcher;
+import com.meituan.android.cashier.base.utils.CashierUtils;
 import com.meituan.android.cashier.payer.PayerRegistry;
 import com.meituan.android.cashier.payer.WxNpPayer;
 import com.meituan.android.paycommon.lib.assist.ErrorResponseException;
@@ -41,6 +41,7 @@ import com.meituan.android.paycommon.lib.utils.DisplayUtils;
 import com.meituan.android.paycommon.lib.utils.ErrorHandler;
 import com.meituan.android.paycommon.lib.utils.ToastUtils;
 import com.meituan.android.paycommon.lib.utils.ImageUrlUtils;
+import com.meituan.android.paycommon.lib.WebView.WebViewActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.squareup.picasso.Picasso;
@@ -86,11 +87,11 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             // which also re-enables refresh. Every other code is a failure.
             if (type == 5) {
                 if (code == 0) {
-                    BarCodeActivity.this.onPaySuccess();
+                    BarCodeActivity.this.onSuccess();
                 } else if (code == -2) {
                     BarCodeActivity.this.showWechatPayResultDialog();
                 } else {
-                    BarCodeActivity.this.onPayFailure("支付失败");
+                    BarCodeActivity.this.onFailure("支付失败");
                 }
             }
         }
@@ -256,7 +257,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6671)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect2, false, 6671);
             return;
@@ -300,7 +301,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             this.countdownHandler.sendEmptyMessage(MSG_TOKEN);
         } else if (view.getId() == R.id.type_change) {
             PayTypeDialog dialog = new PayTypeDialog(this, R.style.barcode__dialogDimPanel);
-            dialog.setPayTypes(this.payTypes);
+            dialog.adapter.items = this.payTypes;
             dialog.setOnCancelListener(this);
             dialog.show();
         } else if (view.getId() == R.id.barcode_back) {
@@ -344,9 +345,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 6704)) {
                         PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 6704);
                     } else if (!TextUtils.isEmpty(BarCodeActivity.this.helpUrl)) {
-                        Intent intent = new Intent(BarCodeActivity.this, BarCodeHelpActivity.class);
-                        intent.putExtra("url", BarCodeActivity.this.helpUrl);
-                        BarCodeActivity.this.startActivity(intent);
+                        WebViewActivity.launch(BarCodeActivity.this, BarCodeActivity.this.helpUrl);
                         dialog2.dismiss();
                     }
                 }
@@ -463,12 +462,12 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         if (this.selectedPayType != null) {
             payType = this.selectedPayType.payType;
             if (this.selectedPayType.cardInfo != null) {
-                cardId = this.selectedPayType.cardInfo.cardId;
+                cardId = this.selectedPayType.cardInfo.bankCard;
             }
         }
         String str = this.orderNo;
         // bit flags of the installed payment apps
-        int nMask = PayDispatcher.getCashierNativePayAppMask(this);
+        int nMask = CashierUtils.getAvailablePayMethods(this);
         // payType and cardId stay null when nothing is selected.
         new GenTokenRequest(str, payType, cardId, nMask).enqueue(this, MSG_TOKEN);
     }
@@ -546,14 +545,14 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         for (int i = 0; i < this.payTypes.size(); i++) {
             if (this.payTypes.get(i).selected) {
                 this.selectedPayType = this.payTypes.get(i);
-                if (this.selectedPayType.cardInfo != null && !TextUtils.isEmpty(this.selectedPayType.cardInfo.cardSuffix)) {
+                if (this.selectedPayType.cardInfo != null && !TextUtils.isEmpty(this.selectedPayType.cardInfo.nameExt)) {
                     // The card suffix is appended to the type name only when it is present.
-                    this.typeNameText.setText(this.selectedPayType.name + this.selectedPayType.cardInfo.cardSuffix);
+                    this.typeNameText.setText(this.selectedPayType.name + this.selectedPayType.cardInfo.nameExt);
                 } else {
                     this.typeNameText.setText(this.selectedPayType.name);
                 }
                 if (this.selectedPayType.icon != null) {
-                    Picasso.with(this).load(ImageUrlUtils.getImageUrl(this.selectedPayType.icon.url)).into(this.typeIconImage);
+                    Picasso.with(this).load(ImageUrlUtils.getImageUrl(this.selectedPayType.icon.text)).into(this.typeIconImage);
                 }
             }
         }
@@ -584,12 +583,12 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         PayTypeDialog payTypeDialog = (PayTypeDialog) dialog;
         // This is an identity comparison. The code is refreshed only when the dialog returned a
         // different object from the current selection.
-        if (payTypeDialog.selectedPayType != null && payTypeDialog.selectedPayType != this.selectedPayType) {
-            this.selectedPayType = payTypeDialog.selectedPayType;
+        if (payTypeDialog.selected != null && payTypeDialog.selected != this.selectedPayType) {
+            this.selectedPayType = payTypeDialog.selected;
             refreshPayCode();
         }
         // The dialog's list replaces the local one even when the selection did not change.
-        showPayTypes(payTypeDialog.getPayTypes());
+        showPayTypes(payTypeDialog.adapter.items);
     }
 
     @Override
@@ -608,7 +607,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         // code.
         if (requestCode == 23) {
             if (resultCode == -1) {
-                onPaySuccess();
+                onSuccess();
             } else {
                 enableRefresh(true);
             }
@@ -621,7 +620,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             if (resultCode != -1 || data == null || data.getIntExtra("pay_result", -1) != 1) {
                 enableRefresh(true);
             } else {
-                onPaySuccess();
+                onSuccess();
             }
         }
     }
@@ -637,11 +636,11 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    public final void onPayError(Exception error) {
+    public final void onError(Exception error) {
         if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect2, false, 6688)) {
             PatchProxy.accessDispatchVoid(new Object[]{error}, this, changeQuickRedirect2, false, 6688);
         } else {
-            super.onPayError(error);
+            super.onError(error);
             enableRefresh(true);
         }
     }
@@ -684,7 +683,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6697)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect2, false, 6697);
             return;
@@ -715,16 +714,15 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    public final void onPayFinished() {
+    public final void onCancel() {
         if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6699)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect2, false, 6699);
         } else {
-            // onPayFinished, onPayCompleted and onPayConfirmed all leave the page with result 1.
+            // onCancel, onPayCompleted and onWxNpPay all leave the page with result 1.
             returnToBarCode(1);
         }
     }
 
-    @Override
     public final void onPayCompleted() {
         if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6700)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect2, false, 6700);
@@ -734,7 +732,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    public final void onPayConfirmed() {
+    public final void onWxNpPay() {
         if (changeQuickRedirect2 != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, 6701)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect2, false, 6701);
         } else {

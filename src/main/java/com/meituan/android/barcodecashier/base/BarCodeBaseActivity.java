@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.barcodecashier.R;
 import com.meituan.android.barcodecashier.barcode.BarCodeActivity;
-import com.meituan.android.cashier.callbacks.PayResultCallback;
+import com.meituan.android.cashier.callbacks.CashierCallback;
 import com.meituan.android.cashier.model.request.QueryWxnpOpenRequest;
 import com.meituan.android.paycommon.lib.assist.ErrorResponseException;
 import com.meituan.android.paycommon.lib.request.ParamsRequest;
@@ -20,13 +20,13 @@ import com.meituan.robust.PatchProxy;
  * Base for barcode screens. It sends payment outcomes back to BarCodeActivity with a result extra:
  * 1 on success, 2 on failure.
  */
-public class BarCodeBaseActivity extends MTWxNoPwdPayBaseActivity implements
-        PayResultCallback {
+public abstract class BarCodeBaseActivity extends MTWxNoPwdPayBaseActivity implements
+        CashierCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public final void onPaySuccess() {
+    public final void onSuccess() {
         if (changeQuickRedirect != null) {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6649)) {
                 PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false,
@@ -45,7 +45,7 @@ public class BarCodeBaseActivity extends MTWxNoPwdPayBaseActivity implements
     }
 
     @Override
-    public final void onPayFailure(final String message) {
+    public final void onFailure(final String message) {
 
         if (changeQuickRedirect != null) {
             if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false,
@@ -67,7 +67,6 @@ public class BarCodeBaseActivity extends MTWxNoPwdPayBaseActivity implements
         returnToBarCode(2);
     }
 
-    @Override
     public void showWechatPayResultDialog() {
         if (changeQuickRedirect != null) {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6651)) {
@@ -85,7 +84,7 @@ public class BarCodeBaseActivity extends MTWxNoPwdPayBaseActivity implements
     }
 
     @Override
-    public void onPayError(Exception e) {
+    public void onError(Exception e) {
         if (changeQuickRedirect != null) {
             if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, 6652)) {
                 PatchProxy.accessDispatchVoid(new Object[]{e}, this, changeQuickRedirect, false,
@@ -101,7 +100,7 @@ public class BarCodeBaseActivity extends MTWxNoPwdPayBaseActivity implements
         if (e instanceof ErrorResponseException) {
             ErrorResponseException errorResponseException = (ErrorResponseException) e;
             if (changeQuickRedirect != null) {
-                // If this inner patch check dispatches, it returns from onPayError as a whole.
+                // If this inner patch check dispatches, it returns from onError as a whole.
                 if (PatchProxy.isSupport(new Object[]{errorResponseException}, this, changeQuickRedirect, false, 6653)) {
                     PatchProxy.accessDispatchVoid(new Object[]{errorResponseException}, this, changeQuickRedirect, false, 6653);
                     return;
@@ -109,7 +108,7 @@ public class BarCodeBaseActivity extends MTWxNoPwdPayBaseActivity implements
             }
 
             // Code 117003 shows the server message and returns with result 1, the same as
-            // onPaySuccess. Other server errors go to ErrorHandler with BarCodeActivity as the
+            // onSuccess. Other server errors go to ErrorHandler with BarCodeActivity as the
             // target.
             if (117003 == errorResponseException.code) {
                 ToastUtils.showToast((Context) this, (Object) errorResponseException.getMessage());
@@ -158,7 +157,7 @@ public class BarCodeBaseActivity extends MTWxNoPwdPayBaseActivity implements
         }
 
         // Null while no guide info is loaded.
-        return guideInfo != null ? guideInfo.url : null;
+        return guideInfo != null ? guideInfo.guideUrl : null;
     }
 
     @Override

@@ -12,7 +12,7 @@ public abstract class BarCodeRequest<T> extends ParamsRequest<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    protected final void fillParams() {
+    public final void fillParams() {
         if (changeQuickRedirect != null) {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 6648)) {
                 PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false,

@@ -39,7 +39,7 @@ public final class PayDispatcher {
         final String type = result.payType;
         final Payer payer = PayerRegistry.getPayer(type);
         if (payer == null) {
-            ToastUtils.showToast((Context) context, (Object) Integer.valueOf(ResourceIds.string.cashier__not_support_pay_type));
+            ToastUtils.showToast((Context) context, (Object) Integer.valueOf(ResourceIds.StringIds.cashier__not_support_pay_type));
             return;
         }
 

@@ -54,7 +54,7 @@ public class MTCSMSVerifyActivity extends PayBaseActivity implements TextWatcher
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cashier__activity_sms_verify);
 
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A patch here replaces only the view setup. The handler and smsHelper below are still
         // created.

@@ -83,7 +83,7 @@ public final class PaymentChannelAdapter extends BaseListAdapter<PayChannel>
         localTextView.setPadding(i, 0, i, 0);
         localTextView.setTextColor(this.context.getResources().getColor(CashierResource.ColorRes.cashier__labels_color));
         localTextView.setBackgroundResource(CashierResource.DrawableRes.cashier__bg_labels);
-        localTextView.setText(paramPayLabel.content);
+        localTextView.setText(paramPayLabel.labelName);
         localTextView.setSingleLine(true);
         // WRAP_CONTENT in both dimensions. LinearLayout params match the label container the views
         // are added to.
@@ -115,8 +115,8 @@ public final class PaymentChannelAdapter extends BaseListAdapter<PayChannel>
         {
             String str = paramPayChannel.subtitle;
             // The tail number is appended straight after the subtitle, with no separator.
-            if ((paramPayChannel.cardInfo != null) && (!TextUtils.isEmpty(paramPayChannel.cardInfo.tailNumber)))
-                str = str + paramPayChannel.cardInfo.tailNumber;
+            if ((paramPayChannel.cardInfo != null) && (!TextUtils.isEmpty(paramPayChannel.cardInfo.nameExt)))
+                str = str + paramPayChannel.cardInfo.nameExt;
             paramTextView.setText(str);
         }
     }
@@ -159,7 +159,7 @@ public final class PaymentChannelAdapter extends BaseListAdapter<PayChannel>
                 localChannelViewHolder.labelLayout.setVisibility(8);
                 localChannelViewHolder.name.setTextColor(this.context.getResources().getColor(CashierResource.ColorRes.cashier__black4));
                 localChannelViewHolder.desc.setTextColor(this.context.getResources().getColor(CashierResource.ColorRes.cashier__black4));
-                com.squareup.picasso.c.a(this.context).a(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getDisabledIcon())).b(CashierResource.DrawableRes.cashier__payment_default_pic).a(CashierResource.DrawableRes.cashier__payment_default_pic).a(localChannelViewHolder.icon);
+                com.squareup.picasso.Picasso.with(this.context).load(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getDisabledIcon())).placeholder(CashierResource.DrawableRes.cashier__payment_default_pic).error(CashierResource.DrawableRes.cashier__payment_default_pic).into(localChannelViewHolder.icon);
                 // A disabled row shows that the channel cannot be chosen. Every branch sets
                 // enabled explicitly because views are recycled.
                 paramView.setEnabled(false);
@@ -171,7 +171,7 @@ public final class PaymentChannelAdapter extends BaseListAdapter<PayChannel>
                 localChannelViewHolder.labelLayout.setVisibility(8);
                 localChannelViewHolder.name.setTextColor(this.context.getResources().getColor(CashierResource.ColorRes.cashier__black2));
                 localChannelViewHolder.desc.setTextColor(this.context.getResources().getColor(CashierResource.ColorRes.cashier__mtwallet_selected_bank_discount));
-                com.squareup.picasso.c.a(this.context).a(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getEnabledIcon())).b(CashierResource.DrawableRes.cashier__payment_default_pic).a(CashierResource.DrawableRes.cashier__payment_default_pic).a(localChannelViewHolder.icon);
+                com.squareup.picasso.Picasso.with(this.context).load(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getEnabledIcon())).placeholder(CashierResource.DrawableRes.cashier__payment_default_pic).error(CashierResource.DrawableRes.cashier__payment_default_pic).into(localChannelViewHolder.icon);
                 paramView.setEnabled(true);
             }
             else if (localPayChannel.getPayStatus(this.discountRate) == PayChannel.ChannelStatus.UNNORMAL_OVER_AMOUNT)
@@ -180,12 +180,12 @@ public final class PaymentChannelAdapter extends BaseListAdapter<PayChannel>
                 localChannelViewHolder.desc.setVisibility(0);
                 localChannelViewHolder.labelLayout.setVisibility(8);
                 localChannelViewHolder.name.setTextColor(this.context.getResources().getColor(CashierResource.ColorRes.cashier__black4));
-                com.squareup.picasso.c.a(this.context).a(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getDisabledIcon())).b(CashierResource.DrawableRes.cashier__payment_default_pic).a(CashierResource.DrawableRes.cashier__payment_default_pic).a(localChannelViewHolder.icon);
+                com.squareup.picasso.Picasso.with(this.context).load(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getDisabledIcon())).placeholder(CashierResource.DrawableRes.cashier__payment_default_pic).error(CashierResource.DrawableRes.cashier__payment_default_pic).into(localChannelViewHolder.icon);
                 paramView.setEnabled(false);
             }
             else if (localPayChannel.hasCashTicket())
             {
-                com.squareup.picasso.c.a(this.context).a(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getEnabledIcon())).b(CashierResource.DrawableRes.cashier__payment_default_pic).a(CashierResource.DrawableRes.cashier__payment_default_pic).a(localChannelViewHolder.icon);
+                com.squareup.picasso.Picasso.with(this.context).load(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getEnabledIcon())).placeholder(CashierResource.DrawableRes.cashier__payment_default_pic).error(CashierResource.DrawableRes.cashier__payment_default_pic).into(localChannelViewHolder.icon);
                 localChannelViewHolder.name.setTextColor(this.context.getResources().getColor(CashierResource.ColorRes.cashier__black2));
                 localChannelViewHolder.labelLayout.setVisibility(0);
                 localChannelViewHolder.desc.setVisibility(8);
@@ -250,7 +250,7 @@ public final class PaymentChannelAdapter extends BaseListAdapter<PayChannel>
             }
             paramView.setEnabled(true);
             bindText(localChannelViewHolder.name, localPayChannel);
-            com.squareup.picasso.c.a(this.context).a(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getEnabledIcon())).b(CashierResource.DrawableRes.cashier__payment_default_pic).a(CashierResource.DrawableRes.cashier__payment_default_pic).a(localChannelViewHolder.icon);
+            com.squareup.picasso.Picasso.with(this.context).load(ImageUrlUtils.getImageUrl(localPayChannel.payInfo.getEnabledIcon())).placeholder(CashierResource.DrawableRes.cashier__payment_default_pic).error(CashierResource.DrawableRes.cashier__payment_default_pic).into(localChannelViewHolder.icon);
             bindIcon(localChannelViewHolder.selectedIcon, localPayChannel);
         }
         return paramView;

@@ -6,5 +6,5 @@ import com.meituan.android.cashier.model.params.DirectPayParams;
  * Receives the direct-pay parameters once they are available.
  */
 public interface PayOrderWorker {
-    void onParamsResult(DirectPayParams cashierParams);
+    void submitPayParams(DirectPayParams cashierParams);
 }

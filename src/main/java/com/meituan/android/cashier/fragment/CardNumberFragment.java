@@ -75,6 +75,15 @@ public final class CardNumberFragment extends BasePayFragment implements View.On
     DirectPayParams payParams;
     private List<FactorInfo> bankInfoItems;
 
+    /** A card number page for the given pay params (kept under "payParams"). */
+    public static CardNumberFragment newInstance(DirectPayParams payParams) {
+        CardNumberFragment fragment = new CardNumberFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("payParams", payParams);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     /**
      * The worker is the host activity if it implements PayOrderWorker, otherwise the target
      * fragment. With neither, attaching throws at once instead of failing on the first click.
@@ -144,7 +153,7 @@ public final class CardNumberFragment extends BasePayFragment implements View.On
             return;
         }
         super.onActivityCreated(savedInstanceState);
-        ((ActionBarActivity) getActivity()).b().c(0);
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setNavigationMode(0);
         // The first load sends the page request. A later one, such as returning from the back
         // stack, redraws from the saved cardBinInfo, which may still be null if the request never
         // succeeded.
@@ -173,7 +182,7 @@ public final class CardNumberFragment extends BasePayFragment implements View.On
                     // The number is read from the rendered form under the key "bankcard_no". The
                     // worker receives payParams.copy() rather than the field itself.
                     payParams.bankcardNo = BankInfoViewHelper.getBankInfoValues(getView()).get("bankcard_no").toString();
-                    payOrderWorker.payOrder(payParams.copy());
+                    payOrderWorker.submitPayParams(payParams.copy());
                     KeyboardUtils.hideKeyboard(getActivity());
                 }
             } else {

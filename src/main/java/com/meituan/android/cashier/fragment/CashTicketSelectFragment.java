@@ -143,7 +143,7 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
 
 
     @Override
-    protected View createListView() {
+    public View createListView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 177)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 177);
         }
@@ -186,7 +186,7 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
     }
 
     @Override
-    protected View createEmptyView() {
+    public View createEmptyView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 180)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 180);
         }
@@ -194,7 +194,7 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
     }
 
     @Override
-    protected BaseListAdapter createAdapter() {
+    public BaseListAdapter createAdapter() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 181)) {
             return (BaseListAdapter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 181);
         }
@@ -330,8 +330,8 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
                 if (currentPage != 0) {
                     HelpInfo helpInfo = (HelpInfo) response;
                     if (helpInfo.pageInfo != null) {
-                        currentPage = helpInfo.pageInfo.currentPage;
-                        totalPages = helpInfo.pageInfo.totalPages;
+                        currentPage = helpInfo.pageInfo.pageIndex;
+                        totalPages = helpInfo.pageInfo.pageCount;
                     }
                     data = helpInfo.cashTickets;
 
@@ -350,8 +350,8 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
                 } else {
                     this.cashTicketData = (HelpInfo) response;
                     if (cashTicketData.pageInfo != null) {
-                        currentPage = cashTicketData.pageInfo.currentPage;
-                        totalPages = cashTicketData.pageInfo.totalPages;
+                        currentPage = cashTicketData.pageInfo.pageIndex;
+                        totalPages = cashTicketData.pageInfo.pageCount;
                     }
                     // The URL is captured in a final local for the click listener below.
                     final String url = cashTicketData.helpUrl;

@@ -69,7 +69,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
     private LinearLayout noticeLayout;
     private BannerView bannerView;
     private PayOrderWorker payOrderWorker;
-    private com.squareup.picasso.c picasso;
+    private com.squareup.picasso.Picasso picasso;
     private int selectedIndex = -1;
     CashTicket cashTicket;
     PayChannel selectedPayType;
@@ -235,7 +235,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
             PatchProxy.accessDispatchVoid(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 200);
         } else {
             super.onViewCreated(view, savedInstanceState);
-            this.picasso = com.squareup.picasso.c.a(this.getActivity());
+            this.picasso = com.squareup.picasso.Picasso.with(this.getActivity());
             this.initTitle();
             this.initBusinessInfo();
             this.initRemainingTimeView();
@@ -289,13 +289,13 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
         } else {
             EventTracker.logEncodedEvent(this.logTag, "initBusinessInfo", "");
             ImageView headerImage = (ImageView) this.getView().findViewById(R.id.header_image);
-            if (!TextUtils.isEmpty(this.cashierInfo.headerImageUrl)) {
+            if (!TextUtils.isEmpty(this.cashierInfo.subjectUrl)) {
                 headerImage.setBackgroundResource(0);
-                this.picasso.a(ImageUrlUtils.getImageUrl(this.cashierInfo.headerImageUrl)).b(R.drawable.cashier__header_default_image).a(R.drawable.cashier__header_default_image).a(headerImage);
+                this.picasso.load(ImageUrlUtils.getImageUrl(this.cashierInfo.subjectUrl)).placeholder(R.drawable.cashier__header_default_image).error(R.drawable.cashier__header_default_image).into(headerImage);
             }
 
-            if (!TextUtils.isEmpty(this.cashierInfo.headerName)) {
-                ((TextView) this.getView().findViewById(R.id.header_info_name)).setText(this.cashierInfo.headerName);
+            if (!TextUtils.isEmpty(this.cashierInfo.subject)) {
+                ((TextView) this.getView().findViewById(R.id.header_info_name)).setText(this.cashierInfo.subject);
             }
 
             ((TextView) this.getView().findViewById(R.id.header_info_money)).setText(this.getString(R.string.cashier__header_money, StringHelper.formatDecimal(this.cashierInfo.totalAmount)));
@@ -482,7 +482,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
 
                 while (iterator.hasNext()) {
                     PayChannel payChannel = iterator.next();
-                    if (payChannel.isDefault && this.isPayTypeAvailable(payChannel)) {
+                    if (payChannel.isSelected && this.isPayTypeAvailable(payChannel)) {
                         defaultPayType = payChannel;
                         return defaultPayType;
                     }
@@ -507,14 +507,14 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
         } else if (payChannel != null) {
             boolean supportsCashTicket = true;
             if (this.useCashTicket) {
-                supportsCashTicket = payChannel.supportCashTicket;
+                supportsCashTicket = payChannel.useCashTicket;
             }
 
             boolean unavailable;
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{payChannel}, this, changeQuickRedirect, false, 207)) {
                 unavailable = !((Boolean) PatchProxy.accessDispatch(new Object[]{payChannel}, this, changeQuickRedirect, false, 207)).booleanValue();
             } else {
-                unavailable = payChannel == null || payChannel.status == 1 || payChannel.isAmountSufficient(this.getPayMoney());
+                unavailable = payChannel == null || payChannel.activityType == 1 || payChannel.isAmountSufficient(this.getPayMoney());
             }
 
             if (unavailable || !supportsCashTicket) {
@@ -531,7 +531,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
             PatchProxy.accessDispatchVoid(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 210);
         } else {
             super.onActivityCreated(savedInstanceState);
-            ((ActionBarActivity) this.getActivity()).b().c(0);
+            ((ActionBarActivity) this.getActivity()).getSupportActionBar().setNavigationMode(0);
         }
     }
 
@@ -559,7 +559,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
         } else {
             // bannerView is assigned only in onViewCreated, so it can still be null here.
             if (this.bannerView != null) {
-                this.bannerView.release();
+                this.bannerView.stopAutoScroll();
             }
 
             super.onDestroyView();
@@ -723,11 +723,11 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
                         if (campaign != null) {
                             // This field and secondDeductionAmount hold campaign ids. payOrder
                             // sends them as campaignId and walletCampaignId.
-                            this.firstDeductionAmount = campaign.id;
+                            this.firstDeductionAmount = campaign.campaignId;
                             discount = campaign.calculateDiscount(payMoney);
                             CampaignDiscount secondaryCampaign = this.selectedPayType.getDefaultBank(payMoney - discount).getBestSecondaryCampaign(payMoney - discount);
                             if (secondaryCampaign != null) {
-                                this.secondDeductionAmount = secondaryCampaign.id;
+                                this.secondDeductionAmount = secondaryCampaign.campaignId;
                                 discount += secondaryCampaign.calculateDiscount(payMoney - discount);
                             } else {
                                 this.secondDeductionAmount = null;
@@ -736,7 +736,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
                             this.firstDeductionAmount = null;
                             CampaignDiscount secondaryCampaign = this.selectedPayType.getDefaultBank(payMoney).getBestSecondaryCampaign(payMoney);
                             if (secondaryCampaign != null) {
-                                this.secondDeductionAmount = secondaryCampaign.id;
+                                this.secondDeductionAmount = secondaryCampaign.campaignId;
                                 discount = secondaryCampaign.calculateDiscount(payMoney);
                             } else {
                                 this.secondDeductionAmount = null;
@@ -745,7 +745,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
                     } else {
                         CampaignDiscount campaign = this.selectedPayType.getBestCampaign(payMoney);
                         if (campaign != null) {
-                            this.firstDeductionAmount = campaign.id;
+                            this.firstDeductionAmount = campaign.campaignId;
                             discount = campaign.calculateDiscount(payMoney);
                         } else {
                             this.firstDeductionAmount = null;
@@ -826,8 +826,8 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
                 // accept tickets while a ticket is in use asks first. The switch happens only on
                 // OK, via onSwitchPayTypeConfirmed.
                 if (payChannel != this.selectedPayType) {
-                    EventTracker.logEncodedEvent(this.logTag, "onClick_切换支付方式", EventTracker.joinParams("payType:" + payChannel.subtitle, "status:" + payChannel.status, "statusInfo:" + payChannel.statusInfo));
-                    if (this.useCashTicket && !payChannel.supportCashTicket) {
+                    EventTracker.logEncodedEvent(this.logTag, "onClick_切换支付方式", EventTracker.joinParams("payType:" + payChannel.subtitle, "status:" + payChannel.activityType, "statusInfo:" + payChannel.statusInfo));
+                    if (this.useCashTicket && !payChannel.useCashTicket) {
                         ToastUtils.showDialog(this.getActivity(), this.getString(R.string.cashier__checkout_payment_title), this.getString(R.string.cashier__checkout_payment_msg), 0, this.getString(R.string.cashier__ok), this.getString(R.string.cashier__cancel), (dialog, which) -> this.onSwitchPayTypeConfirmed(payChannel, dialog, which), (dialog, which) -> dismissDialog(dialog, which));
                     } else {
                         this.selectedPayType = payChannel;
@@ -938,8 +938,8 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
                             // The default bank cannot pay, fall back to the last bank of the list.
                             BankListPage bankListPage = payChannel.banklistPage;
                             PayChannel lastBank;
-                            if (BankListPage.changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], bankListPage, BankListPage.changeQuickRedirect, false, 106)) {
-                                lastBank = (PayChannel) PatchProxy.accessDispatch(new Object[0], bankListPage, BankListPage.changeQuickRedirect, false, 106);
+                            if (BankListPage.patchRedirect != null && PatchProxy.isSupport(new Object[0], bankListPage, BankListPage.patchRedirect, false, 106)) {
+                                lastBank = (PayChannel) PatchProxy.accessDispatch(new Object[0], bankListPage, BankListPage.patchRedirect, false, 106);
                             } else if (!com.meituan.android.pay.utils.ListUtils.isListEmpty(bankListPage.bankList)) {
                                 int size = bankListPage.bankList.size();
                                 lastBank = bankListPage.bankList.get(size - 1);
@@ -984,7 +984,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
             params.payType = payChannel.payType;
             params.bankType = payChannel.bankType;
             if (payChannel.cardInfo != null) {
-                params.bankCard = payChannel.cardInfo.cardNo;
+                params.bankCard = payChannel.cardInfo.bankCard;
             } else {
                 params.bankCard = null;
             }
@@ -1066,7 +1066,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
                         // A new ticket may rule out the current pay type. The choice made in
                         // onCreate is restored, and refreshPayTypeSelection then replaces it if
                         // that one is unavailable too.
-                        if (this.selectedPayType != null && !this.selectedPayType.supportCashTicket) {
+                        if (this.selectedPayType != null && !this.selectedPayType.useCashTicket) {
                             this.selectedPayType = this.originalPayType;
                         }
                     } else {
@@ -1134,7 +1134,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
     private void onChangeBankClick(View view) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, 242)) {
             PatchProxy.accessDispatchVoid(new Object[]{view}, this, changeQuickRedirect, false, 242);
-        } else if (!this.walletPayType.isUnavailable(this.getPayMoney()) && !this.walletPayType.banklistPage.hasNoAvailableBank(this.getPayMoney())) {
+        } else if (!this.walletPayType.isUnavailable(this.getPayMoney()) && !this.walletPayType.banklistPage.noUsableQuickBank(this.getPayMoney())) {
             if (this.selectedPayType != null && !this.selectedPayType.isWalletPay()) {
                 this.selectedPayType = this.walletPayType;
                 this.refreshPayMoney();

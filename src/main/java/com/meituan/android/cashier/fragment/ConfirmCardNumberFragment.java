@@ -140,7 +140,7 @@ public final class ConfirmCardNumberFragment extends BasePayFragment implements 
               // bankcardNo is all fields joined without any spaces; payOrder receives
               // payParams.copy() rather than payParams.
               payParams.bankcardNo = getCardNumber();
-              orderWorker.payOrder(payParams.copy());
+              orderWorker.submitPayParams(payParams.copy());
               KeyboardUtils.hideKeyboard(ConfirmCardNumberFragment.this.getActivity());
             }
           }
@@ -155,7 +155,7 @@ public final class ConfirmCardNumberFragment extends BasePayFragment implements 
         // find and re-format it. Otherwise each space-separated segment gets its own field, with a
         // divider before every field but the first.
         if (cardNumberParts.length == 1) {
-          EditText wholeEditText = createCardNumberEditText(CardNumberFormatter.formatCardNumber(cardNumber));
+          EditText wholeEditText = createCardNumberEditText(CardNumberFormatter.formatWithSpaces(cardNumber));
           wholeEditText.setTag("cardNumberWithoutBlank");
           cardNumberLayout.addView(wholeEditText);
         } else {
@@ -179,7 +179,7 @@ public final class ConfirmCardNumberFragment extends BasePayFragment implements 
     else{
       super.onActivityCreated(savedInstanceState);
       ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(StringRes.cashier__confirm_card_title));
-      ((ActionBarActivity) getActivity()).b().c(0);
+      ((ActionBarActivity) getActivity()).getSupportActionBar().setNavigationMode(0);
     }
   }
 
@@ -191,7 +191,7 @@ public final class ConfirmCardNumberFragment extends BasePayFragment implements 
       super.onResume();
       // Logs the current cardNumber, which after any edit is the value rebuilt by combCardNumber
       // rather than the recognised one.
-      EventTracker.logEventWithValue(getString(StringRes.cashier__mge_cid_bankcard_recognition),
+      EventTracker.logEvent2(getString(StringRes.cashier__mge_cid_bankcard_recognition),
           getString(StringRes.cashier__mge_act_success_in_recognition), cardNumber);
     }
   }
@@ -230,7 +230,7 @@ public final class ConfirmCardNumberFragment extends BasePayFragment implements 
       combCardNumber();
 
       if(cardNumberLayout.findViewWithTag("cardNumberWithoutBlank") != null){
-        CardNumberFormatter.formatEditText((EditText) cardNumberLayout.findViewWithTag("cardNumberWithoutBlank"), -1);
+        CardNumberFormatter.formatCardNumber((EditText) cardNumberLayout.findViewWithTag("cardNumberWithoutBlank"), -1);
       }
     }
   }

@@ -83,7 +83,7 @@ public class MTCCameraActivity extends PayBaseActivity implements RequestCallbac
                 return;
             }
 
-            boolean succ = com.meituan.android.indentifycard.RectifyCard(imageWidth, imageHeight, frameData, false);
+            boolean succ = cardRectifier.RectifyCard(imageWidth, imageHeight, frameData, false);
             cameraPreviewView.marginY++;
             cameraPreviewView.showTopEdge = cardRectifier.rectifyEnabled;
             cameraPreviewView.showBottomEdge = cardRectifier.fixedBounds;
@@ -106,11 +106,11 @@ public class MTCCameraActivity extends PayBaseActivity implements RequestCallbac
             cameraPreviewView.marginX++;
             if (cameraPreviewView.marginX < 50) {
                 if (cameraPreviewView.marginX > 15) {
-                    com.meituan.android.indentifycard.RectifyCard(imageWidth, imageHeight, cameraPreviewView.previewData, true);
+                    cardRectifier.RectifyCard(imageWidth, imageHeight, cameraPreviewView.previewData, true);
                 } else if (cameraPreviewView.marginX % 5 != 0) {
                     return;
                 } else {
-                    com.meituan.android.indentifycard.RectifyCard(imageWidth, imageHeight, cameraPreviewView.previewData, true);
+                    cardRectifier.RectifyCard(imageWidth, imageHeight, cameraPreviewView.previewData, true);
                     if (bankCardRecognizer.BlurDetect(
                         cardRectifier.width,
                         cardRectifier.height,

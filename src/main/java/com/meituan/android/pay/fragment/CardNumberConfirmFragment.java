@@ -109,8 +109,8 @@ public final class CardNumberConfirmFragment extends BasePayFragment implements 
             return;
         }
         super.onViewCreated(view, savedInstanceState);
-        ActionBar mActionBar = ((ActionBarActivity) getActivity()).c().a();
-        mActionBar.c(0);
+        ActionBar mActionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        mActionBar.setNavigationMode(0);
         ((ImageView) view.findViewById(PayResourceIds.IdRes.img_card)).setImageBitmap(photo);
         this.cardNumberLayout = (LinearLayout) view.findViewById(PayResourceIds.IdRes.card_num_layout);
         this.nextButton = (Button) view.findViewById(PayResourceIds.IdRes.next_button);

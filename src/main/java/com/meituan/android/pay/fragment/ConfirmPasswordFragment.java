@@ -389,7 +389,7 @@ public final class ConfirmPasswordFragment extends PasswordKeyboardFragment impl
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4620);
         }
         if (this.passwordMatched) {
-            DialogUtils.showConfirmDialog(getActivity(), "", cancelAlertInfo.cancelTip
+            DialogUtils.showDialog(getActivity(), "", cancelAlertInfo.cancelTip
                     , cancelAlertInfo.leftButton, cancelAlertInfo.rightButton
                     , new DialogUtils.OnButtonClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;

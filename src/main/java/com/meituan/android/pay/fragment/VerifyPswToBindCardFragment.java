@@ -301,7 +301,7 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
             DialogUtils.showDialog(getActivity(), null, verifyPasswordBindCardInfo.cancelText,
                     getString(PayResourceIds.StringRes.mpay__btn_ok), getString(PayResourceIds.StringRes.mpay__btn_cancel),new DialogUtils.OnButtonClickListener(){
                         @Override
-                        public void onClick2(Dialog dialog) {
+                        public void onClick(Dialog dialog) {
                             if(changeQuickRedirect!=null&& PatchProxy.isSupport(new Object[]{dialog},this,changeQuickRedirect,false,4604)){
                                 PatchProxy.accessDispatchVoid(new Object[]{dialog},this,changeQuickRedirect,false,4604);
                                 return;

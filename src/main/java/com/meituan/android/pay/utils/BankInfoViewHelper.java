@@ -85,7 +85,7 @@ public final class BankInfoViewHelper {
      */
     public static void renderBankInfoSections(View view, Context context, List<List<FactorInfo>> bankInfoList,
                                               boolean cameraFlag,
-                                              EditTextWithClearAndHelpButton.HelpButtonClickListener cameraClickListener,
+                                              EditTextWithClearAndHelpButton.OnHelpButtonClickListener cameraClickListener,
                                               RequestCallback cardBinCallback) {
         if (changeQuickRedirect != null && PatchProxy
                 .isSupport(new Object[]{view, context, bankInfoList, cameraFlag, cameraClickListener, cardBinCallback},
@@ -158,7 +158,7 @@ public final class BankInfoViewHelper {
 
     private static BankInfoInputItem createInputItem(final Context context, final View view,
                                                      final FactorInfo factorInfo, boolean cameraFlag,
-                                                     EditTextWithClearAndHelpButton.HelpButtonClickListener cameraClickListener,
+                                                     EditTextWithClearAndHelpButton.OnHelpButtonClickListener cameraClickListener,
                                                      final RequestCallback cardbinCallback) {
         if (changeQuickRedirect != null && PatchProxy
                 .isSupport(new Object[]{context, view, factorInfo, cameraFlag, cameraClickListener, cardbinCallback},
@@ -352,8 +352,8 @@ public final class BankInfoViewHelper {
         ViewGroup item = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.mpay__readonly_bankinfo_item, null);
         TextView keyView = (TextView) item.findViewById(R.id.readonly_key);
         TextView valueView = (TextView) item.findViewById(R.id.readonly_value);
-        if (bankInfo.factorDisplay != null && !TextUtils.isEmpty(bankInfo.factorDisplay.name)) {
-            keyView.setText(bankInfo.factorDisplay.name);
+        if (bankInfo.factorDisplay != null && !TextUtils.isEmpty(bankInfo.factorDisplay.factorName)) {
+            keyView.setText(bankInfo.factorDisplay.factorName);
         }
         // Card numbers are shown in groups of four. Other values are shown unchanged, and an empty
         // value leaves the value text unset.

@@ -20,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The cashier's password sheet: six digits on its own keyboard go back to the cashier as
  * "password"; "forgot" opens the password retrieval.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MTCPasswordVerifyActivityTest {
     private PayStubServer server;
 

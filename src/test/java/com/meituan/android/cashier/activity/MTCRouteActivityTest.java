@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The cashier route: opened by its URI, it asks the pay server how to pay the trade and hands the
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
  * without order data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MTCRouteActivityTest {
     private PayStubServer server;
     private Application app;
@@ -58,7 +56,7 @@ public class MTCRouteActivityTest {
         OrderInfo info = (OrderInfo) next.getSerializableExtra("tradition_info");
         assertNotNull(info);
         assertEquals("Lakeside Hotel, 1 night", info.headInfo);
-        assertEquals(128.5f, info.totalFee, 0.001f);
+        assertEquals(128.5f, info.totalAmount, 0.001f);
         assertEquals(false, order.paid);
     }
 

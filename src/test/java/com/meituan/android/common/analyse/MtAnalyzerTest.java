@@ -4,28 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.preference.PreferenceManager;
 
 import com.dianping.monitor.ReportStandInServer;
-import com.meituan.android.common.analyse.mtanalyse.DefaultAnalyzerFactory;
+import com.meituan.android.common.standin.Await;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.meituan.topstar.library.base.DeviceInfo;
 import com.sankuai.topstar.app.StandIns;
-import com.sankuai.topstar.app.net.interceptor.ForwardRuleInterceptor;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.apache.OkApacheClient;
 
-import org.apache.http.client.HttpClient;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -37,38 +28,23 @@ import java.util.Map;
  * queued events, sent when the session quits, reach /data/collect.json.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MtAnalyzerTest {
-
-    @After
-    public void tearDown() {
-        StandIns.stopAll();
-    }
 
     @Test
     public void launchReportAndSessionEventsArePosted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIns.startAndPointAppAtThem(app);
-        MtAnalyzer.init(app, new DefaultAnalyzerFactory(forwardingClient(app)));
-
-        Map<String, Object> report = new HashMap<>();
-        report.put("dtk", "push-token");
-        report.put("uuid", "UUID-3");
-        MtAnalyzer.getInstance().launchReport(report);
-        for (int i = 0; i < 200 && !(posts("launch").size() > 0); i++) {
-            Thread.sleep(50);
-        }
+        DeviceInfo.pushToken = "push-token"; // as if the push service had registered
+        DeviceInfo.setUuid("UUID-3");
+        Await.until(() -> !posts("launch").isEmpty());
         JSONObject launch = posts("launch").get(0);
         assertEquals("push-token", launch.getString("dtk"));
+        assertEquals("UUID-3", launch.getString("uuid"));
         assertEquals("Android", launch.getString("os"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         MtAnalyzer.getInstance().getAnalyzer().onStart(activity);
         MtAnalyzer.getInstance().getAnalyzer().logEvent("click", new HashMap<String, Object>());
         MtAnalyzer.getInstance().getAnalyzer().onStop(activity);
-        for (int i = 0; i < 200 && !(posts("stat").size() > 0); i++) {
-            Thread.sleep(50);
-        }
+        Await.until(() -> !posts("stat").isEmpty());
         JSONArray evs = posts("stat").get(0).getJSONArray("evs");
         assertEquals(3, evs.length());
         assertEquals("start", evs.getJSONObject(0).getString("nm"));
@@ -90,13 +66,5 @@ public class MtAnalyzerTest {
             }
         }
         return contents;
-    }
-
-    /** The app's Apache client as NetModule builds it: OkHttp with the app's forward-rule interceptor. */
-    private static HttpClient forwardingClient(Application app) {
-        DeviceInfo.channel = "undefined"; // the manifest's channel, which DeviceInfo.init reads at start
-        OkHttpClient client = new OkHttpClient();
-        client.interceptors().add(new ForwardRuleInterceptor(PreferenceManager.getDefaultSharedPreferences(app)));
-        return new OkApacheClient(client);
     }
 }

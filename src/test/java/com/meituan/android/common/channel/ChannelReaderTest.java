@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +17,6 @@ import java.util.zip.ZipOutputStream;
 
 /** The channel comes from the APK's channel entry; an APK without one gives none. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChannelReaderTest {
 
     @Test

@@ -7,60 +7,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.preference.PreferenceManager;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.content.Loader;
 
+import com.google.inject.Injector;
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
 import com.meituan.android.common.locate.loader.strategy.Normal;
 import com.meituan.android.common.locate.loader.strategy.UseCache;
-
-import com.meituan.topstar.library.base.DeviceInfo;
 import com.sankuai.topstar.app.StandIns;
-import com.sankuai.topstar.app.net.interceptor.ForwardRuleInterceptor;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.apache.OkApacheClient;
 
-import org.apache.http.client.HttpClient;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Locating as the home page does it (cache strategy loader), then the city of the fix. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class LocateTest {
-    private Application app;
+import roboguice.RoboGuice;
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        StandIns.startAndPointAppAtThem(app);
-    }
+/** Locating as the home page does it (the app's cache strategy loader), then the city of the fix. */
+@RunWith(RobolectricTestRunner.class)
+public class LocateTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Injector injector = RoboGuice.getInjector(app);
 
     @After
     public void tearDown() {
-        StandIns.stopAll();
+        StandIns.stopAll(); // the next test's start brings up fresh stand-ins
     }
 
     @Test
     public void loaderDeliversTheFixAndItsCityIsFound() throws Exception {
-        MasterLocator master = new MasterLocatorFactoryImpl().createMasterLocator(app, forwardingClient(app));
+        MasterLocator master = injector.getInstance(MasterLocator.class);
         final List<Location> captured = new ArrayList<>();
         master.addListener(info -> captured.add(info.location), true);
         LoadConfigImpl config = new LoadConfigImpl();
         config.set("locationTimeout", "15000");
-        Loader<Location> loader = new LocationLoaderFactoryImpl(master).createLocationLoader(app, LocationLoaderFactory.LoadStrategy.useCache, config);
+        Loader<Location> loader = injector.getInstance(LocationLoaderFactory.class).createLocationLoader(app, LocationLoaderFactory.LoadStrategy.useCache, config);
         final List<Location> delivered = new ArrayList<>();
         loader.registerListener(1, (l, data) -> delivered.add(data));
         loader.startLoading();
@@ -76,7 +64,7 @@ public class LocateTest {
         assertEquals(31.22, delivered.get(0).getLatitude(), 1e-9);
         assertEquals(1, captured.size());
 
-        AddressResult address = new GeoCoderImpl(forwardingClient(app)).getAddress(delivered.get(0));
+        AddressResult address = injector.getInstance(GeoCoder.class).getAddress(delivered.get(0));
         assertEquals("上海", address.getCity());
         assertEquals(10, address.getCityId());
         assertEquals(1, StandIns.infra().received("/group/v1/city/latlng/31.22,121.48").size());
@@ -99,7 +87,7 @@ public class LocateTest {
 
     @Test
     public void nearbyFixesShareOneAddressLookup() throws Exception {
-        GeoCoderImpl geoCoder = new GeoCoderImpl(forwardingClient(app));
+        GeoCoder geoCoder = injector.getInstance(GeoCoder.class);
         Location a = new Location("network");
         a.setLatitude(39.90421);
         a.setLongitude(116.40741);
@@ -110,13 +98,5 @@ public class LocateTest {
         assertEquals("北京", geoCoder.getAddress(b).getCity());
         assertEquals(1, StandIns.infra().received("/group/v1/city/latlng/").size());
         assertNull(geoCoder.getAddress(null));
-    }
-
-    /** The app's Apache client as NetModule builds it: OkHttp with the app's forward-rule interceptor. */
-    private static HttpClient forwardingClient(Application app) {
-        DeviceInfo.channel = "undefined"; // the manifest's channel, which DeviceInfo.init reads at start
-        OkHttpClient client = new OkHttpClient();
-        client.interceptors().add(new ForwardRuleInterceptor(PreferenceManager.getDefaultSharedPreferences(app)));
-        return new OkApacheClient(client);
     }
 }

@@ -10,19 +10,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.dianping.monitor.ReportStandInServer;
-import com.meituan.android.common.performance.serialize.DefaultEnvironment;
+import com.meituan.android.common.standin.Await;
+import com.meituan.android.common.standin.InfraStandInServer;
 import com.meituan.snare.CrashMonitor;
-import com.meituan.snare.RateLimitStrategy;
+import com.meituan.topstar.library.base.DeviceInfo;
 
 import org.json.JSONObject;
 import com.sankuai.topstar.app.StandIns;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URLDecoder;
@@ -34,34 +33,21 @@ import java.util.List;
  * exception the app stores is uploaded as a log.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PerformanceManagerTest {
-
-    @After
-    public void tearDown() {
-        StandIns.stopAll();
-    }
 
     @Test
     public void uncaughtCrashIsCountedStoredAndReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandIns.startAndPointAppAtThem(app);
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        PerformanceManager.start(app, new DefaultEnvironment(app, "topstar", "UUID-7", "undefined", ""),
-                new RateLimitStrategy(), PerformanceManager.Module.disableAll().enableCrash().enableFps().enableLoadTime());
-
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom in test"));
 
         assertEquals(1, CrashMonitor.getExceptionCount(app));
         assertEquals(1, app.getSharedPreferences("snareStrategy_performance", Context.MODE_PRIVATE).getInt("java_crash_report_count", 0));
-        for (int i = 0; i < 200 && !(crashReports().size() > 0); i++) {
-            Thread.sleep(50);
-        }
+        Await.until(() -> !crashReports().isEmpty());
         ReportStandInServer.Received post = crashReports().get(0);
         String body = post.bodyText();
         assertTrue(body.startsWith("type=stat&content="));
         JSONObject content = new JSONObject(URLDecoder.decode(body.substring("type=stat&content=".length()), "UTF-8"));
-        assertEquals("UUID-7", content.getString("uuid"));
+        assertEquals(DeviceInfo.channel, content.getString("ch")); // the environment the start gave the monitor
         JSONObject event = content.getJSONArray("evs").getJSONObject(0);
         assertEquals("crash", event.getString("nm"));
         assertTrue(event.getJSONObject("val").getString("log").contains("boom in test"));
@@ -70,15 +56,13 @@ public class PerformanceManagerTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         PerformanceManager.storeCrash(new IllegalArgumentException("caught in checkout"), "checkout", true);
-        for (int i = 0; i < 200 && !(uploads().contains("caught in checkout")); i++) {
-            Thread.sleep(50);
-        }
+        Await.until(() -> uploads().contains("caught in checkout"));
         assertTrue(uploads().contains("catchexception"));
     }
 
     private String uploads() {
         StringBuilder all = new StringBuilder();
-        for (com.meituan.android.common.standin.InfraStandInServer.Received post : StandIns.infra().received("/api/log/upload")) {
+        for (InfraStandInServer.Received post : StandIns.infra().received("/api/log/upload")) {
             all.append(post.bodyText());
         }
         return all.toString();

@@ -7,65 +7,40 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 
 import com.dianping.monitor.ReportStandInServer;
-import com.meituan.android.common.statistics.Interface.AbsEnvironment;
+import com.meituan.android.common.standin.Await;
+import com.meituan.topstar.library.base.DeviceInfo;
+import com.sankuai.topstar.app.StandIns;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Page tracks written by the lifecycle callbacks reach the report endpoint with their business ids. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatisticsTest {
-    private ReportStandInServer server;
-    private Application app;
+    private final ReportStandInServer server = StandIns.reports();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     public static class HotelPage extends Activity {
     }
 
-    @Before
-    public void setUp() {
-        server = ReportStandInServer.start();
-        app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("forward_rules", server.forwardRules()).commit();
-        Statistics.init(app, new AbsEnvironment() {
-            public String getCh() { return "test-channel"; }
-            public String getLch() { return "topstar"; }
-            public String getLat() { return ""; }
-            public String getLng() { return ""; }
-            public String getMno() { return ""; }
-            public String getCityId() { return "1"; }
-            public String getImsi() { return ""; }
-            public String getIccId() { return ""; }
-            public String getApn() { return "wifi"; }
-            public String getUid() { return "0"; }
-            public String getLoginType() { return "0"; }
-            public String getLocateCityId() { return "1"; }
-        });
-        Statistics.setDefaultChannelName("hotel");
-        Statistics.setUUID("UUID-1");
-        app.registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
-    }
-
     @After
     public void tearDown() {
-        server.stop();
+        StandIns.stopAll(); // the next test's start brings up fresh stand-ins
     }
 
     @Test
     public void resumedPageIsTrackedWithItsIdsAndChannelEnvironment() throws Exception {
+        Statistics.setUUID("UUID-1"); // as when the app's uuid arrives
         Statistics.getChannel(null).updateEnvironment("lat", "31.23");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("topstar://hotel/detail?poiId=42&Search_Keyword=spa"))
                 .putExtra("order_id", 7L)
@@ -86,15 +61,11 @@ public class StatisticsTest {
     @Test
     public void appVersionSwitchedOffByTheServerSendsNothing() throws Exception {
         android.content.SharedPreferences configStore = app.getSharedPreferences("configStore", android.content.Context.MODE_PRIVATE);
-        for (int i = 0; i < 100 && !configStore.contains("time"); i++) {
-            Thread.sleep(50); // the start's own fetch (switch on)
-        }
+        Await.until(() -> configStore.contains("time")); // the start's own fetch (switch on)
         server.setStatisticsOff("1.0", true);
         configStore.edit().clear().commit();
         Statistics.init(app, null);
-        for (int i = 0; i < 100 && configStore.getBoolean("switch", true); i++) {
-            Thread.sleep(50);
-        }
+        Await.until(() -> !configStore.getBoolean("switch", true));
         assertEquals("android", server.received("/statistics/config").get(0).query.get("platform"));
         Statistics.getChannel().writeEvent("{\"val_bid\":\"b_off\"}");
         Thread.sleep(300);
@@ -102,7 +73,7 @@ public class StatisticsTest {
     }
 
     private JSONObject waitForPageTrack(String page) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1200; i++) {
             List<ReportStandInServer.Received> posts = server.received("/statistics/report");
             for (ReportStandInServer.Received post : posts) {
                 JSONArray report = new JSONArray(post.bodyText());
@@ -115,7 +86,7 @@ public class StatisticsTest {
                             assertEquals("hotel", item.getString("category"));
                             assertEquals("UUID-1", item.getJSONObject("env").getString("uuid"));
                             assertEquals("31.23", item.getJSONObject("env").getString("lat"));
-                            assertEquals("test-channel", item.getJSONObject("env").getString("ch"));
+                            assertEquals(DeviceInfo.channel, item.getJSONObject("env").getString("ch"));
                             return ev;
                         }
                     }

@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The manifest's union-id provider keeps the id saved through its /save URI and answers /query. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UnionIdProviderTest {
 
     @Test

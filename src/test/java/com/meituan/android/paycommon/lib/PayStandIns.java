@@ -1,23 +1,29 @@
 package com.meituan.android.paycommon.lib;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
 
-import com.meituan.android.common.analyse.MtAnalyzer;
-import com.meituan.android.common.analyse.mtanalyse.DefaultAnalyzerFactory;
-import com.meituan.android.paycommon.lib.config.MTPayConfig;
-import com.meituan.passport.UserManager;
+import com.meituan.android.pay.fragment.BankListFragment;
+import com.meituan.android.pay.model.bean.BankInfo;
+
 import com.sankuai.topstar.app.StandIns;
-import com.sankuai.topstar.app.pay.AppCashierConfig;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * For the pay tests: starts the stand-ins (the pay server among them), points the app at them
- * through its forward rules, and gives the pay area the app's configuration as the app does at start.
+ * For the pay tests: the stand-ins (the pay server among them) that the test app started, with the
+ * app pointed at them through its forward rules; the app configured the pay area at its start.
  */
 public final class PayStandIns {
 
@@ -26,19 +32,19 @@ public final class PayStandIns {
 
     public static PayStubServer start(Application app) throws IOException {
         StandIns.startAndPointAppAtThem(app);
-        PayStubServer server = StandIns.pay();
-        AppCashierConfig config = new AppCashierConfig(app, UserManager.getInstance(app));
-        MTPayConfig.config(config);
-        MtAnalyzer.init(app, new DefaultAnalyzerFactory(config.httpClient));
-        return server;
+        return StandIns.pay();
     }
 
     public static void stop(PayStubServer server) {
         StandIns.stopAll();
     }
 
+    /** Runs what the main looper has due, then three 16 ms frames (the test app pauses the frame clock). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** Runs the main looper until the condition holds (requests run on worker threads). */
@@ -60,5 +66,60 @@ public final class PayStandIns {
             paths.append(' ').append(r.path);
         }
         throw new AssertionError("timed out; the pay server got:" + paths);
+    }
+
+    /** How many requests for the path the pay server got. */
+    public static int count(PayStubServer server, String path) {
+        int n = 0;
+        for (PayStubServer.Received r : server.received()) {
+            if (r.path.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Types the digits on the screen's password pad. */
+    public static void type(Activity activity, String digits) {
+        for (char c : digits.toCharArray()) {
+            int id = activity.getResources().getIdentifier("button" + c, "id", activity.getPackageName());
+            View button = activity.findViewById(id);
+            assertTrue("digit button " + c, button != null && button.performClick());
+        }
+        idle();
+    }
+
+    /** Taps the bank in the bank list the screen shows. */
+    public static void pickBank(android.support.v4.app.FragmentActivity banks, String bankName) {
+        BankListFragment list = findBankList(banks.getSupportFragmentManager().getFragments());
+        assertNotNull("a bank list is shown", list);
+        ListView listView = list.getListView();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            Object item = listView.getAdapter().getItem(i);
+            if (item instanceof BankInfo && bankName.equals(((BankInfo) item).bankName)) {
+                listView.performItemClick(listView.getAdapter().getView(i, null, listView), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(bankName + " is not listed");
+    }
+
+    private static BankListFragment findBankList(List<Fragment> fragments) {
+        if (fragments == null) {
+            return null;
+        }
+        for (Fragment f : fragments) {
+            if (f instanceof BankListFragment) {
+                return (BankListFragment) f;
+            }
+            if (f != null) {
+                BankListFragment inner = findBankList(f.getChildFragmentManager().getFragments());
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
     }
 }

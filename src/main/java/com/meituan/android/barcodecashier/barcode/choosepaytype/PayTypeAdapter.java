@@ -13,7 +13,7 @@ import com.meituan.android.barcodecashier.barcode.entity.PayMethodInfo;
 import com.meituan.android.paycommon.lib.utils.ImageUrlUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.picasso.c;
+import com.squareup.picasso.Picasso;
 
 import java.util.LinkedList;
 
@@ -81,11 +81,11 @@ public final class PayTypeAdapter extends BaseAdapter {
         holder.info = item;
         holder.type.setText(item.name);
         if (item.cardInfo != null) {
-            holder.msg.setText(item.cardInfo.name);
+            holder.msg.setText(item.cardInfo.nameExt);
         }
 
         if (item.icon != null) {
-            c.a(context).a(ImageUrlUtils.getImageUrl(item.icon.url)).a(holder.icon);
+            Picasso.with(context).load(ImageUrlUtils.getImageUrl(item.icon.text)).into(holder.icon);
         }
 
         // INVISIBLE rather than GONE keeps the mark's space, so rows stay aligned whether or not

@@ -110,10 +110,10 @@ public final class MtWalletPayTypeView extends LinearLayout {
                     return;
                 }
                 String mTxt = this.data.subtitle;
-                // Name = subtitle plus a non-empty cardInfo.nameSuffix, e.g. "Wallet" + "(1234)"
+                // Name = subtitle plus a non-empty cardInfo.nameExt, e.g. "Wallet" + "(1234)"
                 // gives "Wallet(1234)".
-                if (this.data.cardInfo != null && !TextUtils.isEmpty(this.data.cardInfo.nameSuffix)) {
-                    mTxt = mTxt + this.data.cardInfo.nameSuffix;
+                if (this.data.cardInfo != null && !TextUtils.isEmpty(this.data.cardInfo.nameExt)) {
+                    mTxt = mTxt + this.data.cardInfo.nameExt;
                 }
                 nameView.setText(mTxt);
                 if (!this.data.bankcardAddon && !ListUtils.isListEmpty(this.data.labels)) {
@@ -162,8 +162,8 @@ public final class MtWalletPayTypeView extends LinearLayout {
             PatchProxy.accessDispatchVoid(new Object[]{new Float(accountBalance)}, this, quickRedirect, false, 495);
         } else if (this.data.getDefaultBank(accountBalance) != null) {
             String mTxt = this.data.getDefaultBank(accountBalance).subtitle;
-            if (this.data.getDefaultBank(accountBalance).cardInfo != null && !TextUtils.isEmpty(this.data.getDefaultBank(accountBalance).cardInfo.nameSuffix)) {
-                mTxt = mTxt + this.data.getDefaultBank(accountBalance).cardInfo.nameSuffix;
+            if (this.data.getDefaultBank(accountBalance).cardInfo != null && !TextUtils.isEmpty(this.data.getDefaultBank(accountBalance).cardInfo.nameExt)) {
+                mTxt = mTxt + this.data.getDefaultBank(accountBalance).cardInfo.nameExt;
             }
             bankNameView.setText(mTxt);
             // Cleared so repeated refreshes do not accumulate labels.
@@ -259,7 +259,7 @@ public final class MtWalletPayTypeView extends LinearLayout {
             updateSelectedBank(accountBalance);
         }
         // This description overrides the one checkMtPayStatus just set.
-        if (!this.data.isUnavailable(accountBalance) && this.data.bankcardAddon && this.data.banklistPage.isBindcardUnavailable(accountBalance)) {
+        if (!this.data.isUnavailable(accountBalance) && this.data.bankcardAddon && this.data.banklistPage.noUsableQuickBank(accountBalance)) {
             showDesc(this.data.bindcardUnavailableDesc, CashierResource.CashierDrawableRes.cashier__mtwallet_desc_bindcard_invalid);
         }
         // When wallet pay is unavailable, the row is disabled and this description overrides
@@ -431,7 +431,7 @@ public final class MtWalletPayTypeView extends LinearLayout {
             }
             this.checkBox.setButtonDrawable(CashierResource.DrawableRes.mtpaysdk__payment_checkbox_disable);
             this.nameView.setEnabled(false);
-            Picasso.with(getContext()).load(ImageUrlUtils.getImageUrl(this.data.payInfo.getDisabledIcon())).b(CashierResource.DrawableRes.cashier__payment_default_pic).a(CashierResource.DrawableRes.cashier__payment_default_pic).into(this.iconView);
+            Picasso.with(getContext()).load(ImageUrlUtils.getImageUrl(this.data.payInfo.getDisabledIcon())).placeholder(CashierResource.DrawableRes.cashier__payment_default_pic).error(CashierResource.DrawableRes.cashier__payment_default_pic).into(this.iconView);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 505);
@@ -444,7 +444,7 @@ public final class MtWalletPayTypeView extends LinearLayout {
                 this.bankInfoView.setEnabled(true);
             }
             this.nameView.setEnabled(true);
-            Picasso.with(getContext()).load(ImageUrlUtils.getImageUrl(this.data.payInfo.getEnabledIcon())).b(CashierResource.DrawableRes.cashier__payment_default_pic).a(CashierResource.DrawableRes.cashier__payment_default_pic).into(this.iconView);
+            Picasso.with(getContext()).load(ImageUrlUtils.getImageUrl(this.data.payInfo.getEnabledIcon())).placeholder(CashierResource.DrawableRes.cashier__payment_default_pic).error(CashierResource.DrawableRes.cashier__payment_default_pic).into(this.iconView);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 506);

@@ -75,6 +75,26 @@ public class PaymentView extends LinearLayout {
     }
 
     /**
+     * Binds the row to one channel: name (plus the card suffix), labels once the row is laid out,
+     * and the look and check box for the amount.
+     */
+    public final void initView(Context context, PayChannel payment, PayChannel defaultPayment, float amount) {
+        this.context = context;
+        this.payment = payment;
+        String name = payment.subtitle;
+        if (payment.cardInfo != null && !TextUtils.isEmpty(payment.cardInfo.nameExt)) {
+            name = name + payment.cardInfo.nameExt;
+        }
+        nameView.setText(name);
+        if (!ListUtils.isEmpty(payment.labels)) {
+            labelLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PaymentView$1(this, payment.labels));
+        }
+        state = payment.getPayStatus(amount);
+        applyState(defaultPayment);
+        updateCheckBoxStatus(defaultPayment);
+    }
+
+    /**
      * 展示多余的支付方式标签
      *
      * @param labels
@@ -200,8 +220,8 @@ public class PaymentView extends LinearLayout {
         labelLayout.setEnabled(false);
         descAndLabelLayout.setEnabled(false);
         // Loads the disabled icon, passing cashier__payment_default_pic to both b and a.
-        com.squareup.picasso.c.a(context).a(ImageUrlUtils.getImageUrl(payment.payInfo.getDisabledIcon()))
-            .b(R.drawable.cashier__payment_default_pic).a(R.drawable.cashier__payment_default_pic).a(iconView);
+        com.squareup.picasso.Picasso.with(context).load(ImageUrlUtils.getImageUrl(payment.payInfo.getDisabledIcon()))
+            .placeholder(R.drawable.cashier__payment_default_pic).error(R.drawable.cashier__payment_default_pic).into(iconView);
     }
 
     private void enableItem() {
@@ -216,10 +236,10 @@ public class PaymentView extends LinearLayout {
         labelLayout.setEnabled(true);
         descAndLabelLayout.setEnabled(true);
 
-        com.squareup.picasso.c.a(context).a(ImageUrlUtils.getImageUrl(payment.payInfo.getEnabledIcon()))
-            .b(R.drawable.cashier__payment_default_pic).
-            a(R.drawable.cashier__payment_default_pic).
-            a(iconView);
+        com.squareup.picasso.Picasso.with(context).load(ImageUrlUtils.getImageUrl(payment.payInfo.getEnabledIcon()))
+            .placeholder(R.drawable.cashier__payment_default_pic).
+            error(R.drawable.cashier__payment_default_pic).
+            into(iconView);
     }
 
     private void showDescription(String text, int descColor) {

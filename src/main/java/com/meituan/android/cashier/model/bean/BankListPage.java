@@ -90,4 +90,16 @@ public final class BankListPage implements Serializable {
             return true;
         }
     }
+
+    /** True when no entry of the list can pay f, an empty list included: wallet pay then has no bank to use. */
+    public final boolean isWalletpayUnavailable(float f) {
+        if (!ListUtils.isListEmpty(this.bankList)) {
+            for (PayChannel payChannel : this.bankList) {
+                if (!payChannel.isUnavailable(f)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
 }

@@ -7,18 +7,18 @@ import java.io.Serializable;
 public final class CreditInfo implements Serializable {
 
     @SerializedName("checkbox_status")
-    public int checkboxStatus;
+    public int status;
 
     @SerializedName("is_display")
-    public boolean isDisplay;
+    public boolean available;
 
     @SerializedName("usable_amount")
-    public float usableAmount;
+    public float amount;
 
     @SerializedName("selected_tip")
-    public String selectedTip;
+    public String usedTitle;
 
     @SerializedName("not_selected_tip")
-    public String notSelectedTip;
-    public String creditDesc;
+    public String title;
+    public String description;
 }

@@ -15,16 +15,16 @@ public final class OrderInfo implements Serializable {
     public String headInfo;
 
     @SerializedName("credit_info")
-    public CreditInfo creditInfo;
+    public CreditInfo credit;
 
     @SerializedName("head_notice")
-    public String headNotice;
+    public String notice;
 
     @SerializedName("banner")
-    public List<BannerItem> banner;
+    public List<BannerItem> banners;
 
     @SerializedName("total_fee")
-    public float totalFee;
+    public float totalAmount;
 
     @SerializedName("current_time")
     public int currentTime;

@@ -69,6 +69,13 @@ public final class FactorInfo implements Serializable{
     }
 
     /**
+     * The card's expiry date, picked as month and year.
+     */
+    public boolean isBankcardExpireFactor() {
+        return TextUtils.equals(this.factorKey, "bankcard_expire") || TextUtils.equals(this.factorKey, "bankcardExpire");
+    }
+
+    /**
      * Returns null when no display info was sent, so callers must accept a missing foot tip.
      */
     public String getFootTip() {

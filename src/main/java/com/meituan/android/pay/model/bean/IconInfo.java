@@ -14,11 +14,11 @@ public final class IconInfo implements Serializable {
     @SerializedName("b")
     private String iconName;
 
-    public String getIconUrl() {
+    public String getEnabledIcon() {
         return iconUrl;
     }
 
-    public String getIconName() {
+    public String getDisabledIcon() {
         return iconName;
     }
 }

@@ -14,6 +14,7 @@ public final class PasswordVerifyInfo implements Serializable {
     @SerializedName("page_tip") public String pageTip;
     @SerializedName("page_subtip") public String pageSubtip;
     @SerializedName("page_type") public int pageType;
+    @SerializedName("verify_type") public int verifyType;
     //语音验证信息
     @SerializedName("voicecode_entry") public VoiceCodeEntryInfo voicecodeEntry;
 }

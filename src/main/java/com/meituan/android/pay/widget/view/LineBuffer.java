@@ -68,6 +68,16 @@ public final class LineBuffer {
    }
 
    /**
+    * Widens the span around its centre to the expected length, kept within 0 and limit - 1.
+    */
+   public final void matchBoundary(int limit, int expected) {
+      int center = (this.startIndex + this.endIndex) / 2;
+      int half = Math.max(expected, spanLength()) / 2;
+      this.startIndex = Math.max(0, center - half);
+      this.endIndex = Math.min(limit - 1, center + half);
+   }
+
+   /**
     * Inclusive count: startIndex 3 and endIndex 7 give 5.
     */
    public final int spanLength() {

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.webkit.WebView;
 
+import com.dianping.monitor.ReportStandInServer;
+import com.meituan.android.common.standin.Await;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.interfaces.BridgeRequest;
 import com.meituan.android.interfaces.JsContext;
@@ -17,32 +18,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.sankuai.topstar.app.StandIns;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The web bridge's mtalog.stat "log" call writes the page's event and answers with its environment. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatJsNativeModuleTest {
-
-    @After
-    public void tearDown() {
-        StandIns.stopAll();
-    }
 
     @Test
     public void logCallIsReportedAndAnswered() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIns.startAndPointAppAtThem(app);
-        Statistics.init(app, null);
-        Statistics.setUUID("UUID-JS");
+        Statistics.setUUID("UUID-JS"); // as when the app's uuid arrives
 
         StatJsNativeModule module = new StatJsNativeModule();
         BridgeRequest request = new BridgeRequest();
@@ -66,9 +55,7 @@ public class StatJsNativeModuleTest {
         assertEquals("cb1", answer.getString("callbackId"));
         assertEquals(0, answer.getJSONObject("data").getInt("status"));
         assertEquals("UUID-JS", answer.getJSONObject("data").getJSONObject("data").getString("uuid"));
-        for (int i = 0; i < 200 && !(reported("b_click") != null); i++) {
-            Thread.sleep(50);
-        }
+        Await.until(() -> reported("b_click") != null);
         assertEquals("h5", reported("b_click").getString("category"));
 
         // a payload without "data" is answered with status 1
@@ -80,7 +67,7 @@ public class StatJsNativeModuleTest {
     }
 
     private JSONObject reported(String bid) throws Exception {
-        for (com.dianping.monitor.ReportStandInServer.Received post : StandIns.reports().received("/statistics/report")) {
+        for (ReportStandInServer.Received post : StandIns.reports().received("/statistics/report")) {
             JSONArray items = new JSONArray(post.bodyText());
             for (int i = 0; i < items.length(); i++) {
                 JSONArray evs = items.getJSONObject(i).getJSONArray("evs");

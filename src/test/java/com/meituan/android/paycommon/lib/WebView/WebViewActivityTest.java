@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  * callNativeMethod messages (showToast, navigate, closeAndNavigate) reach the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebViewActivityTest {
     private static final String PAGE = "https://wallet.example/platform/webview/help";
     private PayStubServer server;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -38,7 +36,6 @@ import java.util.function.BooleanSupplier;
  * after an SMS code; a second entry that differs from the first is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayPasswordTest {
     private PayStubServer server;
 
@@ -133,12 +130,7 @@ public class PayPasswordTest {
     }
 
     private static void type(Activity activity, String digits) {
-        for (char c : digits.toCharArray()) {
-            int id = activity.getResources().getIdentifier("button" + c, "id", activity.getPackageName());
-            View button = activity.findViewById(id);
-            assertTrue("digit button " + c, button != null && button.performClick());
-        }
-        idle();
+        PayStandIns.type(activity, digits);
     }
 
     private static String topMessage(Activity activity) {
@@ -146,13 +138,7 @@ public class PayPasswordTest {
     }
 
     private int count(String path) {
-        int n = 0;
-        for (PayStubServer.Received r : server.received()) {
-            if (r.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
+        return PayStandIns.count(server, path);
     }
 
     private static void idle() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 
 import com.meituan.android.pay.utils.StringHelper;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * user by its level, the password checks the server applies, and how amounts are written.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayRequestRulesTest {
     private PayStubServer server;
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,14 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The WeChat no-password pay switch loads its state from the pay server; when the server cannot
  * be reached the screen shows its load error instead of the switch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WechatPayNoPasswordActivityTest {
     private PayStubServer server;
 

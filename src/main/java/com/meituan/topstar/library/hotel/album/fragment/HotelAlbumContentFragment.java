@@ -27,7 +27,7 @@ import rx.functions.Action1;
 public final class HotelAlbumContentFragment extends RipperFragment {
     public static ChangeQuickRedirect patchRedirect;
 
-    private String titlePrefix = "相册"; // 用于显示标题
+    private String titlePrefix = ""; // 用于显示标题
 
     private ViewGroup container;
 

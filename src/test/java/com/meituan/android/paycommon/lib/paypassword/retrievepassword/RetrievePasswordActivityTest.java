@@ -25,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Retrieving the pay password: the route opens the reset web page; once the page reports success
  * the server's reset texts open the set-password page, whose two equal entries reset it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RetrievePasswordActivityTest {
     private PayStubServer server;
     private Application app;

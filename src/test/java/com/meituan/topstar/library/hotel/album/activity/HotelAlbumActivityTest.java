@@ -1,57 +1,34 @@
 package com.meituan.topstar.library.hotel.album.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.TextView;
 
+import com.dianping.imagemanager.DPNetworkImageView;
 import com.meituan.topstar.library.R;
+import com.meituan.topstar.library.hotel.Screens;
 import com.sankuai.topstar.app.StandIns;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelAlbumActivityTest {
 
-    @After
-    public void stop() {
-        StandIns.stopAll();
-    }
-
     @Test
-    public void theAlbumGridHoldsTheHotelsPhotos() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        Context app = RuntimeEnvironment.getApplication();
-        StandIns.startAndPointAppAtThem(app);
-        Intent intent = new Intent();
-        intent.setData(Uri.parse("hotelapp://hotelapp.example/hotelapp/album/thumbnail?hotelid=1"));
-        ResolveInfo route = app.getPackageManager().resolveActivity(intent, 0);
-        assertEquals(HotelAlbumActivity.class.getName(), route.activityInfo.name);
-        HotelAlbumActivity activity = Robolectric.buildActivity(HotelAlbumActivity.class,
-                intent.setClassName(app, route.activityInfo.name)).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.hotel_album_grid);
-        long end = System.currentTimeMillis() + 60000;
-        while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 1600);
-            Thread.sleep(20);
-        }
-        int photos = grid.getAdapter().getItemCount();
-        assertTrue(photos > 0);
+    public void theGridShowsTheHotelsPhotosAndATapOpensThatPhotoLarge() throws Exception {
+        HotelAlbumActivity album = Screens.open("hotelapp://hotelapp.example/hotelapp/album/thumbnail?hotelid=1", HotelAlbumActivity.class);
+        RecyclerView grid = (RecyclerView) album.findViewById(R.id.hotel_album_grid);
+        Screens.waitUntil(album, () -> { System.out.println("GRID " + grid.getAdapter().getItemCount() + " " + grid.getChildCount() + " " + grid.getHeight()); return grid.getChildCount() == 4; });
+        assertEquals(StandIns.hotelApi().baseUrl() + "/img/hotel-1-0.png", ((DPNetworkImageView) grid.getChildAt(0)).getUrl());
+
+        grid.getChildAt(2).performClick();
+        HotelLargePhotoActivity viewer = Screens.start(shadowOf(album).getNextStartedActivity(), HotelLargePhotoActivity.class);
+        TextView index = (TextView) viewer.findViewById(R.id.largephoto_index);
+        Screens.waitUntil(viewer, () -> "3/4".equals(index.getText().toString()));
+        assertEquals("Lobby", ((TextView) viewer.findViewById(R.id.largephoto_desc)).getText().toString());
     }
 }
