@@ -25,7 +25,12 @@ public final class CashierStandIn {
 
     private static final Gson GSON = new Gson();
     /** The pay types the stand-in offers, as {pay_type, name}. */
-    private static final String[][] PAY_TYPES = {{"quickbank", "Bank card"}, {"alipaywap", "Alipay web"}, {"wxpay", "WeChat Pay"}};
+    private static final String[][] PAY_TYPES = {{"quickbank", "Bank card"}, {"alipaywap", "Alipay web"},
+            {"wxpay", "WeChat Pay"}, {"cardpay", "Another bank card"}};
+    /** Orders up to this amount are offered flash pay. */
+    private static final double FLASH_PAY_LIMIT = 100;
+    /** The banks the card bin lookup knows, by the first digits of the card number. */
+    private static final String[][] BANKS = {{"622202", "Industrial Bank of the Lake"}, {"622848", "Farmers' Bank"}};
 
     /** One pay code session (its query token): the pay type chosen and the order a shop made from it. */
     private static final class PayCode {
@@ -37,6 +42,7 @@ public final class CashierStandIn {
     private static PayStubServer owner;
     private static final Map<String, PayCode> payCodes = new HashMap<>();
     private static int counter;
+    private static String smsCode;
 
     private CashierStandIn() {
     }
@@ -47,6 +53,7 @@ public final class CashierStandIn {
             // a new server run starts with no pay codes
             owner = server;
             payCodes.clear();
+            smsCode = null;
         }
         switch (path) {
             case "/cashier/dispatcher":
@@ -59,13 +66,36 @@ public final class CashierStandIn {
                     return error(2002, "The order is paid already", 2);
                 }
                 if ("/cashier/payinfo".equals(path)) {
-                    return data(orderInfo(order));
+                    return data(orderInfo(server, order));
                 }
                 Map<String, Object> response = new LinkedHashMap<>();
-                response.put("cashier_type", "traditionpay");
-                response.put("cashier_info", Collections.singletonMap("traditionpay", orderInfo(order)));
+                if (order.amount <= FLASH_PAY_LIMIT) {
+                    // a small order is offered flash pay: the bank card pays it without a cashier
+                    Map<String, Object> guide = new LinkedHashMap<>();
+                    guide.put("current_page", page("Flash pay", "Bank card", "Paying " + order.amount, 1));
+                    guide.put("next_page", page("Flash pay", "Waiting for the bank", "", 2));
+                    response.put("cashier_type", "flashpay");
+                    response.put("cashier_info", Collections.singletonMap("flashpay", guide));
+                } else {
+                    response.put("cashier_type", "traditionpay");
+                    response.put("cashier_info", Collections.singletonMap("traditionpay", orderInfo(server, order)));
+                }
                 return data(response);
             }
+            case "/cashier/flashpay": {
+                PayStubServer.Order order = order(server, form);
+                if (order == null) {
+                    return error(2001, "No such order", 2);
+                }
+                // the bank's answer: paid only when a test marked the order paid; else no next page
+                Map<String, Object> guide = new LinkedHashMap<>();
+                guide.put("is_payed", order.paid);
+                guide.put("current_page", order.paid ? page("Flash pay", "Paid", "", 3)
+                        : page("Flash pay", "The bank did not confirm the payment", "Choose another way to pay", 4));
+                return data(guide);
+            }
+            case "/cashier/closeflashpay":
+                return order(server, form) == null ? error(2001, "No such order", 2) : data(Collections.singletonMap("closed", true));
             case "/cashier/directpay": {
                 PayStubServer.Order order = order(server, form);
                 if (order == null) {
@@ -74,12 +104,64 @@ public final class CashierStandIn {
                 if (order.paid) {
                     return error(2002, "The order is paid already", 2);
                 }
+                if (server.payPassword() != null && !"alipaywap".equals(form.get("pay_type"))) {
+                    // a user with a pay password confirms a card payment with it
+                    if (form.get("pay_password") == null) {
+                        return data(Collections.singletonMap("verify_pay_password",
+                                Collections.singletonMap("page_title", "Enter your pay password")));
+                    }
+                    if (!server.payPassword().equals(form.get("pay_password"))) {
+                        return error(120020, "The pay password is wrong", 1);
+                    }
+                }
                 order.submittedPayType = form.get("pay_type");
                 // the chosen channel gets what it pays with; the order stays unpaid
                 Map<String, Object> result = new LinkedHashMap<>();
-                result.put("pay_type", order.submittedPayType);
-                result.put("url", payUrl(server, order, order.submittedPayType));
+                // a card typed in on the card page is paid as a bank card
+                String payType = "cardpay".equals(order.submittedPayType) ? "quickbank" : order.submittedPayType;
+                result.put("pay_type", payType);
+                result.put("url", payUrl(server, order, payType));
                 return data(result);
+            }
+            case "/cashier/cashticketlist": {
+                PayStubServer.Order order = order(server, form);
+                if (order == null) {
+                    return error(2001, "No such order", 2);
+                }
+                return data(cashTickets(order));
+            }
+            case "/cashier/smscode":
+                // a code goes to the user's phone (kept for the test that reads it)
+                smsCode = String.format("%06d", (++counter * 7919) % 1000000);
+                return data(Collections.singletonMap("text", "A code was sent to your phone"));
+            case "/cashier/cardbinpageinfo": {
+                PayStubServer.Order order = order(server, form);
+                if (order == null) {
+                    return error(2001, "No such order", 2);
+                }
+                Map<String, Object> display = new LinkedHashMap<>();
+                display.put("factor_name", "Card number");
+                display.put("factor_tip", "The number on the front of the card");
+                Map<String, Object> cardNumber = new LinkedHashMap<>();
+                cardNumber.put("factor_key", "bankcard_no");
+                cardNumber.put("factor_type", 1);
+                cardNumber.put("factor_display", display);
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("page_title", "Pay by card");
+                page.put("page_tip", "Pay " + form.get("out_money") + " with a debit or credit card");
+                page.put("is_scancard_available", false);
+                page.put("pageGroups", Collections.singletonList(Collections.singletonList(cardNumber)));
+                return data(page);
+            }
+            case "/cashier/cardbin": {
+                for (String[] bank : BANKS) {
+                    if (bank[0].equals(form.get("cardbin"))) {
+                        Map<String, Object> pair = new LinkedHashMap<>();
+                        pair.put("primaryText", bank[1]);
+                        return data(pair);
+                    }
+                }
+                return error(118050, "This card is not supported", 1);
             }
             case "/paycode/gentoken": {
                 PayCode payCode = payCodes.get(form.get("query_token"));
@@ -108,6 +190,14 @@ public final class CashierStandIn {
                     result.put("pay_token", order.payToken);
                     result.put("pay_type", payCode.payType);
                     result.put("url", payUrl(server, order, payCode.payType));
+                    // the shop's order, for the user to confirm before it is paid
+                    Map<String, Object> detail = new LinkedHashMap<>();
+                    detail.put("subject", order.name);
+                    detail.put("page_title", "Confirm the order");
+                    detail.put("needpay_amount", Collections.singletonMap("message", String.valueOf(order.amount)));
+                    detail.put("pay_type", Collections.singletonMap("message", payTypeName(payCode.payType)));
+                    detail.put("button_txt", "Pay");
+                    result.put("order_detail", detail);
                 }
                 return data(result);
             }
@@ -150,13 +240,36 @@ public final class CashierStandIn {
         return server.baseUrl() + "/cashier/page/" + order.tradeNo + "?pay_type=" + payType;
     }
 
+    private static String payTypeName(String payType) {
+        for (String[] known : PAY_TYPES) {
+            if (known[0].equals(payType)) {
+                return known[1];
+            }
+        }
+        return payType;
+    }
+
+    private static Map<String, Object> page(String title, String subtitle, String description, int pageType) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("title", title);
+        page.put("subtitle", subtitle);
+        page.put("description", description);
+        page.put("pageType", pageType);
+        return page;
+    }
+
+    /** The last SMS code the cashier had sent, or null. */
+    public static synchronized String lastSmsCode() {
+        return smsCode;
+    }
+
     private static PayStubServer.Order order(PayStubServer server, Map<String, String> form) {
         PayStubServer.Order order = server.order(form.get("tradeno"));
         return order == null || !order.payToken.equals(form.get("pay_token")) ? null : order;
     }
 
     /** The order as the cashier shows it: its head, amount, time left and the pay types offered. */
-    private static Map<String, Object> orderInfo(PayStubServer.Order order) {
+    private static Map<String, Object> orderInfo(PayStubServer server, PayStubServer.Order order) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("head_info", order.name);
         info.put("subject", order.name);
@@ -169,17 +282,55 @@ public final class CashierStandIn {
             Map<String, Object> channel = new LinkedHashMap<>();
             channel.put("pay_type", payType[0]);
             channel.put("subtitle", payType[1]);
-            channel.put("payInfo", Collections.emptyMap());
+            // the icon (enabled, greyed) and the most this channel pays at once
+            Map<String, Object> icon = new LinkedHashMap<>();
+            icon.put("a", server.baseUrl() + "/cashier/icon/" + payType[0] + ".png");
+            icon.put("b", server.baseUrl() + "/cashier/icon/" + payType[0] + "_off.png");
+            channel.put("payInfo", icon);
+            channel.put("threshold", 50000);
+            channel.put("use_cashticket", !"wxpay".equals(payType[0]));
             channel.put("isSelected", channels.isEmpty());
             channels.add(channel);
         }
         info.put("pay_info", channels);
+        info.put("cash_ticket_count", cashTicketList(order).size());
         return info;
+    }
+
+    /** The user's cash tickets that fit the order: 5% and 10% off its amount, valid for a week. */
+    private static List<Map<String, Object>> cashTicketList(PayStubServer.Order order) {
+        List<Map<String, Object>> tickets = new ArrayList<>();
+        long now = System.currentTimeMillis() / 1000;
+        for (int percent : new int[]{5, 10}) {
+            Map<String, Object> ticket = new LinkedHashMap<>();
+            ticket.put("ticketName", percent + "% off");
+            ticket.put("amount", Math.round(order.amount * percent) / 100.0);
+            // the start time is what the cashier submits as the ticket's code
+            ticket.put("startTime", now + percent);
+            ticket.put("endtime", now + 7 * 24 * 3600);
+            tickets.add(ticket);
+        }
+        return tickets;
+    }
+
+    private static Map<String, Object> cashTickets(PayStubServer.Order order) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageIndex", 1);
+        page.put("pageCount", 1);
+        Map<String, Object> help = new LinkedHashMap<>();
+        help.put("page_title", "Cash tickets");
+        help.put("help_info", "One ticket per order");
+        help.put("cash_ticket", cashTicketList(order));
+        help.put("pageInfo", page);
+        return help;
     }
 
     private static Map<String, Object> barcodeInfo(PayStubServer server, String queryToken, PayCode payCode) {
         List<Map<String, Object>> payInfos = new ArrayList<>();
         for (String[] payType : PAY_TYPES) {
+            if ("cardpay".equals(payType[0])) {
+                continue;
+            }
             Map<String, Object> payInfo = new LinkedHashMap<>();
             payInfo.put("pay_type", payType[0]);
             payInfo.put("name", payType[1]);

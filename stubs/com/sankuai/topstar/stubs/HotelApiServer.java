@@ -399,7 +399,8 @@ public final class HotelApiServer {
             copy.remove("hotelIds");
             copy.remove("recommend");
             copy.addProperty("headPicUrl", image("article", item.get("id").getAsString(), 0));
-            copy.addProperty("term", item.get("subTitle").getAsString());
+            String vol = item.get("vol").getAsString();
+            copy.addProperty("term", vol.isEmpty() ? 0 : Integer.parseInt(vol));
             array.add(copy);
         }
         return slice(array, q);
@@ -548,7 +549,7 @@ public final class HotelApiServer {
     }
 
     /** A 64x40 PNG of one solid colour derived from the picture's path. */
-    static byte[] placeholderPng(int seed) throws IOException {
+    public static byte[] placeholderPng(int seed) throws IOException {
         int width = 64;
         int height = 40;
         int r = 80 + (seed & 0x7f);

@@ -301,7 +301,7 @@ final public class LoginFragment extends SupportFragmentLifecycleBase implements
                 loginErrorThird.map(error -> "")
         ).compose(compose()).subscribe(dynamicCode::setText);
 
-        // A user with needUnion == 1 is stored and reported only after AccountUnionHelper passes
+        // A user with needUnion == 1 is stored and reported only after AccountMergeFragment passes
         // back the joined user.
         loginRequest.filter(Notification::isOnNext).map(notification -> notification.getValue()).compose(compose())
                 .subscribe(user -> {

@@ -80,6 +80,8 @@ public final class PayStubServer {
     private volatile int orderCounter;
     private volatile boolean wxNoPassEnabled;
     private final List<String> cards = new CopyOnWriteArrayList<>();
+    /** The card number entered for an order, by trade number, until its holder form is sent. */
+    private final Map<String, String> pendingCards = new java.util.concurrent.ConcurrentHashMap<>();
     private volatile boolean noPasswordPay;
     /** The largest amount the no-password pay takes. */
     private static final double NO_PASSWORD_LIMIT = 200;
@@ -184,6 +186,15 @@ public final class PayStubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/img/")) {
+            byte[] png = com.sankuai.topstar.stubs.HotelApiServer.placeholderPng(path.hashCode());
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
         for (Map.Entry<String, String> e : query.entrySet()) {
@@ -192,13 +203,12 @@ public final class PayStubServer {
             }
         }
         received.add(new Received(path, form));
+        if (path.startsWith("/platform/webview")) {
+            send(exchange, "text/html;charset=utf-8", webPage(path, form).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (CARD_MODEL_PATH.equals(path)) {
-            byte[] zip = cardModelZip();
-            exchange.getResponseHeaders().set("Content-Type", "application/zip");
-            exchange.sendResponseHeaders(200, zip.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(zip);
-            }
+            send(exchange, "application/zip", cardModelZip());
             return;
         }
         String body;
@@ -288,12 +298,24 @@ public final class PayStubServer {
                 }
                 if (cards.isEmpty()) {
                     // a new card: a user with a pay password confirms it first, a new user fills the form
-                    return data(payPassword == null ? cardForm(null) : verifyToBindCard());
+                    return data(payPassword == null ? cardNumberForm(null) : verifyToBindCard());
                 }
                 return data(payStep(order));
             }
             case "/quickpay/cardform":
-                return data(cardForm(form.get("bank_type")));
+                return data(cardNumberForm(form.get("bank_type")));
+            case "/quickpay/cardno": {
+                Order order = quickPayOrder(form);
+                String card = form.get("bankcard_no");
+                if (order == null) {
+                    return error(2001, "No such order", 2);
+                }
+                if (card == null || !card.matches("\\d{12,19}")) {
+                    return error(1006, "The card number is wrong", 3);
+                }
+                pendingCards.put(order.tradeNo, card);
+                return data(holderForm(card));
+            }
             case "/quickpay/cardbin": {
                 String bin = String.valueOf(form.get("cardbin"));
                 String name = bin.startsWith("4") ? "VISA credit card" : bin.startsWith("5") ? "MasterCard credit card"
@@ -311,12 +333,12 @@ public final class PayStubServer {
             }
             case "/quickpay/bindcard": {
                 Order order = quickPayOrder(form);
-                String card = form.get("bankcard_no");
                 if (order == null) {
                     return error(2001, "No such order", 2);
                 }
-                if (card == null || !card.matches("\\d{12,19}")) {
-                    return error(1006, "The card number is wrong", 3);
+                String card = pendingCards.get(order.tradeNo);
+                if (card == null) {
+                    return error(1006, "Enter the card number first", 3);
                 }
                 if (smsCode == null || !smsCode.equals(form.get("sms_code"))) {
                     return error(1002, "The SMS code is wrong", 3);
@@ -436,8 +458,25 @@ public final class PayStubServer {
         return bank;
     }
 
-    /** The card form: the card number (looked up by its first six digits), the holder, the SMS code. */
-    private static Map<String, Object> cardForm(String bankType) {
+    /** The first card page: the card number (looked up by its first six digits, or scanned). */
+    private static Map<String, Object> cardNumberForm(String bankType) {
+        Map<String, Object> cardNo = factor("bankcard_no", 1, "Card number");
+        cardNo.put("cardbin_url", "/quickpay/cardbin");
+        Map<String, Object> bank = factor("bank_type", 1, "Bank");
+        bank.put("factor_value", bankType);
+        bank.put("factor_readonly", true);
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("page_title", "Add the card");
+        form.put("submit_url", "/quickpay/cardno");
+        form.put("submit_text", "Next");
+        form.put("is_scancard_available", true);
+        form.put("l", Collections.singletonList(bankType == null ? Collections.singletonList(cardNo)
+                : java.util.Arrays.asList(bank, cardNo)));
+        return form;
+    }
+
+    /** The second card page: the holder and the SMS code sent to the holder's phone. */
+    private static Map<String, Object> holderForm(String card) {
         Map<String, Object> idCard = new LinkedHashMap<>();
         idCard.put("factor_display", Collections.singletonMap("factor_name", "ID card"));
         idCard.put("option_value", 1);
@@ -448,21 +487,16 @@ public final class PayStubServer {
         identityType.put("g", java.util.Arrays.asList(idCard, passport));
         identityType.put("option_key", "1");
         Map<String, Object> cardNo = factor("bankcard_no", 1, "Card number");
-        cardNo.put("cardbin_url", "/quickpay/cardbin");
+        cardNo.put("factor_value", card);
+        cardNo.put("factor_readonly", true);
         Map<String, Object> sms = factor("sms_code", 3, "SMS code");
         sms.put("smscode_url", "/quickpay/smscode");
-        Map<String, Object> bank = factor("bank_type", 1, "Bank");
-        bank.put("factor_value", bankType);
-        bank.put("factor_readonly", true);
         Map<String, Object> form = new LinkedHashMap<>();
-        form.put("page_title", "Add the card");
+        form.put("page_title", "The card's holder");
         form.put("submit_url", "/quickpay/bindcard");
-        form.put("submit_text", "Next");
-        form.put("is_scancard_available", true);
-        form.put("l", java.util.Arrays.asList(java.util.Arrays.asList(bank, cardNo),
-                java.util.Arrays.asList(factor("name", 1, "Name"), identityType, factor("identity_no", 1, "ID number"),
-                        factor("phone", 1, "Phone")),
-                java.util.Arrays.asList(sms)));
+        form.put("submit_text", "Add the card");
+        form.put("l", java.util.Arrays.asList(java.util.Arrays.asList(cardNo, factor("name", 1, "Name"), identityType,
+                factor("identity_no", 1, "ID number"), factor("phone", 1, "Phone")), Collections.singletonList(sms)));
         return form;
     }
 
@@ -515,6 +549,32 @@ public final class PayStubServer {
         error.put("message", message);
         error.put("level", level);
         return GSON.toJson(Collections.singletonMap("error", error));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The pay web pages: the password-reset check (its link is the address the app watches for a
+     * passed check) and the page that link opens.
+     */
+    private static String webPage(String path, Map<String, String> form) {
+        if (path.equals("/platform/webview/ok")) {
+            return "<html><body><p>Checked. Set the new pay password in the app.</p></body></html>";
+        }
+        String method;
+        try {
+            method = String.valueOf(GSON.fromJson(form.get("content"), Map.class).get("method"));
+        } catch (RuntimeException e) {
+            return "<html><body><p>This page needs the app's request.</p></body></html>";
+        }
+        return "<html><body><h3>Confirm it is you</h3><p>The check for " + method + " passed.</p>"
+                + "<a href=\"" + WALLET_WEB_HOST + "/platform/webview/ok?method=" + method + "&status=0\">Go on</a></body></html>";
     }
 
     private static byte[] cardModelZip() throws IOException {

@@ -16,6 +16,8 @@ import org.json.JSONObject;
 import cm.pass.sdk.account.AccountInfo;
 import cm.pass.sdk.account.AccountManager;
 import cm.pass.sdk.auth.AuthManager;
+import cm.pass.sdk.auth.AuthResult;
+import cm.pass.sdk.auth.AuthResultListener;
 import cm.pass.sdk.broadcastreceiver.SmsSentReceiver;
 import cm.pass.sdk.interfaces.KeyStoreCallback;
 import cm.pass.sdk.interfaces.ResultCallback;
@@ -165,6 +167,26 @@ public final class SdkManager {
               
               new RequestExecutor().requestByPhone((Context)contextRef.get(), phone, "2", localIp, authKey, "", "", smsResultCallback);
               }
+    }
+  }
+
+  /** Logs in with the number and the SMS code typed on the SDK's own login screen. */
+  public final void getAccessTokenByDisplay(String appId, String appKey, String phone, String smsCode, String accessCode, String capability, ResultCallback callback) {
+    if (this.contextRef.get() != null)
+      doRequest(accessCode, smsCode, "2", phone, appId, appKey, capability, NetworkUtils2.getNetworkType((Context) this.contextRef.get()), callback);
+  }
+
+  /** Asks for an SMS code for phone; the listener gets the result JSON ("resultcode", "resultdesc"). */
+  public final void getSmsCode(String appId, String phone, final AuthResultListener listener) {
+    if (this.contextRef.get() != null) {
+      Context context = (Context) this.contextRef.get();
+      new RequestExecutor().requestByPhone(context, phone, "1", NetworkInfoHelper.getInstance(context).getImsi(), LoginNavigator.generateKey(), appId, "",
+          new SmsResultCallback() {
+            @Override
+            public final void onResult(boolean success, String responseCode, String openId, String securePhone, String msisdn, String operatorType, String accessToken, String validTime, String extraInfo, String internalId, String errorMsg) {
+              listener.onAuthResult(AuthResult.buildResult(responseCode, openId, accessToken, validTime, errorMsg, operatorType));
+            }
+          });
     }
   }
 

@@ -5,7 +5,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * The start command: {@code mvn -q test-compile exec:java [-Dexec.args=URI]}. Runs {@link LaunchApp} in
+ * The start command: {@code mvn -q test-compile exec:exec [-Dlaunch.uri=URI]}. Runs {@link LaunchApp} in
  * Robolectric; an optional URI opens that manifest route instead of the launcher.
  */
 public final class Launch {
@@ -13,7 +13,7 @@ public final class Launch {
     }
 
     public static void main(String[] args) {
-        if (args.length > 0) {
+        if (args.length > 0 && !args[0].isEmpty()) {
             System.setProperty("launch.uri", args[0]);
         }
         Result r = new JUnitCore().run(LaunchApp.class);

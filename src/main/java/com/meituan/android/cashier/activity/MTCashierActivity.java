@@ -2,10 +2,14 @@ package com.meituan.android.cashier.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -59,11 +63,24 @@ public class MTCashierActivity extends PayBaseActivity implements PayOrderWorker
     private String callbackUrl;
     private String extraData;
     private DirectPayParams payParams;
+    /** The QQ wallet's answer, relayed by QQPayCallbackActivity: code 0 is paid. */
+    private final BroadcastReceiver qqPayResultReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra("qq_pay_result_code", -1) == 0) {
+                onSuccess();
+            } else if (!TextUtils.isEmpty(intent.getStringExtra("qq_pay_result_message"))) {
+                onFailure(intent.getStringExtra("qq_pay_result_message"));
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(CashierResource.LayoutRes.cashier__layout_content);
+        LocalBroadcastManager.getInstance(this).registerReceiver(qqPayResultReceiver,
+                new IntentFilter("com.sankuai.meituan.cashier.qqpay.result"));
         Uri uri = getIntent().getData();
         if (uri != null) {
             tradeNumber = uri.getQueryParameter("trade_number");
@@ -81,6 +98,12 @@ public class MTCashierActivity extends PayBaseActivity implements PayOrderWorker
         } else {
             showCashier(orderInfo);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(qqPayResultReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -124,9 +147,7 @@ public class MTCashierActivity extends PayBaseActivity implements PayOrderWorker
     /** Hands the server's answer to the payer of its pay type. */
     private void pay(PayResult result) {
         if (result.verifyPayPassword != null) {
-            Intent intent = new Intent(this, MTCPasswordVerifyActivity.class);
-            intent.putExtra("title", result.verifyPayPassword.pageTitle);
-            startActivityForResult(intent, REQUEST_PASSWORD);
+            startActivityForResult(new Intent(this, MTCPasswordVerifyActivity.class), REQUEST_PASSWORD);
             return;
         }
         if (result.payedTotalByCredit) {
@@ -228,9 +249,10 @@ public class MTCashierActivity extends PayBaseActivity implements PayOrderWorker
         ErrorHandler.handleException(this, e, MTCashierActivity.class);
     }
 
+    /** WeChat no-password pay is charged by the server with the direct pay itself. */
     @Override
     public void onWxNpPay() {
-        ToastUtils.showToast(this, getString(R.string.cashier__not_support_pay_type));
+        onSuccess();
     }
 
     // ---- time and the order's state

@@ -24,13 +24,13 @@ import com.meituan.android.pay.utils.PayCallback;
 import com.meituan.android.pay.utils.PayErrorHandler;
 import com.meituan.android.pay.widget.EditTextWithClearAndHelpButton;
 import com.meituan.android.pay.widget.bankinfoitem.BankInfoBaseItem;
-import com.meituan.android.pay.widget.bankinfoitem.BankInfoInputItem;
 import com.meituan.android.pay.widget.bankinfoitem.BankInfoItem;
 import com.meituan.android.paycommon.lib.fragment.BasePayFragment;
 import com.meituan.android.paycommon.lib.request.RequestCallback;
 import com.meituan.android.paycommon.lib.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,31 +128,21 @@ public final class FactorsFragment extends BasePayFragment implements RequestCal
         return true;
     }
 
+    /** A scanned number is confirmed, and may be corrected, on its own page, which submits it. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null
                 && !TextUtils.isEmpty(data.getStringExtra("cardNum"))) {
-            BankInfoInputItem item = findCardNumberItem((ViewGroup) getView().findViewById(R.id.bankinfo_container));
-            if (item != null) {
-                item.setCardNumber(data.getStringExtra("cardNum"));
-            }
+            Bundle args = new Bundle();
+            args.putParcelable("photo", data.getParcelableExtra("photo"));
+            args.putString("cardNum", data.getStringExtra("cardNum"));
+            args.putSerializable("bankinfo", paymentInfo);
+            args.putSerializable("extra_params", (Serializable) extraData);
+            CardNumberConfirmFragment fragment = new CardNumberConfirmFragment();
+            fragment.setArguments(args);
+            getFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
         }
-    }
-
-    private static BankInfoInputItem findCardNumberItem(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof BankInfoInputItem) {
-                return (BankInfoInputItem) child;
-            } else if (child instanceof ViewGroup && !(child instanceof BankInfoBaseItem)) {
-                BankInfoInputItem item = findCardNumberItem((ViewGroup) child);
-                if (item != null) {
-                    return item;
-                }
-            }
-        }
-        return null;
     }
 
     private void startCountdown() {

@@ -105,10 +105,6 @@ public class EditTextWithClearAndHelpButton extends EditText implements View.OnF
         return editTextListener;
     }
 
-    public void setClearButtonListener(ClearButtonListener clearButtonListener) {
-        this.clearButtonListener = clearButtonListener;
-    }
-
     public void setHelpIcon(Drawable icon) {
         helpIcon = icon;
         helpIcon.setBounds(0, 0, helpIcon.getIntrinsicWidth(), helpIcon.getIntrinsicHeight());

@@ -13,8 +13,8 @@ import com.meituan.android.paycommon.lib.PayStubServer;
 import com.meituan.android.paycommon.lib.R;
 import com.meituan.android.paycommon.lib.paypassword.retrievepassword.RetrievePasswordActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +27,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MTCPasswordVerifyActivityTest {
+    @Rule
+    public final PayStandIns.Server pay = new PayStandIns.Server();
     private PayStubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = PayStandIns.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        PayStandIns.stop(server);
+    public void setUp() {
+        server = pay.server;
     }
 
     @Test

@@ -14,8 +14,8 @@ import com.meituan.android.cashier.model.bean.OrderInfo;
 import com.meituan.android.paycommon.lib.PayStandIns;
 import com.meituan.android.paycommon.lib.PayStubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The cashier route: opened by its URI, it asks the pay server how to pay the trade and hands the
- * order on to the traditional cashier's route; a trade the server does not know still goes there,
- * without order data.
+ * order on to the traditional cashier's route; a small order first goes through flash pay, which
+ * polls the bank and falls back to the cashier while unpaid; a trade the server does not know still
+ * goes to the cashier, without order data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MTCRouteActivityTest {
+    @Rule
+    public final PayStandIns.Server pay = new PayStandIns.Server();
     private PayStubServer server;
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = PayStandIns.start(app);
-    }
-
-    @After
-    public void tearDown() {
-        PayStandIns.stop(server);
+        server = pay.server;
     }
 
     @Test
@@ -67,6 +65,19 @@ public class MTCRouteActivityTest {
         Intent next = shadowOf(route).getNextStartedActivityForResult().intent;
         assertEquals("/tradition", next.getData().getPath());
         assertEquals(null, next.getSerializableExtra("tradition_info"));
+    }
+
+    @Test
+    public void aSmallOrderTriesFlashPayAndFallsBackToTheCashierWhileUnpaid() {
+        PayStubServer.Order order = server.placeOrder(58, "Breakfast");
+        Activity route = open("meituanpayment://cashier/launch?trade_number=" + order.tradeNo + "&pay_token=" + order.payToken);
+
+        PayStandIns.waitFor(server, () -> shadowOf(route).peekNextStartedActivityForResult() != null);
+        assertEquals(1, PayStandIns.count(server, "/cashier/flashpay"));
+        Intent next = shadowOf(route).getNextStartedActivityForResult().intent;
+        assertEquals("/tradition", next.getData().getPath());
+        assertEquals(order.tradeNo, next.getData().getQueryParameter("trade_number"));
+        assertEquals(false, order.paid);
     }
 
     private Activity open(String uri) {

@@ -20,8 +20,7 @@ import com.meituan.android.pay.widget.view.CameraPreviewView;
 import com.meituan.android.paycommon.lib.PayStandIns;
 import com.meituan.android.paycommon.lib.PayStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MTCCameraActivityTest {
-    private PayStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PayStandIns.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        PayStandIns.stop(server);
-    }
+    @Rule
+    public final PayStandIns.Server pay = new PayStandIns.Server();
 
     @Test
     public void theCameraOpensScansAndReturnsNoNumber() {
@@ -60,10 +50,10 @@ public class MTCCameraActivityTest {
         Intent intent = new Intent(app, MTCCameraActivity.class).putExtra("payToken", "PT1").putExtra("tradeno", "T1");
         MTCCameraActivity camera = Robolectric.buildActivity(MTCCameraActivity.class, intent).setup().get();
 
-        PayStandIns.waitFor(server, () -> !SdkPrefs.getSdkPreferences(camera).getBoolean("firstSetUp", true));
-        assertEquals(1, PayStandIns.count(server, "/cashier/CardnoFile"));
+        PayStandIns.waitFor(pay.server, () -> !SdkPrefs.getSdkPreferences(camera).getBoolean("firstSetUp", true));
+        assertEquals(1, PayStandIns.count(pay.server, "/cashier/CardnoFile"));
         ViewGroup previewLayout = (ViewGroup) camera.findViewById(R.id.preview_layout);
-        PayStandIns.waitFor(server, () -> previewLayout.getChildCount() == 1);
+        PayStandIns.waitFor(pay.server, () -> previewLayout.getChildCount() == 1);
         CameraPreviewView preview = (CameraPreviewView) previewLayout.getChildAt(0);
 
         // one preview frame goes through the scanner, which finds no card

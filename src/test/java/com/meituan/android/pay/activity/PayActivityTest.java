@@ -25,8 +25,7 @@ import com.meituan.android.pay.widget.bankinfoitem.BankInfoBaseItem;
 import com.meituan.android.paycommon.lib.PayStandIns;
 import com.meituan.android.paycommon.lib.PayStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,62 +46,59 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
-    private PayStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PayStandIns.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        PayStandIns.stop(server);
-    }
+    @Rule
+    public final PayStandIns.Server pay = new PayStandIns.Server();
+    private ActivityController<PayActivity> controller;
 
     @Test
     public void aNewCardIsAddedThroughThePasswordTheBankListAndTheFormAndTheOrderStaysUnpaid() {
-        server.setPayPassword("246810");
-        PayStubServer.Order order = server.placeOrder(88, "One night");
-        ActivityController<PayActivity> controller = start(order);
-        PayActivity pay = controller.get();
+        pay.server.setPayPassword("246810");
+        PayStubServer.Order order = pay.server.placeOrder(88, "One night");
+        PayActivity activity = start(order);
 
         // no card yet: the pay password first, then the server's bank list; an unsupported bank cannot be picked
-        waitFor(() -> content(pay) instanceof VerifyPswToBindCardFragment);
-        PayStandIns.type(pay, "246810");
-        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult forBanks = shadowOf(pay).getNextStartedActivityForResult();
+        waitFor(() -> content(activity) instanceof VerifyPswToBindCardFragment);
+        PayStandIns.type(activity, "246810");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult forBanks = shadowOf(activity).getNextStartedActivityForResult();
         FragmentActivity banks = Robolectric.buildActivity(MTBanksActivity.class, forBanks.intent).setup().get();
         PayStandIns.idle();
         PayStandIns.pickBank(banks, "Stone Bank");
         assertFalse(banks.isFinishing());
         PayStandIns.pickBank(banks, "Harbor Bank");
-        shadowOf(pay).receiveResult(forBanks.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        shadowOf(activity).receiveResult(forBanks.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
 
-        // the card form of that bank: the card is looked up by its first six digits
-        waitFor(() -> content(pay) instanceof FactorsFragment);
+        // the card page of that bank: the card is looked up by its first six digits
+        waitFor(() -> content(activity) instanceof FactorsFragment);
         assertEquals("harbor", last("/quickpay/cardform").form.get("bank_type"));
-        View form = content(pay).getView();
+        View form = content(activity).getView();
         field(form, "Card number").setText("436742");
         TextView bankTips = (TextView) form.findViewById(R.id.bank_tips);
         waitFor(() -> "VISA credit card".equals(String.valueOf(bankTips.getText())));
         field(form, "Card number").setText("4367421234567890");
-        field(form, "Name").setText("Li Lei");
-        field(form, "ID number").setText("110101199001011234");
-        field(form, "Phone").setText("13812345678");
-        View sendCode = form.findViewById(R.id.resend_sms);
-        sendCode.performClick();
-        waitFor(() -> server.lastSmsCode() != null && !sendCode.isEnabled());
-        field(form, "SMS code").setText(server.lastSmsCode());
         form.findViewById(R.id.submit_button).performClick();
+
+        // then the holder, with the SMS code sent to the holder's phone
+        waitFor(() -> content(activity) instanceof FactorsFragment && content(activity).getView() != form);
+        View holder = content(activity).getView();
+        assertEquals("4367421234567890", last("/quickpay/cardno").form.get("bankcard_no"));
+        field(holder, "Name").setText("Li Lei");
+        field(holder, "ID number").setText("110101199001011234");
+        field(holder, "Phone").setText("13812345678");
+        View sendCode = holder.findViewById(R.id.resend_sms);
+        sendCode.performClick();
+        waitFor(() -> pay.server.lastSmsCode() != null && !sendCode.isEnabled());
+        field(holder, "SMS code").setText(pay.server.lastSmsCode());
+        holder.findViewById(R.id.submit_button).performClick();
 
         // the card is bound and paid with; the stand-in takes no money: the flow ends unpaid with the server's reason
         String message = dialogMessage();
-        assertEquals(Collections.singletonList("4367421234567890"), server.boundCards());
+        assertEquals(Collections.singletonList("4367421234567890"), pay.server.boundCards());
         assertEquals("1", last("/quickpay/bindcard").form.get("identity_type"));
         assertEquals(order.tradeNo, last("/quickpay/bindcard").form.get("tradeno"));
         assertEquals("The payment was not made", message);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent result = finish(controller);
+        Intent result = finish();
         assertEquals(3, result.getIntExtra("pay_result", 0));
         assertEquals(500202, result.getIntExtra("exception_code", 0));
         assertFalse(order.paid);
@@ -110,81 +106,79 @@ public class PayActivityTest {
 
     @Test
     public void aKnownCardAsksForThePayPasswordAndAWrongOneMayBeTypedAgain() {
-        server.setPayPassword("246810");
-        server.bindCard("4367421234567890");
-        PayStubServer.Order order = server.placeOrder(88, "One night");
-        ActivityController<PayActivity> controller = start(order);
-        PayActivity pay = controller.get();
+        pay.server.setPayPassword("246810");
+        pay.server.bindCard("4367421234567890");
+        PayStubServer.Order order = pay.server.placeOrder(88, "One night");
+        PayActivity activity = start(order);
 
-        waitFor(() -> content(pay) instanceof CheckPayPasswordFragment);
-        PayStandIns.type(pay, "111111");
+        waitFor(() -> content(activity) instanceof CheckPayPasswordFragment);
+        PayStandIns.type(activity, "111111");
         assertEquals("The pay password is wrong", dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowAlertDialog.reset();
         // the refusal cleared the pad: six more digits are a new entry
-        PayStandIns.type(pay, "246810");
+        PayStandIns.type(activity, "246810");
         assertEquals("The payment was not made", dialogMessage());
         assertEquals("246810", last("/quickpay/verifypassword").form.get("pay_password"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(3, finish(controller).getIntExtra("pay_result", 0));
+        assertEquals(3, finish().getIntExtra("pay_result", 0));
     }
 
     @Test
     public void withoutAPasswordTheUserSetsOneTypedTwiceAlike() {
-        server.bindCard("6222021234567890");
-        PayStubServer.Order order = server.placeOrder(88, "One night");
-        ActivityController<PayActivity> controller = start(order);
-        PayActivity pay = controller.get();
+        pay.server.bindCard("6222021234567890");
+        PayStubServer.Order order = pay.server.placeOrder(88, "One night");
+        PayActivity activity = start(order);
 
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent next = shadowOf(pay).getNextStartedActivity();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
         PayStandIns.idle();
         PayStandIns.type(set, "802468");
         PayStandIns.type(set, "802469");
         assertEquals(set.getString(R.string.mpay__password_not_match), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, PayStandIns.count(server, "/quickpay/setpassword"));
+        assertEquals(0, PayStandIns.count(pay.server, "/quickpay/setpassword"));
 
         PayStandIns.type(set, "802468");
         PayStandIns.type(set, "802468");
-        waitFor(() -> "802468".equals(server.payPassword()));
+        waitFor(() -> "802468".equals(pay.server.payPassword()));
         waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);
-        Intent result = finish(controller);
+        Intent result = finish();
         assertEquals(1, result.getIntExtra("pay_result", 0));
         assertFalse(order.paid);
     }
 
     @Test
     public void aSmallAmountIsConfirmedWithoutThePasswordAndPaidOnlyWhenTheServerSaysSo() {
-        server.setPayPassword("246810");
-        server.bindCard("6222021234567890");
-        server.setNoPasswordPay(true);
-        PayStubServer.Order order = server.placeOrder(50, "Breakfast");
-        ActivityController<PayActivity> controller = start(order);
-        PayActivity pay = controller.get();
+        pay.server.setPayPassword("246810");
+        pay.server.bindCard("6222021234567890");
+        pay.server.setNoPasswordPay(true);
+        PayStubServer.Order order = pay.server.placeOrder(50, "Breakfast");
+        PayActivity activity = start(order);
 
-        waitFor(() -> content(pay) instanceof NoPasswordPayFragment);
+        waitFor(() -> content(activity) instanceof NoPasswordPayFragment);
         // the test's own call is the only way an order gets paid
-        server.markPaid(order.tradeNo);
-        content(pay).getView().findViewById(R.id.confirm).performClick();
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        pay.server.markPaid(order.tradeNo);
+        content(activity).getView().findViewById(R.id.confirm).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("1", last("/quickpay/nopasswordpay").form.get("confirm_nopasswordpay"));
-        Intent result = finish(controller);
+        Intent result = finish();
         assertEquals(1, result.getIntExtra("pay_result", 0));
     }
 
     /** Starts the pay as the cashier's quick-bank payer does. */
-    private static ActivityController<PayActivity> start(PayStubServer.Order order) {
+    private PayActivity start(PayStubServer.Order order) {
         String json = "{\"tradeno\":\"" + order.tradeNo + "\",\"pay_token\":\"" + order.payToken + "\"}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra("orderInfo", Base64.encodeToString(json.getBytes(), Base64.NO_WRAP));
-        return Robolectric.buildActivity(PayActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(PayActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** The flow relaunches the pay screen with its result; the screen hands it to its caller. */
-    private static Intent finish(ActivityController<PayActivity> controller) {
+    private Intent finish() {
         PayStandIns.idle();
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (back != null && !PayActivity.class.getName().equals(back.getComponent().getClassName())) {
@@ -241,7 +235,7 @@ public class PayActivityTest {
 
     private PayStubServer.Received last(String path) {
         PayStubServer.Received last = null;
-        for (PayStubServer.Received r : server.received()) {
+        for (PayStubServer.Received r : pay.server.received()) {
             if (r.path.equals(path)) {
                 last = r;
             }
@@ -256,6 +250,6 @@ public class PayActivityTest {
     }
 
     private void waitFor(BooleanSupplier condition) {
-        PayStandIns.waitFor(server, condition);
+        PayStandIns.waitFor(pay.server, condition);
     }
 }

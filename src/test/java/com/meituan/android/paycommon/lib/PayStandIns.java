@@ -12,6 +12,9 @@ import com.meituan.android.pay.model.bean.BankInfo;
 
 import com.sankuai.topstar.app.StandIns;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
@@ -28,6 +31,21 @@ import static org.robolectric.Shadows.shadowOf;
 public final class PayStandIns {
 
     private PayStandIns() {
+    }
+
+    /** The pay stand-in of one test, as a JUnit rule: the one the test app started; stopped (and so reset) after the test. */
+    public static final class Server extends ExternalResource {
+        public PayStubServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = start(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        protected void after() {
+            stop(server);
+        }
     }
 
     public static PayStubServer start(Application app) throws IOException {

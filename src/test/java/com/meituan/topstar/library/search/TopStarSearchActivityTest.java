@@ -1,89 +1,66 @@
 package com.meituan.topstar.library.search;
 
+import static com.meituan.topstar.library.hotel.Screens.find;
+import static com.meituan.topstar.library.hotel.Screens.routeOf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.meituan.topstar.library.R;
+import com.meituan.topstar.library.hotel.Screens;
 import com.meituan.topstar.library.hotellist.activity.HotelCategoryListActivity;
+import com.meituan.topstar.library.hotellist.activity.HotelNearbyListActivity;
 import com.meituan.topstar.library.hotellist.activity.HotelSearchListActivity;
-import com.sankuai.topstar.app.StandIns;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
+/** The search page from its route; the stand-ins stay up for the JVM. */
 @RunWith(RobolectricTestRunner.class)
 public class TopStarSearchActivityTest {
 
-    @After
-    public void stop() {
-        StandIns.stopAll();
+    private static TopStarSearchActivity openSearch() {
+        return Screens.open("mtstar://hotelapp.example/mtstar/hotel/search", TopStarSearchActivity.class);
     }
 
     @Test
     public void aKeywordOpensTheResultListAndASupportedCityItsHotelList() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        Context app = RuntimeEnvironment.getApplication();
-        StandIns.startAndPointAppAtThem(app);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mtstar://hotelapp.example/mtstar/hotel/search"));
-        ResolveInfo route = app.getPackageManager().resolveActivity(intent, 0);
-        assertEquals(TopStarSearchActivity.class.getName(), route.activityInfo.name);
-        TopStarSearchActivity activity = Robolectric.buildActivity(TopStarSearchActivity.class,
-                intent.setClassName(app, route.activityInfo.name)).setup().get();
-
+        TopStarSearchActivity activity = openSearch();
         ((EditText) activity.findViewById(R.id.searchbar_condition)).setText("Palm");
         activity.findViewById(R.id.searchbar_search).performClick();
         Intent results = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HotelSearchListActivity.class.getName(), app.getPackageManager().resolveActivity(results, 0).activityInfo.name);
+        assertEquals(HotelSearchListActivity.class.getName(), routeOf(results));
         assertEquals("Palm", results.getData().getQueryParameter("SEARCH_LABEL"));
 
-        find(activity.getWindow().getDecorView(), "Sanya").performClick();
+        find(activity, "Sanya").performClick();
         Intent cityList = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HotelCategoryListActivity.class.getName(), app.getPackageManager().resolveActivity(cityList, 0).activityInfo.name);
+        assertEquals(HotelCategoryListActivity.class.getName(), routeOf(cityList));
         assertEquals("30", cityList.getData().getQueryParameter("cityId"));
+
+        // not located: the nearby block asks for the location instead of opening the list
+        nearbyBlock(activity).performClick();
+        assertEquals("\u8bf7\u5f00\u542f\u624b\u673a\u5b9a\u4f4d\u8bd5\u8bd5\uff1f", ShadowToast.getTextOfLatestToast());
     }
 
-    private static View find(View root, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 3000);
-            View found = findNow(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no " + text + " on the page");
+    @Test
+    public void theNearbyBlockShowsTheHotelNearestTheLocatedUserAndOpensTheNearbyList() throws Exception {
+        Screens.locateAt(31.2304, 121.4737);
+        TopStarSearchActivity activity = openSearch();
+        find(activity, "Bund Heritage Hotel");
+        nearbyBlock(activity).performClick();
+        assertEquals(HotelNearbyListActivity.class.getName(), routeOf(shadowOf(activity).getNextStartedActivity()));
     }
 
-    private static View findNow(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+    private static View nearbyBlock(TopStarSearchActivity activity) {
+        View block = activity.findViewById(R.id.search_marquee);
+        while (!block.hasOnClickListeners()) {
+            block = (View) block.getParent();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findNow(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return block;
     }
 }

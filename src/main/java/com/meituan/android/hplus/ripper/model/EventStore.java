@@ -27,6 +27,7 @@ public final class EventStore {
     final Set<String> defaultKeys = new HashSet<>();
     final Set<String> notifiedKeys = new HashSet<>();
     final List<Event> pendingEvents = new LinkedList<>();
+    private final Set<String> delivering = new HashSet<>();
     private boolean dispatching;
 
     public static final class Event {
@@ -42,8 +43,14 @@ public final class EventStore {
 
     public final void notifyKey(String key, Object payload) {
         Subject subject = subjects.get(key);
-        if (subject != null) {
-            subject.onNext(payload);
+        // A key is not delivered again while it is being delivered: a block refreshed by
+        // update_view may put a value, which would refresh it again without end.
+        if (subject != null && delivering.add(key)) {
+            try {
+                subject.onNext(payload);
+            } finally {
+                delivering.remove(key);
+            }
         }
     }
 

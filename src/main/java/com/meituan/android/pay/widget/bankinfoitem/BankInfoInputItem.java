@@ -36,10 +36,6 @@ public class BankInfoInputItem extends BankInfoBaseItem {
         ((BankCardNumEditText) contentEditText).setAfterTextChangedListener(listener);
     }
 
-    public void setCardNumber(String cardNumber) {
-        contentEditText.setText(cardNumber);
-    }
-
     @Override
     protected String getValue() {
         return super.getValue().replace(" ", "");

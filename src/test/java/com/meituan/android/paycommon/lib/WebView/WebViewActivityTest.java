@@ -15,8 +15,8 @@ import com.meituan.android.paycommon.lib.PayStandIns;
 import com.meituan.android.paycommon.lib.PayStubServer;
 import com.meituan.android.paycommon.lib.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private static final String PAGE = "https://wallet.example/platform/webview/help";
-    private PayStubServer server;
+    @Rule
+    public final PayStandIns.Server pay = new PayStandIns.Server();
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = PayStandIns.start(app);
-    }
-
-    @After
-    public void tearDown() {
-        PayStandIns.stop(server);
     }
 
     @Test

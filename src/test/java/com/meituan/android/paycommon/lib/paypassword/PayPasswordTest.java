@@ -19,8 +19,7 @@ import com.meituan.android.paycommon.lib.paypassword.modifypassword.ModifyPasswo
 import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
 import com.meituan.android.paycommon.lib.paypassword.verifysms.VerifySMSActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +36,12 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
-    private PayStubServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        server = PayStandIns.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        PayStandIns.stop(server);
-    }
+    @Rule
+    public final PayStandIns.Server pay = new PayStandIns.Server();
 
     @Test
     public void changesThePasswordFromTheIndexPage() {
-        server.setPayPassword("135790");
+        pay.server.setPayPassword("135790");
         Activity index = Robolectric.buildActivity(PayPasswordIndexActivity.class).setup().get();
         index.findViewById(PayResourceIds.IdRes.modify_password).performClick();
         Intent next = shadowOf(index).getNextStartedActivity();
@@ -64,13 +54,13 @@ public class PayPasswordTest {
         type(modify, "246802");
         type(modify, "246802");
         waitFor(modify::isFinishing);
-        assertEquals("246802", server.payPassword());
+        assertEquals("246802", pay.server.payPassword());
         assertEquals(1, shadowOf(modify).getResultCode());
     }
 
     @Test
     public void refusesANewPasswordEnteredDifferentlyTheSecondTime() {
-        server.setPayPassword("135790");
+        pay.server.setPayPassword("135790");
         Activity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         waitFor(() -> "Enter the current pay password".equals(topMessage(modify)));
         type(modify, "135790");
@@ -80,12 +70,12 @@ public class PayPasswordTest {
         idle();
         assertEquals(0, count("/api/mpm/modifypayhash"));
         assertEquals(modify.getString(PayResourceIds.StringRes.paycommon__password_not_match), ShadowToast.getTextOfLatestToast());
-        assertEquals("135790", server.payPassword());
+        assertEquals("135790", pay.server.payPassword());
     }
 
     @Test
     public void aWrongCurrentPasswordLeavesItUnchanged() {
-        server.setPayPassword("135790");
+        pay.server.setPayPassword("135790");
         Activity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         waitFor(() -> "Enter the current pay password".equals(topMessage(modify)));
         type(modify, "111111");
@@ -94,15 +84,15 @@ public class PayPasswordTest {
         type(modify, "246802");
         // still at the current-password step: the next entry is checked again, not taken as new
         waitFor(() -> count("/api/mpm/verifypayhash") == 2);
-        assertEquals("135790", server.payPassword());
+        assertEquals("135790", pay.server.payPassword());
     }
 
     @Test
     public void setsThePasswordAfterTheSmsCode() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), VerifySMSActivity.class).putExtra("phone", "13812345678");
         Activity verify = Robolectric.buildActivity(VerifySMSActivity.class, start).setup().get();
-        waitFor(() -> server.lastSmsCode() != null);
-        ((EditText) verify.findViewById(com.meituan.android.paycommon.lib.R.id.sms_code)).setText(server.lastSmsCode());
+        waitFor(() -> pay.server.lastSmsCode() != null);
+        ((EditText) verify.findViewById(com.meituan.android.paycommon.lib.R.id.sms_code)).setText(pay.server.lastSmsCode());
         verify.findViewById(com.meituan.android.paycommon.lib.R.id.verify_sms).performClick();
         waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
         Intent next = shadowOf(verify).getNextStartedActivity();
@@ -112,7 +102,7 @@ public class PayPasswordTest {
         type(set, "802468");
         type(set, "802468");
         waitFor(set::isFinishing);
-        assertEquals("802468", server.payPassword());
+        assertEquals("802468", pay.server.payPassword());
         assertEquals(1, shadowOf(set).getResultCode());
     }
 
@@ -125,7 +115,7 @@ public class PayPasswordTest {
         type(set, "802469");
         idle();
         assertEquals(0, count("/api/mpm/setpayhash"));
-        assertNull(server.payPassword());
+        assertNull(pay.server.payPassword());
         assertNotNull(ShadowToast.getLatestToast());
     }
 
@@ -138,7 +128,7 @@ public class PayPasswordTest {
     }
 
     private int count(String path) {
-        return PayStandIns.count(server, path);
+        return PayStandIns.count(pay.server, path);
     }
 
     private static void idle() {
@@ -146,6 +136,6 @@ public class PayPasswordTest {
     }
 
     private void waitFor(BooleanSupplier condition) {
-        PayStandIns.waitFor(server, condition);
+        PayStandIns.waitFor(pay.server, condition);
     }
 }

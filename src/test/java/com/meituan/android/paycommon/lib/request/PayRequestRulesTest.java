@@ -18,8 +18,7 @@ import com.meituan.android.paycommon.lib.paypassword.modifypassword.request.Veri
 import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPayHashRequest;
 import com.meituan.android.paycommon.lib.utils.ErrorHandler;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayRequestRulesTest {
-    private PayStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PayStandIns.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        PayStandIns.stop(server);
-    }
+    @Rule
+    public final PayStandIns.Server pay = new PayStandIns.Server();
 
     @Test
     public void theEnvelopeGivesDataOrAServerErrorWithItsLevel() throws Exception {
-        server.setPayPassword("135790");
+        pay.server.setPayPassword("135790");
         new VerifyPayHashRequest("135790", 101).call();
         try {
             new VerifyPayHashRequest("000000", 101).call();
@@ -70,7 +60,7 @@ public class PayRequestRulesTest {
         } catch (ErrorResponseException e) {
             assertEquals(1002, e.code);
         }
-        assertEquals("135790", server.payPassword());
+        assertEquals("135790", pay.server.payPassword());
     }
 
     @Test

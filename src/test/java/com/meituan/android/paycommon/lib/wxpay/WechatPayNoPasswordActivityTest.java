@@ -12,8 +12,7 @@ import com.meituan.android.paycommon.lib.PayStandIns;
 import com.meituan.android.paycommon.lib.PayStubServer;
 import com.meituan.android.paycommon.lib.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,28 +25,19 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatPayNoPasswordActivityTest {
-    private PayStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PayStandIns.start(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        PayStandIns.stop(server);
-    }
+    @Rule
+    public final PayStandIns.Server pay = new PayStandIns.Server();
 
     @Test
     public void showsTheSwitchAsTheServerHasIt() {
-        server.setWxNoPassEnabled(true);
+        pay.server.setWxNoPassEnabled(true);
         Activity on = Robolectric.buildActivity(WechatPayNoPasswordActivity.class).setup().get();
-        PayStandIns.waitFor(server, () -> loaded(on));
+        PayStandIns.waitFor(pay.server, () -> loaded(on));
         assertTrue(((CheckBox) on.findViewById(R.id.wechat_checkbox)).isChecked());
 
-        server.setWxNoPassEnabled(false);
+        pay.server.setWxNoPassEnabled(false);
         Activity off = Robolectric.buildActivity(WechatPayNoPasswordActivity.class).setup().get();
-        PayStandIns.waitFor(server, () -> loaded(off));
+        PayStandIns.waitFor(pay.server, () -> loaded(off));
         assertEquals(false, ((CheckBox) off.findViewById(R.id.wechat_checkbox)).isChecked());
     }
 
@@ -58,9 +48,9 @@ public class WechatPayNoPasswordActivityTest {
 
     @Test
     public void aFailedLoadShowsTheErrorView() {
-        server.stop();
+        pay.server.stop();
         Activity activity = Robolectric.buildActivity(WechatPayNoPasswordActivity.class).setup().get();
-        PayStandIns.waitFor(server, () -> activity.findViewById(R.id.wechat_nopass_container).getVisibility() == View.GONE);
+        PayStandIns.waitFor(pay.server, () -> activity.findViewById(R.id.wechat_nopass_container).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.wechat_data_load_error).getVisibility());
     }
 }

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.meituan.topstar.library.debug.DebugApiServer;
+import com.meituan.topstar.library.hotel.Screens;
 import com.meituan.topstar.library.hotellist.bean.HotelListResult;
 import com.meituan.topstar.library.hotellist.retrofit.FscRetrofitProvider;
 import com.meituan.tripdebug.forward.DomainSelectorView;
@@ -68,7 +65,7 @@ public class TopstarForwardRuleActivityTest {
         ActivityController<TopstarForwardRuleActivity> controller = Robolectric.buildActivity(TopstarForwardRuleActivity.class,
                 intent.setClassName(app, route.activityInfo.name)).setup();
 
-        DomainSelectorView fsc = waitForSelector(controller.get(), "fsc.example");
+        DomainSelectorView fsc = (DomainSelectorView) Screens.find(controller.get(), "fsc.example").getParent();
         ((Button) fsc.getChildAt(0)).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(1);
@@ -83,37 +80,5 @@ public class TopstarForwardRuleActivityTest {
         HotelListResult result = (HotelListResult) FscRetrofitProvider.getInstance(app).getHotelSearchRequest(query).toBlocking().first();
         assertNotNull(result.getPaging());
         assertTrue(result.getData().size() > 0);
-    }
-
-    private static DomainSelectorView waitForSelector(Activity activity, String title) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 2000);
-            DomainSelectorView found = find(root, title);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no backend " + title + " on the page");
-    }
-
-    private static DomainSelectorView find(View view, String title) {
-        if (view instanceof DomainSelectorView && title.contentEquals(((Button) ((ViewGroup) view).getChildAt(0)).getText())) {
-            return (DomainSelectorView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                DomainSelectorView found = find(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

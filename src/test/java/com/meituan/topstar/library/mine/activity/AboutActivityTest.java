@@ -13,29 +13,19 @@ import android.widget.TextView;
 
 import com.meituan.topstar.library.R;
 import com.meituan.topstar.library.debug.devmode.TopstarDevelopModeActivity;
-import com.sankuai.topstar.app.StandIns;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    @After
-    public void stop() {
-        StandIns.stopAll();
-    }
-
     @Test
     public void aboutShowsTheVersionAndSevenTapsOnTheLogoUnlockTheDeveloperPage() throws Exception {
-        ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
-        StandIns.startAndPointAppAtThem(app);
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, new Intent(app, AboutActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String versionName = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;

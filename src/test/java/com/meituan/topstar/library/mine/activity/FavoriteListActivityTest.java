@@ -9,59 +9,37 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.topstar.library.R;
+import com.meituan.topstar.library.hotel.Screens;
 import com.meituan.topstar.library.hotel.detail.activity.HotelDetailActivity;
 import com.meituan.topstar.library.mine.FavoriteStore;
 import com.meituan.topstar.library.mine.SwipeDeleteRecyclerView;
 import com.meituan.topstar.library.mine.fragment.MineListFragment;
-import com.sankuai.topstar.app.StandIns;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteListActivityTest {
 
-    @After
-    public void stop() {
-        StandIns.stopAll();
-    }
-
     @Test
     public void savedHotelsLoadFromTheServerOpenAndDelete() throws Exception {
-        ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
-        StandIns.startAndPointAppAtThem(app);
         FavoriteStore store = new FavoriteStore(app, "hotel");
         store.markFavorite(1);
         Thread.sleep(5);
         store.markFavorite(2);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://sampleapp.example/sampleapp/favoritelist?type=hotel"));
-        ResolveInfo route = app.getPackageManager().resolveActivity(intent, 0);
-        assertEquals(FavoriteListActivity.class.getName(), route.activityInfo.name);
-        FavoriteListActivity activity = Robolectric.buildActivity(FavoriteListActivity.class,
-                intent.setClassName(app, route.activityInfo.name)).setup().get();
+        FavoriteListActivity activity = Screens.open("sampleapp://sampleapp.example/sampleapp/favoritelist?type=hotel", FavoriteListActivity.class);
         RecyclerView list = find(activity.getWindow().getDecorView(), SwipeDeleteRecyclerView.class);
-        long end = System.currentTimeMillis() + 60000;
-        while ((list.getAdapter().getItemCount() != 2 || list.getChildCount() < 2) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            layout(activity.getWindow().getDecorView());
-            Thread.sleep(20);
-        }
-        assertEquals(2, list.getAdapter().getItemCount());
+        Screens.waitUntil(activity, () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() >= 2);
         // newest first: hotel 2, then hotel 1
         String second = ((TextView) list.getChildAt(0).findViewById(R.id.hotel_topstar_favorite_title)).getText().toString();
         assertEquals("Hutong Courtyard Inn", second);
@@ -69,7 +47,7 @@ public class FavoriteListActivityTest {
         MineListFragment fragment = (MineListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         fragment.onItemClicked(list.getChildAt(0), 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HotelDetailActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        assertEquals(HotelDetailActivity.class.getName(), Screens.routeOf(opened));
         assertEquals("2", opened.getData().getQueryParameter("hotelId"));
 
         fragment.onDeleteClicked(0);
@@ -78,11 +56,6 @@ public class FavoriteListActivityTest {
         assertFalse(store.isFavorite(2));
         assertTrue(store.isFavorite(1));
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

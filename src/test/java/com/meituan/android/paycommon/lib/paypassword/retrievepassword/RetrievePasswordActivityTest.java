@@ -18,8 +18,8 @@ import com.meituan.android.paycommon.lib.PayStubServer;
 import com.meituan.android.paycommon.lib.WebView.WebFragment;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +32,18 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordActivityTest {
-    private PayStubServer server;
+    @Rule
+    public final PayStandIns.Server pay = new PayStandIns.Server();
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = PayStandIns.start(app);
-    }
-
-    @After
-    public void tearDown() {
-        PayStandIns.stop(server);
     }
 
     @Test
     public void theResetPageLeadsToANewPassword() {
-        server.setPayPassword("135790");
+        pay.server.setPayPassword("135790");
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("walletpayment://pay/password/retrieve")).setPackage(app.getPackageName());
         assertEquals(RetrievePasswordActivity.class.getName(), app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
         FragmentActivity retrieve = Robolectric.buildActivity(RetrievePasswordActivity.class, route).setup().get();
@@ -61,7 +56,7 @@ public class RetrievePasswordActivityTest {
 
         shadowOf(webView).getWebViewClient().onPageStarted(webView,
                 "https://wallet.example/platform/webview/ok?method=riskpaypswreset&status=0", null);
-        PayStandIns.waitFor(server, () -> shadowOf(retrieve).peekNextStartedActivityForResult() != null);
+        PayStandIns.waitFor(pay.server, () -> shadowOf(retrieve).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(retrieve).getNextStartedActivityForResult().intent;
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
@@ -70,8 +65,8 @@ public class RetrievePasswordActivityTest {
         Activity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
         type(set, "975310");
         type(set, "975310");
-        PayStandIns.waitFor(server, set::isFinishing);
-        assertEquals("975310", server.payPassword());
+        PayStandIns.waitFor(pay.server, set::isFinishing);
+        assertEquals("975310", pay.server.payPassword());
     }
 
     private static void type(Activity activity, String digits) {

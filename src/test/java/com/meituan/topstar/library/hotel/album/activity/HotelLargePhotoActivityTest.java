@@ -55,7 +55,7 @@ public class HotelLargePhotoActivityTest {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 urls.add(((HotelMediaView) pager.getChildAt(i)).getImageView().getUrl());
             }
-            return urls.size() == 2;
+            return urls.contains(img + "a.png");
         });
         assertEquals("1/3", index.getText().toString());
         assertTrue(urls.toString(), urls.contains(img + "a.png"));

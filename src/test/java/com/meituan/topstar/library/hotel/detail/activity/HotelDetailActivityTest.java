@@ -13,11 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.topstar.library.R;
 import com.meituan.topstar.library.hotel.Screens;
 import com.meituan.topstar.library.hotel.album.activity.HotelAlbumActivity;
+import com.meituan.topstar.library.hotel.album.activity.HotelLargePhotoActivity;
+import com.meituan.topstar.library.hotel.album.bean.HotelAlbumResult;
 import com.meituan.topstar.library.mine.FavoriteStore;
 import com.meituan.topstar.library.web.TopStarTitansActivity;
 
@@ -42,6 +45,8 @@ public class HotelDetailActivityTest {
         find(page, "Guests praise the service and the pool.");
         find(page, "Spa");
         find(page, "Location");
+        find(page, "4张");
+        find(page, "想住 · 第12期");
         assertEquals("Houhai", text(page, R.id.hotel_detail_sub_title));
         assertEquals("4张", text(page, R.id.hotel_detail_album_count));
         assertEquals("1280", text(page, R.id.hotel_detail_price));
@@ -85,6 +90,18 @@ public class HotelDetailActivityTest {
         assertWebPage(page, page.findViewById(R.id.checkin_policy_layout).findViewById(R.id.see_all_text), "/hotel/checkin-policy/index.html?hotelId=1");
         assertWebPage(page, page.findViewById(R.id.refer_article_layout).findViewById(R.id.see_all_text), "/seminar/index.html#/refer-article/1");
         assertWebPage(page, page.findViewById(R.id.room_types), "/hotel/room-type-list/index.html?hotelId=1");
+        View article = find(page, "Five courtyards worth a weekend");
+        while (!article.hasOnClickListeners()) {
+            article = (View) article.getParent();
+        }
+        assertWebPage(page, article, "/hotel/article/index.html?id=201");
+
+        View comment = (View) find(page, "Loved the garden at Lakeside Manor.").getParent();
+        ViewGroup pictures = (ViewGroup) ((ViewGroup) comment.findViewById(R.id.comment_picture_layout)).getChildAt(0);
+        pictures.getChildAt(0).performClick();
+        Intent photo = shadowOf(page).getNextStartedActivity();
+        assertEquals(HotelLargePhotoActivity.class.getName(), routeOf(photo));
+        assertEquals(1, ((HotelAlbumResult) photo.getSerializableExtra("photos")).getAlbumInfo().size());
 
         page.findViewById(R.id.hotel_detail_album_count).performClick();
         Intent album = shadowOf(page).getNextStartedActivity();
