@@ -7,15 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.net.Uri;
 
 import com.sankuai.topstar.app.net.NetInfo;
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Protocol;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +34,6 @@ public class CommonParamsInterceptorTest {
     }
 
     private static String sent(NetInfo session, String url) throws Exception {
-        final AtomicReference<String> seen = new AtomicReference<>();
-        OkHttpClient client = new OkHttpClient();
-        client.interceptors().add(new CommonParamsInterceptor(session));
-        client.interceptors().add(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) {
-                seen.set(chain.request().urlString());
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(204)
-                        .body(ResponseBody.create(MediaType.parse("text/plain"), "")).build();
-            }
-        });
-        client.newCall(new Request.Builder().url(url).build()).execute();
-        return seen.get();
+        return ForwardRuleInterceptorTest.urlSeenAfter(new CommonParamsInterceptor(session), url);
     }
 }

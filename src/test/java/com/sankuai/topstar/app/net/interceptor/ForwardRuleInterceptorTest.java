@@ -69,7 +69,7 @@ public class ForwardRuleInterceptorTest {
     }
 
     /** Runs the interceptor with a last link that records the request instead of sending it. */
-    private static String urlSeenAfter(ForwardRuleInterceptor interceptor, String url) throws Exception {
+    static String urlSeenAfter(Interceptor interceptor, String url) throws Exception {
         final AtomicReference<String> seen = new AtomicReference<>();
         OkHttpClient client = new OkHttpClient();
         client.interceptors().add(interceptor);
