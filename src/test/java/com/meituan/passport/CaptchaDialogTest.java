@@ -3,6 +3,7 @@ package com.meituan.passport;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meituan.passport.dialogs.CaptchaDialog;
 
@@ -12,7 +13,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * After wrong passwords the stand-in asks for the image captcha (101039): the captcha dialog
- * loads the image, and the login retried with the typed text goes through.
+ * loads the image, a wrong text brings a new one with "Wrong captcha", and the login retried
+ * with the right text goes through.
  */
 public class CaptchaDialogTest extends PassportTestSetup {
 
@@ -34,14 +36,27 @@ public class CaptchaDialogTest extends PassportTestSetup {
         password.setText("secret10");
         idle();
         activity.findViewById(R.id.login).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("captcha") != null
-                && server.captchaText(uuid()) != null);
-        CaptchaDialog dialog = (CaptchaDialog) activity.getSupportFragmentManager().findFragmentByTag("captcha");
-        final AlertDialog alert = (AlertDialog) dialog.getDialog();
-        waitFor(() -> alert.findViewById(R.id.captcha_loading_progress).getVisibility() != View.VISIBLE);
+        AlertDialog alert = loadedCaptcha(activity, null);
+        ((EditText) alert.findViewById(R.id.captcha)).setText("nope");
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        alert = loadedCaptcha(activity, alert);
+        assertEquals("Wrong captcha", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         ((EditText) alert.findViewById(R.id.captcha)).setText(server.captchaText(uuid()));
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(userManager::isLoggedIn);
         assertEquals(server.find("gina").id, userManager.getUser().id);
+    }
+
+    /** Waits for a captcha dialog other than previous to show its image with the spinner hidden. */
+    private AlertDialog loadedCaptcha(LoginActivity activity, AlertDialog previous) throws Exception {
+        final AlertDialog[] alert = new AlertDialog[1];
+        waitFor(() -> {
+            CaptchaDialog dialog = (CaptchaDialog) activity.getSupportFragmentManager().findFragmentByTag("captcha");
+            alert[0] = dialog == null ? null : (AlertDialog) dialog.getDialog();
+            return alert[0] != null && alert[0] != previous && server.captchaText(uuid()) != null
+                    && alert[0].findViewById(R.id.captcha_loading_progress).getVisibility() != View.VISIBLE;
+        });
+        assertEquals(View.VISIBLE, alert[0].findViewById(R.id.captcha_image).getVisibility());
+        return alert[0];
     }
 }

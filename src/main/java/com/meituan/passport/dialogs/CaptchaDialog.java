@@ -72,7 +72,7 @@ public final class CaptchaDialog extends FragmentLifecycleBase {
         rx.Observable captchaTrigger = ObservableCombiners.combineObservables(com.jakewharton.rxbinding.view.RxView.clicks(imageView).share(), refreshSubject)
                 .cast(Object.class)
                 .startWith(new Object());
-        captchaTrigger.flatMap(new CaptchaFetchFunc(loader, api)).compose(bindToLifecycle()).subscribe((rx.Observer) refreshSubject);
+        captchaTrigger.flatMap(new CaptchaFetchFunc(loader, api)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe((rx.Observer) refreshSubject);
         refreshSubject
                 .filter(ResultBooleanFunc.getInstance())
                 .map(FieldGetterFunc.getInstance())
