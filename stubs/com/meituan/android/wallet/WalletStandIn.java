@@ -12,8 +12,8 @@ import java.util.Map;
 /**
  * Stand-in for the wallet part of the pay server (the /api/wallet/* form POSTs). It keeps the wallet in memory and
  * computes each answer from the request and that state. Nothing is paid and no money moves unless a test's own call
- * sets it: the balance starts at 0, there are no tickets, and a top-up stays unpaid until
- * {@link #markChargePaid(String)}. The bank cards are those bound through the pay stand-in's quick pay, and a bind
+ * sets it: the balance starts at 0, there are no tickets, and a top-up is a pay order of the pay stand-in that stays
+ * unpaid until a test's own {@link PayStubServer#markPaid}. The bank cards are those bound through the pay stand-in's quick pay, and a bind
  * starts as one of its orders. Answers use the pay envelope: {"data": ...} or {"error": {...}}.
  */
 public final class WalletStandIn {
@@ -52,6 +52,7 @@ public final class WalletStandIn {
     }
 
     public static synchronized BigDecimal getBalance() {
+        settle();
         return balance;
     }
 
@@ -79,12 +80,13 @@ public final class WalletStandIn {
         tickets.add(ticket);
     }
 
-    /** A test's own call: the charge with this trade number counts as paid and its amount is added to the balance. */
-    public static synchronized void markChargePaid(String tradeNo) {
-        Map<String, Object> charge = charges.get(tradeNo);
-        if (charge != null && !paidCharges.contains(tradeNo)) {
-            paidCharges.add(tradeNo);
-            balance = balance.add(new BigDecimal((String) charge.get("amount")));
+    /** A charge is paid when its pay order is (a test's own markPaid): its amount then goes to the balance, once. */
+    private static void settle() {
+        for (Map.Entry<String, Map<String, Object>> charge : charges.entrySet()) {
+            if (server.order(charge.getKey()).paid && !paidCharges.contains(charge.getKey())) {
+                paidCharges.add(charge.getKey());
+                balance = balance.add(new BigDecimal((String) charge.getValue().get("amount")));
+            }
         }
     }
 
@@ -94,6 +96,7 @@ public final class WalletStandIn {
 
     /** Answers one request: path as "/api/wallet/...", params the decoded form fields. Null for a path it does not serve. */
     public static synchronized String handle(String path, Map<String, String> params) {
+        settle();
         switch (path) {
             case "/api/wallet/walletmain":
                 return data(home());
@@ -290,11 +293,12 @@ public final class WalletStandIn {
             return error(400, "Invalid amount");
         }
         int n = charges.size() + 1;
-        String tradeNo = "charge-" + n;
-        Map<String, Object> charge = map("tradeNo", tradeNo, "orderId", "order-" + n, "outNo", "out-" + n,
+        // a top-up is a pay order: its trade number and pay token are what the voucher hands to the cashier
+        PayStubServer.Order order = server.placeOrder(amount.doubleValue(), "Wallet top-up");
+        Map<String, Object> charge = map("tradeNo", order.tradeNo, "orderId", order.payToken, "outNo", "out-" + n,
                 "amount", amount.setScale(2).toPlainString(), "objId", 2000L + n, "time", String.valueOf(System.currentTimeMillis() / 1000L));
-        charges.put(tradeNo, charge);
-        return data(map("tradeNo", tradeNo, "orderId", charge.get("orderId"), "outNo", charge.get("outNo"),
+        charges.put(order.tradeNo, charge);
+        return data(map("tradeNo", order.tradeNo, "orderId", order.payToken, "outNo", charge.get("outNo"),
                 "payUrl", "pay-token-" + n));
     }
 

@@ -296,8 +296,8 @@ public final class PayStubServer {
                 if (order.paid) {
                     return data(Collections.singletonMap("is_payed", true));
                 }
-                if (cards.isEmpty()) {
-                    // a new card: a user with a pay password confirms it first, a new user fills the form
+                if (cards.isEmpty() || order.amount == 0) {
+                    // a new card (none yet, or a bind order of nothing): a user with a pay password confirms it first, a new user fills the form
                     return data(payPassword == null ? cardNumberForm(null) : verifyToBindCard());
                 }
                 return data(payStep(order));
@@ -364,11 +364,13 @@ public final class PayStubServer {
                 result.put("is_binded", !cards.isEmpty());
                 return data(result);
             }
-            case "/quickpay/verifypassword":
+            case "/quickpay/verifypassword": {
                 if (payPassword == null || !payPassword.equals(form.get("pay_password"))) {
                     return error(120021, "The pay password is wrong", 3);
                 }
-                return cards.isEmpty() ? data(bankList()) : payResult(quickPayOrder(form));
+                Order order = quickPayOrder(form);
+                return cards.isEmpty() || order != null && order.amount == 0 ? data(bankList()) : payResult(order);
+            }
             case "/quickpay/nopasswordpay":
                 return noPasswordPay ? payResult(quickPayOrder(form)) : error(1007, "No-password pay is off", 2);
             default:

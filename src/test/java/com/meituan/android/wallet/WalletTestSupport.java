@@ -23,9 +23,10 @@ public final class WalletTestSupport {
     private WalletTestSupport() {
     }
 
-    /** The app (TestAppApplication) has started the stand-ins; the pay one serves the wallet paths. Empties the wallet. */
+    /** The app (TestAppApplication) has started the stand-ins; the pay one serves the wallet paths. Empties the wallet and its cards. */
     public static void emptyWallet() {
         WalletStandIn.reset();
+        com.sankuai.topstar.app.StandIns.pay().boundCards().clear();
     }
 
     /** Starts the activity the manifest maps the URI to, as the app's ACTION_VIEW intents do. */

@@ -5,10 +5,15 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.meituan.android.pay.R;
 import com.meituan.android.pay.fragment.BankListFragment;
 import com.meituan.android.pay.model.bean.BankInfo;
+import com.meituan.android.pay.widget.bankinfoitem.BankInfoBaseItem;
 
 import com.sankuai.topstar.app.StandIns;
 
@@ -105,6 +110,16 @@ public final class PayStandIns {
             assertTrue("digit button " + c, button != null && button.performClick());
         }
         idle();
+    }
+
+    /** Types the text into the row of that name on the quick pay's card and holder forms. */
+    public static void fill(View view, String name, String text) {
+        if (view instanceof BankInfoBaseItem && name.contentEquals(((TextView) view.findViewById(R.id.name)).getText())) {
+            ((EditText) ((ViewGroup) view.findViewById(R.id.edit_container)).getChildAt(0)).setText(text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            fill(((ViewGroup) view).getChildAt(i), name, text);
+        }
     }
 
     /** Taps the bank in the bank list the screen shows. */
