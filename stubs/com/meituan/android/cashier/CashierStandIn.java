@@ -237,7 +237,7 @@ public final class CashierStandIn {
             orderInfo.put("pay_token", order.payToken);
             return Base64.getEncoder().encodeToString(GSON.toJson(orderInfo).getBytes(StandardCharsets.UTF_8));
         }
-        return server.baseUrl() + "/cashier/page/" + order.tradeNo + "?pay_type=" + payType;
+        return server.baseUrl() + "cashier/page/" + order.tradeNo + "?pay_type=" + payType;
     }
 
     private static String payTypeName(String payType) {
@@ -284,8 +284,8 @@ public final class CashierStandIn {
             channel.put("subtitle", payType[1]);
             // the icon (enabled, greyed) and the most this channel pays at once
             Map<String, Object> icon = new LinkedHashMap<>();
-            icon.put("a", server.baseUrl() + "/cashier/icon/" + payType[0] + ".png");
-            icon.put("b", server.baseUrl() + "/cashier/icon/" + payType[0] + "_off.png");
+            icon.put("a", server.baseUrl() + "cashier/icon/" + payType[0] + ".png");
+            icon.put("b", server.baseUrl() + "cashier/icon/" + payType[0] + "_off.png");
             channel.put("payInfo", icon);
             channel.put("threshold", 50000);
             channel.put("use_cashticket", !"wxpay".equals(payType[0]));
@@ -344,7 +344,7 @@ public final class CashierStandIn {
         info.put("query_steps", Arrays.asList(2, 3, 5, 10, 20));
         info.put("top_title", "Show this code to the cashier");
         info.put("bottom_title", "The code changes every minute");
-        info.put("help_url", server.baseUrl() + "/paycode/help");
+        info.put("help_url", server.baseUrl() + "paycode/help");
         info.put("hide_setting", false);
         return info;
     }

@@ -66,7 +66,7 @@ public final class WalletStandIn {
         List<Map<String, Object>> cards = new ArrayList<>();
         for (String number : server == null ? new ArrayList<String>() : server.boundCards()) {
             cards.add(map("bankName", "Bank card", "tailNo", number.substring(number.length() - 4),
-                    "icon", server.baseUrl() + "/img/bank-" + number.charAt(0) + ".png"));
+                    "icon", server.baseUrl() + "img/bank-" + number.charAt(0) + ".png"));
         }
         return cards;
     }
@@ -161,8 +161,8 @@ public final class WalletStandIn {
         List<Map<String, Object>> cards = cards();
         Map<String, Object> home = new LinkedHashMap<>();
         home.put("bannerInfo", server == null ? null : java.util.Collections.singletonList(
-                map("bannerImage", server.baseUrl() + "/img/wallet-banner.png", "linkUrl", ROUTE + "/voucher")));
-        home.put("userInfo", map("nickName", "Wallet user", "imageUrl", server == null ? null : server.baseUrl() + "/img/avatar.png",
+                map("bannerImage", server.baseUrl() + "img/wallet-banner.png", "linkUrl", ROUTE + "/voucher")));
+        home.put("userInfo", map("nickName", "Wallet user", "imageUrl", server == null ? null : server.baseUrl() + "img/avatar.png",
                 "ifBindMobile", true, "mobile", "13800000000",
                 "ifHasPassword", hasPassword(), "realnameInfo", map("desc", cards.isEmpty() ? "Not verified" : "Verified",
                         "verified", !cards.isEmpty())));

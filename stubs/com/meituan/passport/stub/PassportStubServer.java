@@ -5,14 +5,14 @@
  * checked; nothing is sent anywhere. A login from another device than the account's earlier ones
  * asks for the risk confirmation (101157, page yoda/verify confirms at once); a mobile held by
  * more than one account logs in with needUnion and is merged by v1/user/union.
- * forwardRules() points the app's passport URLs at it.
+ * forwardRules() points the app's passport URLs at it. It serves through StandInServer.
  */
 package com.meituan.passport.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.meituan.android.common.standin.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -20,11 +20,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -40,7 +35,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
 
-public final class PassportStubServer {
+public final class PassportStubServer extends StandInServer {
     /** Wrong passwords in a row after which a login needs the image captcha. */
     static final int CAPTCHA_AFTER = 2;
     /** Wrong passwords in a row after which the account is locked (403). */
@@ -66,7 +61,6 @@ public final class PassportStubServer {
         String responseCode;
     }
 
-    private final HttpServer server;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -79,27 +73,8 @@ public final class PassportStubServer {
     private final Map<String, Long> bindTickets = new ConcurrentHashMap<>();
     private final Map<String, Confirmation> confirmations = new ConcurrentHashMap<>();
 
-    private PassportStubServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-    }
-
     public static PassportStubServer start() {
-        try {
-            PassportStubServer stub = new PassportStubServer();
-            stub.server.start();
-            return stub;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return start(new PassportStubServer());
     }
 
     public Set<String> forwardRules() {
@@ -141,16 +116,14 @@ public final class PassportStubServer {
         return null;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void answer(HttpExchange exchange, Received request) throws IOException {
         try {
-            URI uri = exchange.getRequestURI();
-            Map<String, String> params = parse(uri.getRawQuery());
-            if ("POST".equals(exchange.getRequestMethod())) {
-                try (InputStream in = exchange.getRequestBody()) {
-                    params.putAll(parse(new String(readAll(in), StandardCharsets.UTF_8)));
-                }
+            Map<String, String> params = new HashMap<>(request.query);
+            if ("POST".equals(request.method)) {
+                params.putAll(parseForm(request.bodyText()));
             }
-            String path = uri.getPath();
+            String path = request.path;
             if (path.startsWith("/captcha/captcha")) {
                 image(exchange, params.get("uuid"));
                 return;
@@ -477,32 +450,7 @@ public final class PassportStubServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static Map<String, String> parse(String form) {
-        Map<String, String> map = new HashMap<>();
-        if (form == null || form.isEmpty()) {
-            return map;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return map;
+        respond(exchange, status, body);
     }
 
     private static final class ApiError extends RuntimeException {

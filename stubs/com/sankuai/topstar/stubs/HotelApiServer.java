@@ -5,22 +5,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meituan.android.common.standin.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -31,26 +26,24 @@ import java.util.zip.Deflater;
 
 /**
  * Stand-in for the hotel content API (the app's "fsc" host and its update-check host): a small local
- * HTTP server on 127.0.0.1 that computes every answer from the request and the data file
- * hotels.json (hotels, cities, articles, weekly best picks). It pages by offset/limit, filters by
- * type, city and distance, searches by name, lists favorites by ids, answers the update check and
- * keeps posted feedback in memory. Pictures point back at this server, which draws a plain
- * placeholder image for each.
+ * HTTP server on 127.0.0.1 (a StandInServer, which keeps every request) that computes every answer
+ * from the request and the data file hotels.json (hotels, cities, articles, weekly best picks). It
+ * pages by offset/limit, filters by type, city and distance, searches by name, lists favorites by
+ * ids, answers the update check and keeps posted feedback in memory. Pictures point back at this
+ * server, which draws a plain placeholder image for each.
  */
-public final class HotelApiServer {
+public final class HotelApiServer extends StandInServer {
 
     /** The API hosts the app's retrofit services call, pointed at this server by forwardRules(). */
-    private static final String[] API_PREFIXES = {"https://fsc.example", "http://api.example"};
+    private static final String[] API_PREFIXES = {"https://fsc.example/", "http://api.example/"};
     private static final int DEFAULT_LIMIT = 10;
 
-    private final HttpServer server;
     private final JsonObject data;
     private final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
     private volatile int latestVersionCode;
     private volatile String latestVersionName;
 
-    private HotelApiServer(HttpServer server, JsonObject data) {
-        this.server = server;
+    private HotelApiServer(JsonObject data) {
         this.data = data;
         JsonObject update = data.getAsJsonObject("update");
         latestVersionCode = update.get("versionCode").getAsInt();
@@ -62,19 +55,10 @@ public final class HotelApiServer {
             if (in == null) {
                 throw new IllegalStateException("hotels.json is not on the class path");
             }
-            JsonObject data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            final HotelApiServer server = new HotelApiServer(http, data);
-            http.createContext("/", exchange -> server.handle(exchange));
-            http.start();
-            return server;
+            return start(new HotelApiServer(new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** "fromPrefix=>toPrefix" entries for the app's forward_rules setting. */
@@ -84,10 +68,6 @@ public final class HotelApiServer {
             rules.add(prefix + "=>" + baseUrl());
         }
         return rules;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The version the update check offers; a client with a lower version code is told to update. */
@@ -101,28 +81,27 @@ public final class HotelApiServer {
         return Collections.unmodifiableList(feedback);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void answer(HttpExchange exchange, Received request) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            String path = request.path.replaceAll("/+", "/");
             if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", placeholderPng(path.hashCode()));
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                respond(exchange, 200, placeholderPng(path.hashCode()));
                 return;
             }
-            JsonElement answer = answer(path, query, exchange);
+            JsonElement answer = answer(path, request.query, request);
             if (answer == null) {
-                send(exchange, 404, "application/json", "{\"code\":404,\"message\":\"no such endpoint\"}".getBytes(StandardCharsets.UTF_8));
+                respond(exchange, 404, "{\"code\":404,\"message\":\"no such endpoint\"}");
             } else {
-                send(exchange, 200, "application/json;charset=UTF-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+                respond(exchange, 200, new Gson().toJson(answer));
             }
         } catch (RuntimeException e) {
-            send(exchange, 400, "application/json", ("{\"code\":400,\"message\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8));
-        } finally {
-            exchange.close();
+            respond(exchange, 400, "{\"code\":400,\"message\":\"" + e.getClass().getSimpleName() + "\"}");
         }
     }
 
-    private JsonElement answer(String path, Map<String, String> q, HttpExchange exchange) throws IOException {
+    private JsonElement answer(String path, Map<String, String> q, Received request) {
         switch (path) {
             case "/api/worthy/hotel/pick":
                 return list(hotels(h -> h.get("worthy").getAsBoolean() && h.get("pick").getAsBoolean()), q, null, 0, Integer.MAX_VALUE);
@@ -197,7 +176,7 @@ public final class HotelApiServer {
             case "/api/about/copyright":
                 return envelope(data.get("copyright"), -1);
             case "/api/feedback":
-                return feedback(q, exchange);
+                return feedback(q, request);
             case "/appupdate/legacy/appstatus":
                 return updateStatus(intParam(q, "version", 0));
             default:
@@ -319,7 +298,7 @@ public final class HotelApiServer {
             JsonObject source = e.getAsJsonObject();
             JsonObject pic = new JsonObject();
             boolean video = source.has("video") && source.get("video").getAsBoolean();
-            pic.addProperty("picUrl", video ? baseUrl() + "/img/hotel-" + h.get("id").getAsString() + "-" + n + ".mp4"
+            pic.addProperty("picUrl", video ? baseUrl() + "img/hotel-" + h.get("id").getAsString() + "-" + n + ".mp4"
                     : image("hotel", h.get("id").getAsString(), n));
             pic.add("description", source.get("description"));
             pics.add(pic);
@@ -381,7 +360,7 @@ public final class HotelApiServer {
                 JsonObject item = new JsonObject();
                 item.add("articleId", a.get("id"));
                 item.add("articleTagId", a.get("articleTagId"));
-                item.addProperty("detailUrl", baseUrl() + "/article/" + id);
+                item.addProperty("detailUrl", baseUrl() + "article/" + id);
                 item.addProperty("headPicUrl", image("article", id, 0));
                 item.add("mainTitle", a.get("mainTitle"));
                 item.addProperty("status", 1);
@@ -418,11 +397,11 @@ public final class HotelApiServer {
 
     // ---- feedback and update ----
 
-    private JsonObject feedback(Map<String, String> q, HttpExchange exchange) throws IOException {
-        if (!"POST".equals(exchange.getRequestMethod())) {
+    private JsonObject feedback(Map<String, String> q, Received request) {
+        if (!"POST".equals(request.method)) {
             throw new IllegalArgumentException("POST only");
         }
-        JsonObject body = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject body = new JsonParser().parse(request.bodyText()).getAsJsonObject();
         boolean accepted = body.has("content") && !body.get("content").getAsString().trim().isEmpty();
         if (accepted) {
             body.addProperty("userid", q.containsKey("userid") ? q.get("userid") : "");
@@ -442,7 +421,7 @@ public final class HotelApiServer {
         info.addProperty("currentVersion", latestVersionCode);
         info.addProperty("versionname", latestVersionName);
         info.add("changeLog", update.get("changeLog"));
-        info.addProperty("appurl", newer ? baseUrl() + "/download/topstar-" + latestVersionCode + ".apk" : "");
+        info.addProperty("appurl", newer ? baseUrl() + "download/topstar-" + latestVersionCode + ".apk" : "");
         info.addProperty("forceupdate", clientVersion < update.get("forceBelow").getAsInt() ? 1 : 0);
         info.add("md5", update.get("md5"));
         JsonObject result = new JsonObject();
@@ -465,7 +444,7 @@ public final class HotelApiServer {
     }
 
     private String image(String kind, String id, int n) {
-        return baseUrl() + "/img/" + kind + "-" + id + "-" + n + ".png";
+        return baseUrl() + "img/" + kind + "-" + id + "-" + n + ".png";
     }
 
     private static double[] location(Map<String, String> q) {
@@ -522,29 +501,6 @@ public final class HotelApiServer {
             return q.containsKey(name) ? Long.parseLong(q.get(name).trim()) : fallback;
         } catch (NumberFormatException e) {
             return fallback;
-        }
-    }
-
-    private static Map<String, String> parseQuery(String raw) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                if (!key.isEmpty()) {
-                    query.put(key, value);
-                }
-            }
-        }
-        return query;
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
         }
     }
 

@@ -42,7 +42,7 @@ public class DPNetworkImageViewTest {
     public void hotelPhotoShowsInView() throws Exception {
         DPNetworkImageView view = new DPNetworkImageView(activity);
         show(view);
-        view.setImage(hotels.baseUrl() + "/img/hotel-1-0.png");
+        view.setImage(hotels.baseUrl() + "img/hotel-1-0.png");
         assertEquals(PlaceholderImageView.LoadState.LOADING, view.getLoadState());
 
         waitWhileLoading(view);
@@ -65,7 +65,7 @@ public class DPNetworkImageViewTest {
     public void failedDownloadShowsErrorPlaceholder() throws Exception {
         DPNetworkImageView view = new DPNetworkImageView(activity);
         show(view);
-        view.setImage(hotels.baseUrl() + "/no/such/image.png");
+        view.setImage(hotels.baseUrl() + "no/such/image.png");
         waitWhileLoading(view);
 
         assertEquals(PlaceholderImageView.LoadState.FAILED, view.getLoadState());
@@ -76,7 +76,7 @@ public class DPNetworkImageViewTest {
     @Test
     public void detachedViewWaitsForAttach() throws Exception {
         DPNetworkImageView view = new DPNetworkImageView(activity);
-        view.setImage(hotels.baseUrl() + "/img/hotel-2-0.png");
+        view.setImage(hotels.baseUrl() + "img/hotel-2-0.png");
         assertEquals(PlaceholderImageView.LoadState.WAIT_FOR_DOWNLOAD, view.getLoadState());
 
         show(view);
@@ -90,7 +90,7 @@ public class DPNetworkImageViewTest {
         DPZoomImageView view = new DPZoomImageView(activity);
         show(view);
         view.setImageZoomable(true);
-        view.setImage(hotels.baseUrl() + "/img/hotel-3-0.png");
+        view.setImage(hotels.baseUrl() + "img/hotel-3-0.png");
         assertFalse(view.canZoom());
 
         waitWhileLoading(view);

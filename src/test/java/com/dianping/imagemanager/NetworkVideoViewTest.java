@@ -30,7 +30,7 @@ public class NetworkVideoViewTest {
         NetworkVideoView view = new NetworkVideoView(activity);
         activity.setContentView(view);
         view.setStrategy(NetworkVideoView.DownloadStrategy.DOWNLOAD_IMEDIATELY_AND_AUTOPLAY);
-        view.setVideo(hotels.baseUrl() + "/img/hotel-1-3.mp4", null);
+        view.setVideo(hotels.baseUrl() + "img/hotel-1-3.mp4", null);
         assertEquals(NetworkVideoView.LoadState.REQUEST_CACHE, view.getLoadState());
 
         waitForDownload(view);
@@ -43,7 +43,7 @@ public class NetworkVideoViewTest {
         NetworkVideoView view = new NetworkVideoView(activity);
         activity.setContentView(view);
         view.setStrategy(NetworkVideoView.DownloadStrategy.DOWNLOAD_IMEDIATELY_AND_PLAY_WHEN_CLICK);
-        view.setVideo(hotels.baseUrl() + "/img/hotel-5-3.mp4", null);
+        view.setVideo(hotels.baseUrl() + "img/hotel-5-3.mp4", null);
         waitForDownload(view);
         assertEquals(NetworkVideoView.LoadState.WAIT_FOR_PLAY, view.getLoadState());
 

@@ -1,5 +1,5 @@
 /*
- * The shared part of the local stand-in servers ReportStandInServer and InfraStandInServer: an HTTP
+ * The shared part of the local stand-in servers (report, infra, hotel, debug, H5, passport and pay): an HTTP
  * server bound to 127.0.0.1 on a free port that keeps every request it gets (gzip bodies unpacked)
  * and hands it to the stand-in's answer.
  */

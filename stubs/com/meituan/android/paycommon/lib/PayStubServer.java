@@ -1,8 +1,8 @@
 /*
  * Stand-in for the pay server the pay, cashier and wallet code posts to (https://payments.example:
  * /api/mpm/* pay passwords, /api/wallet/* wallet and WeChat no-password pay, /cashier/* the
- * cashier, /quickpay/* the bank-card pay). A plain local HTTP server bound to 127.0.0.1 on a free
- * port that answers each form POST from the request and what it keeps in memory (the pay password,
+ * cashier, /quickpay/* the bank-card pay). A local StandInServer (127.0.0.1, a free port) that
+ * answers each form POST from the request and what it keeps in memory (the pay password,
  * SMS codes, bound cards, orders), in the pay
  * envelope {"data": ...} or {"error": {code, message, level}}. No payment ever succeeds here: every
  * order stays unpaid unless a test's own call marks it paid ({@link #markPaid}). The /api/wallet/*
@@ -11,17 +11,12 @@
 package com.meituan.android.paycommon.lib;
 
 import com.google.gson.Gson;
+import com.meituan.android.common.standin.StandInServer;
 import com.meituan.android.wallet.WalletStandIn;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -31,7 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class PayStubServer {
+public final class PayStubServer extends StandInServer {
 
     /** The pay API host the pay code builds its addresses on. */
     public static final String PAY_HOST = "https://payments.example";
@@ -71,7 +66,6 @@ public final class PayStubServer {
         }
     }
 
-    private final HttpServer server;
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
     private volatile String payPassword;
@@ -86,40 +80,20 @@ public final class PayStubServer {
     /** The largest amount the no-password pay takes. */
     private static final double NO_PASSWORD_LIMIT = 200;
 
-    private PayStubServer(HttpServer server) {
-        this.server = server;
-    }
-
     public static PayStubServer start() {
-        try {
-            HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-            PayStubServer stub = new PayStubServer(httpServer);
-            httpServer.createContext("/", stub::handle);
-            httpServer.start();
-            WalletStandIn.reset();
-            WalletStandIn.server = stub;
-            return stub;
-        } catch (IOException e) {
-            throw new IllegalStateException("pay stand-in could not start", e);
-        }
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        WalletStandIn.reset();
+        return WalletStandIn.server = start(new PayStubServer());
     }
 
     /** Points the pay API and the pay web pages at this server. */
     public Set<String> forwardRules() {
         Set<String> rules = new LinkedHashSet<>();
-        rules.add(PAY_HOST + "=>" + baseUrl());
-        rules.add(WALLET_WEB_HOST + "=>" + baseUrl());
+        rules.add(PAY_HOST + "/=>" + baseUrl());
+        rules.add(WALLET_WEB_HOST + "/=>" + baseUrl());
         return rules;
     }
 
+    /** The requests but the pictures, with the form fields of body and query. */
     public List<Received> received() {
         return received;
     }
@@ -184,24 +158,15 @@ public final class PayStubServer {
 
     // ---- serving
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void answer(HttpExchange exchange, StandInServer.Received request) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/img/")) {
-            byte[] png = com.sankuai.topstar.stubs.HotelApiServer.placeholderPng(path.hashCode());
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png);
-            }
+            send(exchange, "image/png", com.sankuai.topstar.stubs.HotelApiServer.placeholderPng(path.hashCode()));
             return;
         }
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
-        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-        for (Map.Entry<String, String> e : query.entrySet()) {
-            if (!form.containsKey(e.getKey())) {
-                form.put(e.getKey(), e.getValue());
-            }
-        }
+        Map<String, String> form = parseForm(request.bodyText());
+        request.query.forEach(form::putIfAbsent);
         received.add(new Received(path, form));
         if (path.startsWith("/platform/webview")) {
             send(exchange, "text/html;charset=utf-8", webPage(path, form).getBytes(StandardCharsets.UTF_8));
@@ -217,17 +182,7 @@ public final class PayStubServer {
         } catch (RuntimeException e) {
             body = error(500, String.valueOf(e.getMessage()), 1);
         }
-        int status = 200;
-        if (body == null) {
-            body = error(404, "no such pay api: " + path, 1);
-            status = 404;
-        }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        respond(exchange, body == null ? 404 : 200, body == null ? error(404, "no such pay api: " + path, 1) : body);
     }
 
     private String answer(String path, Map<String, String> form) {
@@ -286,7 +241,7 @@ public final class PayStubServer {
                 status.put("message", wxNoPassEnabled ? "on" : "off");
                 return data(status);
             case "/cashier/CardnoFile":
-                return data(Collections.singletonMap("cardno_file", baseUrl() + CARD_MODEL_PATH));
+                return data(Collections.singletonMap("cardno_file", baseUrl() + CARD_MODEL_PATH.substring(1)));
             // the bank-card pay: each answer names the next step and its path
             case "/quickpay/startpay": {
                 Order order = quickPayOrder(form);
@@ -555,10 +510,7 @@ public final class PayStubServer {
 
     private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        respond(exchange, 200, bytes);
     }
 
     /**
@@ -587,37 +539,5 @@ public final class PayStubServer {
             zip.closeEntry();
         }
         return bytes.toByteArray();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static Map<String, String> parseForm(byte[] body) {
-        return parseForm(new String(body, StandardCharsets.UTF_8));
-    }
-
-    private static Map<String, String> parseForm(String text) {
-        Map<String, String> form = new LinkedHashMap<>();
-        if (text == null || text.isEmpty()) {
-            return form;
-        }
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            try {
-                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                form.put(key, value);
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return form;
     }
 }

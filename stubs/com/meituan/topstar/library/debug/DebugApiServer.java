@@ -3,19 +3,12 @@ package com.meituan.topstar.library.debug;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.meituan.android.common.standin.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -23,13 +16,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the two debug backends of the developer pages, a local HTTP server on 127.0.0.1:
+ * Stand-in for the two debug backends of the developer pages, a local HTTP server on 127.0.0.1 (a
+ * StandInServer, which keeps every request):
  * the assets host ("awp", GET hfe/fep/forward_rule.json) answers the list of backend addresses the
  * forward-rule page offers, computed from the forward rules it is given (each "from" prefix with
  * itself and its stand-in targets as choices); the jump host ("ijump", GET iapps?url=&version=)
  * answers the app's page routes whose package is the asked one, from the route table below.
  */
-public final class DebugApiServer {
+public final class DebugApiServer extends StandInServer {
 
     private static final String AWP_PREFIX = "http://awp-assets.example/hfe/fep/";
     private static final String IJUMP_PREFIX = "http://ijump.example/";
@@ -51,13 +45,13 @@ public final class DebugApiServer {
             {"com.meituan.topstar.library.debug", "TopstarForwardRuleActivity", "后台地址切换", "mtstar://debug.example/mtstar/forward_rule", "", ""},
     };
 
-    private final HttpServer server;
     /** from prefix -> its stand-in targets, in the order given. */
     private final Map<String, Set<String>> backends = new LinkedHashMap<>();
 
-    private DebugApiServer(HttpServer server, Collection<String> forwardRules) {
-        this.server = server;
-        for (String rule : forwardRules) {
+    private DebugApiServer(Collection<String> otherForwardRules) {
+        List<String> rules = new ArrayList<>(otherForwardRules);
+        rules.addAll(forwardRules());
+        for (String rule : rules) {
             String[] parts = rule.split("=>");
             if (parts.length == 2) {
                 Set<String> targets = backends.get(parts[0]);
@@ -75,52 +69,26 @@ public final class DebugApiServer {
      * "from=>to" rules (its own rules added) with the "to" targets as the choices.
      */
     public static DebugApiServer start(Collection<String> otherForwardRules) {
-        try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            List<String> rules = new ArrayList<>(otherForwardRules);
-            String base = "http://127.0.0.1:" + http.getAddress().getPort();
-            rules.add(AWP_PREFIX + "=>" + base + "/hfe/fep/");
-            rules.add(IJUMP_PREFIX + "=>" + base + "/");
-            final DebugApiServer server = new DebugApiServer(http, rules);
-            http.createContext("/", exchange -> server.handle(exchange));
-            http.start();
-            return server;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return start(new DebugApiServer(otherForwardRules));
     }
 
     /** "fromPrefix=>toPrefix" entries for the app's forward_rules setting. */
     public Set<String> forwardRules() {
         Set<String> rules = new LinkedHashSet<>();
-        rules.add(AWP_PREFIX + "=>" + baseUrl() + "/hfe/fep/");
-        rules.add(IJUMP_PREFIX + "=>" + baseUrl() + "/");
+        rules.add(AWP_PREFIX + "=>" + baseUrl() + "hfe/fep/");
+        rules.add(IJUMP_PREFIX + "=>" + baseUrl());
         return rules;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-            JsonObject answer;
-            if (path.equals("/hfe/fep/forward_rule.json")) {
-                answer = forwardRuleList();
-            } else if (path.equals("/iapps")) {
-                answer = uriList(parseQuery(exchange.getRequestURI().getRawQuery()).get("url"));
-            } else {
-                send(exchange, 404, "{\"code\":404}");
-                return;
-            }
-            send(exchange, 200, new Gson().toJson(answer));
-        } finally {
-            exchange.close();
+    @Override
+    protected void answer(HttpExchange exchange, Received request) throws IOException {
+        String path = request.path.replaceAll("/+", "/");
+        if (path.equals("/hfe/fep/forward_rule.json")) {
+            respond(exchange, 200, new Gson().toJson(forwardRuleList()));
+        } else if (path.equals("/iapps")) {
+            respond(exchange, 200, new Gson().toJson(uriList(request.query.get("url"))));
+        } else {
+            respond(exchange, 404, "{\"code\":404}");
         }
     }
 
@@ -191,27 +159,5 @@ public final class DebugApiServer {
         String rest = start < 0 ? prefix : prefix.substring(start + 3);
         int end = rest.indexOf('/');
         return end < 0 ? rest : rest.substring(0, end);
-    }
-
-    private static Map<String, String> parseQuery(String raw) throws UnsupportedEncodingException {
-        Map<String, String> query = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return query;
-    }
-
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

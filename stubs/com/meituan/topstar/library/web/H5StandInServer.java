@@ -1,53 +1,30 @@
 // Stand-in for the H5 page server (hotel introduction/evaluation/facility/article/check-in pages): a local
-// HTTP server on 127.0.0.1 that builds each page from its request. Every page loads the KNB bridge script,
-// asks topstar.checkFavorite for the id in its query (hotelId or id) and offers favorite and share buttons.
+// HTTP server on 127.0.0.1 (a StandInServer, which keeps every request) that builds each page from its request.
+// Every page asks the KNB bridge (DPApp.call) for topstar.checkFavorite of the id in its query (hotelId or id) and
+// offers favorite and share buttons.
 package com.meituan.topstar.library.web;
 
+import com.meituan.android.common.standin.StandInServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class H5StandInServer {
+public final class H5StandInServer extends StandInServer {
     /**
      * Hosts of the H5 pages the app opens.
      */
     private static final String[] PAGE_HOSTS = {"h5.hotel.example", "m.hotel.example", "i.hotel-app.example",
             "m.example", "h5.example"};
-    private HttpServer server;
-    private String base;
-
-    private H5StandInServer() {
-    }
 
     /**
      * Starts a server on a free port of 127.0.0.1.
      */
-    public static H5StandInServer start() throws IOException {
-        H5StandInServer h5 = new H5StandInServer();
-        h5.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        h5.server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                byte[] body = page(exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        h5.server.start();
-        h5.base = "http://127.0.0.1:" + h5.server.getAddress().getPort() + "/";
-        return h5;
+    public static H5StandInServer start() {
+        return start(new H5StandInServer());
     }
 
     /**
@@ -56,17 +33,16 @@ public final class H5StandInServer {
     public Set<String> forwardRules() {
         Set<String> rules = new HashSet<>();
         for (String host : PAGE_HOSTS) {
-            rules.add("http://" + host + "/=>" + base);
-            rules.add("https://" + host + "/=>" + base);
+            rules.add("http://" + host + "/=>" + baseUrl());
+            rules.add("https://" + host + "/=>" + baseUrl());
         }
         return rules;
     }
 
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+    @Override
+    protected void answer(HttpExchange exchange, Received request) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        respond(exchange, 200, page(exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8));
     }
 
     static String page(URI uri) {

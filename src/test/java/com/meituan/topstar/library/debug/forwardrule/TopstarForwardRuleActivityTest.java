@@ -72,7 +72,7 @@ public class TopstarForwardRuleActivityTest {
         controller.pause();
 
         Set<String> rules = PreferenceManager.getDefaultSharedPreferences(app).getStringSet("forward_rules", null);
-        assertTrue(rules.toString(), rules.contains("https://fsc.example=>" + hotelApi.baseUrl()));
+        assertTrue(rules.toString(), rules.contains("https://fsc.example/=>" + hotelApi.baseUrl()));
         Map<String, String> query = new HashMap<>();
         query.put("name", "");
         query.put("offset", "0");

@@ -23,7 +23,7 @@ public class HotelAlbumActivityTest {
         HotelAlbumActivity album = Screens.open("hotelapp://hotelapp.example/hotelapp/album/thumbnail?hotelid=1", HotelAlbumActivity.class);
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.hotel_album_grid);
         Screens.waitUntil(album, () -> grid.getChildCount() == 4);
-        assertEquals(StandIns.hotelApi().baseUrl() + "/img/hotel-1-0.png", ((DPNetworkImageView) grid.getChildAt(0)).getUrl());
+        assertEquals(StandIns.hotelApi().baseUrl() + "img/hotel-1-0.png", ((DPNetworkImageView) grid.getChildAt(0)).getUrl());
 
         grid.getChildAt(2).performClick();
         HotelLargePhotoActivity viewer = Screens.start(shadowOf(album).getNextStartedActivity(), HotelLargePhotoActivity.class);

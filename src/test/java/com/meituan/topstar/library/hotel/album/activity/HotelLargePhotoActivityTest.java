@@ -27,7 +27,7 @@ public class HotelLargePhotoActivityTest {
 
     @Test
     public void theViewerOpensAtTheGivenPhotoAndSwipesWithIndexAndDescription() throws Exception {
-        String img = StandIns.hotelApi().baseUrl() + "/img/";
+        String img = StandIns.hotelApi().baseUrl() + "img/";
         String photos = "[{\"picUrl\":\"" + URLEncoder.encode(img + "a.png", "UTF-8") + "\",\"description\":\"lobby\"},"
                 + "{\"picUrl\":\"" + img + "b.png\",\"description\":\"pool\"},"
                 + "{\"picUrl\":\"" + img + "c.png\",\"description\":\"room\"}]";
