@@ -5,7 +5,6 @@ import static com.meituan.android.wallet.WalletTestSupport.open;
 import static com.meituan.android.wallet.WalletTestSupport.text;
 import static com.meituan.android.wallet.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -34,41 +33,21 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardListActivityTest {
 
-    /** The card list shows the bound cards; a card opens its detail, the add row starts a bind order in the quick bank pay. */
+    /** The card list shows the bound card (a header, the card and the add row); the card opens its detail. */
     @Test
-    public void listsCardsOpensDetailAndStartsBinding() {
-        WalletTestSupport.emptyWallet();
-        PayStubServer server = StandIns.pay();
-        server.bindCard("6222020000001234");
-        server.setPayPassword("123456");
-        BankCardListActivity list = open("meituanpayment://wallet/bankcard", BankCardListActivity.class);
-        ListView cards = (ListView) list.findViewById(android.R.id.list);
-        waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
-
-        cards.performItemClick(null, 1, 1);
+    public void listsCardsAndOpensDetail() {
+        BankCardListActivity list = listWithOneCard(StandIns.pay());
+        ((ListView) list.findViewById(android.R.id.list)).performItemClick(null, 1, 1);
         BankCardDetailActivity detail = follow(list, BankCardDetailActivity.class);
         assertEquals(detail.getString(R.string.wallet__card_tailno, "1234"), text(detail, R.id.card_tail));
-
-        cards.performItemClick(null, 2, 2);
-        waitUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
-        assertEquals(13, shadowOf(list).peekNextStartedActivityForResult().requestCode);
-        int sent = server.received().size();
-        PayActivity pay = follow(list, PayActivity.class);
-        waitUntil(() -> pay.getSupportFragmentManager().findFragmentById(R.id.content) != null);
-        assertTrue(server.received().stream().skip(sent).anyMatch(r -> r.path.equals("/quickpay/startpay")));
     }
 
     /** A user with one card adds a second (pay password, bank, card number, holder and SMS code); the list then shows both. */
     @Test
     public void aSecondCardIsAddedAndListed() {
-        WalletTestSupport.emptyWallet();
         PayStubServer server = StandIns.pay();
-        server.bindCard("6222020000001234");
-        server.setPayPassword("123456");
-        BankCardListActivity list = open("meituanpayment://wallet/bankcard", BankCardListActivity.class);
-        ListView cards = (ListView) list.findViewById(android.R.id.list);
-        waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
-        cards.performItemClick(null, 2, 2);
+        BankCardListActivity list = listWithOneCard(server);
+        ((ListView) list.findViewById(android.R.id.list)).performItemClick(null, 2, 2);
         waitUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult forPay = shadowOf(list).getNextStartedActivityForResult();
         ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, forPay.intent).setup();
@@ -106,6 +85,16 @@ public class BankCardListActivityTest {
         BankCardListActivity again = follow(list, BankCardListActivity.class);
         // the header, both cards and the add row
         waitUntil(() -> rows(again) == 4);
+    }
+
+    /** A user with one card and a pay password opens the card list from its route. */
+    private static BankCardListActivity listWithOneCard(PayStubServer server) {
+        WalletTestSupport.emptyWallet();
+        server.bindCard("6222020000001234");
+        server.setPayPassword("123456");
+        BankCardListActivity list = open("meituanpayment://wallet/bankcard", BankCardListActivity.class);
+        waitUntil(() -> rows(list) == 3);
+        return list;
     }
 
     private static int rows(BankCardListActivity list) {
