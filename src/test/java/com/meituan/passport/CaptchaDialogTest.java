@@ -47,14 +47,18 @@ public class CaptchaDialogTest extends PassportTestSetup {
         assertEquals(server.find("gina").id, userManager.getUser().id);
     }
 
-    /** Waits for a captcha dialog other than previous to show its image with the spinner hidden. */
+    /**
+     * Waits for a captcha dialog other than previous to show its image with the spinner hidden, on
+     * screen (laid out; the dialog takes its taps once shown, and the image can load before that).
+     */
     private AlertDialog loadedCaptcha(LoginActivity activity, AlertDialog previous) throws Exception {
         final AlertDialog[] alert = new AlertDialog[1];
         waitFor(() -> {
             CaptchaDialog dialog = (CaptchaDialog) activity.getSupportFragmentManager().findFragmentByTag("captcha");
             alert[0] = dialog == null ? null : (AlertDialog) dialog.getDialog();
             return alert[0] != null && alert[0] != previous && server.captchaText(uuid()) != null
-                    && alert[0].findViewById(R.id.captcha_loading_progress).getVisibility() != View.VISIBLE;
+                    && alert[0].findViewById(R.id.captcha_loading_progress).getVisibility() != View.VISIBLE
+                    && alert[0].findViewById(R.id.captcha_image).getWidth() > 0;
         });
         assertEquals(View.VISIBLE, alert[0].findViewById(R.id.captcha_image).getVisibility());
         return alert[0];
