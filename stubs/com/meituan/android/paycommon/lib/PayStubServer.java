@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -66,7 +67,6 @@ public final class PayStubServer extends StandInServer {
         }
     }
 
-    private final List<Received> received = new CopyOnWriteArrayList<>();
     private final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
     private volatile String payPassword;
     private volatile String smsCode;
@@ -95,7 +95,19 @@ public final class PayStubServer extends StandInServer {
 
     /** The requests but the pictures, with the form fields of body and query. */
     public List<Received> received() {
-        return received;
+        List<Received> result = new ArrayList<>();
+        for (StandInServer.Received request : received("/")) {
+            if (!request.path.startsWith("/img/")) {
+                result.add(new Received(request.path, form(request)));
+            }
+        }
+        return result;
+    }
+
+    private static Map<String, String> form(StandInServer.Received request) {
+        Map<String, String> form = parseForm(request.bodyText());
+        request.query.forEach(form::putIfAbsent);
+        return form;
     }
 
     // ---- what a test sets or reads
@@ -165,9 +177,7 @@ public final class PayStubServer extends StandInServer {
             send(exchange, "image/png", com.sankuai.topstar.stubs.HotelApiServer.placeholderPng(path.hashCode()));
             return;
         }
-        Map<String, String> form = parseForm(request.bodyText());
-        request.query.forEach(form::putIfAbsent);
-        received.add(new Received(path, form));
+        Map<String, String> form = form(request);
         if (path.startsWith("/platform/webview")) {
             send(exchange, "text/html;charset=utf-8", webPage(path, form).getBytes(StandardCharsets.UTF_8));
             return;

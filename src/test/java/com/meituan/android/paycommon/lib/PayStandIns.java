@@ -1,7 +1,6 @@
 package com.meituan.android.paycommon.lib;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -44,22 +43,14 @@ public final class PayStandIns {
 
         @Override
         protected void before() throws IOException {
-            server = start(RuntimeEnvironment.getApplication());
+            StandIns.startAndPointAppAtThem(RuntimeEnvironment.getApplication());
+            server = StandIns.pay();
         }
 
         @Override
         protected void after() {
-            stop(server);
+            StandIns.stopAll();
         }
-    }
-
-    public static PayStubServer start(Application app) throws IOException {
-        StandIns.startAndPointAppAtThem(app);
-        return StandIns.pay();
-    }
-
-    public static void stop(PayStubServer server) {
-        StandIns.stopAll();
     }
 
     /** Runs what the main looper has due, then three 16 ms frames (the test app pauses the frame clock). */
