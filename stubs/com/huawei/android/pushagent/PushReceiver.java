@@ -1,6 +1,6 @@
 /*
  * Stand-in for the closed Huawei push SDK: only the members the app calls. No Huawei push service
- * exists here, so nothing ever delivers tokens, messages or events unless a test sends them.
+ * exists here: its broadcasts come only from whoever sends them (api/PushEventReceiver reads them).
  */
 package com.huawei.android.pushagent;
 

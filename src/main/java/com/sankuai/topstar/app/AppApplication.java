@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Process;
 import android.support.multidex.MultiDexApplication;
 
+import com.dianping.base.push.pushservice.PushManager;
 import com.dianping.imagemanager.utils.ImageUtils;
 import com.dianping.titans.js.JsBridgeUtils;
 import com.meituan.android.common.analyse.MtAnalyzer;
@@ -85,6 +86,7 @@ public class AppApplication extends MultiDexApplication {
             com.meituan.android.common.statistics.Statistics.setUUID(DeviceInfo.uuid);
             registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
             MTPayConfig.config(new AppCashierConfig(this, userManager));
+            PushManager.pushCallback = new AppPushCallback();
         }
 
         registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());

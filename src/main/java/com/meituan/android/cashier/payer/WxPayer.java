@@ -3,7 +3,9 @@ package com.meituan.android.cashier.payer;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.meituan.android.cashier.R;
 import com.meituan.android.cashier.model.params.DirectPayParams;
+import com.meituan.android.paycommon.lib.utils.ToastUtils;
 import com.meituan.android.paycommon.lib.wxpay.WxApiHolder;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -14,7 +16,8 @@ import org.json.JSONObject;
 /**
  * WeChat app pay: payInfo is the pay request the server prepared (JSON with appid, partnerid,
  * prepayid, package, noncestr, timestamp, sign); it is handed to WeChat, which reports the outcome
- * to the app later. Nothing is sent when WeChat is missing or the request is unreadable.
+ * to the app later. Nothing is sent when WeChat is missing (the user is told so) or the request is
+ * unreadable.
  */
 public final class WxPayer extends SubmitLockingPayer {
 
@@ -25,6 +28,7 @@ public final class WxPayer extends SubmitLockingPayer {
         }
         IWXAPI api = WxApiHolder.getApi(activity);
         if (api == null || !api.isWXAppInstalled()) {
+            ToastUtils.showToast(activity, (Object) activity.getString(R.string.paycommon__wechat__not_installed));
             return;
         }
         try {

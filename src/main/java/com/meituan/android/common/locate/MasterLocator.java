@@ -12,8 +12,9 @@ import java.util.Map;
 
 /**
  * Runs the locators while some listener wants fixes, and tells every listener about each fix.
- * A listener added as passive only hears the fixes that others asked for; an active one first
- * gets the last fix known (marked cached), then starts the locators.
+ * A listener added, passive or not, first gets the last fix known (marked cached); an active one
+ * then starts the locators, and the cached fix it got is told to the passive listeners too, as a
+ * fix that it asked for. A passive listener never starts the locators.
  */
 public class MasterLocator implements AbstractLocator.LocatorListener {
     private final GpsLocator gpsLocator;
@@ -34,20 +35,22 @@ public class MasterLocator implements AbstractLocator.LocatorListener {
     }
 
     public void addListener(LocationInfo.LocationInfoListener listener, boolean passive) {
-        LocationInfo cached = null;
+        LocationInfo cached;
+        List<LocationInfo.LocationInfoListener> targets = new ArrayList<LocationInfo.LocationInfoListener>();
         synchronized (this) {
-            listeners.put(listener, passive);
-            if (!passive) {
-                cached = getCachedInfo();
+            for (Map.Entry<LocationInfo.LocationInfoListener, Boolean> entry : listeners.entrySet()) {
+                if (!passive && entry.getValue()) {
+                    targets.add(entry.getKey());
+                }
             }
+            listeners.put(listener, passive);
+            targets.add(listener);
+            cached = getCachedInfo();
         }
-        if (cached != null && !listener.onLocationGot(cached)) {
-            removeListener(listener);
-            return;
+        if (cached != null) {
+            tell(cached, targets);
         }
-        if (!passive) {
-            updateRunning();
-        }
+        updateRunning();
     }
 
     public void removeListener(LocationInfo.LocationInfoListener listener) {
@@ -80,6 +83,11 @@ public class MasterLocator implements AbstractLocator.LocatorListener {
             lastInfo = info;
             targets = new ArrayList<LocationInfo.LocationInfoListener>(listeners.keySet());
         }
+        tell(info, targets);
+        updateRunning();
+    }
+
+    private void tell(LocationInfo info, List<LocationInfo.LocationInfoListener> targets) {
         for (LocationInfo.LocationInfoListener listener : targets) {
             if (!listener.onLocationGot(info)) {
                 synchronized (this) {
@@ -87,7 +95,6 @@ public class MasterLocator implements AbstractLocator.LocatorListener {
                 }
             }
         }
-        updateRunning();
     }
 
     private void updateRunning() {

@@ -34,12 +34,6 @@ public class HWPushMessageReceiverTest {
         app = RuntimeEnvironment.getApplication();
         preferences = PushPreferences.getInstance(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("forward_rules", server.forwardRules()).commit();
-        PushManager.pushCallback = new PushCallback() {
-            @Override
-            public boolean isDebug(Context context) {
-                return false;
-            }
-        };
     }
 
     @After

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The traditional cashier, opened by the route the cashier router sends: it loads the unpaid order
@@ -111,6 +112,16 @@ public class MTCashierActivityTest {
         assertTrue(page.intent.getStringExtra("url").contains(order.tradeNo));
         assertEquals("alipaywap", order.submittedPayType);
         assertFalse(order.paid);
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatSaysSoAndTheCashierStays() {
+        payTypes.getChildAt(2).performClick();
+        cashier.findViewById(R.id.btn_cashier_pay_confirm).performClick();
+        PayStandIns.waitFor(server, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(cashier.getString(R.string.paycommon__wechat__not_installed), ShadowToast.getTextOfLatestToast());
+        assertEquals("wxpay", order.submittedPayType);
+        assertFalse(cashier.isFinishing());
     }
 
     @Test

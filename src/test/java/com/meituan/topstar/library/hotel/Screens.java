@@ -43,16 +43,16 @@ public final class Screens {
         return Robolectric.buildActivity(expected, new Intent(intent).setClassName(app, route.activityInfo.name)).setup().get();
     }
 
-    /** Locates as the home page does (the app's location loader) and lets the system report the fix. */
+    /** Locates as the home page does (the app's location loader) on a phone that holds a fix: the loader takes it and ends. */
     public static void locateAt(double latitude, double longitude) {
         Context app = RuntimeEnvironment.getApplication();
-        RoboGuice.getInjector(app).getInstance(LocationLoaderFactory.class)
-                .createLocationLoader(app, LocationLoaderFactory.LoadStrategy.useCache).startLoading();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        RoboGuice.getInjector(app).getInstance(LocationLoaderFactory.class)
+                .createLocationLoader(app, LocationLoaderFactory.LoadStrategy.useCache).startLoading();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
