@@ -38,12 +38,11 @@ public class HWPushBroadcastTest {
         for (int i = 0; i < 2; i++) {
             app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg_data", msg));
         }
-        waitFor(() -> reports.received("/sdklog/report").size() >= 2);
+        waitFor(() -> logged("hw-m7", 101) && logged("hw-m7", 102));
+        assertTrue(logged("hw-m7", 101) && logged("hw-m7", 102));
         assertEquals(1, reports.received("/sdkapi/bind").size());
         assertEquals("131", reports.received("/sdkapi/bind").get(0).headers.get("sdkversion"));
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
-        String logs = reports.received("/sdklog/report").get(0).bodyText() + reports.received("/sdklog/report").get(1).bodyText();
-        assertTrue(logs, logs.contains("\"state\":101") && logs.contains("\"state\":102"));
     }
 
     /** Without a push token of its own nothing is bound. */
@@ -55,6 +54,26 @@ public class HWPushBroadcastTest {
         for (ReportStandInServer.Received bind : reports.received("/sdkapi/bind")) {
             assertTrue(bind.bodyText(), !bind.bodyText().contains("hw-2"));
         }
+    }
+
+    /** An expired message is dropped (state 103), a pass-through one is handed on as a broadcast; neither is notified. A click opens the message's url. */
+    @Test
+    public void expiredAndPassThroughMessagesAreNotNotifiedAndAClickOpensTheUrl() throws Exception {
+        app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg_data", "{\"pushmsgid\":\"hw-e\",\"expired\":1000}".getBytes("UTF-8")));
+        app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg_data", "{\"pushmsgid\":\"hw-p\",\"passthrough\":1}".getBytes("UTF-8")));
+        app.sendBroadcast(new Intent("com.huawei.android.push.intent.CLICK").putExtra("click", "[{\"url\":\"topstar://home\"}]".getBytes("UTF-8")));
+        waitFor(() -> logged("hw-e", 103) && logged("hw-p", 101));
+        assertTrue(logged("hw-e", 103) && logged("hw-p", 101));
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE".equals(i.getAction())
+                && i.getStringExtra("message").contains("hw-p")));
+        assertEquals("topstar://home", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    /** Whether a report at /sdklog/report gives the message id with the state. */
+    private boolean logged(String messageId, int state) {
+        return reports.received("/sdklog/report").stream()
+                .anyMatch(r -> r.bodyText().contains(messageId) && r.bodyText().contains("\"state\":" + state));
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
