@@ -1,5 +1,6 @@
 package com.dianping.base.push.pushservice;
 
+import static com.meituan.passport.PassportTestSetup.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 /** Huawei push broadcasts reach the manifest's HWPushMessageReceiver; the report stand-in keeps one log for the JVM. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,12 +73,5 @@ public class HWPushBroadcastTest {
     private boolean logged(String messageId, int state) {
         return reports.received("/sdklog/report").stream()
                 .anyMatch(r -> r.bodyText().contains(messageId) && r.bodyText().contains("\"state\":" + state));
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }
