@@ -1,11 +1,12 @@
 /*
  * Stand-in for the outside report, config and push servers that the com.dianping SDKs talk to
  * (report.example broker-service: commandbatch, api/speed, crashlog, api/hijack; config.example
- * broker-service/api/config; push.example sdkapi/bind and sdklog/report; report.example
+ * broker-service/api/config; push.example sdkapi/register, sdkapi/bind and sdklog/report; report.example
  * data/collect.json, statistics/report, statistics/config and mtguard/collect for the statistics
  * SDKs). A local HTTP server bound to 127.0.0.1 on a free port: it keeps every request posted to it
  * (gzip bodies unpacked), answers the log-type switch config from the switches it holds, lists the
- * app versions whose statistics are switched off, and binds push tokens in memory.
+ * app versions whose statistics are switched off, issues one push token per registering device (the
+ * same one again for a device it knows) and binds push tokens in memory.
  * The app reaches it through its debug forward rules (see forwardRules()).
  */
 package com.dianping.monitor;
@@ -21,6 +22,7 @@ import java.io.IOException;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -33,6 +35,8 @@ public final class ReportStandInServer extends StandInServer {
     private final Set<String> statisticsOffVersions = new CopyOnWriteArraySet<>();
     /** Bound third-party tokens: push token -> (third type -> third token). */
     private final Map<String, Map<Integer, String>> boundTokens = new ConcurrentHashMap<>();
+    /** Issued push tokens: device id -> push token. */
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private ReportStandInServer() {
         for (String type : new String[]{"base", "crash", "codelog", "anr", "jni"}) {
@@ -82,6 +86,8 @@ public final class ReportStandInServer extends StandInServer {
         Map<String, String> query = request.query;
         if (path.startsWith("/broker-service/api/config")) {
             respond(exchange, 200, switchConfig(query.get("appId")).toString());
+        } else if (path.startsWith("/sdkapi/register")) {
+            register(exchange, request);
         } else if (path.startsWith("/sdkapi/bind")) {
             bind(exchange, request);
         } else if (path.startsWith("/statistics/config")) {
@@ -109,6 +115,16 @@ public final class ReportStandInServer extends StandInServer {
         config.put("appProperties", new JSONArray().put(new JSONObject()
                 .put("configId", "req_interval").put("content", String.valueOf(requestIntervalMillis))));
         return config;
+    }
+
+    private void register(HttpExchange exchange, Received request) throws IOException, JSONException {
+        String deviceId = new JSONObject(request.bodyText()).optString("deviceid", "");
+        if (deviceId.isEmpty()) {
+            respond(exchange, 400, "{\"code\":400,\"msg\":\"deviceid is required\"}");
+            return;
+        }
+        String pushToken = pushTokens.computeIfAbsent(deviceId, d -> "dp-" + UUID.randomUUID().toString().replace("-", ""));
+        respond(exchange, 200, new JSONObject().put("code", 200).put("pushtoken", pushToken).toString());
     }
 
     private void bind(HttpExchange exchange, Received request) throws IOException, JSONException {

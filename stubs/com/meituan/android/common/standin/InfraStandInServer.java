@@ -48,6 +48,8 @@ public final class InfraStandInServer extends StandInServer {
     private final Map<String, String> uuids = new ConcurrentHashMap<>();
     /** patch name -> {md5, classes, bytes} */
     private final Map<String, Object[]> patches = new ConcurrentHashMap<>();
+    /** How far the server time this stand-in gives runs ahead of the machine's clock. */
+    private volatile long clockAheadMillis;
 
     public static InfraStandInServer start() {
         return start(new InfraStandInServer());
@@ -74,6 +76,10 @@ public final class InfraStandInServer extends StandInServer {
         return new LinkedHashMap<>(uuids);
     }
 
+    public void setClockAhead(long millis) {
+        clockAheadMillis = millis;
+    }
+
     /** Lists a patch: its jar bytes and the redirect class of each class it patches. */
     public void addPatch(String name, byte[] jar, Map<String, String> classes) {
         patches.put(name, new Object[]{md5(jar), new LinkedHashMap<>(classes), jar});
@@ -88,7 +94,7 @@ public final class InfraStandInServer extends StandInServer {
         } else if (path.startsWith("/group/v1/city/latlng/")) {
             respond(exchange, 200, city(path.substring("/group/v1/city/latlng/".length())).toString());
         } else if (path.equals("/group/v1/timestamp/milliseconds")) {
-            respond(exchange, 200, new JSONObject().put("currentMs", System.currentTimeMillis()).toString());
+            respond(exchange, 200, new JSONObject().put("currentMs", System.currentTimeMillis() + clockAheadMillis).toString());
         } else if (path.equals("/api/config")) {
             respond(exchange, 200, perfConfig().toString());
         } else if (path.startsWith("/perf/")) {

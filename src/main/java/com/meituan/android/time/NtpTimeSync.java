@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.meituan.android.common.utils.ForwardRules;
 import com.meituan.android.time.utils.SharedPreferencesUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -34,6 +35,8 @@ public final class NtpTimeSync {
     private static long backupOffset;
 
     private static SharedPreferences prefs;
+
+    private static Context appContext;
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String[] ntpServers = new String[]{"hk.pool.ntp.org", "tw.pool.ntp.org",
@@ -126,6 +129,7 @@ public final class NtpTimeSync {
             PatchProxy.accessDispatchVoid(new Object[]{context, new Integer(10000)}, null, changeQuickRedirect, true, 11268);
             return;
         }
+        appContext = context;
         prefs = context.getSharedPreferences("status", Context.MODE_PRIVATE);
         if (prefs.contains("time_offset")) {
             timeOffset = prefs.getLong("time_offset", 0);
@@ -228,7 +232,7 @@ public final class NtpTimeSync {
             try {
                 long startTime = System.currentTimeMillis();
 
-                HttpGet request = new HttpGet("http://api.mobile.example/group/v1/timestamp/milliseconds");
+                HttpGet request = new HttpGet(ForwardRules.apply(appContext, "http://api.mobile.example/group/v1/timestamp/milliseconds"));
                 long timeOffset = httpClient.execute(request, NtpTimeSync.backupResponseHandler) - startTime;
                 NtpTimeSync.timeOffset = timeOffset;
                 NtpTimeSync.backupOffset = timeOffset;

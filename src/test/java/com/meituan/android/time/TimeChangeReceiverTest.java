@@ -1,6 +1,7 @@
 package com.meituan.android.time;
 
-import static org.junit.Assert.assertFalse;
+import static com.meituan.passport.PassportTestSetup.waitFor;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,25 +11,35 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.sankuai.topstar.app.StandIns;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The system's time broadcasts reach the manifest's receiver, which drops the stored offset and syncs again. */
+/**
+ * The system's time broadcasts reach the manifest's receiver, which drops the stored offset and syncs again; the NTP
+ * servers are outside hosts, so the offset comes back from the HTTP timestamp service (the infra stand-in).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TimeChangeReceiverTest {
 
     @Test
-    public void aTimeOrZoneChangeDropsTheStoredServerTimeOffset() {
+    public void aTimeOrZoneChangeSyncsTheServerTimeOffsetAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences status = app.getSharedPreferences("status", Context.MODE_PRIVATE);
-        for (String action : new String[]{Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED}) {
+        long[] aheads = {3600000, 0}; // the second sync leaves the JVM's clock as it was
+        String[] actions = {Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED};
+        for (int i = 0; i < 2; i++) {
+            long ahead = aheads[i];
+            StandIns.infra().setClockAhead(ahead);
             status.edit().putLong("time_offset", 5000).commit();
-            app.sendBroadcast(new Intent(action));
+            app.sendBroadcast(new Intent(actions[i]));
             shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(action, status.contains("time_offset"));
+            assertNotEquals(actions[i], 5000, status.getLong("time_offset", 0));
+            waitFor(() -> Math.abs(status.getLong("time_offset", 5000) - ahead) < 2000);
+            assertTrue(Math.abs(NtpTimeSync.currentTime() - System.currentTimeMillis() - ahead) < 2000);
         }
-        assertTrue(Math.abs(NtpTimeSync.currentTime() - System.currentTimeMillis()) < 1000);
     }
 }

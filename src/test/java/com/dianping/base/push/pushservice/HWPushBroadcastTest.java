@@ -9,7 +9,9 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.dianping.monitor.ReportStandInServer;
 import com.sankuai.topstar.app.StandIns;
@@ -25,13 +27,16 @@ public class HWPushBroadcastTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ReportStandInServer reports = StandIns.reports();
 
-    /** Job: a token is bound once to the stored push token; a message id is notified once, and both outcomes are logged. */
+    /** Job: push starts on a connectivity change and stores the token the push server issues; a Huawei token is bound once to it; a message id is notified once, and both outcomes are logged. */
     @Test
     public void huaweiBroadcastsBindTokenAndRefuseDuplicateMessage() throws Exception {
-        PushProviderPreferences.getInstance(app).putString("pushToken", "dp-7");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a7c3e9f1d2b40657"); // the phone's id
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> !PushManager.getPushToken(app).isEmpty());
+        String issued = PushManager.getPushToken(app);
         for (int i = 0; i < 2; i++) {
             app.sendBroadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").putExtra("device_token", "hw-7".getBytes("UTF-8")));
-            waitFor(() -> "hw-7".equals(reports.boundToken("dp-7", 4)));
+            waitFor(() -> "hw-7".equals(reports.boundToken(issued, 4)));
         }
         byte[] msg = "{\"pushmsgid\":\"hw-m7\",\"title\":\"Hotel\",\"content\":\"New pick\"}".getBytes("UTF-8");
         for (int i = 0; i < 2; i++) {
@@ -41,12 +46,14 @@ public class HWPushBroadcastTest {
         assertTrue(logged("hw-m7", 101) && logged("hw-m7", 102));
         assertEquals(1, reports.received("/sdkapi/bind").size());
         assertEquals("131", reports.received("/sdkapi/bind").get(0).headers.get("sdkversion"));
+        assertEquals(issued, reports.received("/sdkapi/bind").get(0).headers.get("pushtoken"));
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     /** Without a push token of its own nothing is bound. */
     @Test
     public void noPushTokenNoBind() throws Exception {
+        PushProviderPreferences.getInstance(app).putString("pushToken", ""); // PushPreferences' wrappers are process-wide: none from an earlier test here
         app.sendBroadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").putExtra("device_token", "hw-2".getBytes("UTF-8")));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
