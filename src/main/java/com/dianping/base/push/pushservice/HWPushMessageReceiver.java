@@ -71,6 +71,7 @@ public class HWPushMessageReceiver extends PushEventReceiver {
                                 if (!TextUtils.isEmpty(jSONObject2)) {
                                     Intent intent = new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE");
                                     intent.setFlags(32);
+                                    intent.setPackage(context.getPackageName());
                                     intent.putExtra("message", jSONObject2);
                                     context.sendBroadcast(intent);
                                 }
