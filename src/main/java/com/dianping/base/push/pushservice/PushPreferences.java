@@ -79,10 +79,10 @@ public class PushPreferences {
     }
 
     public final boolean getBoolean(String key, boolean defValue) {
-        if (quickRedirect != null && PatchProxy.isSupport(new Object[]{key, new Boolean(false)}, this, quickRedirect, false, 11162)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{key, new Boolean(false)}, this, quickRedirect, false, 11162)).booleanValue();
+        if (quickRedirect != null && PatchProxy.isSupport(new Object[]{key, new Boolean(defValue)}, this, quickRedirect, false, 11162)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{key, new Boolean(defValue)}, this, quickRedirect, false, 11162)).booleanValue();
         }
-        return this.sharedPreferences.getBoolean(key, false);
+        return this.sharedPreferences.getBoolean(key, defValue);
     }
 
     public final void putBoolean(String key, boolean value) {
