@@ -42,13 +42,13 @@ public final class PushProviderPreferences {
     }
 
     public final long getLong(String key, long defValue) {
-        if (quickRedirect != null && PatchProxy.isSupport(new Object[]{key, new Long(0L)}, this, quickRedirect, false, 11177)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{key, new Long(0L)}, this, quickRedirect, false, 11177)).longValue();
+        if (quickRedirect != null && PatchProxy.isSupport(new Object[]{key, new Long(defValue)}, this, quickRedirect, false, 11177)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{key, new Long(defValue)}, this, quickRedirect, false, 11177)).longValue();
         }
-        // Stays 0 when the provider returns no cursor or an empty one. Only column 0 of the first
+        // Stays defValue when the provider returns no cursor or an empty one. Only column 0 of the first
         // row is read.
-        long result = 0;
-        Uri queryUri = new Uri.Builder().scheme("content").authority(this.authority).appendPath("long").appendQueryParameter("name", this.prefsName).appendQueryParameter("key", key).appendQueryParameter("defValue", "0").build();
+        long result = defValue;
+        Uri queryUri = new Uri.Builder().scheme("content").authority(this.authority).appendPath("long").appendQueryParameter("name", this.prefsName).appendQueryParameter("key", key).appendQueryParameter("defValue", String.valueOf(defValue)).build();
         Cursor cursor = this.resolver.query(queryUri, null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
