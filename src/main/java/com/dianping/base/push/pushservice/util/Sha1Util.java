@@ -20,7 +20,7 @@ public final class Sha1Util {
 			try {
 				MessageDigest sha = MessageDigest.getInstance("SHA-1");
 				byte[] bytes = s.getBytes("UTF-8");
-				int length = s.length();
+				int length = bytes.length;
 				sha.update(bytes, 0, length);
 
 				byte[] aa = sha.digest();
