@@ -59,7 +59,7 @@ public final class DiskCache {
     }
 
     public static boolean isValid(long time, long maxAge) {
-        if (maxAge >= PERMANENT) {
+        if (maxAge == PERMANENT) {
             return true;
         }
         long now = TimeUtils.currentTimeMillis();
@@ -67,7 +67,7 @@ public final class DiskCache {
             long boundary = TimeUtils.dailyBoundary();
             return boundary - DAILY <= time && time < boundary;
         }
-        return time + maxAge > now;
+        return now - time < maxAge;
     }
 
     private static File fileOf(String key, String category) {
