@@ -467,11 +467,12 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         }
 
         // A bitmap with a zero side is shown without scaling, which avoids dividing by zero below.
-        // The bitmap must be non-null.
-        if ((paramBitmap.getHeight() == 0) || (paramBitmap.getWidth() == 0)) {
+        // A null bitmap clears the image.
+        if ((paramBitmap == null) || (paramBitmap.getHeight() == 0) || (paramBitmap.getWidth() == 0)) {
             super.setImageBitmap(paramBitmap);
             return;
         }
+        super.setImageBitmap(paramBitmap);
 
         // scale the bitmap to fill the longer side of the view, centred
         float scale;
@@ -485,14 +486,13 @@ public class DPZoomImageView extends DPNetworkImageView implements IPhotoView {
         }
         float cenX = getWidth() / 2.0F;
         float cenY = getHeight() / 2.0F;
-        // Either the patched body or the attacher applies the scale. super.setImageBitmap runs
-        // afterwards in both cases.
+        // Either the patched body or the attacher applies the scale. super.setImageBitmap has
+        // already run in both cases.
         if(changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Float(scale), new Float(cenX), new Float(cenY), new Boolean(false)}, this, changeQuickRedirect, false, 6932)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Float(scale), new Float(cenX), new Float(cenY), new Boolean(false)}, this, changeQuickRedirect, false, 6932);
         }else {
             this.attacher.setScale(scale, cenX, cenY, false);
         }
-        super.setImageBitmap(paramBitmap);
     }
 
     public void setImageZoomable(boolean isZoomAble) {
