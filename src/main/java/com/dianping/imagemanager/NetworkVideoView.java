@@ -236,7 +236,7 @@ public final class NetworkVideoView extends BaseFrameLayout implements View.OnCl
             // Only the full download drives the progress bar. Example: 512 of 2048 loaded gives
             // 25.
             if (request == this.loadingRequest) {
-                setProgress(loaded * 100 / total);
+                setProgress((int) ((long) loaded * 100 / total));
             }
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{request, loaded, total}, this, patchRedirect,
@@ -263,7 +263,8 @@ public final class NetworkVideoView extends BaseFrameLayout implements View.OnCl
                 } else if (this.strategy != DownloadStrategy.DOWNLOAD_IMEDIATELY_AND_AUTOPLAY
                         && this.strategy != DownloadStrategy.DOWNLOAD_IMEDIATELY_AND_PLAY_WHEN_CLICK) {
                     if (this.strategy == DownloadStrategy.DOWNLOAD_IMEDIATELY_IN_WIFI_AND_AUTOPLAY
-                            || this.strategy == DownloadStrategy.DOWNLOAD_IMEDIATELY_IN_WIFI_AND_PLAY_WHEN_CLICK) {
+                            || this.strategy == DownloadStrategy.DOWNLOAD_IMEDIATELY_IN_WIFI_AND_PLAY_WHEN_CLICK
+                            || this.strategy == DownloadStrategy.DOWNLOAD_IMEDIATELY_IN_WIFI_AND_NOT_PLAY) {
                         if (AppContext.NetworkType.current() != 1) {
                             flag = false;
                         }
@@ -515,7 +516,8 @@ public final class NetworkVideoView extends BaseFrameLayout implements View.OnCl
     }
 
     /**
-     * Resets the view to IDLE for the current URL. The request fields are not cleared here.
+     * Resets the view to IDLE for the current URL. The video request fields are cleared only when a
+     * pending load is discarded.
      */
     private void stopAndDiscard() {
         if (patchRedirect == null || !PatchProxy.isSupport(new Object[0], this, patchRedirect,
@@ -538,6 +540,8 @@ public final class NetworkVideoView extends BaseFrameLayout implements View.OnCl
                     // listener instead of being left on this view.
                     ImageDownloader.ImageDownloaderHolder.INSTANCE.prefetch(loadingRequest, downloadListener);
                     ImageDownloader.ImageDownloaderHolder.INSTANCE.prefetch(cacheRequest, downloadListener);
+                    loadingRequest = null;
+                    cacheRequest = null;
                     setLoadState(LoadState.IDLE);
                 }
 
