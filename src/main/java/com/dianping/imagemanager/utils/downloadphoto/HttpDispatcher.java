@@ -139,7 +139,15 @@ public final class HttpDispatcher extends DownloadDispatcher {
           cached = (entry != null && DiskCache.isValid(entry.time, expireTime))
               || DiskCache.getFile(key, "NetworkImage", expireTime) != null;
         }
-        // When already cached, nothing is rewritten and localPath stays null.
+        // When already cached, nothing is rewritten and localPath points at the cached file.
+        if(cached) {
+          File cachedFile = DiskCache.getFile(key, "NetworkImage", expireTime);
+          if(cachedFile != null) {
+            localPath = cachedFile.getAbsolutePath();
+          } else {
+            cached = false;
+          }
+        }
         if(!cached) {//double check if exists in disk
           localPath = diskCache.put(task.getCacheKey(), "NetworkImage", body, task.expireTime, false);
         }
