@@ -94,6 +94,12 @@ public final class VideoOverlayView extends View {
         }
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        iconBounds = null;
+    }
+
     private void drawThumb(Canvas canvas) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{canvas}, this, changeQuickRedirect, false, 7168)) {
             PatchProxy.accessDispatchVoid(new Object[]{canvas}, this, changeQuickRedirect, false, 7168);
@@ -127,9 +133,8 @@ public final class VideoOverlayView extends View {
             PatchProxy.accessDispatchVoid(new Object[]{canvas}, this, changeQuickRedirect, false, 7170);
         } else {
             LogUtils.log("VideoOverlayView", "VideoOverlayView" + this.hashCode() + " draw PlayButton");
-            // Computed on the first draw and then reused, so later canvas size changes do not move
-            // the icon. drawPercent shares this rect, so the wedge covers exactly the play icon's
-            // area.
+            // Computed on the first draw and then reused until the view size changes. drawPercent
+            // shares this rect, so the wedge covers exactly the play icon's area.
             if (iconBounds == null) {
                 iconBounds = computeIconRect(canvas, playBitmap, 0, 0.5f);
             }
