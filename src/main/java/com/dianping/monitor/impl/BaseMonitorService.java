@@ -243,10 +243,10 @@ public abstract class BaseMonitorService implements MonitorReporter {
 	@Override
 	public final void report(long collectionTime, String indexKey, int networkType, int queryCount,
 			int queryCost, int errorCount, int errorCode, int kind, String reserve1, int sampleRate) {
-		if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(0), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), null, new Integer(sampleRate)}, this, patchRedirect, false, 6556)) {
-            enqueueReport(collectionTime, indexKey, networkType, 0, queryCost, errorCount, errorCode, kind, null, null, sampleRate);
+		if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(queryCount), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), reserve1, new Integer(sampleRate)}, this, patchRedirect, false, 6556)) {
+            enqueueReport(collectionTime, indexKey, networkType, queryCount, queryCost, errorCount, errorCode, kind, reserve1, null, sampleRate);
 		} else {
-		    PatchProxy.accessDispatchVoid(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(0), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), null, new Integer(sampleRate)}, this, patchRedirect, false, 6556);
+		    PatchProxy.accessDispatchVoid(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(queryCount), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), reserve1, new Integer(sampleRate)}, this, patchRedirect, false, 6556);
 		}
 	}
 
@@ -261,20 +261,20 @@ public abstract class BaseMonitorService implements MonitorReporter {
 
 	@Override
     public final void report(long collectionTime, String indexKey, int networkType, int queryCount, int queryCost, int errorCount, int errorCode, int kind, String reserve1, String reserve2, int sampleRate) {
-        if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{new Long(0L), indexKey, new Integer(0), new Integer(1), new Integer(queryCost), new Integer(0), new Integer(0), new Integer(kind), null, reserve2, new Integer(1)}, this, patchRedirect, false, 6557)) {
-            enqueueReport(0L, indexKey, 0, 1, queryCost, 0, 0, kind, null, reserve2, 1);
+        if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(queryCount), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), reserve1, reserve2, new Integer(sampleRate)}, this, patchRedirect, false, 6557)) {
+            enqueueReport(collectionTime, indexKey, networkType, queryCount, queryCost, errorCount, errorCode, kind, reserve1, reserve2, sampleRate);
         } else {
-            PatchProxy.accessDispatchVoid(new Object[]{new Long(0L), indexKey, new Integer(0), new Integer(1), new Integer(queryCost), new Integer(0), new Integer(0), new Integer(kind), null, reserve2, new Integer(1)}, this, patchRedirect, false, 6557);
+            PatchProxy.accessDispatchVoid(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(queryCount), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), reserve1, reserve2, new Integer(sampleRate)}, this, patchRedirect, false, 6557);
         }
     }
 
 	@Override
 	public final void report(long collectionTime, String indexKey, int networkType, int queryCount,
 			int queryCost, int errorCount, int errorCode, int kind, String reserve1, String reserve2) {
-		if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(0), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), null, reserve2}, this, patchRedirect, false, 6561)) {
-		    enqueueReport(collectionTime, indexKey, networkType, 0, queryCost, errorCount, errorCode, kind, null, reserve2, 100);
+		if (patchRedirect == null || !PatchProxy.isSupport(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(queryCount), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), reserve1, reserve2}, this, patchRedirect, false, 6561)) {
+		    enqueueReport(collectionTime, indexKey, networkType, queryCount, queryCost, errorCount, errorCode, kind, reserve1, reserve2, 100);
 		} else {
-		    PatchProxy.accessDispatchVoid(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(0), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), null, reserve2}, this, patchRedirect, false, 6561);
+		    PatchProxy.accessDispatchVoid(new Object[]{new Long(collectionTime), indexKey, new Integer(networkType), new Integer(queryCount), new Integer(queryCost), new Integer(errorCount), new Integer(errorCode), new Integer(kind), reserve1, reserve2}, this, patchRedirect, false, 6561);
 		}
 	}
 
