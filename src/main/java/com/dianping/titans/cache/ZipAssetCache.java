@@ -225,6 +225,7 @@ public final class ZipAssetCache implements CacheHandler {
                     ResourceDownloader.download(url, pipe, fos);
                 } catch (Exception ex) {
                     // download failed; streams are closed below
+                    new File(filePath).delete();
                 } finally {
                     try {
                         pipe.close();
