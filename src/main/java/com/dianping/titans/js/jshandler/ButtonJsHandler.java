@@ -50,10 +50,19 @@ public abstract class ButtonJsHandler extends BaseJsHandler {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (getHost() == null) {
+                    return;
+                }
                 final Bitmap bitmap = ComplexButton.loadBitmap(getHost().getContext(), iconUrl);
+                if (getHost() == null) {
+                    return;
+                }
                 getHost().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getHost() == null) {
+                            return;
+                        }
                         icon = bitmap;
                         attach();
                     }
