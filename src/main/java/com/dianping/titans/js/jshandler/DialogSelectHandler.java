@@ -16,6 +16,9 @@ public class DialogSelectHandler extends BaseJsHandler {
         String title = getRequest().params.optString("title");
         String cancel = getRequest().params.optString("cancelButton");
         JSONArray selection = getRequest().params.optJSONArray("selections");
+        if (selection == null) {
+            selection = new JSONArray();
+        }
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getHost().getContext());
 
