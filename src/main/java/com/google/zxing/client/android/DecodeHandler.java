@@ -64,12 +64,12 @@ final class DecodeHandler extends Handler
       byte[] luminance = null;
       int width = 0;
       int height = 0;
-      if (result == null) {
+      if (result == null && source != null) {
         luminance = source.getMatrix();
         width = source.width;
         height = source.height;
       }
-      if (result == null) {
+      if (result == null && source != null) {
         // Second attempt: gamma-corrected copy of the frame.
         int[] pixels = new int[width * height];
         int offset = 0;
@@ -130,7 +130,7 @@ final class DecodeHandler extends Handler
         // 0,0 over its full size.
         result = decode(new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false));
       }
-      if (result == null) {
+      if (result == null && source != null) {
         // Third attempt: subtract a heavily blurred copy to flatten uneven lighting.
         ImageBlurrer blurrer = imageBlurrer;
         // The pixel count comes from the blurrer, which was sized from the framing rect at
