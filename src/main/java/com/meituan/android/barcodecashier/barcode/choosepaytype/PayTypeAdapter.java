@@ -82,6 +82,8 @@ public final class PayTypeAdapter extends BaseAdapter {
         holder.type.setText(item.name);
         if (item.cardInfo != null) {
             holder.msg.setText(item.cardInfo.nameExt);
+        } else {
+            holder.msg.setText("");
         }
 
         if (item.icon != null) {
