@@ -90,6 +90,7 @@ public class MTCashierActivity extends PayBaseActivity implements PayOrderWorker
         }
         if (savedInstanceState != null) {
             cashierReady = getSupportFragmentManager().findFragmentByTag("content") != null;
+            payParams = (DirectPayParams) savedInstanceState.getSerializable("pay_params");
             return;
         }
         OrderInfo orderInfo = (OrderInfo) getIntent().getSerializableExtra("tradition_info");
@@ -98,6 +99,12 @@ public class MTCashierActivity extends PayBaseActivity implements PayOrderWorker
         } else {
             showCashier(orderInfo);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("pay_params", payParams);
     }
 
     @Override
