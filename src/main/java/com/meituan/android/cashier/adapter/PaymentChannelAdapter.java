@@ -223,6 +223,10 @@ public final class PaymentChannelAdapter extends BaseListAdapter<PayChannel>
                         }
                     });
                 }
+                else
+                {
+                    addLabels(localPayChannel.labels, localChannelViewHolder.labelLayout, paramView.getWidth());
+                }
                 paramView.setEnabled(true);
             }
             // Runs for every status in this row type, after the branch above.
