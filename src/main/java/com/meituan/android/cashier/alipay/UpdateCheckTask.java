@@ -21,6 +21,9 @@ import org.json.JSONObject;
         protected final void onSuccess(Object obj) {
             String downloadUrl;
             downloadUrl = (String) obj;
+            if (downloadUrl == null) {
+                return;
+            }
 
             AlipayPaymentTask task = new AlipayPaymentTask(payer.activity, downloadUrl);
             task.downloadPlugin();
