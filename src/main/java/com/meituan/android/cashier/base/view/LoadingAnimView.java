@@ -474,7 +474,9 @@ public class LoadingAnimView extends View {
         }
         // Animations are stopped before the bitmap is recycled, so no later frame draws into it.
         stopAnimation();
-        buffer.recycle();
+        if (buffer != null) {
+            buffer.recycle();
+        }
         super.onDetachedFromWindow();
     }
 
