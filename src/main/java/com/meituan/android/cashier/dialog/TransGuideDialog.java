@@ -121,7 +121,11 @@ public final class TransGuideDialog extends Dialog implements View.OnClickListen
             // The submit URL comes from the button tag set in initView.
             CustomPathRequest request = new CustomPathRequest(requestId, sessionId, agreementCount, (String) v.getTag());
             request.enqueue(null, 0);
+            TransGuideListener dismissListener = listener;
             dismiss();
+            if (dismissListener != null) {
+                dismissListener.onDismissed();
+            }
         } else if (v.getTag() != null && v.getTag() instanceof String) {
             String url = (String) v.getTag();
             if (!TextUtils.isEmpty(url)) {
