@@ -318,6 +318,11 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
             //请求优惠券列表
             case REQUEST_CASH_TICKET_LIST:
                 isLoading = false;
+                // The response can arrive after the fragment is detached. Views and the host
+                // activity are touched only while the fragment is added.
+                if (!isAdded()) {
+                    break;
+                }
 
                 //结束菊花动画
                 stopLoadMoreViewShow();
