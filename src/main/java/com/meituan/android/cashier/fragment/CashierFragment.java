@@ -743,6 +743,7 @@ public final class CashierFragment extends BasePayFragment implements DialogInte
                             }
                         }
                     } else {
+                        this.secondDeductionAmount = null;
                         CampaignDiscount campaign = this.selectedPayType.getBestCampaign(payMoney);
                         if (campaign != null) {
                             this.firstDeductionAmount = campaign.campaignId;
