@@ -102,7 +102,11 @@ public final class FlashPayFragment extends BasePayFragment implements RequestCa
                 guide.findViewById(CashierResource.IdRes.close).setOnClickListener(GuideBCloseListener.create(this));
             }
             // Anchored on the activity's decor view and centered with no offset.
-            guidePopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            if (guidePopup != null) {
+                guidePopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            } else {
+                showPayDialog();
+            }
         } else {
             showPayDialog();
         }
