@@ -139,8 +139,8 @@ public class BabelReporter {
                     cachingLogs(newLogs);
                 }
             });
-            // This flush runs on the calling thread, after the upload has only been queued.
-            reportCacheLog(HOTFIX_METRICS);
+            // The flush of cached metrics logs is queued on the single executor.
+            flushCachedMetrics();
         }
     }
 
@@ -176,9 +176,22 @@ public class BabelReporter {
                     }
                 }
             });
-            // This flush runs on the calling thread, after the upload has only been queued.
-            reportCacheLog(HOTFIX_METRICS);
+            // The flush of cached metrics logs is queued on the single executor.
+            flushCachedMetrics();
         }
+    }
+
+    private void flushCachedMetrics() {
+        ConcurrentUtils.sigleExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    reportCacheLog(HOTFIX_METRICS);
+                } catch (Throwable e) {
+                    LocalCrashReporter.obtainLocalReporter(mContext).reportLocalCrash(e);
+                }
+            }
+        });
     }
 
     private List<Log> logLevel(List<Log> logs) {
