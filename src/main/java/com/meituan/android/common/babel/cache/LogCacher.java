@@ -12,6 +12,7 @@ import com.meituan.android.common.babel.config.LogConfigLoader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.channels.FileLock;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +46,7 @@ public class LogCacher implements ReportStrategy {
     private File lockFile;
     private FileOutputStream fos;
     private FileLock processLock;
+    private final ReentrantLock threadLock = new ReentrantLock();
 
     public LogCacher(Context context) {
         helper = newInstance(context);
@@ -66,6 +68,7 @@ public class LogCacher implements ReportStrategy {
      * finally block.
      */
     private void lock(){
+        threadLock.lock();
         try{
             fos = new FileOutputStream(lockFile);
             processLock = fos.getChannel().lock();
@@ -80,6 +83,8 @@ public class LogCacher implements ReportStrategy {
             fos.close();
         }catch (Throwable t){
             t.printStackTrace();
+        }finally {
+            threadLock.unlock();
         }
 
     }
@@ -510,12 +515,13 @@ public class LogCacher implements ReportStrategy {
          */
         public void timeLRU(int delCount) {
             synchronized (lock) {
+                Cursor cursor = null;
                 try {
 
                     SQLiteDatabase db = mDB.getWritableDatabase();
                     // Ids come from AUTOINCREMENT and only grow, so ascending id order evicts the
                     // earliest inserted rows; the limit is the number of rows to delete.
-                    Cursor cursor = db
+                    cursor = db
                             .query(TABLE_LOG, new String[]{KEY_ID}, null,
                                     null, null, null, KEY_ID
                                     + " ASC", "" + delCount);
@@ -527,6 +533,10 @@ public class LogCacher implements ReportStrategy {
                     }
                 } catch (Exception e) {
 
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
 
