@@ -255,6 +255,9 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
                 intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                 context.registerReceiver(wifiResultBroadcastReceiver, intentFilter, Manifest.permission.ACCESS_WIFI_STATE, null);
                 myHandler.sendEmptyMessage(WIFI_SCAN);
+                if (autoLocateInterval > 0 && !myHandler.hasMessages(AUTO_LOCATE)) {
+                    myHandler.sendEmptyMessageDelayed(AUTO_LOCATE, autoLocateInterval);
+                }
             } catch (Exception e) {
                 LogUtils.d(e.getLocalizedMessage());
             }
@@ -269,6 +272,7 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
         } else if (running) {
             running = false;
             tryCount = 0;
+            myHandler.removeMessages(AUTO_LOCATE);
             LogUtils.d("GearsLocator tryCount is 0");
             try {
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -474,13 +478,13 @@ public class GearsLocator extends AbstractLocator implements ResponseHandler<Loc
                                 final long elapstime = SystemClock.elapsedRealtime();
                                 LogUtils.d("Gears elapstime: " + elapstime);
                                 long cgitime = radioInfoProvider.getCgiAge();
-                                byte cgiage = (byte) ((elapstime - cgitime) / 1000);
+                                byte cgiage = (byte) Math.min((elapstime - cgitime) / 1000, Byte.MAX_VALUE);
                                 if (cgiage < 0) {
                                     cgiage = Byte.MAX_VALUE;
                                 }
                                 holder.addProperty("cgiage", (int) cgiage);
                                 long wifitime = wifiInfoProvider.getWifiAge();
-                                byte wifiage = (byte) ((elapstime - wifitime) / 1000);
+                                byte wifiage = (byte) Math.min((elapstime - wifitime) / 1000, Byte.MAX_VALUE);
                                 if (wifiage < 0) {
                                     wifiage = Byte.MAX_VALUE;
                                 }
