@@ -163,6 +163,8 @@ public class CollectorJarDownloader {
             inputStream.close();
         } catch (Exception e) {
             LogUtils.d("Write Jar to file error");
+            getCollectorFile(context).delete();
+            throw new RuntimeException(e);
         }
     }
 
