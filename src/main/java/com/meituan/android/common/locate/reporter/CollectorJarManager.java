@@ -254,8 +254,7 @@ public class CollectorJarManager {
 
     /**
      * Runs on the main looper. what == 6 means the download failed. Any other value counts as a
-     * finished download, including the empty messages that startNewCollect sends to queued
-     * handlers.
+     * finished download. startNewCollect passes the same outcome on to queued handlers.
      */
     class MyHandler extends Handler {
 
@@ -303,7 +302,7 @@ public class CollectorJarManager {
             if (isDownloading) {
                 isDownloading = false;
                 for (Handler handler : handlerList) {
-                    handler.sendMessage(handler.obtainMessage());
+                    handler.sendMessage(handler.obtainMessage(isJarDownloaded ? 0 : 6));
                 }
                 handlerList.clear();
                 if(isJarDownloaded) {
