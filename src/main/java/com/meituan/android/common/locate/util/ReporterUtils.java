@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -212,7 +213,7 @@ public class ReporterUtils {
                     changeQuickRedirect, true, 5463);
         } else {
             int offset = 0;
-            // Inflated output is gathered in this fixed 10240-byte buffer.
+            // Inflated output is gathered in this buffer, which starts at 10240 bytes and grows.
             byte[] unzipdata = new byte[10240];
             try {
                 ByteArrayInputStream bi = new ByteArrayInputStream(sourcedata);
@@ -220,10 +221,13 @@ public class ReporterUtils {
                 DataInputStream in = new DataInputStream(gzin);
                 //reading data.
                 int read;
-                // Each read asks for 2048 bytes at offset. Once offset is past 8192, a request can
-                // run past 10240 and throw. Larger inputs therefore come back as null.
+                // Each read asks for 2048 bytes at offset. The buffer is doubled whenever the next
+                // request would run past its end.
                 while ((read = in.read(unzipdata, offset, 2048)) != -1) {
                     offset += read;
+                    if (offset + 2048 > unzipdata.length) {
+                        unzipdata = Arrays.copyOf(unzipdata, unzipdata.length * 2);
+                    }
                 }
                 // This trims the result to the bytes actually read. An empty payload gives a
                 // zero-length array.
