@@ -56,7 +56,7 @@ public class VerifyUtils {
             }
             // 格式化
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         }
     }
 
