@@ -110,7 +110,7 @@ public class PerformanceManager {
         }
         // Only the token and cityId come from the caller here; the other environment fields are
         // passed as empty strings.
-        mEnvironment = new DefaultEnvironment(mContext, "", cityId, "", token);
+        mEnvironment = new DefaultEnvironment(application.getApplicationContext(), "", cityId, "", token);
 
         // A null module means every module is switched on.
         Module finalModule = module != null ? module : Module.enableAll();
