@@ -49,6 +49,7 @@ public class MonitorThreadM extends IRunnable {
                 // ended.
                 if (this.mThread == null || !isRunning()) {
                     this.mThread = new Thread(this);
+                    this.mIsRunning = true;
                 }
                 if (!this.mThread.isAlive()) {
                     this.mThread.start();
@@ -118,6 +119,11 @@ public class MonitorThreadM extends IRunnable {
                         Thread.sleep(Math.max(0L, 1000 - (System.currentTimeMillis() - currentTimeMillis)));
                     } catch (Throwable e) {
                         LogUtil.e(TAG, "MonitorThread - run : " + e.getMessage(), e);
+                        judgeStop();
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException ignored) {
+                        }
                     }
                 }
                 this.mIsRunning = false;
