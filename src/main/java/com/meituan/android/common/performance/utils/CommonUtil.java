@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 public class CommonUtil {
 	private static Context sContext = null;
@@ -31,14 +32,22 @@ public class CommonUtil {
 	}
 
 	/**
-	 * Requires init. Compares the first running process name with this package name and reports
-	 * background when they differ.
+	 * Requires init. Finds the running process named after this package and reports background
+	 * when it is not in the foreground or cannot be found.
 	 */
 	public static boolean isBackground() {
 		ActivityManager activityManager = (ActivityManager) sContext.getSystemService(Context.ACTIVITY_SERVICE);
-		String pkgName = activityManager.getRunningAppProcesses().get(0).processName;
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 		String cn = sContext.getPackageName();
-		boolean isBackground = !pkgName.equals(cn);
+		boolean isBackground = true;
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo info : processes) {
+				if (cn.equals(info.processName)) {
+					isBackground = info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+					break;
+				}
+			}
+		}
 		return isBackground;
 
 	}
