@@ -94,7 +94,7 @@ public class CurrentActivityUtil {
 					activityStackLogic(activityName, false);
 				}
 				
-				LoadTimeAnalyser.loadTimeGui(activityName, true);
+				LoadTimeAnalyser.loadTimeGui(b, true);
 			} catch (Throwable ignored) {
 			}
 		}
@@ -114,9 +114,10 @@ public class CurrentActivityUtil {
 		@Override
 		public final void onActivityDestroyed(Activity activity) {
 			try {
-				// Removes the last created name, which may differ from the destroyed activity.
-				int index = _currentAcitivity.indexOf('@');
-				String activityName = _currentAcitivity.substring(0, index);
+				// Removes the name of the destroyed activity.
+				String destroyed = activity.toString();
+				int index = destroyed.indexOf('@');
+				String activityName = destroyed.substring(0, index);
 				activityStackLogic(activityName, false);
 				LoadTimeAnalyser.loadTimeReport(activityName, true);
 			} catch (Throwable ignored) {
