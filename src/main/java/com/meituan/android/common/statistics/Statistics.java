@@ -111,7 +111,9 @@ public final class Statistics {
     private static synchronized void setPage(Activity activity) {
         String page = activity.getClass().getName();
         if (!page.equals(sCurrentPage)) {
-            sReferPage = sCurrentPage;
+            if (sCurrentPage != null) {
+                sReferPage = sCurrentPage;
+            }
             sCurrentPage = page;
         }
     }
