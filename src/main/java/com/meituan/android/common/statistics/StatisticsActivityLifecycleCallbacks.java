@@ -232,7 +232,7 @@ public class StatisticsActivityLifecycleCallbacks implements Application.Activit
 
                         map.put(key, value);
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 }
             }
 
