@@ -14,6 +14,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
 
 /**
  * Holds the remote on/off switch for statistics, stored in the "configStore" preferences under
@@ -108,7 +109,7 @@ public class Config {
         try {
             if (!TextUtils.isEmpty(result)) {
                 // a config listing this app's version turns the switch off
-                if (result.contains(AppUtil.getVersionName(mContext))) {
+                if (Pattern.compile("(?<![\\w.-])" + Pattern.quote(AppUtil.getVersionName(mContext)) + "(?![\\w.-])").matcher(result).find()) {
                     saveSwitch(false);
                 } else {
                     saveSwitch(true);
