@@ -40,6 +40,9 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 		}
         // Copies entries rather than keeping the caller's list, and null empties it. For example,
         // setItems of [a, b] then setItems(null) gives a count of 0.
+        if (items == this.items) {
+            items = new ArrayList<>(items);
+        }
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
