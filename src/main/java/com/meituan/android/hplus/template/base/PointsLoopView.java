@@ -20,6 +20,7 @@ public class PointsLoopView extends TextView {
     private Handler handler;
     private Runnable tickTask;
     private String baseText = "";
+    private boolean animating;
 
     public PointsLoopView(Context context) {
         super(context);
@@ -47,6 +48,7 @@ public class PointsLoopView extends TextView {
 		}
         if (handler != null) {
             handler.removeCallbacks(tickTask);
+            animating = false;
         }
     }
 	/**
@@ -61,7 +63,25 @@ public class PointsLoopView extends TextView {
         if (handler != null) {
             baseText = getText().toString();
             handler.postDelayed(tickTask, 600);
+            animating = true;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating && handler != null) {
+            handler.removeCallbacks(tickTask);
+            handler.postDelayed(tickTask, 600);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacks(tickTask);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
