@@ -158,7 +158,9 @@ public abstract class PullToRefreshListFragment<D, I, T> extends BaseListFragmen
             this.pendingData = null;
             // The flag is reset on every result, whether or not the fragment is still added.
             if (this.pullRefreshing) {
-                this.pullToRefresh.onRefreshComplete();
+                if (this.pullToRefresh != null) {
+                    this.pullToRefresh.onRefreshComplete();
+                }
                 this.pullRefreshing = false;
             }
             // The views are touched only while the fragment is attached.
