@@ -42,7 +42,7 @@ public abstract class BaseBridgeHandler implements ResponseHandler2 {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{resp, clazz}, null, changeQuickRedirect, true, 11537)) {
             return (T) PatchProxy.accessDispatch(new Object[]{resp, clazz}, null, changeQuickRedirect, true, 11537);
         }
-        return resp != null && resp.getClass().isAssignableFrom(clazz) ? (T) resp : null;
+        return resp != null && clazz.isAssignableFrom(resp.getClass()) ? (T) resp : null;
     }
 
     public static String buildJson(JsResponse response) {
