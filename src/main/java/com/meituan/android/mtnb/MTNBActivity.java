@@ -102,6 +102,8 @@ public class MTNBActivity extends ActionBarActivity implements BridgeCallback, A
       Intent intent = getIntent();
       if (intent != null && intent.getData() != null) {
         webView.loadUrl(getFullDataUrl(intent.getData()));
+      } else if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("url"))) {
+        webView.loadUrl(intent.getStringExtra("url"));
       }
     }
   }
