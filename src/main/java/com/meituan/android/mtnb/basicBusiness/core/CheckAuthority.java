@@ -112,6 +112,10 @@ public final class CheckAuthority extends WebJsHandler {
         // which the task below drops. Both cases still return the pending reply.
         try {
             final AuthRequest auth = new Gson().fromJson(request.payload, AuthRequest.class);
+            if (auth != null) {
+                WebView view = cb == null ? null : cb.getWebView();
+                auth.url = view == null ? null : view.getUrl();
+            }
             requestAuthority(auth);
         } catch (Exception e) {
         }
@@ -174,8 +178,9 @@ public final class CheckAuthority extends WebJsHandler {
                         }
 
                         AuthResponse authResponse = response.body();
-                        // A body without data ends here, and no result is filled.
+                        // A body without data reports code 1 with "http execute error: data null".
                         if (authResponse == null || authResponse.data == null){
+                            fillErrorResult(responses, "data null");
                             return;
                         }
 
