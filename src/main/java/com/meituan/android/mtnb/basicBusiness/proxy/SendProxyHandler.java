@@ -38,7 +38,7 @@ public class SendProxyHandler extends WebJsHandler {
                         callbackResponse.handlerId = request.payload;
                         Call<String> call = null;
                         SendApiClient client = new SendApiClient(request.url);
-                        if (request.method.equalsIgnoreCase("post")) {
+                        if ("post".equalsIgnoreCase(request.method)) {
                             call = client.send(request.requestBody);
                         } else {
                             // Other methods send an empty body
