@@ -91,7 +91,7 @@ public class SetBarButtonApi extends WebJsHandler {
             }
             Bitmap bmpToSend = null;
             if (listener != null){
-                bmpToSend = processBitmap(bitmap[0], context.getApplicationContext());
+                bmpToSend = context != null ? processBitmap(bitmap[0], context.getApplicationContext()) : bitmap[0];
                 barButtonResult.actionType = BarButtonResult.TYPE_BITMAP;
                 listener.onBitmapButton(bmpToSend, barButtonResult);
             }
