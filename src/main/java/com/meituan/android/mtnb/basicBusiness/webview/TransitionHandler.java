@@ -21,7 +21,10 @@ public class TransitionHandler extends BaseJsHandler {
         } catch (Exception e) {
         }
 
-        if (data != null && TextUtils.isEmpty(data.type)) {
+        if (data == null) {
+            data = new TransitionArgs();
+        }
+        if (TextUtils.isEmpty(data.type)) {
             data.type = reverseDirection(defaultTransition);
         }
         response.code = 10;
