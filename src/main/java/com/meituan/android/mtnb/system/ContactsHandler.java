@@ -60,7 +60,7 @@ public class ContactsHandler extends WebJsHandler {
 
         Activity activity = this.getBridge().getActivity();
         if (activity != null) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_CONTACTS") == 0 || android.support.v4.content.ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_CONTACTS") == 0) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_CONTACTS") == 0) {
                 ContactsResult contactsResult = new ContactsResult();
                 contactsResult.granted = true;
                 contactsResult.contacts = queryContacts(activity, true);
