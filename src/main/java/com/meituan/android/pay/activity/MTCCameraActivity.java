@@ -417,6 +417,7 @@ public class MTCCameraActivity extends PayBaseActivity implements RequestCallbac
                 editor.putBoolean("firstSetUp", false);
                 editor.apply();
 
+                bankCardRecognizer.loaded = bankCardRecognizer.CreateInstance(Environment.getExternalStorageDirectory() + "/Android/com.camera.data1/data");
                 openCamera();
             }
         }
