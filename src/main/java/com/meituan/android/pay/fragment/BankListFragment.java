@@ -173,8 +173,8 @@ public final class BankListFragment extends BaseListFragment implements AbsListV
 
     private void sortBankList(List<BankInfo> bankInfoList) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{bankInfoList}, this, changeQuickRedirect, false, 4597)) {
-            // Sorts in place by upper-cased character. If either side has a null or empty
-            // character, the pair compares as equal.
+            // Sorts in place by upper-cased character. Banks with a null or empty character
+            // sort before all others and compare as equal among themselves.
             Collections.sort(bankInfoList, new Comparator() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -184,7 +184,7 @@ public final class BankListFragment extends BaseListFragment implements AbsListV
                         String s1 = ((BankInfo) obj).character;
                         String s2 = ((BankInfo) obj2).character;
                         if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)) {
-                            return 0;
+                            return (TextUtils.isEmpty(s1) ? 0 : 1) - (TextUtils.isEmpty(s2) ? 0 : 1);
                         }
                         return ((BankInfo) obj).character.toUpperCase().compareTo(((BankInfo) obj2).character.toUpperCase());
                     }
@@ -222,8 +222,8 @@ public final class BankListFragment extends BaseListFragment implements AbsListV
             while (i < N) {
                 String str = this.bankList.get(i).character;
                 char c;
-                if (str == null) {
-                    // A bank with a null character gets no header of its own. It falls under the
+                if (TextUtils.isEmpty(str)) {
+                    // A bank with a null or empty character gets no header of its own. It falls under the
                     // previous letter section, or right after the hot banks if it comes first.
                     c = ' ';
                 } else {
