@@ -283,10 +283,8 @@ public final class CardNumberConfirmFragment extends BasePayFragment implements 
             return;
         }
         super.onResume();
-        // Logs the stored number. On first resume it is the scanned value; after edits it is the
-        // edited value, with spaces between groups.
+        // Logs the recognition success event.
         EventTracker.logEvent2(getString(PayResourceIds.StringRes.mpay__mge_cid_bankcard_recognition),
-                getString(PayResourceIds.StringRes.mpay__mge_act_success_in_recognition),
-                cardNumber);
+                getString(PayResourceIds.StringRes.mpay__mge_act_success_in_recognition));
     }
 }
