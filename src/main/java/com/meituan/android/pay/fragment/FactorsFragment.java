@@ -218,7 +218,9 @@ public final class FactorsFragment extends BasePayFragment implements RequestCal
         @Override
         public void onFailure(int requestCode, Exception error) {
             BankInfoViewHelper.submitDisabled = true;
-            getView().findViewById(R.id.submit_button).setEnabled(false);
+            if (getView() != null) {
+                getView().findViewById(R.id.submit_button).setEnabled(false);
+            }
             showBankTips(error.getMessage());
         }
 
