@@ -312,7 +312,7 @@ public final class VerifyPswToBindCardFragment extends PasswordKeyboardFragment 
                             if(paymentInfo.isPayed) {
                                 PayActivity.startForSuccess(getActivity());
                             } else {
-                                VerifyPswToBindCardFragment.this.shouldInterceptBack();
+                                getActivity().finish();
                             }
 
                         }
