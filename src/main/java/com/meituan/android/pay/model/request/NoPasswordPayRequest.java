@@ -11,8 +11,8 @@ public final class NoPasswordPayRequest extends BasePayRequest<PaymentInfo> {
 
     public NoPasswordPayRequest(String path, int confirmNoPasswordPay, int noMoreConfirm) {
         this.path = path;
-        // The confirm flag is always sent as 1, whatever confirmNoPasswordPay holds.
-        this.params.put("confirm_nopasswordpay", 1 + "");
+        // The confirm flag is sent as confirmNoPasswordPay holds.
+        this.params.put("confirm_nopasswordpay", confirmNoPasswordPay + "");
         this.params.put("nomore_nopasswordpay_confirm", noMoreConfirm + "");
     }
 
