@@ -16,12 +16,12 @@ public final class StartPayRequest extends BasePayRequest<PaymentInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * The str argument is never read, and the bankcard_no parameter is only added when the checked
-     * value is non-empty.
+     * The bankcard_no parameter is set from the str argument, and is only added when str is
+     * non-empty.
      */
     public StartPayRequest(String str) {
-        if (!TextUtils.isEmpty(null)) {
-            this.params.put("bankcard_no", null);
+        if (!TextUtils.isEmpty(str)) {
+            this.params.put("bankcard_no", str);
         }
     }
 
