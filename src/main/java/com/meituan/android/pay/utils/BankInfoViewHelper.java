@@ -123,6 +123,9 @@ public final class BankInfoViewHelper {
                     int editTextId = baseEditTextId + sectionIndex * 20 + i;
                     item = createEditableFactorItem(context, factorInfo, editTextId);
                 }
+                if (item == null) {
+                    continue;
+                }
                 // add currentItem to View
                 if (!factorInfo.isEditable()) {
                     sectionContentLayout.addView(item);
@@ -249,7 +252,7 @@ public final class BankInfoViewHelper {
                     .accessDispatch(new Object[]{context, factorInfo, id}, null, changeQuickRedirect, true, 4401);
         }
         // factorType 1 is editable, 2 is a selection and 3 is delegated to bankInfoListener. Any
-        // other type, or type 3 with no listener, leaves item null, and the next call then fails.
+        // other type, or type 3 with no listener, leaves item null, and no row is created.
         boolean isEditable = factorInfo.factorType == 1;
         BankInfoBaseItem item = null;
         if (isEditable) {
@@ -270,6 +273,9 @@ public final class BankInfoViewHelper {
             if (bankInfoListener != null) {
                 item = bankInfoListener.createItem(factorInfo);
             }
+        }
+        if (item == null) {
+            return null;
         }
         item.setContentEditTextId(id);
         // The shared listener is only set when the item has none of its own, so a listener set by
