@@ -78,6 +78,9 @@ public final class StringHelper {
             for (byte b : digest) {
                 // Masking with 255 turns a negative byte such as -1 into 255, so toHexString
                 // yields "ff" instead of "ffffffff".
+                if ((b & 255) < 16) {
+                    stringBuffer.append('0');
+                }
                 stringBuffer.append(Integer.toHexString(b & 255));
             }
             return stringBuffer.toString();
