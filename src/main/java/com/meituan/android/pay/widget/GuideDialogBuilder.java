@@ -39,7 +39,7 @@ public final class GuideDialogBuilder {
     public GuideDialogBuilder(Context context, View anchor) {
         this.anchorView = anchor;
         contentView = LayoutInflater.from(context).inflate(PayResourceIds.LayoutRes.mapy__guide_dialog_with_button, null);
-        // Created here so getPopupWindow() is non-null before show(). show() replaces it.
+        // Created here so getPopupWindow() is non-null before show(). show() reuses it.
         popupWindow = new PopupWindow(contentView,
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
     }
@@ -79,10 +79,12 @@ public final class GuideDialogBuilder {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 4453);
             return;
         }
-        // Every show() makes a new focusable PopupWindow over the same content view. The default
-        // listeners dismiss whichever window the field holds when the button is clicked.
-        popupWindow = new PopupWindow(contentView,
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+        // show() reuses the focusable PopupWindow over the content view, making one only if none is
+        // held. The default listeners dismiss whichever window the field holds when the button is clicked.
+        if (popupWindow == null) {
+            popupWindow = new PopupWindow(contentView,
+                    LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+        }
         // The window is shown before its views are filled. Because the content view is shared, the
         // changes below still appear in it.
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
