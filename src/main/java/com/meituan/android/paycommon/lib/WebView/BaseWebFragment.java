@@ -169,7 +169,13 @@ public abstract class BaseWebFragment extends BaseWebViewFragment {
 
             TextView itemView = (TextView) itemLayout.findViewById(IdRes.text);
             itemView.setText(itemInfo.description);
-            itemView.setTextColor(Color.parseColor(itemInfo.type));
+            if (!TextUtils.isEmpty(itemInfo.type)) {
+                try {
+                    itemView.setTextColor(Color.parseColor(itemInfo.type));
+                } catch (IllegalArgumentException e) {
+                    // keep the layout's default text colour
+                }
+            }
             if (itemInfo.sortOrder > 0) {
                 itemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, itemInfo.sortOrder);
             }
