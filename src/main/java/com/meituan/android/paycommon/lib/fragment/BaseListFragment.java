@@ -233,7 +233,7 @@ public abstract class BaseListFragment extends BasePayFragment implements Adapte
         // position 3 is reported as 2. With 5 items, position 6 becomes 5, which fails the count
         // check and is ignored.
         position -= getListView().getHeaderViewsCount();
-        if (adapter != null && position < adapter.getCount()) {
+        if (adapter != null && position >= 0 && position < adapter.getCount()) {
             onListItemClick((ListView) parent, view, position, id);
         }
     }
@@ -289,9 +289,9 @@ public abstract class BaseListFragment extends BasePayFragment implements Adapte
 
     @Override
     public void onEnd(int requestCode) {
-        // If a request ends with no rows, the progress view is shown again instead of the list.
+        // If a request ends with no rows, the list container is shown so its empty or error text is visible.
         if (listView == null || listView.getAdapter() == null || listView.getAdapter().getCount() <= 0) {
-            setContentShown(false);
+            setContentShown(true);
         }
     }
 
