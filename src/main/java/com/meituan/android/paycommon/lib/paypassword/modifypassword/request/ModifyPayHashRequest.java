@@ -12,7 +12,7 @@ public final class ModifyPayHashRequest extends ParamsRequest<Object> {
         params.put("paypass", newPasswordPayHash);
         params.put("paypass2", confirmNewPasswordPayHash);
         params.put("currentpaypass", sessionToken);
-        params.put("scene", String.valueOf(101));
+        params.put("scene", String.valueOf(scene));
     }
 
     @Override
