@@ -10,7 +10,7 @@ public final class VerifyPayHashRequest extends ParamsRequest<PayHashResult> {
 
     public VerifyPayHashRequest(String oldPassword, int scene) {
         params.put("paypass", oldPassword);
-        params.put("scene", String.valueOf(101));
+        params.put("scene", String.valueOf(scene));
     }
 
     /**
