@@ -62,12 +62,15 @@ public class VerifySMSActivity extends PayBaseActivity implements TextWatcher, V
         smsCodeInput.addTextChangedListener(this);
         initSmsCodeReader();
         // A new SMS is requested only on first creation. After recreation the button states saved
-        // in onSaveInstanceState are restored instead, and no countdown is restarted.
+        // in onSaveInstanceState are restored instead, and a disabled resend restarts the countdown.
         if (savedInstanceState == null) {
             requestSmsCode(scene, REQ_SEND_SMS_CODE);
         } else {
             resend.setEnabled(savedInstanceState.getBoolean(STATE_RESEND));
             verify.setEnabled(savedInstanceState.getBoolean(STATE_VERIFY));
+            if (!resend.isEnabled()) {
+                startResendTimer();
+            }
         }
     }
 
