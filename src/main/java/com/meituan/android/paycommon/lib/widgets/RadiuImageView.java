@@ -91,9 +91,10 @@ public class RadiuImageView extends ImageView {
             return;
         }
         super.onLayout(changed, left, top, right, bottom);
-        // The offscreen bitmap is made once, at the first layout with a non-zero size. Later size
-        // changes keep that first bitmap.
-        if (outputBitmap == null && getWidth() > 0 && getHeight() > 0) {
+        // The offscreen bitmap is made at the first layout with a non-zero size, and made again
+        // whenever the view size changes.
+        if (getWidth() > 0 && getHeight() > 0 && (outputBitmap == null
+                || outputBitmap.getWidth() != getWidth() || outputBitmap.getHeight() != getHeight())) {
             outputBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             maskCanvas.setBitmap(outputBitmap);
         }
