@@ -53,8 +53,11 @@ public final class ToastManager extends Handler {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 1803);
         } else if (!queue.isEmpty()) {
             ToastInfo toastInfo = queue.peek();
-            if (toastInfo.activity == null)
+            if (toastInfo.activity == null) {
                 queue.poll();
+                sendMessage(this.obtainMessage(794631));
+                return;
+            }
             // If the head is not yet showing, it is shown now. If it is, the check runs again
             // after its duration plus both animation lengths, so both animations must be set by
             // then.
