@@ -61,6 +61,11 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
      * for the same page.
      */
     private boolean loading = false;
+    /**
+     * Set when a pull-down refresh arrives while a request is in flight; the refresh is sent once
+     * that request has answered.
+     */
+    private boolean refreshPending;
 
     public BalanceListFragment() {
 
@@ -198,6 +203,11 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
                 emptyRecordView.setText(listResult.message);
                 emptyRecordView.setVisibility(View.VISIBLE);
             }
+            if (refreshPending) {
+                refreshPending = false;
+                offset = 0L;
+                onRetry();
+            }
         }
     }
 
@@ -220,6 +230,11 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
             if (hasMore) {
                 loadMoreView.setVisibility(View.VISIBLE);
             }
+            if (refreshPending) {
+                refreshPending = false;
+                offset = 0L;
+                onRetry();
+            }
         }
     }
 
@@ -233,8 +248,12 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
                             false, 5925);
         } else {
             // Reset the cursor so the response replaces the list instead of appending to it.
-            offset = 0L;
-            onRetry();
+            if (loading) {
+                refreshPending = true;
+            } else {
+                offset = 0L;
+                onRetry();
+            }
         }
     }
 
@@ -333,14 +352,17 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
     }
 
     /**
-     * Also called by the footer click, which skips the loading and hasMore checks that onScroll
-     * applies.
+     * Also called by the footer click, which skips the hasMore check that onScroll applies. A
+     * request already in flight is not sent again.
      */
     public final void loadMore() {
         if (changeQuickRedirect != null
                 && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 5931)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 5931);
         } else {
+            if (loading) {
+                return;
+            }
             if (changeQuickRedirect != null && PatchProxy
                     .isSupport(new Object[0], this, changeQuickRedirect, false, 5932)) {
                 PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false,
