@@ -59,6 +59,9 @@ public final class BankCardListAdapter extends BaseListAdapter<Object> {
             holder.cardTail.setText(this.context.getString(R.string.wallet__card_tailno, detail.tailNo));
             if (!TextUtils.isEmpty(detail.icon)) {
                 Picasso.with(this.context).load(ImageUrlUtils.getImageUrl(detail.icon)).into(holder.icon);
+            } else {
+                Picasso.with(this.context).cancelRequest(holder.icon);
+                holder.icon.setImageDrawable(null);
             }
             final View divider = view.findViewById(R.id.divider);
             final View headDivider = view.findViewById(R.id.head_divider);
