@@ -99,14 +99,14 @@ public final class CashTicketListFragment extends BaseListFragment implements Ab
 
             View footer = View.inflate(getActivity(), R.layout.cashier__pay_list_footer_more, null);
             loadMoreView = (PointsLoopView) footer.findViewById(R.id.more);
-            // Tapping the footer requests the next page without checking loading.
+            // Tapping the footer requests the next page unless one is already loading.
             loadMoreView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeRedirect;
                 @Override
                 public final void onClick(View v) {
                     if (changeRedirect != null && PatchProxy.isSupport(new Object[]{v}, this, changeRedirect, false, 5858)) {
                         PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeRedirect, false, 5858);
-                    } else {
+                    } else if (!loading) {
                         ensureListView();
                     }
                 }
