@@ -356,7 +356,11 @@ public final class WithdrawDetailFragment extends LoadStatusFragment implements 
             return;
         }
         // The tag holds status.operation.url, set when the link was bound in showDetail.
-        String url = view.getTag(R.id.wallet__tag_withdraw_web).toString();
+        Object tag = view.getTag(R.id.wallet__tag_withdraw_web);
+        if (tag == null) {
+            return;
+        }
+        String url = tag.toString();
         WebViewActivity.launch(view.getContext(), url);
     }
 }
