@@ -195,9 +195,12 @@ public final class WithdrawTaskAdapter extends BaseListAdapter<WithdrawTask> imp
             } else {
                 // A task with no steps is forced into the state that hides the step list, and its
                 // arrow is made invisible. The data-set refresh rebinds the visible rows.
+                boolean wasExpanded = task.expanded;
                 task.expanded = true;
                 holder.arrowView.setVisibility(View.INVISIBLE);
-                notifyDataSetChanged();
+                if (!wasExpanded) {
+                    notifyDataSetChanged();
+                }
             }
             // expanded == true hides the step list and shows the down arrow. false shows the list
             // and the up arrow. WithdrawTask starts with expanded true, so step lists begin
@@ -253,7 +256,11 @@ public final class WithdrawTaskAdapter extends BaseListAdapter<WithdrawTask> imp
         } else {
             // The tag holds operation.url as set in bindView. In this adapter, only operation_text
             // views are given this listener.
-            String url = v.getTag(R.id.wallet__tag_withdraw_web).toString();
+            Object tag = v.getTag(R.id.wallet__tag_withdraw_web);
+            if (tag == null) {
+                return;
+            }
+            String url = tag.toString();
             WebViewActivity.launch(v.getContext(), url);
         }
     }
