@@ -542,6 +542,9 @@ public class WalletActivity extends PayBaseActivity implements View.OnClickListe
             canRequestBankCard = true;
         } else if (requestCode == 199) {
             authPending = false;
+            if (passwordStatus == PasswordState.LOADING) {
+                passwordStatus = PasswordState.FAILED;
+            }
             EventTracker.logEvent2(logTag, "接口访问时长:" + (System.currentTimeMillis() - requestStartTime) + "毫秒",
                     EventTracker.joinParams("信息获取失败", "message:" + error.getMessage(), "errorCode:" + String.valueOf(errorCode)));
         }
