@@ -170,11 +170,11 @@ public class VoucherActivity extends PayBaseActivity implements View.OnClickList
             }
         } else if (2 == flag && null != response) {
             ChargeResponse resp = (ChargeResponse) response;
-            // Kept for onActivityResult, which forwards tradeNo, outNo and payUrl to the result
+            // Kept for onActivityResult, which forwards tradeNo, orderId and outNo to the result
             // screen.
             this.tradeNumber = resp.tradeNo;
-            this.payToken = resp.outNo;
-            this.payExtra = resp.payUrl;
+            this.payToken = resp.orderId;
+            this.payExtra = resp.outNo;
             submitButton.setEnabled(true);
             String tradeNo = resp.tradeNo;
             String orderId = resp.orderId;
