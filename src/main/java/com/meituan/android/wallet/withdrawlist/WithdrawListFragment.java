@@ -254,13 +254,17 @@ public final class WithdrawListFragment extends PayPullToRefreshListFragment imp
     }
 
     /**
-     * The footer tap also calls this without checking loading or hasMore. It shows the spinning
-     * footer, then requests the page at nextOffset.
+     * The footer tap also calls this without checking hasMore. While a page is loading it does
+     * nothing; otherwise it shows the spinning footer, then requests the page at nextOffset.
      */
     public final void loadMore() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5753)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 5753);
         } else {
+            if (loading) {
+                return;
+            }
+            loading = true;
             if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 5754)) {
                 PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 5754);
             } else {
