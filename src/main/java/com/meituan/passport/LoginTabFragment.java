@@ -80,7 +80,7 @@ public final class LoginTabFragment extends SupportFragmentLifecycleBase impleme
      * showSsoAccounts and setupSsoPopup set it to false when the popup is shown.
      * dismissSsoPopupIfShowing sets it back to true.
      */
-    boolean ssoDismissed = true;
+    boolean ssoDismissed = false;
     boolean accountTabActive = true;
     boolean oauthEnabled = true;
     /**
