@@ -64,11 +64,11 @@ public final class ServiceInvocationHandler implements InvocationHandler {
             ServiceErrorAction errorAction = new ServiceErrorAction(this, subscriber);
             // onNext and onCompleted reach the subscriber unchanged; only the error path goes
             // through errorConverter.
-            observable.subscribe(onNextAction, errorAction,
+            subscriber.add(observable.subscribe(onNextAction, errorAction,
                     SubscriberOnCompletedAction.patchRedirect != null
                             && PatchProxy.isSupport(new Object[]{subscriber}, null, SubscriberOnCompletedAction.patchRedirect, true, 3829)
                             ? (Action0) PatchProxy.accessDispatch(new Object[]{subscriber}, null, SubscriberOnCompletedAction.patchRedirect, true, 3829)
-                            : new SubscriberOnCompletedAction(subscriber));
+                            : new SubscriberOnCompletedAction(subscriber)));
         }
     }
 }
