@@ -42,6 +42,13 @@ public final class ProgressDialogFragment extends android.support.v4.app.DialogF
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{fragmentManager, show}, null, changeQuickRedirect, true, 2787)) {
             PatchProxy.accessDispatchVoid(new Object[]{fragmentManager, show}, null, changeQuickRedirect, true, 2787);
         } else {
+            // A pending add is run first so the lookup finds it. A manager already running its
+            // transactions (a value let through by a fragment's onStart) throws; the lookup then
+            // sees only what it has added.
+            try {
+                fragmentManager.executePendingTransactions();
+            } catch (IllegalStateException e) {
+            }
             // Looking up by tag lets repeated true values reuse the existing fragment instead of
             // stacking dialogs.
             Fragment fragment = fragmentManager.findFragmentByTag("progress");
