@@ -139,7 +139,7 @@ public abstract class ApiRetrofitProvider {
                             throw e;
                         } catch (IOException e) {
                             if (!TextUtils.isEmpty(request.url()) && request.url().contains("https://")) {
-                                Request retryRequest = new Request(request.url().replace("https://", "http://"), request.method(), request.headers(), request.body());
+                                Request retryRequest = new Request(request.url(), request.method(), request.headers(), request.body());
                                 return baseFactory.get(retryRequest).execute();
                             } else {
                                 throw e;
