@@ -110,7 +110,9 @@ public final class DeviceInfo {
 		} else {
 			try {
 				ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-				DeviceInfo.channel = ai.metaData.getString("channel");
+				if (ai.metaData != null) {
+					DeviceInfo.channel = ai.metaData.getString("channel");
+				}
 			} catch (PackageManager.NameNotFoundException e) {
 				// Reached only when the app's own package info cannot be found.
 				DeviceInfo.channel = "exception_channel";
