@@ -24,6 +24,7 @@ public final class DiscoveryListView extends LinearLayout {
   public static ChangeQuickRedirect patchRedirect;
   private LinearLayout contentContainer;
   private ArticleClickListener articleClickListener;
+  private ArticleClickListener detachedArticleClickListener;
 
   /**
    * Inflates the discovery layout into this view. contentContainer holds the article rows.
@@ -41,12 +42,22 @@ public final class DiscoveryListView extends LinearLayout {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (articleClickListener == null) {
+      setArticleClick(detachedArticleClickListener);
+    }
+    detachedArticleClickListener = null;
+  }
+
+  @Override
   protected final void onDetachedFromWindow() {
     if (patchRedirect == null
         || !PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 12358)) {
       super.onDetachedFromWindow();
       // Drops the listener, so rows clicked after detaching reach nothing. Only
-      // DiscoveryView.createView sets the listener, so it stays cleared on reattach.
+      // DiscoveryView.createView sets the listener, so it is kept and restored on reattach.
+      detachedArticleClickListener = articleClickListener;
       setArticleClick(null);
     } else {
       PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 12358);
