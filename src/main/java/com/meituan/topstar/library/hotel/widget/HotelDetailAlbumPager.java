@@ -110,7 +110,9 @@ public class HotelDetailAlbumPager extends PagerIndicatorView {
                     PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 11916);
                     return;
                 }
-                scroller.onPageChanged(getCoverHeight());
+                if (scroller != null) {
+                    scroller.onPageChanged(getCoverHeight());
+                }
             }
         });
         goUpView = findViewById(R.id.hotel_detail_go_up);
