@@ -37,9 +37,9 @@ public final class SearchHotelListFragment extends HotelListFragment implements 
     String searchLabel;
     int searchOffset = 0;
     /**
-     * Assigned only from a first-page result that has paging data; stays 0 until then.
+     * Assigned only from a first-page result that has paging data; stays -1 until then.
      */
-    private int resultCount = 0;
+    private int resultCount = -1;
     private MainPageHotelListView.OnLoadMoreListener pageListener = (SearchLoadMoreListener.redirect == null || !PatchProxy.isSupport(new Object[]{this}, null, SearchLoadMoreListener.redirect, true, 12655)) ? new SearchLoadMoreListener(this) : (MainPageHotelListView.OnLoadMoreListener) PatchProxy.accessDispatch(new Object[]{this}, null, SearchLoadMoreListener.redirect, true, 12655);
     private MainPageHotelListView.OnHotelClickListener itemListener = (SearchItemClickListener.redirect == null || !PatchProxy.isSupport(new Object[]{this}, null, SearchItemClickListener.redirect, true, 12662)) ? new SearchItemClickListener(this) : (MainPageHotelListView.OnHotelClickListener) PatchProxy.accessDispatch(new Object[]{this}, null, SearchItemClickListener.redirect, true, 12662);
 
