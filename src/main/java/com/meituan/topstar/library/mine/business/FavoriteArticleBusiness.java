@@ -258,5 +258,6 @@ public final class FavoriteArticleBusiness extends BaseBusiness {
         this.savedIds = this.favoriteStore.getFavoriteIds();
         this.favoriteArticles.clear();
         this.offset = 0;
+        this.loadedAll = false;
     }
 }
