@@ -252,5 +252,6 @@ public final class FavoriteHotelBusiness extends BaseBusiness {
         this.savedIds = this.favoriteStore.getFavoriteIds();
         this.favoriteHotels.clear();
         this.offset = 0;
+        this.loadedAll = false;
     }
 }
