@@ -39,6 +39,7 @@ public final class FeedbackFragment extends TitleBarFragment implements TextWatc
     public static ChangeQuickRedirect patchRedirect;
     private EditText contactInput;
     private EditText contentInput;
+    private rx.Subscription sendSubscription;
 
     @Override
     public final View createContentView() {
@@ -141,7 +142,7 @@ public final class FeedbackFragment extends TitleBarFragment implements TextWatc
                     String json = new Gson().toJson(bean);
                     observable = retrofit.uploadFeedback("android", versionName, model, str, uuid, lat, lng, id, new JsonRequestBody(json));
                 }
-                observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedbackResult>() {
+                this.sendSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FeedbackResult>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -180,6 +181,14 @@ public final class FeedbackFragment extends TitleBarFragment implements TextWatc
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.sendSubscription != null) {
+            this.sendSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
