@@ -96,7 +96,7 @@ public final class MineListFragment extends TitleBarFragment implements Business
         // Nothing happens unless the business reports changes. With saved ids left, it resets
         // before loading again. With none, it shows state 2, the same state onEmpty uses, and
         // sends no request.
-        if (this.business.hasChanges()) {
+        if (this.business != null && this.business.hasChanges()) {
             if (this.business.getSavedIdCount() > 0) {
                 this.business.reset();
                 this.business.loadPage(MineRetrofit.getInstance(getContext()));
@@ -133,7 +133,9 @@ public final class MineListFragment extends TitleBarFragment implements Business
             return (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 12823);
         }
         TextView textView = new TextView(getContext());
-        textView.setText(this.business.getEmptyMessage());
+        if (this.business != null) {
+            textView.setText(this.business.getEmptyMessage());
+        }
         // 17 is Gravity.CENTER.
         textView.setGravity(17);
         textView.setTextColor(Color.parseColor("#A2A2A2"));
@@ -148,6 +150,10 @@ public final class MineListFragment extends TitleBarFragment implements Business
             return;
         }
         super.onActivityCreated(savedInstanceState);
+        // No business means onCreate already finished the host activity.
+        if (this.business == null) {
+            return;
+        }
         setTitle2(this.business.getTitle());
         setContentVisible(true);
         // Same split as in onResume: with no saved ids, no request is sent and state 2 is shown
