@@ -158,7 +158,7 @@ public final class SupportCityView extends RipperView {
                             PatchProxy.accessDispatchVoid(new Object[]{view}, this, quickRedirect, false, 12914);
                             return;
                         }
-                        presenter.toCityCategory(cityInfo);
+                        presenter.toCityCategory((SearchCityInfo) view.getTag());
                     }
                 });
                 convertView.setTag(viewHolder);
@@ -166,6 +166,7 @@ public final class SupportCityView extends RipperView {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             viewHolder.nameView.setText(cityInfo.getName());
+            viewHolder.nameView.setTag(cityInfo);
             return convertView;
         }
 
