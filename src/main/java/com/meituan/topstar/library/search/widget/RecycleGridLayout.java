@@ -188,7 +188,7 @@ public class RecycleGridLayout extends AdapterLayout {
 
       int childCount = getChildCount();
       // Rounds up, so 7 children in 3 columns give 3 rows.
-      int rowCount = childCount / columnCount + (((childCount % columnCount) > 0) ? 1 : 0);
+      int rowCount = columnCount > 0 ? childCount / columnCount + (((childCount % columnCount) > 0) ? 1 : 0) : 0;
       // One line sits under every row but the last. With drawEdge, a line is also drawn under the
       // last row and another above the first.
       for (int i = 0; i < rowCount - 1 || (drawEdge && i == rowCount - 1); i++) {
@@ -200,7 +200,11 @@ public class RecycleGridLayout extends AdapterLayout {
         int startX = head.getLeft() - offsetX;
         int endX = tail.getRight() + offsetX;
 
-        int y = head.getBottom() + offsetY;
+        int rowBottom = head.getBottom();
+        for (int j = i * columnCount + 1; j < i * columnCount + Math.min(childCount - i * columnCount, columnCount); j++) {
+          rowBottom = Math.max(rowBottom, getChildAt(j).getBottom());
+        }
+        int y = rowBottom + offsetY;
         if (drawEdge && i == 0) {
           canvas.drawLine(startX, head.getTop() - offsetY, endX, head.getTop() - offsetY, dividerPaint);
         }
