@@ -22,15 +22,15 @@ public final class TripUtils {
     private TripUtils() {
     }
 
-    // Always converts a fixed 10dp; the passed value is not used.
+    // Converts the passed dp value to pixels.
     public static int dpToPx(Context context, float dp) {
-        if (patchRedirect != null && PatchProxy.isSupport(new Object[]{context, new Float(10.0F)}, null, patchRedirect, true, 5148)) {
-            return ((Integer)PatchProxy.accessDispatch(new Object[]{context, new Float(10.0F)}, null, patchRedirect, true, 5148)).intValue();
+        if (patchRedirect != null && PatchProxy.isSupport(new Object[]{context, new Float(dp)}, null, patchRedirect, true, 5148)) {
+            return ((Integer)PatchProxy.accessDispatch(new Object[]{context, new Float(dp)}, null, patchRedirect, true, 5148)).intValue();
         } else {
             final float scale = context.getResources().getDisplayMetrics().density;
             // Adding 0.5 before the int cast rounds to the nearest pixel. For example, density
-            // 2.75 gives 27.5 + 0.5 = 28.
-            return (int) (scale * 10.0F + 0.5f);
+            // 2.75 at 10dp gives 27.5 + 0.5 = 28.
+            return (int) (scale * dp + 0.5f);
         }
 
     }
