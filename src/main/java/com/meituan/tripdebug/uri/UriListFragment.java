@@ -52,6 +52,7 @@ public final class UriListFragment extends Fragment implements PullToRefreshBase
      */
     String packageName;
     ListView listView;
+    PullToRefreshListView refreshListView;
 
     /**
      * Must be set before onActivityCreated for a package without a cache entry, and before any
@@ -95,7 +96,7 @@ public final class UriListFragment extends Fragment implements PullToRefreshBase
         } else {
             super.onViewCreated(view, savedInstanceState);
 
-            PullToRefreshListView refreshListView = (PullToRefreshListView) view.findViewById(IdRes.listview);
+            refreshListView = (PullToRefreshListView) view.findViewById(IdRes.listview);
             // Pulling down calls onRefresh, which asks the handler for uris again.
             refreshListView.setOnRefreshListener(this);
 
@@ -144,17 +145,25 @@ public final class UriListFragment extends Fragment implements PullToRefreshBase
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{travelUris}, this, changeQuickRedirect, false, 5239)) {
             PatchProxy.accessDispatchVoid(new Object[]{travelUris}, this, changeQuickRedirect, false, 5239);
         } else if (!TripUtils.isListEmpty(travelUris)) {
-            // The list is stored as given; entries without page name or urls are filtered out only
-            // when read back through getValidUris.
+            // The list is stored as given; getValidUris filters entries without page name or urls
+            // when it is read back, and entries without urls are left out of the shown rows.
             UriCache.getInstance().saveUris(getActivity(), travelUris, packageName);
-            UriAdapter adapter = new UriAdapter(getActivity(), travelUris);
+            List<TravelUri> shownUris = new ArrayList<>();
+            for (TravelUri uri : travelUris) {
+                if (uri == null || uri.urls != null) {
+                    shownUris.add(uri);
+                }
+            }
+            UriAdapter adapter = new UriAdapter(getActivity(), shownUris);
             ListView listView = this.listView;
             new ListViewOnScrollerListener().setOnScrollerListener(listView);
             listView.setAdapter(adapter);
+            refreshListView.onRefreshComplete();
         } else {
             ListView listView = this.listView;
             new ListViewOnScrollerListener().setOnScrollerListener(listView);
             listView.setAdapter(null);
+            refreshListView.onRefreshComplete();
         }
     }
 
