@@ -18,7 +18,7 @@ public final class UuidManager {
         初始化UuidManager
      */
     public static synchronized void init(HttpClient httpClient, HeaderProvider headerProvider) {
-        instance = new UuidManager(httpClient, null);
+        instance = new UuidManager(httpClient, headerProvider);
     }
 
     public static synchronized UuidManager getInstance() {
@@ -114,7 +114,7 @@ public final class UuidManager {
 
         // register with the server, only off the main thread
             if (TextUtils.isEmpty(uuid)) {
-                if(Looper.getMainLooper() != Looper.myLooper() && UuidManager2.logEnabled) {
+                if(Looper.getMainLooper() != Looper.myLooper() && autoRegister) {
                     uuid = UuidManager2.requestUuidFromServer(applicationContext);
                     UuidManager2.getInstance().getService();
                 }
