@@ -43,12 +43,15 @@ public class QQShareAction extends BaseShareAction {
                 return;
             }
             // The image path is taken only when the content has an image and notify is set. The
-            // image goes under "imageLocalUrl", and context is used here as an Activity.
+            // image goes under "imageLocalUrl". It needs an Activity context; with any other
+            // context nothing is sent.
             if (!TextUtils.isEmpty(shareContent.imageUrl) && shareContent.notify) {
-                Bundle params = new Bundle();
-                params.putInt("req_type", 5);
-                params.putString("imageLocalUrl", shareContent.imageUrl);
-                tencentApi.shareToQQ((Activity) context, params, new QqShareListener(listener, context));
+                if (context instanceof Activity) {
+                    Bundle params = new Bundle();
+                    params.putInt("req_type", 5);
+                    params.putString("imageLocalUrl", shareContent.imageUrl);
+                    tencentApi.shareToQQ((Activity) context, params, new QqShareListener(listener, context));
+                }
             } else if (!TextUtils.isEmpty(shareContent.text)) {
                 // The rich share needs an Activity context. With any other context nothing is sent
                 // and the listener is not called.
