@@ -2,6 +2,7 @@ package com.sankuai.android.webview;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -238,7 +239,7 @@ public abstract class BaseWebViewFragment extends Fragment implements PageHost {
 
 
     public boolean shouldOverrideUrl(WebView view, String url) {
-        return true;
+        return false;
 
     }
 
@@ -583,7 +584,11 @@ public abstract class BaseWebViewFragment extends Fragment implements PageHost {
             } else {
                 Uri uri = Uri.parse(url);
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -636,8 +641,9 @@ public abstract class BaseWebViewFragment extends Fragment implements PageHost {
                 }
                 break;
                 case 2: {
-                    if (null != data && null != data.getData() && !TextUtils.isEmpty(data.getData().getQueryParameter("redirectURL"))) {
-                        Uri.Builder builder = Uri.parse(data.getData().getQueryParameter("redirectURL")).buildUpon();
+                    String shareRedirect = (null != data && null != data.getData() && !TextUtils.isEmpty(data.getData().getQueryParameter("redirectURL"))) ? data.getData().getQueryParameter("redirectURL") : redirectUrl;
+                    if (!TextUtils.isEmpty(shareRedirect)) {
+                        Uri.Builder builder = Uri.parse(shareRedirect).buildUpon();
                         if (resultCode == Activity.RESULT_OK) {
                             builder.appendQueryParameter("shareSuccessfully", "1");
                         } else {
