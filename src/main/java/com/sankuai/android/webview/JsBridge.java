@@ -92,7 +92,7 @@ public final class JsBridge {
                         // support \n
                         Object _resultObj = parent.parseJsonOrString(responseData.replaceAll("\\\\n", ""));
                         message.put("responseData", _resultObj);
-                        final String msgStr = message.toString();
+                        final String msgStr = escapeForJsString(message.toString());
                         final String jsCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromJava('%s');", msgStr);
                         activity.runOnUiThread(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -169,6 +169,11 @@ public final class JsBridge {
         return result;
     }
 
+    // 转义后放入js单引号字符串
+    private static String escapeForJsString(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     /**
      * js回调处理
      *
@@ -224,8 +229,11 @@ public final class JsBridge {
 
                 if(! TextUtils.isEmpty(responseId)) {
                     ResponseCallback responseCallback = responseCallbacks.get(responseId);
-                    responseCallback.onResponse(responseData);
+                    if (responseCallback != null) {
+                        responseCallback.onResponse(responseData);
+                    }
                     responseCallbacks.remove(responseId);
+                    return responseCallback != null;
                 }
 
                 ResponseCallback callbackResponseSender = null;
@@ -314,7 +322,7 @@ public final class JsBridge {
                     Log.d( "test", "sending:" + messageStr);
 
                     // 构造injectJs
-                    final String injectJs = String.format("javascript:WebViewJavascriptBridge._handleMessageFromJava('%s');", messageStr);
+                    final String injectJs = String.format("javascript:WebViewJavascriptBridge._handleMessageFromJava('%s');", escapeForJsString(messageStr));
 
                     // 发送injectJs
                     activity.runOnUiThread(new Runnable() {

@@ -105,6 +105,7 @@ public final class JsBridge {
                 callback = this.responseCallbacks.get(responseId);
                 callback.onResponse(responseData);
                 this.responseCallbacks.remove(responseId);
+                return callback != null;
             }
 
             if (callbackId != null) {
