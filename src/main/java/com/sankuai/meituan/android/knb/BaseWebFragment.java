@@ -315,7 +315,7 @@ public abstract class BaseWebFragment implements JsHostView, PullToRefreshBase.O
                 }
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // This check admits API 17 and up, the level where setMediaPlaybackRequiresUserGesture
             // exists. Both paths return, so only a patched call reaches the dispatch below.
