@@ -92,7 +92,8 @@ public class KnbChromeClient extends TitansChromeClient {
                     if (jsReq != null) {
                         String jsonString = jsReq.toString();
                         if (!TextUtils.isEmpty(jsonString)) {
-                            jsonString = jsonString.replace("\"----\"", uri.getQueryParameter("args"));
+                            String args = uri.getQueryParameter("args");
+                            jsonString = jsonString.replace("\"----\"", args != null ? args : "null");
                             BridgeRequest req1 = new BridgeRequest();
                             try {
                                 req1.module = jsReq.optString("businessName");
