@@ -131,7 +131,6 @@ public class KnbWebViewClient extends TitansWebViewClient {
                                     KnbResourceIds.raw.knb_webview_javascript_bridge));
                     client.getWebView().loadUrl(
                             "javascript:" + bridgeJS);
-                    client.reload();
 
                     // Without a patch this is false, so the eruda script is skipped.
                     if (KnbManager.isHostReady()) {
