@@ -174,7 +174,10 @@ public class TitansWebFragment extends BaseWebFragment {
             }
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
 
     }
@@ -1199,7 +1202,7 @@ public class TitansWebFragment extends BaseWebFragment {
             TelephonyManager manager = (TelephonyManager) activity.getApplicationContext()
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (manager != null) {
-                return manager.getSubscriberId();
+                return manager.getSimOperator();
             }
             return "";
         }
