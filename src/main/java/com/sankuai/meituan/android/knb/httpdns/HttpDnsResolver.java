@@ -121,7 +121,7 @@ public final class HttpDnsResolver implements CacheHandler {
             if (KnbManager.networkProvider == null || KnbManager.networkProvider.getOkHttpClient() == null) {
                 this.okHttpClient = new OkHttpClient();
             } else {
-                this.okHttpClient = KnbManager.networkProvider.getOkHttpClient();
+                this.okHttpClient = KnbManager.networkProvider.getOkHttpClient().clone();
             }
             this.hostnameVerifier = this.okHttpClient.getHostnameVerifier();
             if (this.hostnameVerifier == null) {
