@@ -110,7 +110,7 @@ public final class BitmapUtils {
                 } catch (OutOfMemoryError e) {
                     throw new OutOfMemoryError(e.getMessage());
                 }
-                sampleSize = 1;
+                sampleSize = opts.inSampleSize;
             }
 
             opts.inSampleSize = sampleSize;
