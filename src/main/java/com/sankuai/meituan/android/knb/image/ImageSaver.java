@@ -43,7 +43,7 @@ public final class ImageSaver {
         }
 
         if (bitmap == null) {
-            saveResult.code = 0;
+            saveResult.code = 1;
             saveResult.message = "bitmap is null from server";
         } else {
             saveResult.code = 0;
