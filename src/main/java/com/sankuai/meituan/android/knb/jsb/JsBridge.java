@@ -103,7 +103,9 @@ public final class JsBridge {
             ResponseCallback callback;
             if (!TextUtils.isEmpty(responseId)) {
                 callback = this.responseCallbacks.get(responseId);
-                callback.onResponse(responseData);
+                if (callback != null) {
+                    callback.onResponse(responseData);
+                }
                 this.responseCallbacks.remove(responseId);
                 return callback != null;
             }
@@ -204,7 +206,7 @@ public final class JsBridge {
                         message.put("responseId", callbackId);
                         message.put("responseData", bridge.parseData(response.replaceAll("\\\\n", "")));
                         String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromJava('%s');",
-                                message.toString());
+                                message.toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\f", "\\f"));
                         bridge.activity.runOnUiThread(new EvaluateScriptTask(bridge, javascriptCommand));
                     } catch (JSONException e) {
                         // the response is dropped when it cannot be wrapped
