@@ -32,7 +32,7 @@ public final class HttpUrl {
             return null;
         }
         try {
-            URI uri = new URI(canonicalize(url.trim(), URL_ENCODE_SET, true, false, false, false));
+            URI uri = new URI(canonicalize(url.trim(), URL_ENCODE_SET, true, false, false, true));
             String scheme = uri.getScheme();
             if (scheme == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
                     || uri.getHost() == null) {
