@@ -32,7 +32,7 @@ public final class RequestLog {
         } else {
             // Count keys are lowercase (requestbyte, responsebyte, responsetime), unlike the field
             // names, so parsers must match these spellings.
-            return "" + "requestStartTime" + requestStartTime + "timestamp:" + timestamp + ",command:" + command + ",network:" + network + ",tunnel:" + tunnel
+            return "" + "requestStartTime:" + requestStartTime + ",timestamp:" + timestamp + ",command:" + command + ",network:" + network + ",tunnel:" + tunnel
                     + ",code:" + code + ",requestbyte:" + requestByte + ",responsebyte:" + responseByte + ",responsetime:" + responseTime + ",ip:" + ip;
         }
     }
