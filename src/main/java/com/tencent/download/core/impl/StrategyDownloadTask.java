@@ -195,7 +195,7 @@ final class StrategyDownloadTask extends BaseDownloadTask {
         }
 
         //自定义头部
-        if (requestListener != null && extraHeaders != null && httpRequest != null) {
+        if (extraHeaders != null && httpRequest != null) {
             for (Map.Entry<String, String> kv : extraHeaders.entrySet()) {
                 final String key = kv.getKey();
                 final String value = kv.getValue();
