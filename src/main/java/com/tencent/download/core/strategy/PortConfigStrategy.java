@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import com.tencent.download.core.common.DownloadUtils;
 import com.tencent.download.module.log.DownloadLog;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.regex.Pattern;
 
 public final class PortConfigStrategy {
@@ -17,21 +19,21 @@ public final class PortConfigStrategy {
     /**
      * 锁
      */
-    private ReadWriteLock lock;
+    private ReadWriteLock lock = new ReentrantReadWriteLock();
     /**
      * host正则表达式-端口列表
      */
     private Map<String, List<Integer>>
-            portsByHost;
+            portsByHost = new HashMap<String, List<Integer>>();
 
     /**
      * 正则表达式预编译，加速匹配速度
      */
-    private Map<String, Pattern> hostPatterns;
+    private Map<String, Pattern> hostPatterns = new HashMap<String, Pattern>();
     /**
      * 精确的requestHost-端口列表，由正则匹配的结果转换而来
      */
-    private Map<String, List<Integer>> portCache;
+    private Map<String, List<Integer>> portCache = new HashMap<String, List<Integer>>();
 
     /**
      * 取当前端口之后的下一个候选端口
