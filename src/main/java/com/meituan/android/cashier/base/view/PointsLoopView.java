@@ -16,6 +16,7 @@ public class PointsLoopView extends TextView {
     private Runnable loopTask;
     int dotPhase = 0;
     private String baseText = "";
+    private boolean looping;
 
     public PointsLoopView(Context context) {
         super(context);
@@ -35,6 +36,7 @@ public class PointsLoopView extends TextView {
     public final void stopLoop() {
         if (handler != null) {
             handler.removeCallbacks(loopTask);//取消任务
+            looping = false;
         }
     }
 
@@ -43,7 +45,25 @@ public class PointsLoopView extends TextView {
             // The text shown at this moment becomes the base that the dots are appended to.
             baseText = getText().toString();
             handler.postDelayed(loopTask, dotIntervalMs);
+            looping = true;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (looping && handler != null) {
+            handler.removeCallbacks(loopTask);
+            handler.postDelayed(loopTask, dotIntervalMs);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacks(loopTask);
+        }
+        super.onDetachedFromWindow();
     }
 
     private void setup() {
@@ -75,7 +95,7 @@ public class PointsLoopView extends TextView {
                 ++dotPhase;
                 if (handler != null) {
                     // The task reposts itself, so it keeps running until stopLoop removes the
-                    // pending callback.
+                    // pending callback or the view is detached.
                     handler.postDelayed(loopTask, dotIntervalMs);
                 }
             }
