@@ -189,10 +189,9 @@ public final class ConfirmCardNumberFragment extends BasePayFragment implements 
       PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect12, false, 270);
     else{
       super.onResume();
-      // Logs the current cardNumber, which after any edit is the value rebuilt by combCardNumber
-      // rather than the recognised one.
+      // Logs the recognition success event.
       EventTracker.logEvent2(getString(StringRes.cashier__mge_cid_bankcard_recognition),
-          getString(StringRes.cashier__mge_act_success_in_recognition), cardNumber);
+          getString(StringRes.cashier__mge_act_success_in_recognition));
     }
   }
 
