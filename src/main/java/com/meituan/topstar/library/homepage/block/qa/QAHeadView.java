@@ -15,6 +15,7 @@ public final class QAHeadView extends LinearLayout {
 
     private QAViewPager viewPager;
     private ArticleClickListener articleClickListener;
+    private ArticleClickListener detachedArticleClickListener;
 
     public void setQaDetailCallback(ArticleClickListener articleClickListener) {
         this.articleClickListener = articleClickListener;
@@ -46,8 +47,18 @@ public final class QAHeadView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (articleClickListener == null) {
+            setQaDetailCallback(detachedArticleClickListener);
+        }
+        detachedArticleClickListener = null;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        detachedArticleClickListener = articleClickListener;
         setQaDetailCallback(null);
     }
 }

@@ -15,6 +15,7 @@ public class QAViewPager extends PagerIndicatorView {
 
     private List<QaView.QaData> items;
     private ArticleClickListener articleClickListener;
+    private ArticleClickListener detachedArticleClickListener;
 
     public void setArticleClickListener(ArticleClickListener articleClickListener) {
         this.articleClickListener = articleClickListener;
@@ -88,8 +89,18 @@ public class QAViewPager extends PagerIndicatorView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (articleClickListener == null) {
+            setArticleClickListener(detachedArticleClickListener);
+        }
+        detachedArticleClickListener = null;
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        detachedArticleClickListener = articleClickListener;
         setArticleClickListener(null);
     }
 }
