@@ -36,7 +36,7 @@ public class HWPushBroadcastTest {
         String issued = PushManager.getPushToken(app);
         for (int i = 0; i < 2; i++) {
             app.sendBroadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").putExtra("device_token", "hw-7".getBytes("UTF-8")));
-            waitFor(() -> "hw-7".equals(reports.boundToken(issued, 4)));
+            waitFor(() -> "hw-7".equals(reports.boundToken(issued, 4)) && "hw-7".equals(PushProviderPreferences.getInstance(app).getString("hwPushToken", "")));
         }
         byte[] msg = "{\"pushmsgid\":\"hw-m7\",\"title\":\"Hotel\",\"content\":\"New pick\"}".getBytes("UTF-8");
         for (int i = 0; i < 2; i++) {
