@@ -1,8 +1,12 @@
 package com.dianping.imagemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.meituan.android.common.standin.Await;
 import com.sankuai.topstar.app.StandIns;
@@ -12,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The video view of the image manager as the app's start sets it up, loading hotel videos from the hotel API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +55,18 @@ public class NetworkVideoViewTest {
 
         view.performClick();
         assertEquals(NetworkVideoView.LoadState.PLAYING, view.getLoadState());
+    }
+
+    /** On wifi the download-in-wifi-without-playing strategy downloads an uncached video at once and leaves it unplayed. */
+    @Test
+    public void wifiNotPlayStrategyDownloadsWithoutClick() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkVideoView view = new NetworkVideoView(activity);
+        activity.setContentView(view);
+        view.setStrategy(NetworkVideoView.DownloadStrategy.DOWNLOAD_IMEDIATELY_IN_WIFI_AND_NOT_PLAY);
+        view.setVideo(hotels.baseUrl() + "img/hotel-7-3.mp4", null);
+        waitForDownload(view);
+        assertEquals(NetworkVideoView.LoadState.SUCCEED, view.getLoadState());
     }
 }

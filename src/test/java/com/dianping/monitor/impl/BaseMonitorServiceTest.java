@@ -16,6 +16,7 @@ import com.meituan.topstar.library.base.DeviceInfo;
 import com.sankuai.topstar.app.cat.CatMonitor;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -74,6 +75,23 @@ public class BaseMonitorServiceTest {
         assertEquals("hotel.list", fields[4]);
         assertEquals("230", fields[5]);
         assertEquals("r1", fields[10]);
+    }
+
+    /** The full report form sends the caller's own counts, error, reserves and sample rate. */
+    @Test
+    public void fullReportKeepsCallersValues() throws Exception {
+        BaseMonitorService service = newService();
+        service.report(0L, "hotel.detail", 1, 3, 120, 2, 500, 0, "r1", "r2", 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        String body = await(server, "/broker-service/commandbatch", 1).get(0).bodyText();
+        String[] fields = Arrays.stream(body.split("\n")).filter(l -> l.contains("hotel.detail")).findFirst().get().split("\t", -1);
+
+        assertEquals("3", fields[3]);
+        assertEquals("hotel.detail", fields[4]);
+        assertEquals("2", fields[7]);
+        assertEquals("500", fields[8]);
+        assertEquals("r1", fields[10]);
+        assertEquals("r2", fields[11]);
     }
 
     /** The fetched switch config turns the "base" type off, and reports are then dropped. */

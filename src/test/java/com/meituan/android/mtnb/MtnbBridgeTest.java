@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.JsPromptResult;
@@ -66,5 +67,28 @@ public class MtnbBridgeTest {
         String unknown = call(webView, "{\"businessName\":\"basic\",\"moduleName\":\"network\",\"methodName\":\"nope\","
                 + "\"callbackId\":\"cb_2\",\"data\":{}}");
         assertTrue(unknown, !unknown.contains("cb_2"));
+    }
+
+    private static MTNBActivity startContainer(String page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MTNBActivity.class)
+                .setData(Uri.parse("imeituan://mtnb.example/web?url=" + Uri.encode(page)));
+        return Robolectric.buildActivity(MTNBActivity.class, intent).setup().get();
+    }
+
+    /** In the MTNB container, a page's webview.close with no arguments closes the page. */
+    @Test
+    public void closeWithoutArgumentsClosesThePage() {
+        MTNBActivity activity = startContainer("http://h5.hotel.example/awp/h5/fivestar/hotel/introduction/index.html");
+        call(activity.webView, "{\"businessName\":\"basic\",\"moduleName\":\"webview\",\"methodName\":\"close\",\"callbackId\":\"cb_3\"}");
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A page the container opens (the bridge's open answer) loads in the new container. */
+    @Test
+    public void openedPageLoadsInTheNewContainer() {
+        MTNBActivity activity = startContainer("http://h5.hotel.example/awp/h5/fivestar/hotel/introduction/index.html");
+        activity.onSuccess("http://h5.hotel.example/awp/h5/fivestar/hotel/album/index.html", "slideLeft");
+        MTNBActivity opened = Robolectric.buildActivity(MTNBActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("http://h5.hotel.example/awp/h5/fivestar/hotel/album/index.html", shadowOf(opened.webView).getLastLoadedUrl());
     }
 }

@@ -65,4 +65,23 @@ public class JsBridgeTest {
         bridge.dispatchMessage("{\"responseId\":\"java_cb_1\",\"responseData\":\"back\"}");
         assertEquals("back", answers.get(0));
     }
+
+    @Test
+    public void anAnswerWithQuotesReachesThePageAsOneString() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        JsBridge bridge = new JsBridge(activity, webView, null);
+        bridge.registerHandler("getUserName", new JsBridge.MessageHandler() {
+            @Override
+            public void handle(String data, JsBridge.ResponseCallback callback) {
+                callback.onResponse("{\"name\":\"O'Brien \\\"Bo\\\"\"}");
+            }
+        });
+
+        assertTrue(bridge.dispatchMessage("{\"handlerName\":\"getUserName\",\"data\":\"\",\"callbackId\":\"js_cb_1\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:WebViewJavascriptBridge._handleMessageFromJava("
+                + "'{\"responseId\":\"js_cb_1\",\"responseData\":{\"name\":\"O\\'Brien \\\\\"Bo\\\\\"\"}}');",
+                shadowOf(webView).getLastLoadedUrl());
+    }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,25 @@ public class MTCashierActivityTest {
         shadowOf(cashier).receiveResult(sheet.intent, Activity.RESULT_OK, new Intent().putExtra("password", "135790"));
         PayStandIns.waitFor(server, () -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
         assertEquals(PayActivity.class.getName(), shadowOf(cashier).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("135790", lastDirectPay().get("pay_password"));
+        assertEquals("quickbank", order.submittedPayType);
+    }
+
+    @Test
+    public void aPasswordConfirmedAfterTheCashierWasRecreatedStillSubmitsThePayment() {
+        server.setPayPassword("135790");
+        ActivityController<MTCashierActivity> controller = Robolectric.buildActivity(MTCashierActivity.class, cashier.getIntent()).setup();
+        cashier = controller.get();
+        PayStandIns.waitFor(server, () -> cashier.findViewById(R.id.btn_cashier_pay_confirm) != null);
+        ShadowActivity.IntentForResult sheet = confirm();
+        assertEquals(MTCPasswordVerifyActivity.class.getName(), sheet.intent.getComponent().getClassName());
+
+        // the cashier is recreated (a rotation) while the password sheet is open
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        cashier = Robolectric.buildActivity(MTCashierActivity.class, cashier.getIntent()).setup(state).get();
+        shadowOf(cashier).receiveResult(sheet.intent, Activity.RESULT_OK, new Intent().putExtra("password", "135790"));
+        PayStandIns.waitFor(server, () -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
         assertEquals("135790", lastDirectPay().get("pay_password"));
         assertEquals("quickbank", order.submittedPayType);
     }

@@ -58,6 +58,17 @@ public class StatisticsTest {
         assertTrue(!ids.getJSONObject("custom").has("ignored"));
     }
 
+    /** A link whose query holds a lone percent sign opens its page, which is still tracked, instead of crashing on resume. */
+    @Test
+    public void linkWithLonePercentSignDoesNotCrashTheResumedPage() throws Exception {
+        Statistics.setUUID("UUID-1");
+        Statistics.getChannel(null).updateEnvironment("lat", "31.23");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("topstar://hotel/detail?discount=100%&poiId=42"));
+        Robolectric.buildActivity(HotelPage.class, intent).create().start().resume().get();
+
+        waitForPageTrack(HotelPage.class.getName());
+    }
+
     @Test
     public void appVersionSwitchedOffByTheServerSendsNothing() throws Exception {
         android.content.SharedPreferences configStore = app.getSharedPreferences("configStore", android.content.Context.MODE_PRIVATE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -101,6 +103,21 @@ public class PayActivityTest {
         Intent result = finish();
         assertEquals(3, result.getIntExtra("pay_result", 0));
         assertEquals(500202, result.getIntExtra("exception_code", 0));
+        assertFalse(order.paid);
+    }
+
+    @Test
+    public void backBeforeANewCardAsksOnceAndConfirmingLeavesTheUnpaidOrder() {
+        pay.server.setPayPassword("246810");
+        PayStubServer.Order order = pay.server.placeOrder(88, "One night");
+        PayActivity activity = start(order);
+
+        waitFor(() -> content(activity) instanceof VerifyPswToBindCardFragment);
+        activity.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Stop adding the card?", String.valueOf(((TextView) ask.findViewById(R.id.message)).getText()));
+        ask.findViewById(R.id.btn1).performClick();
+        assertTrue(activity.isFinishing());
         assertFalse(order.paid);
     }
 

@@ -6,6 +6,7 @@ import static com.meituan.android.wallet.WalletTestSupport.text;
 import static com.meituan.android.wallet.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -16,6 +17,7 @@ import com.meituan.android.wallet.WalletStandIn;
 import com.meituan.android.wallet.WalletTestSupport;
 import com.meituan.android.wallet.balancelist.BalanceDetailActivity;
 import com.meituan.android.wallet.detail.commonDetail.CommonDetailActivity;
+import com.sankuai.topstar.app.StandIns;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +43,30 @@ public class WalletCashTicketListActivityTest {
         assertEquals(3, adapter.getCount());
         assertEquals(1, ((CashTicket) adapter.getItem(0)).status);
         assertEquals(4, ((CashTicket) adapter.getItem(1)).status);
+    }
+
+    /** A second tap on the spinning load-more footer asks for the next page once, so no ticket is listed twice. */
+    @Test
+    public void secondFooterTapWhileLoadingListsEachTicketOnce() {
+        WalletTestSupport.emptyWallet();
+        long later = System.currentTimeMillis() / 1000L + 86400;
+        for (int i = 1; i <= 25; i++) {
+            WalletStandIn.addCashTicket(i, "ticket " + i, later);
+        }
+        WalletCashTicketListActivity tickets = open("meituanpayment://wallet/cashticket", WalletCashTicketListActivity.class);
+        waitUntil(() -> "25 cash tickets".equals(text(tickets, R.id.wallet_cash_ticket_header)));
+        ListView list = (ListView) tickets.findViewById(android.R.id.list);
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View footer = tickets.findViewById(R.id.more);
+        footer.performClick();
+        footer.performClick();
+        waitUntil(() -> adapter.getCount() >= 25 && adapter.getCount() == 20 + 5 * nextPageRequests());
+        assertEquals(25, adapter.getCount());
+    }
+
+    private static long nextPageRequests() {
+        return StandIns.pay().received().stream()
+                .filter(r -> r.path.endsWith("/api/wallet/cashticket") && "20".equals(r.form.get("offset"))).count();
     }
 
     /** Balance records list the withdrawals; a record opens its detail from the server. */

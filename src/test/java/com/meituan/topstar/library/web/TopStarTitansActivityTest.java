@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 
 /**
@@ -134,5 +137,17 @@ public class TopStarTitansActivityTest {
         mask.performClick();
         assertEquals(View.GONE, mask.getVisibility());
         assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void aFinishedPageGetsTheBridgeAndIsNotLoadedAgain() throws Exception {
+        H5StandInServer server = H5StandInServer.start();
+        WebView webView = openHotelPage(server);
+        server.stop();
+        int reloads = shadowOf(webView).getReloadInvocations();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1/awp/h5/fivestar/hotel/introduction/index.html?hotelId=7");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("_handleMessageFromJava"));
+        assertEquals(reloads, shadowOf(webView).getReloadInvocations());
     }
 }

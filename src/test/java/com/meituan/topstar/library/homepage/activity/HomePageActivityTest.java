@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.topstar.library.R;
+import com.meituan.topstar.library.homepage.block.discovery.DiscoveryListView;
 import com.meituan.topstar.library.homepage.block.list.HotelListItemModel;
 import com.sankuai.topstar.app.StandIns;
 
@@ -72,6 +73,38 @@ public class HomePageActivityTest {
     }
 
     @Test
+    public void anArticleRowStillOpensAfterTheHeaderScrollsOffAndBack() throws Exception {
+        HomePageActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.list) != null);
+        final ListView list = (ListView) activity.findViewById(R.id.list);
+        waitFor(() -> {
+            layout(list);
+            return texts(list).contains("Five courtyards worth a weekend") && hotelNames(list).size() == 3;
+        });
+        DiscoveryListView articles = find(list, DiscoveryListView.class);
+
+        list.setSelection(list.getCount() - 1);
+        layout(list);
+        waitFor(() -> {
+            layout(list);
+            return !articles.isAttachedToWindow();
+        });
+        list.setSelection(0);
+        waitFor(() -> {
+            layout(list);
+            return articles.isAttachedToWindow();
+        });
+
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // earlier screens opened by the start
+        }
+        ViewGroup rows = (ViewGroup) articles.findViewById(R.id.discovery_content_container);
+        rows.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue(opened != null && opened.getData().getQueryParameter("url").endsWith("article/index.html?id=201"));
+    }
+
+    @Test
     public void updateCheckShowsTheDialogOnlyForANewerVersion() throws Exception {
         open();
         idle(1000);
@@ -115,6 +148,21 @@ public class HomePageActivityTest {
             }
         }
         return names;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {

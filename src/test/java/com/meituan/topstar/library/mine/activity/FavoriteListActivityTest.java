@@ -23,8 +23,10 @@ import com.meituan.topstar.library.mine.fragment.MineListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,35 @@ public class FavoriteListActivityTest {
         assertFalse(store.isFavorite(2));
         assertTrue(store.isFavorite(1));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterAllPagesLoadedAnUnfavoriteElsewhereReloadsEveryRemainingHotel() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        FavoriteStore store = new FavoriteStore(app, "hotel");
+        for (int id = 1; id <= 12; id++) {
+            store.markFavorite(id);
+        }
+        Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sampleapp://sampleapp.example/sampleapp/favoritelist?type=hotel"));
+        assertEquals(FavoriteListActivity.class.getName(), Screens.routeOf(open));
+        ActivityController<FavoriteListActivity> controller = Robolectric.buildActivity(FavoriteListActivity.class, open.setClass(app, FavoriteListActivity.class)).setup();
+        FavoriteListActivity activity = controller.get();
+        RecyclerView list = find(activity.getWindow().getDecorView(), SwipeDeleteRecyclerView.class);
+        Screens.waitUntil(activity, () -> list.getAdapter().getItemCount() == 12);
+
+        // the user leaves the list, unfavorites one hotel on its detail page and comes back
+        controller.pause().stop();
+        store.unfavorite(12);
+        controller.restart().start().resume();
+
+        // both pages load again: 11 hotels
+        Screens.waitUntil(activity, () -> list.getAdapter().getItemCount() == 11 && list.getChildCount() == 11);
+    }
+
+    @Test
+    public void aListTypeOtherThanHotelOrArticleClosesTheScreen() {
+        FavoriteListActivity activity = Screens.open("sampleapp://sampleapp.example/sampleapp/favoritelist?type=poi", FavoriteListActivity.class);
+        assertTrue(activity.isFinishing());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
