@@ -245,7 +245,7 @@ public final class NetworkImageLoader extends DownloadDispatcher {
             boolean result = true;
 
             final long now = com.dianping.util.TimeUtils.currentTimeMillis();
-            if (maxAge < DPNetworkImageView.CacheType.PERMANENT.duration) {
+            if (maxAge != DPNetworkImageView.CacheType.PERMANENT.duration) {
                 if (maxAge == DPNetworkImageView.CacheType.DAILY.duration) {
                     // 按天缓存：只在边界前一天内有效
                     long boundary = com.dianping.util.TimeUtils.dailyBoundary();
