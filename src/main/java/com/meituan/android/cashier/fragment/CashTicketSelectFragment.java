@@ -223,8 +223,11 @@ public final class CashTicketSelectFragment extends BaseListFragment implements 
                     PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 285);
                     return;
                 }
-                // A footer tap starts the loading animation and requests the next page.
-                ensureListView();
+                // A footer tap starts the loading animation and requests the next page, unless one
+                // is already loading.
+                if (!isLoading) {
+                    ensureListView();
+                }
             }
         });
         getListView().addFooterView(layout);
