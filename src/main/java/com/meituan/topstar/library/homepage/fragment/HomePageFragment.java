@@ -89,7 +89,7 @@ public final class HomePageFragment extends PageStateFragment {
         // searchBar stays null until getEmptyView has run, hence the null check in each lifecycle
         // method.
         if (searchBar != null)
-            searchBar.pauseBlocks();
+            searchBar.resumeBlocks();
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class HomePageFragment extends PageStateFragment {
             return;
         }
         if (searchBar != null)
-            searchBar.stopBlocks();
+            searchBar.pauseBlocks();
         super.onPause();
     }
 
@@ -111,7 +111,7 @@ public final class HomePageFragment extends PageStateFragment {
         }
         super.onStart();
         if (searchBar != null)
-            searchBar.resumeBlocks();
+            searchBar.startBlocks();
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class HomePageFragment extends PageStateFragment {
             return;
         }
         if (searchBar != null)
-            searchBar.destroyBlocks();
+            searchBar.stopBlocks();
         super.onStop();
     }
     /**

@@ -135,7 +135,7 @@ public abstract class BaseBlockView extends LinearLayout {
         });
     }
 
-    public final void resumeBlocks() {
+    public final void startBlocks() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11940)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 11940);
         } else {
@@ -143,7 +143,7 @@ public abstract class BaseBlockView extends LinearLayout {
         }
     }
 
-    public final void pauseBlocks() {
+    public final void resumeBlocks() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11941)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 11941);
         } else {
@@ -151,7 +151,7 @@ public abstract class BaseBlockView extends LinearLayout {
         }
     }
 
-    public final void stopBlocks() {
+    public final void pauseBlocks() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11942)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 11942);
         } else {
@@ -159,7 +159,7 @@ public abstract class BaseBlockView extends LinearLayout {
         }
     }
 
-    public final void destroyBlocks() {
+    public final void stopBlocks() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11943)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 11943);
         } else {
