@@ -50,7 +50,7 @@ public interface JsHostView {
 
   public void setTitle(String s);
   public void setSubtitle(String s);
-  public void setTitleVisibility(int vis);
+  public void setBackgroundColor(int color);
   public void setTitleBar(TitleBarStyle titleBarStyle);
   public TitleBarStyle getTitleBar();
   public void setPopupView(BaseTitleBar menuView);

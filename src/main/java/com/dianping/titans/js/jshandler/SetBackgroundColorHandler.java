@@ -12,7 +12,7 @@ public class SetBackgroundColorHandler extends BaseJsHandler {
             color = "#" + color;
         }
 
-        getHost().setTitleVisibility(Color.parseColor(color));
+        getHost().setBackgroundColor(Color.parseColor(color));
         complete();
     }
 }

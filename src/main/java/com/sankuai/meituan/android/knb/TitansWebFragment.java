@@ -430,11 +430,11 @@ public class TitansWebFragment extends BaseWebFragment {
             refreshWebView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshWebView.setOnRefreshListener(this);
         }
-        setTitleVisibility(0);
+        setBackgroundColor(0);
     }
 
     @Override
-    public final void setTitleVisibility(int backgroundColor) {
+    public final void setBackgroundColor(int backgroundColor) {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(backgroundColor)}, this, patchRedirect, false, 8754)) {
             PatchProxy.accessDispatchVoid(new Object[]{new Integer(backgroundColor)}, this, patchRedirect, false, 8754);
             return;
