@@ -135,7 +135,7 @@ public final class LoginFragment2 extends SupportFragmentLifecycleBase {
             show = Observable.combineLatest(passwords.map(TextConverter.getInstance()), passwordFocus, BooleanPairCombiner4.getInstance()).compose(compose());
             show.subscribe(new ViewVisibilityConsumer(clearPasswordButton));
             ToggleButton passwordEyeButton = (ToggleButton) view.findViewById(R.id.password_eye);
-            RxView.clicks(passwordEyeButton).map(new ToggleButtonMapper(passwordEyeButton)).compose(compose()).subscribe(new AutoCompleteBooleanAction(this, passwordInput));
+            RxView.clicks(passwordEyeButton).map(new ToggleButtonMapper(passwordEyeButton)).compose(compose()).subscribe(new PasswordVisibilityAction(this, passwordInput));
             Button loginButton = (Button) view.findViewById(R.id.login);
             // A click carries no data of its own. It is combined with the credentials below to
             // form a request.
