@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.meituan.android.mtpermission.busevent.MainThreadBus;
 import com.meituan.android.mtpermission.busevent.PermissionResult;
@@ -36,8 +37,7 @@ public class MtPermissionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 6479)) {
             super.onCreate(savedInstanceState);
-            // WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
-            getWindow().addFlags(16);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 6480)) {
                 // After a restore, the saved bundle is used instead of the launching intent. Its
                 // keys match those written in onSaveInstanceState, and showSettingButton defaults

@@ -100,7 +100,7 @@ public final class ErrorDialogFragment extends android.support.v4.app.DialogFrag
                     try {
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.passport_service_phone_uri)));
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivity().startActivity(intent2);
                         Toast.makeText(getActivity(), R.string.passport_service_phone_time, Toast.LENGTH_LONG).show();
                     } catch (ActivityNotFoundException e) {

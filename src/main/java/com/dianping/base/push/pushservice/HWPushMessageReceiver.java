@@ -70,7 +70,7 @@ public class HWPushMessageReceiver extends PushEventReceiver {
                             if (quickRedirect == null || !PatchProxy.isSupport(new Object[]{context, jSONObject2}, this, quickRedirect, false, 11132)) {
                                 if (!TextUtils.isEmpty(jSONObject2)) {
                                     Intent intent = new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE");
-                                    intent.setFlags(32);
+                                    intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                                     intent.setPackage(context.getPackageName());
                                     intent.putExtra("message", jSONObject2);
                                     context.sendBroadcast(intent);
@@ -121,7 +121,7 @@ public class HWPushMessageReceiver extends PushEventReceiver {
                     String optString = ((JSONObject) new JSONArray(bundle.getString("pushMsg")).get(0)).optString("url");
                     if (!TextUtils.isEmpty(optString)) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(optString));
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 } catch (Exception e) {

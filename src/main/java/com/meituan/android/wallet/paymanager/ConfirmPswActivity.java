@@ -94,7 +94,7 @@ public class ConfirmPswActivity extends PayBaseActivity implements RequestCallba
                         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing SetNoPassPayActivity in
                         // the task is reused and the activities above it are closed. finish() also
                         // closes this screen.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.startActivity(intent);
                         this.finish();
                     }

@@ -438,7 +438,7 @@ public final class SetNoPassPayFragment extends BasePayFragment implements View.
         // This is FLAG_ACTIVITY_CLEAR_TOP. If the pay manager is already in the task, the
         // activities above it, this one included, are finished instead of a second copy being
         // stacked.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

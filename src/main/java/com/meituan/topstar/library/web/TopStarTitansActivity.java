@@ -165,7 +165,7 @@ public class TopStarTitansActivity extends TopStarBaseActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uriBuilder.build());
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

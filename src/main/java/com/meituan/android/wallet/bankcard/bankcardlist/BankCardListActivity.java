@@ -47,7 +47,7 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
             Intent intent = new Intent(context, BankCardListActivity.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance gets onNewIntent
             // instead of a second copy being stacked.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         }
     }
@@ -61,7 +61,7 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
                             changeQuickRedirect, true, 6000);
         } else if (context != null) {
             Intent intent = new Intent(context, BankCardListActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Always true, whatever the second argument. onStart reads it to request campaign info
             // before showing the list.
             intent.putExtra("campaignInfo", true);
@@ -210,7 +210,7 @@ public class BankCardListActivity extends PayBaseActivity implements RequestCall
         } else {
             // Back always returns to WalletActivity with clear-top and finishes this screen.
             Intent intent = new Intent(this, WalletActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
             this.finish();
         }
