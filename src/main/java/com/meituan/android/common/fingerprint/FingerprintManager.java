@@ -81,65 +81,65 @@ public class FingerprintManager {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        info.androidId = item(FingerprintManager$$Lambda$1.lambdaFactory$(this));
-        info.appVersion = item(FingerprintManager$$Lambda$4.lambdaFactory$(this));
-        info.packageName = item(FingerprintManager$$Lambda$5.lambdaFactory$(this));
-        info.model = item(FingerprintManager$$Lambda$6.lambdaFactory$());
-        info.uuid = item(FingerprintManager$$Lambda$7.lambdaFactory$(provider));
-        info.kernelVersion = item(FingerprintManager$$Lambda$8.lambdaFactory$());
-        info.channel = item(FingerprintManager$$Lambda$10.lambdaFactory$(provider));
-        info.root = item(FingerprintManager$$Lambda$11.lambdaFactory$());
-        info.imei = item(FingerprintManager$$Lambda$12.lambdaFactory$(telephonyManager));
-        info.locale = item(FingerprintManager$$Lambda$13.lambdaFactory$());
-        info.wifiMac = item(FingerprintManager$$Lambda$14.lambdaFactory$(wifiManager));
-        info.manufacturer = item(FingerprintManager$$Lambda$15.lambdaFactory$());
-        info.networkType = item(FingerprintManager$$Lambda$16.lambdaFactory$(connectivityManager));
-        info.sdkInt = item(FingerprintManager$$Lambda$17.lambdaFactory$());
-        info.imsi = item(FingerprintManager$$Lambda$18.lambdaFactory$(telephonyManager));
-        info.screen = item(FingerprintManager$$Lambda$19.lambdaFactory$(this));
-        info.simSerial = item(FingerprintManager$$Lambda$20.lambdaFactory$(telephonyManager));
-        info.firstInstallTime = item(FingerprintManager$$Lambda$21.lambdaFactory$(this));
-        info.lastUpdateTime = item(FingerprintManager$$Lambda$22.lambdaFactory$(this));
-        info.osVersion = item(FingerprintManager$$Lambda$23.lambdaFactory$());
-        info.signature = item(FingerprintManager$$Lambda$24.lambdaFactory$(this));
-        info.serial = item(FingerprintManager$$Lambda$25.lambdaFactory$());
-        info.batteryLevel = item(FingerprintManager$$Lambda$26.lambdaFactory$(this));
-        info.board = item(FingerprintManager$$Lambda$27.lambdaFactory$());
-        info.brandVersion = item(FingerprintManager$$Lambda$28.lambdaFactory$());
-        info.networkOperator = item(FingerprintManager$$Lambda$29.lambdaFactory$(telephonyManager));
-        info.simOperator = item(FingerprintManager$$Lambda$30.lambdaFactory$(telephonyManager));
-        info.charging = item(FingerprintManager$$Lambda$31.lambdaFactory$(this));
-        info.dataDir = item(FingerprintManager$$Lambda$32.lambdaFactory$(this));
-        info.cpuAbi = item(FingerprintManager$$Lambda$33.lambdaFactory$());
-        info.cpuCores = item(FingerprintManager$$Lambda$34.lambdaFactory$());
-        info.imageHash = item(FingerprintManager$$Lambda$35.lambdaFactory$(this));
-        info.audioHash = item(FingerprintManager$$Lambda$36.lambdaFactory$(this));
-        info.magicNumber = item(FingerprintManager$$Lambda$37.lambdaFactory$(provider));
-        info.brand = item(FingerprintManager$$Lambda$38.lambdaFactory$());
-        info.phoneType = item(FingerprintManager$$Lambda$39.lambdaFactory$(telephonyManager));
-        info.sensors = item(FingerprintManager$$Lambda$40.lambdaFactory$(this));
-        info.pushToken = item(FingerprintManager$$Lambda$41.lambdaFactory$(provider));
-        info.accessibility = item(FingerprintManager$$Lambda$42.lambdaFactory$(this));
-        info.adbEnabled = item(FingerprintManager$$Lambda$43.lambdaFactory$(this));
-        info.developmentSettings = item(FingerprintManager$$Lambda$44.lambdaFactory$(this));
-        info.appName = item(FingerprintManager$$Lambda$45.lambdaFactory$(this));
-        info.brightness = item(FingerprintManager$$Lambda$46.lambdaFactory$(this));
-        info.ringerMode = item(FingerprintManager$$Lambda$47.lambdaFactory$(this));
-        info.procLastModifiedTime = item(FingerprintManager$$Lambda$48.lambdaFactory$());
-        info.dataNetworkType = item(FingerprintManager$$Lambda$49.lambdaFactory$(telephonyManager));
-        info.simState = item(FingerprintManager$$Lambda$50.lambdaFactory$(telephonyManager));
-        info.siid = item(FingerprintManager$$Lambda$51.lambdaFactory$(this));
-        info.storage = item(FingerprintManager$$Lambda$52.lambdaFactory$());
-        info.wifiList = item(FingerprintManager$$Lambda$53.lambdaFactory$(wifiManager));
-        info.bootTime = item(FingerprintManager$$Lambda$54.lambdaFactory$());
-        info.location = item(FingerprintManager$$Lambda$55.lambdaFactory$(provider));
-        info.accelerometer = item(FingerprintManager$$Lambda$56.lambdaFactory$(provider));
-        info.serverTime = item(FingerprintManager$$Lambda$57.lambdaFactory$(provider));
-        info.source = item(FingerprintManager$$Lambda$58.lambdaFactory$(provider));
-        info.installedApps = item(FingerprintManager$$Lambda$59.lambdaFactory$(this));
-        info.timeZone = item(FingerprintManager$$Lambda$60.lambdaFactory$());
-        info.business = item(FingerprintManager$$Lambda$61.lambdaFactory$(provider));
-        info.dpid = item(FingerprintManager$$Lambda$62.lambdaFactory$(provider));
+        info.androidId = item(AndroidIdGetter.create(this));
+        info.appVersion = item(AppVersionGetter.create(this));
+        info.packageName = item(PackageNameGetter.create(this));
+        info.model = item(ModelGetter.create());
+        info.uuid = item(UuidGetter.create(provider));
+        info.kernelVersion = item(KernelVersionGetter.create());
+        info.channel = item(ChannelGetter.create(provider));
+        info.root = item(RootGetter.create());
+        info.imei = item(ImeiGetter.create(telephonyManager));
+        info.locale = item(LocaleGetter.create());
+        info.wifiMac = item(WifiMacGetter.create(wifiManager));
+        info.manufacturer = item(ManufacturerGetter.create());
+        info.networkType = item(NetworkTypeGetter.create(connectivityManager));
+        info.sdkInt = item(SdkIntGetter.create());
+        info.imsi = item(ImsiGetter.create(telephonyManager));
+        info.screen = item(ScreenGetter.create(this));
+        info.simSerial = item(SimSerialGetter.create(telephonyManager));
+        info.firstInstallTime = item(FirstInstallTimeGetter.create(this));
+        info.lastUpdateTime = item(LastUpdateTimeGetter.create(this));
+        info.osVersion = item(OsVersionGetter.create());
+        info.signature = item(SignatureGetter.create(this));
+        info.serial = item(SerialGetter.create());
+        info.batteryLevel = item(BatteryLevelGetter.create(this));
+        info.board = item(BoardGetter.create());
+        info.brandVersion = item(BrandVersionGetter.create());
+        info.networkOperator = item(NetworkOperatorGetter.create(telephonyManager));
+        info.simOperator = item(SimOperatorGetter.create(telephonyManager));
+        info.charging = item(ChargingGetter.create(this));
+        info.dataDir = item(DataDirGetter.create(this));
+        info.cpuAbi = item(CpuAbiGetter.create());
+        info.cpuCores = item(CpuCoresGetter.create());
+        info.imageHash = item(ImageHashGetter.create(this));
+        info.audioHash = item(AudioHashGetter.create(this));
+        info.magicNumber = item(MagicNumberGetter.create(provider));
+        info.brand = item(BrandGetter.create());
+        info.phoneType = item(PhoneTypeGetter.create(telephonyManager));
+        info.sensors = item(SensorsGetter.create(this));
+        info.pushToken = item(PushTokenGetter.create(provider));
+        info.accessibility = item(AccessibilityGetter.create(this));
+        info.adbEnabled = item(AdbEnabledGetter.create(this));
+        info.developmentSettings = item(DevelopmentSettingsGetter.create(this));
+        info.appName = item(AppNameGetter.create(this));
+        info.brightness = item(BrightnessGetter.create(this));
+        info.ringerMode = item(RingerModeGetter.create(this));
+        info.procLastModifiedTime = item(ProcLastModifiedTimeGetter.create());
+        info.dataNetworkType = item(DataNetworkTypeGetter.create(telephonyManager));
+        info.simState = item(SimStateGetter.create(telephonyManager));
+        info.siid = item(SiidGetter.create(this));
+        info.storage = item(StorageGetter.create());
+        info.wifiList = item(WifiListGetter.create(wifiManager));
+        info.bootTime = item(BootTimeGetter.create());
+        info.location = item(LocationGetter.create(provider));
+        info.accelerometer = item(AccelerometerGetter.create(provider));
+        info.serverTime = item(ServerTimeGetter.create(provider));
+        info.source = item(SourceGetter.create(provider));
+        info.installedApps = item(InstalledAppsGetter.create(this));
+        info.timeZone = item(TimeZoneGetter.create());
+        info.business = item(BusinessGetter.create(provider));
+        info.dpid = item(DpidGetter.create(provider));
     }
 
     private static FingerprintInfo.FingerItem<Object> item(InfoGetter getter) {
@@ -170,154 +170,154 @@ public class FingerprintManager {
         return context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
-    // ---- the collectors, reached through the $$Lambda pieces ----
+    // ---- the collectors, reached through the *Getter classes ----
 
-    String _lambda$setFingerprintInfo$0() {
+    String readAndroidId() {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    String _lambda$setFingerprintInfo$1() {
+    String readAppVersion() {
         return packageInfo(0).versionName;
     }
 
-    String _lambda$setFingerprintInfo$2() {
+    String readPackageName() {
         return context.getPackageName();
     }
 
-    static String _lambda$setFingerprintInfo$3() {
+    static String readModel() {
         return Build.MODEL;
     }
 
-    static String _lambda$setFingerprintInfo$4(FingerprintInfoProvider provider) {
+    static String readUuid(FingerprintInfoProvider provider) {
         return provider.getUUID();
     }
 
-    static String _lambda$setFingerprintInfo$6(FingerprintInfoProvider provider) {
+    static String readChannel(FingerprintInfoProvider provider) {
         return provider.getChannel();
     }
 
-    static String _lambda$setFingerprintInfo$7(TelephonyManager manager) {
+    static String readImei(TelephonyManager manager) {
         return manager.getDeviceId();
     }
 
-    static String _lambda$setFingerprintInfo$8() {
+    static String readLocale() {
         return Locale.getDefault().toString();
     }
 
-    static String _lambda$setFingerprintInfo$9(WifiManager manager) {
+    static String readWifiMac(WifiManager manager) {
         return manager.getConnectionInfo().getMacAddress();
     }
 
-    static String _lambda$setFingerprintInfo$10() {
+    static String readManufacturer() {
         return Build.MANUFACTURER;
     }
 
-    static String _lambda$setFingerprintInfo$11(ConnectivityManager manager) {
+    static String readNetworkType(ConnectivityManager manager) {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info == null ? "none" : info.getTypeName();
     }
 
-    static int _lambda$setFingerprintInfo$12() {
+    static int readSdkInt() {
         return Build.VERSION.SDK_INT;
     }
 
-    static String _lambda$setFingerprintInfo$13(TelephonyManager manager) {
+    static String readImsi(TelephonyManager manager) {
         return manager.getSubscriberId();
     }
 
-    String _lambda$setFingerprintInfo$14() {
+    String readScreen() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels + "*" + metrics.densityDpi;
     }
 
-    static String _lambda$setFingerprintInfo$15(TelephonyManager manager) {
+    static String readSimSerial(TelephonyManager manager) {
         return manager.getSimSerialNumber();
     }
 
-    long _lambda$setFingerprintInfo$16() {
+    long readFirstInstallTime() {
         return packageInfo(0).firstInstallTime;
     }
 
-    long _lambda$setFingerprintInfo$17() {
+    long readLastUpdateTime() {
         return packageInfo(0).lastUpdateTime;
     }
 
-    static String _lambda$setFingerprintInfo$18() {
+    static String readOsVersion() {
         return Build.VERSION.RELEASE;
     }
 
-    String _lambda$setFingerprintInfo$19() {
+    String readSignature() {
         PackageInfo info = packageInfo(PackageManager.GET_SIGNATURES);
         return info.signatures == null || info.signatures.length == 0 ? null
                 : StringUtils.md5(info.signatures[0].toCharsString());
     }
 
-    static String _lambda$setFingerprintInfo$20() {
+    static String readSerial() {
         return Build.SERIAL;
     }
 
-    int _lambda$setFingerprintInfo$21() {
+    int readBatteryLevel() {
         Intent battery = batteryStatus();
         return battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
     }
 
-    static String _lambda$setFingerprintInfo$22() {
+    static String readBoard() {
         return Build.BOARD;
     }
 
-    static String _lambda$setFingerprintInfo$23(TelephonyManager manager) {
+    static String readNetworkOperator(TelephonyManager manager) {
         return manager.getNetworkOperator();
     }
 
-    static String _lambda$setFingerprintInfo$24(TelephonyManager manager) {
+    static String readSimOperator(TelephonyManager manager) {
         return manager.getSimOperator();
     }
 
-    boolean _lambda$setFingerprintInfo$25() {
+    boolean readCharging() {
         Intent battery = batteryStatus();
         int status = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
     }
 
-    String _lambda$setFingerprintInfo$26() {
+    String readDataDir() {
         return context.getApplicationInfo().dataDir;
     }
 
-    static String _lambda$setFingerprintInfo$27() {
+    static String readCpuAbi() {
         return Build.CPU_ABI;
     }
 
     /** Counts the cpu<N> entries of the kernel's cpu directory. */
-    static int _lambda$setFingerprintInfo$28() {
-        File[] cpus = new File("/sys/devices/system/cpu/").listFiles(FingerprintManager$$Lambda$64.lambdaFactory$());
+    static int readCpuCores() {
+        File[] cpus = new File("/sys/devices/system/cpu/").listFiles(CpuEntryFilter.create());
         return cpus == null ? Runtime.getRuntime().availableProcessors() : cpus.length;
     }
 
-    static boolean _lambda$null$32(File file) {
+    static boolean isCpuEntry(File file) {
         return file.getName().matches("cpu[0-9]+");
     }
 
-    Object _lambda$setFingerprintInfo$29() {
+    Object readImageHash() {
         return ImageHashUtils.getImageHashList(context);
     }
 
-    Object _lambda$setFingerprintInfo$30() {
+    Object readAudioHash() {
         return AudioHashUtils.getAudioHashList(context);
     }
 
-    static String _lambda$setFingerprintInfo$31(FingerprintInfoProvider provider) {
+    static String readMagicNumber(FingerprintInfoProvider provider) {
         return provider.getMagicNumber();
     }
 
-    static String _lambda$setFingerprintInfo$33() {
+    static String readBrand() {
         return Build.BRAND;
     }
 
-    static int _lambda$setFingerprintInfo$34(TelephonyManager manager) {
+    static int readPhoneType(TelephonyManager manager) {
         return manager.getPhoneType();
     }
 
-    List<String> _lambda$setFingerprintInfo$35() {
+    List<String> readSensors() {
         List<String> names = new ArrayList<String>();
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         for (Sensor sensor : manager.getSensorList(Sensor.TYPE_ALL)) {
@@ -326,54 +326,54 @@ public class FingerprintManager {
         return names;
     }
 
-    static String _lambda$setFingerprintInfo$36(FingerprintInfoProvider provider) {
+    static String readPushToken(FingerprintInfoProvider provider) {
         return provider.getPushToken();
     }
 
-    int _lambda$setFingerprintInfo$37() {
+    int readAccessibility() {
         return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
     }
 
-    int _lambda$setFingerprintInfo$38() {
+    int readAdbEnabled() {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
     }
 
-    int _lambda$setFingerprintInfo$39() {
+    int readDevelopmentSettings() {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
     }
 
-    String _lambda$setFingerprintInfo$40() {
+    String readAppName() {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
-    int _lambda$setFingerprintInfo$41() {
+    int readBrightness() {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
     }
 
-    int _lambda$setFingerprintInfo$42() {
+    int readRingerMode() {
         return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
     }
 
-    static int _lambda$setFingerprintInfo$43(TelephonyManager manager) {
+    static int readDataNetworkType(TelephonyManager manager) {
         return manager.getNetworkType();
     }
 
-    static int _lambda$setFingerprintInfo$44(TelephonyManager manager) {
+    static int readSimState(TelephonyManager manager) {
         return manager.getSimState();
     }
 
-    String _lambda$setFingerprintInfo$45() {
+    String readSiid() {
         return MTGuard.getSIID(context);
     }
 
-    static List<String> _lambda$setFingerprintInfo$46(WifiManager manager) {
+    static List<String> readWifiList(WifiManager manager) {
         return scanResultToWifiMacInfo(manager.getScanResults());
     }
 
     /** The scanned access points, strongest first, as "bssid,level". */
     private static List<String> scanResultToWifiMacInfo(List<ScanResult> scanResults) {
         List<ScanResult> sorted = new ArrayList<ScanResult>(scanResults);
-        Collections.sort(sorted, FingerprintManager$$Lambda$63.lambdaFactory$());
+        Collections.sort(sorted, ScanResultLevelComparator.create());
         List<String> macs = new ArrayList<String>();
         for (ScanResult result : sorted) {
             macs.add(result.BSSID + "," + result.level);
@@ -381,43 +381,43 @@ public class FingerprintManager {
         return macs;
     }
 
-    static int _lambda$scanResultToWifiMacInfo$56(ScanResult a, ScanResult b) {
+    static int compareByLevelDescending(ScanResult a, ScanResult b) {
         return b.level - a.level;
     }
 
-    static long _lambda$setFingerprintInfo$47() {
+    static long readBootTime() {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 
-    static Object _lambda$setFingerprintInfo$48(FingerprintInfoProvider provider) {
+    static Object readLocation(FingerprintInfoProvider provider) {
         return provider.getCachedLocation();
     }
 
-    static Object _lambda$setFingerprintInfo$49(FingerprintInfoProvider provider) {
+    static Object readAccelerometer(FingerprintInfoProvider provider) {
         return provider.getAccelerometerInfoList();
     }
 
-    static long _lambda$setFingerprintInfo$50(FingerprintInfoProvider provider) {
+    static long readServerTime(FingerprintInfoProvider provider) {
         return provider.serverCurrentTimeMillions();
     }
 
-    static String _lambda$setFingerprintInfo$51(FingerprintInfoProvider provider) {
+    static String readSource(FingerprintInfoProvider provider) {
         return provider.source();
     }
 
-    int _lambda$setFingerprintInfo$52() {
+    int readInstalledApps() {
         return context.getPackageManager().getInstalledPackages(0).size();
     }
 
-    static String _lambda$setFingerprintInfo$53() {
+    static String readTimeZone() {
         return TimeZone.getDefault().getID();
     }
 
-    static String _lambda$setFingerprintInfo$54(FingerprintInfoProvider provider) {
+    static String readBusiness(FingerprintInfoProvider provider) {
         return provider.business();
     }
 
-    static String _lambda$setFingerprintInfo$55(FingerprintInfoProvider provider) {
+    static String readDpid(FingerprintInfoProvider provider) {
         return provider.dpid();
     }
 
