@@ -1,10 +1,12 @@
 package com.sankuai.topstar.app;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
@@ -49,8 +51,35 @@ public class SplashActivity extends TopStarBaseActivity {
         0.0f, DeviceInfo.toPx(200), DeviceInfo.toPx(400));
     imageShadowText.setDuration(2000);
     imageShadowText.setFillAfter(true);
-    imageShadowText.setAnimationListener(new SplashActivity$1(this));
+    imageShadowText.setAnimationListener(new LaunchHomeAnimationListener(this));
     imageText.startAnimation(imageShadowText);
         }
+  }
+
+  public static final class LaunchHomeAnimationListener implements Animation.AnimationListener {
+
+      public static ChangeQuickRedirect changeQuickRedirect;
+      final SplashActivity activity;
+
+      LaunchHomeAnimationListener(SplashActivity activity) {
+          super();
+          this.activity = activity;
+      }
+      @Override
+      public final void onAnimationStart(Animation animation) {
+      }
+
+      @Override
+      public final void onAnimationEnd(Animation animation) {
+          if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, 13113)) {
+              PatchProxy.accessDispatchVoid(new Object[]{animation}, this, changeQuickRedirect, false, 13113);
+          } else {
+              new Handler().postDelayed(HomeLaunchTask.create(this),200);
+          }
+      }
+
+      @Override
+      public final void onAnimationRepeat(Animation animation) {
+      }
   }
 }
