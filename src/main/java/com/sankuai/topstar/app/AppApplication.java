@@ -2,6 +2,7 @@ package com.sankuai.topstar.app;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 import android.support.multidex.MultiDexApplication;
@@ -14,6 +15,7 @@ import com.meituan.android.common.analyse.mtanalyse.DefaultAnalyzerFactory;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.android.common.performance.PerformanceManager;
 import com.meituan.android.common.performance.serialize.DefaultEnvironment;
+import com.meituan.android.common.statistics.Interface.AbsEnvironment;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.StatisticsActivityLifecycleCallbacks;
 import com.meituan.android.paycommon.lib.config.MTPayConfig;
@@ -21,7 +23,11 @@ import com.meituan.passport.UserManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.assistant.PatchUtils;
+import com.meituan.snare.CrashConfig;
+import com.meituan.snare.CrashMonitor;
+import com.meituan.snare.RateLimitStrategy;
 import com.meituan.topstar.library.base.DeviceInfo;
+import com.meituan.topstar.library.base.LocationCapture;
 import com.meituan.topstar.library.web.JsApiHandler;
 import com.meituan.topstar.library.web.JsHostInfo;
 import com.meituan.topstar.library.web.UrlWhitelist;
@@ -33,6 +39,7 @@ import com.sankuai.meituan.android.knb.impl.KnbNoOpImpl;
 import com.sankuai.topstar.app.city.CityService;
 import com.sankuai.topstar.app.pay.AppCashierConfig;
 import com.sankuai.topstar.app.utils.AppInfoUtils;
+import com.sankuai.topstar.app.utils.NetworkUtils;
 
 import java.io.File;
 import java.util.List;
@@ -70,7 +77,7 @@ public class AppApplication extends MultiDexApplication {
             PerformanceManager.start(
                 this,
                 new DefaultEnvironment(getApplicationContext(), "topstar", DeviceInfo.uuid, DeviceInfo.channel, ""),
-                new AppApplication$2(this),
+                new DataWipingCrashStrategy(this),
                 PerformanceManager.Module.disableAll().enableCrash().enableFps().enableLoadTime()
             );
         }
@@ -81,7 +88,7 @@ public class AppApplication extends MultiDexApplication {
             final UserManager userManager = injector.getInstance(UserManager.class);
             final CityService cityService = injector.getInstance(CityService.class);
             // init statistics
-            Statistics.init(this, new AppApplication$1(this, injector, this, userManager, cityService));
+            Statistics.init(this, new StatisticsEnvironment(this, injector, this, userManager, cityService));
             com.meituan.android.common.statistics.Statistics.setDefaultChannelName("hotel");
             com.meituan.android.common.statistics.Statistics.setUUID(DeviceInfo.uuid);
             registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
@@ -171,4 +178,126 @@ public class AppApplication extends MultiDexApplication {
             }
         }
     }
+
+  public static final class StatisticsEnvironment extends AbsEnvironment {
+    public static ChangeQuickRedirect changeQuickRedirect;
+  
+    final  AppApplication application;
+  
+    final  Application context;
+  
+    final  UserManager userManager;
+  
+    final  CityService cityService;
+  
+    final  roboguice.inject.RoboInjector injector;
+  
+    StatisticsEnvironment(AppApplication app, roboguice.inject.RoboInjector inj, Application ctx, UserManager um, CityService cs) {
+      super();
+      injector = inj;
+      context = ctx;
+          userManager = um;
+          cityService = cs;
+          application = app;
+    }
+              
+      @Override
+      public final String getCh() {
+        return DeviceInfo.channel;
+      }
+
+      @Override
+      public final String getLch() {
+        return "topstar";
+      }
+
+      @Override
+      public final String getLat() {
+         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13115)) {
+               return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13115);
+           } else {
+          LocationCapture capture = injector.getInstance(LocationCapture.class);
+          return capture != null && capture.location != null ? String.valueOf(capture.location.getLatitude()) : "";
+           }
+      }
+
+      @Override
+      public final String getLng() {
+         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13116)) {
+               return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13116);
+           } else {
+          LocationCapture capture = injector.getInstance(LocationCapture.class);
+          return capture != null && capture.location != null ? String.valueOf(capture.location.getLongitude()) : "";
+           }
+      }
+
+      @Override
+      public final String getMno() {
+        return "";
+      }
+
+      @Override
+      public final String getCityId() {
+         return (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13117)) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13117) : 
+                roboguice.RoboGuice.getInjector(context).getInstance(CityService.class) != null ? "0" : null;
+      }
+
+      @Override
+      public final String getImsi() {
+        return DeviceInfo.subscriberId;
+      }
+
+      @Override
+      public final String getIccId() {
+        return DeviceInfo.simSerialNumber;
+      }
+
+      @Override
+      public final String getApn() {
+          return (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13118)) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13118) : 
+                 NetworkUtils.getApnType(context).toString();
+      }
+
+      @Override
+      public final String getUid() {
+         return (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13119)) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13119) : String
+                .valueOf(userManager.isLoggedIn() ? userManager.getUser().id : 0);
+      }
+
+      @Override
+      public final String getLoginType() {
+          return (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13120)) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13120) : String
+                .valueOf(userManager.isLoggedIn() ? userManager.getLoginType() : 0);
+      }
+              
+      @Override
+      public final String getLocateCityId() {
+           return (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13121)) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13121) :
+              cityService != null ? "0" : null;
+                 }
+  }
+
+  public static final class DataWipingCrashStrategy extends RateLimitStrategy {
+
+      public static ChangeQuickRedirect changeQuickRedirect;
+      final Application context;
+
+      DataWipingCrashStrategy(Application application) {
+          super();
+          context = application;
+      }
+
+      @Override
+      public final boolean allowReport(int type, Thread t, Throwable e, CrashConfig crashConfig) {
+          if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(type), t, e, crashConfig}, this, changeQuickRedirect, false, 13207)) {
+              return (boolean) PatchProxy.accessDispatch(new Object[]{new Integer(type), t, e, crashConfig}, this, changeQuickRedirect, false,
+                      13207);
+          } else {
+              if (CrashMonitor.getExceptionCount(context.getApplicationContext()) >= 2) {
+                  AppApplication.deleteRecursively(new File(context.getApplicationInfo().dataDir));
+              }
+              return super.allowReport(type, t, e, crashConfig);
+          }
+      }
+  }
 }
