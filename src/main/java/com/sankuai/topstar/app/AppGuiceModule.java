@@ -11,6 +11,9 @@ import com.google.inject.Key;
 import com.google.inject.Provider;
 import com.google.inject.name.Names;
 import com.meituan.android.common.fingerprint.FingerprintManager;
+import com.meituan.android.common.fingerprint.info.AccelerometerInfo;
+import com.meituan.android.common.fingerprint.info.LocationInfo;
+import com.meituan.android.common.fingerprint.provider.FingerprintInfoProvider;
 import com.meituan.android.common.locate.GeoCoder;
 import com.meituan.android.common.locate.GeoCoderImpl;
 import com.meituan.android.common.locate.LocationLoaderFactory;
@@ -18,6 +21,7 @@ import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
 import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
 import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.time.NtpTimeSync;
 import com.meituan.passport.UserManager;
 import com.meituan.passport.plugins.ApiRetrofitProvider;
 import com.meituan.passport.plugins.AsyncStringLoader;
@@ -33,12 +37,14 @@ import com.meituan.topstar.library.base.LocationCapture;
 import com.meituan.uuid.UuidManager;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.topstar.app.city.CityService;
+import com.sankuai.topstar.app.city.CityServiceImpl;
 import com.sankuai.topstar.app.net.NetInfo;
 import com.sankuai.topstar.app.net.NetModule;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.apache.OkApacheClient;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.apache.http.client.HttpClient;
 
@@ -139,7 +145,7 @@ public class AppGuiceModule extends AbstractModule {
         });
         // The capture built here writes every location fix into netInfo, so it needs both the
         // locator provider and the shared netInfo.
-        AppGuiceModule$11 locationCaptureProvider = new AppGuiceModule$11(this, masterLocatorProvider, netInfo);
+        LocationCaptureProvider locationCaptureProvider = new LocationCaptureProvider(this, masterLocatorProvider, netInfo);
         bind(LocationCapture.class).toProvider(locationCaptureProvider);
         // The fingerprint provider reads its cached location from this same capture singleton.
         LazySingletonProvider<FingerprintManager> fingerprintManagerProvider = initFingerprintManagerLazySingletonProvider(locationCaptureProvider);
@@ -203,7 +209,7 @@ public class AppGuiceModule extends AbstractModule {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{netInfo}, this, changeQuickRedirect, false, 13191)) {
             return (LazySingletonProvider) PatchProxy.accessDispatch(new Object[]{netInfo}, this, changeQuickRedirect, false, 13191);
         }
-        LazySingletonProvider<CityService> lazySingletonProvider = new AppGuiceModule$14(this, netInfo);
+        LazySingletonProvider<CityService> lazySingletonProvider = new CityServiceProvider(this, netInfo);
         bind(CityService.class).toProvider(lazySingletonProvider);
         return lazySingletonProvider;
     }
@@ -216,7 +222,7 @@ public class AppGuiceModule extends AbstractModule {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{locationCaptureProvider}, this, changeQuickRedirect, false, 13190)) {
             return (LazySingletonProvider) PatchProxy.accessDispatch(new Object[]{locationCaptureProvider}, this, changeQuickRedirect, false, 13190);
         }
-        LazySingletonProvider<FingerprintManager> fingerprintProvider = new AppGuiceModule$13(this, locationCaptureProvider);
+        LazySingletonProvider<FingerprintManager> fingerprintProvider = new FingerprintManagerProvider(this, locationCaptureProvider);
         bind(FingerprintManager.class).toProvider(fingerprintProvider);
         return fingerprintProvider;
     }
@@ -480,6 +486,192 @@ public class AppGuiceModule extends AbstractModule {
                 }
             }
             return this.value;
+        }
+    }
+
+    /**
+     * LazySingletonProvider for LocationCapture. It is built around the MasterLocator from the shared
+     * provider, so the capture and LocationLoaderFactory use one locator.
+     */
+    public static final class LocationCaptureProvider extends AppGuiceModule.LazySingletonProvider {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final AppGuiceModule appModule;
+        final AppGuiceModule.LazySingletonProvider masterLocatorProvider;
+        final NetInfo netInfo;
+
+        LocationCaptureProvider(AppGuiceModule appGuiceModule, AppGuiceModule.LazySingletonProvider lazySingletonProvider, NetInfo netInfo) {
+            super();
+            this.masterLocatorProvider = lazySingletonProvider;
+            this.netInfo = netInfo;
+            this.appModule = appGuiceModule;
+        }
+
+        @Override
+        public final Object createInstance() {
+            // Getting the locator here creates the MasterLocator if it does not exist yet.
+            return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13108)) ? new NetInfoLocationCapture(this, (MasterLocator) this.masterLocatorProvider.get()) : (LocationCapture) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13108);
+        }
+    }
+
+    public static final class NetInfoLocationCapture extends LocationCapture {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final LocationCaptureProvider owner;
+
+        NetInfoLocationCapture(LocationCaptureProvider owner, MasterLocator masterLocator) {
+            super(masterLocator);
+            this.owner = owner;
+        }
+
+        @Override
+        public final boolean onLocationGot(com.meituan.android.common.locate.LocationInfo locationInfo) {
+            // Called on each location fix.
+            if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{locationInfo}, this, changeQuickRedirect, false, 13097)) {
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{locationInfo}, this, changeQuickRedirect, false, 13097)).booleanValue();
+            }
+            // Latitude and longitude go into the statistics environment, and the fix is stored on the
+            // shared netInfo. The super call keeps the base handling, and its result is returned
+            // unchanged. locationInfo.location must be non-null.
+            Statistics.getChannel(null).updateEnvironment("lat", String.valueOf(locationInfo.location.getLatitude()));
+            Statistics.getChannel(null).updateEnvironment("lng", String.valueOf(locationInfo.location.getLongitude()));
+            this.owner.netInfo.location = locationInfo.location;
+            return super.onLocationGot(locationInfo);
+        }
+    }
+
+    /**
+     * Lazy provider for FingerprintManager. It holds the location capture provider for use by
+     * AppFingerprintInfoProvider.
+     */
+    public static final class FingerprintManagerProvider extends AppGuiceModule.LazySingletonProvider {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final AppGuiceModule appModule;
+        final AppGuiceModule.LazySingletonProvider locationCaptureProvider;
+
+        FingerprintManagerProvider(AppGuiceModule appGuiceModule, AppGuiceModule.LazySingletonProvider lazySingletonProvider) {
+            super();
+            this.locationCaptureProvider = lazySingletonProvider;
+            this.appModule = appGuiceModule;
+        }
+
+        @Override
+        public final Object createInstance() {
+            // Built once, with the module's context and an info provider that reads location through
+            // this provider.
+            return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13168)) ? new FingerprintManager(this.appModule.context, new AppFingerprintInfoProvider(this)) : (FingerprintManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13168);
+        }
+    }
+
+    /**
+     * Supplies device and environment values to FingerprintManager. Time comes from NtpTimeSync, uuid,
+     * channel and push token from DeviceInfo.
+     */
+    public static final class AppFingerprintInfoProvider implements FingerprintInfoProvider {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final FingerprintManagerProvider owner;
+
+        AppFingerprintInfoProvider(FingerprintManagerProvider owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final long serverCurrentTimeMillions() {
+            return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13169)) ? NtpTimeSync.currentTime() : ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13169)).longValue();
+        }
+
+        @Override
+        public final String getMagicNumber() {
+            return "428410883";
+        }
+
+        @Override
+        public final String getPushToken() {
+            return DeviceInfo.pushToken;
+        }
+
+        @Override
+        public final String key() {
+            return "YOUR_FINGERPRINT_KEY";
+        }
+
+        @Override
+        public final String getChannel() {
+            return DeviceInfo.channel;
+        }
+
+        @Override
+        public final LocationInfo getCachedLocation() {
+            // Returns null when there is no capture or no fix yet. Otherwise only latitude and
+            // longitude are passed on.
+            if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13170)) {
+                return (LocationInfo) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13170);
+            }
+            // This get() builds the LocationCapture, and with it the MasterLocator, on first use.
+            LocationCapture locationCapture = (LocationCapture) this.owner.locationCaptureProvider.get();
+            Location location = locationCapture == null ? null : locationCapture.location;
+            if (location == null) {
+                return null;
+            }
+            return new LocationInfo(location.getLatitude(), location.getLongitude());
+        }
+
+        @Override
+        public final List<AccelerometerInfo> getAccelerometerInfoList() {
+            // No accelerometer data is supplied. Callers receive null, not an empty list.
+            return null;
+        }
+
+        @Override
+        public final String getUUID() {
+            // Reads DeviceInfo.uuid directly rather than through IdProvider, so it never starts a
+            // fetch and may return an empty value.
+            return DeviceInfo.uuid;
+        }
+
+        @Override
+        public final String source() {
+            return "test";
+        }
+
+        @Override
+        public final String business() {
+            return "test";
+        }
+
+        @Override
+        public final String dpid() {
+            return "test";
+        }
+    }
+
+    /**
+     * Lazy provider for CityService, bound in initICityControllerLazySingletonProvider. The instance
+     * is created on first get() and reused afterwards.
+     */
+    public static final class CityServiceProvider extends AppGuiceModule.LazySingletonProvider {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        final AppGuiceModule appModule;
+        final NetInfo netInfo;
+
+        CityServiceProvider(AppGuiceModule appGuiceModule, NetInfo netInfo) {
+            super();
+            this.netInfo = netInfo;
+            this.appModule = appGuiceModule;
+        }
+
+        @Override
+        public final Object createInstance() {
+            return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 13109)) ? new ProviderLinkedCityService(this) : (CityService) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 13109);
+        }
+    }
+
+    /**
+     * CityServiceImpl that only adds a link back to its provider.
+     */
+    public static final class ProviderLinkedCityService extends CityServiceImpl {
+        final CityServiceProvider owner;
+
+        ProviderLinkedCityService(CityServiceProvider owner) {
+            this.owner = owner;
         }
     }
 }
