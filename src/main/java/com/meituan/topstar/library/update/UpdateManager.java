@@ -3,6 +3,7 @@ package com.meituan.topstar.library.update;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -60,9 +61,9 @@ public final class UpdateManager {
                 .setTitle(R.string.hotel_topstar_update_title);
         if (force) {
             builder.setCancelable(false)
-                    .setPositiveButton(R.string.hotel_topstar_update_now, new UpdateManager$2(this, activity, url));
+                    .setPositiveButton(R.string.hotel_topstar_update_now, new ForcedUpdateDownloadListener(this, activity, url));
         } else {
-            builder.setPositiveButton(R.string.hotel_topstar_update_now, new UpdateManager$1(this, activity, url))
+            builder.setPositiveButton(R.string.hotel_topstar_update_now, new OptionalUpdateDownloadListener(this, activity, url))
                     .setNegativeButton(R.string.hotel_topstar_update_later, null);
         }
         builder.show();
@@ -111,4 +112,49 @@ public final class UpdateManager {
         return z;
     }
 
+    public static final class OptionalUpdateDownloadListener implements DialogInterface.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final Context context;
+        final String url;
+        final UpdateManager updateManager;
+
+        public OptionalUpdateDownloadListener(UpdateManager updateManager, Context context, String url) {
+            this.updateManager = updateManager;
+            this.context = context;
+            this.url = url;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 12953)) {
+                PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 12953);
+            } else {
+                this.updateManager.startDownload(this.context, this.url);
+            }
+        }
+    }
+
+    public static final class ForcedUpdateDownloadListener implements DialogInterface.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final Context context;
+        final String url;
+        final UpdateManager updateManager;
+
+        public ForcedUpdateDownloadListener(UpdateManager updateManager, Context context, String url) {
+            this.updateManager = updateManager;
+            this.context = context;
+            this.url = url;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 12946)) {
+                PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 12946);
+            } else {
+                this.updateManager.startDownload(this.context, this.url);
+            }
+        }
+    }
 }
