@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -213,7 +215,7 @@ public class WeiboShareActivity extends FragmentActivity implements
         commentEdit.setCursorVisible(true);
         // From here on, the watcher keeps limitText updated with the remaining length as the
         // comment changes.
-        commentEdit.addTextChangedListener(new WeiboShareActivity$2(this));
+        commentEdit.addTextChangedListener(new CommentLengthWatcher(this));
     }
 
     private String getImageUrl() {
@@ -295,5 +297,47 @@ public class WeiboShareActivity extends FragmentActivity implements
         // to tell the outcomes apart.
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    /**
+     * Keeps the remaining-length hint in step with the comment field.
+     */
+    public static final class CommentLengthWatcher implements TextWatcher {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        final WeiboShareActivity activity;
+
+        CommentLengthWatcher(WeiboShareActivity share) {
+            activity = share;
+        }
+
+        @Override
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public final void afterTextChanged(Editable editable) {
+            if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{editable}, this, changeQuickRedirect, false, 10471)) {
+                PatchProxy.accessDispatchVoid(new Object[]{editable}, this, changeQuickRedirect, false, 10471);
+                return;
+            }
+            // The budget is 140 minus the share text length minus the comment length. Text of 100 and
+            // a comment of 25 leave 15, shown as remaining. A comment of 50 gives -10, shown as 10
+            // over. Above 20 the hint is hidden.
+            int limit = 140 - (TextUtils.isEmpty(activity.getShareText()) ? 0 : activity.getShareText().length()) - (editable == null ? 0 : editable.length());
+            if (limit > 20) {
+                activity.limitText.setVisibility(View.GONE);
+            } else if (limit >= 0) {
+                activity.limitText.setText(activity.getString(ShareResources.ShareStrings.share_show_limit, limit));
+                activity.limitText.setVisibility(View.VISIBLE);
+            } else {
+                activity.limitText.setText(activity.getString(ShareResources.ShareStrings.share_show_exceed, 0 - limit));
+                activity.limitText.setVisibility(View.VISIBLE);
+            }
+        }
     }
 }
