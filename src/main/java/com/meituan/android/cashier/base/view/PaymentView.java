@@ -1,10 +1,13 @@
 package com.meituan.android.cashier.base.view;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,7 +90,7 @@ public class PaymentView extends LinearLayout {
         }
         nameView.setText(name);
         if (!ListUtils.isEmpty(payment.labels)) {
-            labelLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PaymentView$1(this, payment.labels));
+            labelLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ShowLabelsOnLayoutListener(this, payment.labels));
         }
         state = payment.getPayStatus(amount);
         applyState(defaultPayment);
@@ -261,4 +264,38 @@ public class PaymentView extends LinearLayout {
             }
         }
     }
+
+    /**
+     * One-shot layout listener that calls showLabels once labelLayout has real widths.
+     */
+    public static final class ShowLabelsOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener { 
+    	public static ChangeQuickRedirect quickRedirect; 
+	
+    	final PaymentView view; 
+	
+    	final List list; 
+	
+    	 public ShowLabelsOnLayoutListener(PaymentView view, List list){
+        		this.view = view; 
+    		
+        		this.list = list;
+    		
+        		}
+    		
+       @Override
+       @SuppressLint("NewApi")
+       public final void onGlobalLayout(){
+        		if (quickRedirect != null && PatchProxy.isSupport(new Object[0],this, quickRedirect,false, 542)){
+        		PatchProxy.accessDispatchVoid(new Object[0],this, quickRedirect,false, 542); return;}
+    		
+        		// API 16 renamed the removal method. The old name is used below that level.
+        		if (Build.VERSION.SDK_INT >= 16){
+        				this.view.labelLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);}
+    		
+        		else{this.view.labelLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);}
+    		
+        		this.view.showLabels(this.list);
+    		
+        		}
+        		}
 }
