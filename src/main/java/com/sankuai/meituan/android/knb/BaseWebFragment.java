@@ -125,7 +125,7 @@ public abstract class BaseWebFragment implements JsHostView, PullToRefreshBase.O
 
     protected abstract void onDetach();
 
-    protected abstract void onSaveState(Bundle bundle);
+    protected abstract void setArguments(Bundle arguments);
 
     protected abstract void onRestoreState(Bundle bundle);
 

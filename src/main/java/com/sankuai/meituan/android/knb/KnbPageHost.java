@@ -111,7 +111,7 @@ public final class KnbPageHost {
         // Both branches end here, so page always holds the chosen instance after this line.
         this.page = basePage;
         // The bundle reaches the page before its views are initialised.
-        this.page.onSaveState(bundle);
+        this.page.setArguments(bundle);
         this.page.initViews();
         // A fresh holder and binder are made on every onCreate call, even when an existing page is
         // reused.

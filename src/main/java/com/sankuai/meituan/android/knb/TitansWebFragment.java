@@ -1507,8 +1507,8 @@ public class TitansWebFragment extends BaseWebFragment {
     }
 
     @Override
-    final protected void onSaveState(Bundle outState) {
-        this.bundle = outState;
+    final protected void setArguments(Bundle arguments) {
+        this.bundle = arguments;
     }
 
     @Override
