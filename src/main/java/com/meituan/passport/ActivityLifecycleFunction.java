@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Per-activity transformer. Each incoming rx.Observable goes to RxAppCompatActivity.access$1800 together
+ * Per-activity transformer. Each incoming rx.Observable goes to RxAppCompatActivity.deliverWhenStarted together
  * with the held activity.
  */
 public final class ActivityLifecycleFunction implements rx.Observable.Transformer {
@@ -18,6 +18,6 @@ public final class ActivityLifecycleFunction implements rx.Observable.Transforme
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2503) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2503) : RxAppCompatActivity.access$1800(activity, (rx.Observable) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2503) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2503) : RxAppCompatActivity.deliverWhenStarted(activity, (rx.Observable) o);
     }
 }

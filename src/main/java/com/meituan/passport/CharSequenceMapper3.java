@@ -16,7 +16,7 @@ public final class CharSequenceMapper3 implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object obj) {
-        // Takes any CharSequence, not only String, and passes it to access$2200; null passes the
+        // Takes any CharSequence, not only String, and passes it to isUsernameNotEmpty; null passes the
         // cast unchanged.
         return (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3098)) ? LoginFragment2.isUsernameNotEmpty((CharSequence) obj) : PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, 3098);
     }

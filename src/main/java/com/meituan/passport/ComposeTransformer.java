@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Binds one FragmentLifecycleBase so that its access$1800 pipeline can be applied to each source
+ * Binds one FragmentLifecycleBase so that its deliverWhenStarted pipeline can be applied to each source
  * rx.Observable.
  */
 public final class ComposeTransformer implements rx.Observable.Transformer {
@@ -18,6 +18,6 @@ public final class ComposeTransformer implements rx.Observable.Transformer {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3627) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3627) : FragmentLifecycleBase.access$1800(owner, (rx.Observable) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3627) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3627) : FragmentLifecycleBase.deliverWhenStarted(owner, (rx.Observable) o);
     }
 }

@@ -16,7 +16,7 @@ public class FragmentLifecycleBase extends com.trello.rxlifecycle.components.sup
         return changeRedirect != null && PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 2987) ? (rx.Observable.Transformer<T, T>) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 2987) : ComposeTransformer.changeRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, ComposeTransformer.changeRedirect, true, 3628) ? (rx.Observable.Transformer<T, T>) PatchProxy.accessDispatch(new Object[]{this}, null, ComposeTransformer.changeRedirect, true, 3628) : new ComposeTransformer(this);
     }
 
-    static rx.Observable access$1800(FragmentLifecycleBase owner, rx.Observable source) {
+    static rx.Observable deliverWhenStarted(FragmentLifecycleBase owner, rx.Observable source) {
         rx.Observable result;
         if (changeRedirect != null && PatchProxy.isSupport(new Object[]{source}, owner, changeRedirect, false, 2988)) {
             result = (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, owner, changeRedirect, false, 2988);
@@ -35,18 +35,18 @@ public class FragmentLifecycleBase extends com.trello.rxlifecycle.components.sup
     }
 
     // Between START and STOP: emit START now; otherwise wait for the next START.
-    static rx.Observable access$1900(rx.Observable lifecycle, Pair pair) {
+    static rx.Observable waitForStart(rx.Observable lifecycle, Pair pair) {
         // compareTo follows the declaration order of com.trello.rxlifecycle.android.FragmentEvent, so the test is
         // START <= event < STOP.
         return changeRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeRedirect, true, 2989) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeRedirect, true, 2989) : ((com.trello.rxlifecycle.android.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.android.FragmentEvent.START) >= 0 && ((com.trello.rxlifecycle.android.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.android.FragmentEvent.STOP) < 0 ? rx.Observable.just(com.trello.rxlifecycle.android.FragmentEvent.START) : lifecycle.filter(LifecycleEventMapper.getInstance()).take(1);
     }
 
-    static Object access$2000(Pair pair) {
+    static Object firstOfPair(Pair pair) {
         // A null pair throws NullPointerException. The first element may itself be null.
         return pair.first;
     }
 
-    static Boolean access$2100(com.trello.rxlifecycle.android.FragmentEvent event) {
+    static Boolean isStartEvent(com.trello.rxlifecycle.android.FragmentEvent event) {
         // Identity comparison is valid for enum constants. A null event yields false instead of
         // throwing.
         return changeRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeRedirect, true, 2990) ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeRedirect, true, 2990) : Boolean.valueOf(event == com.trello.rxlifecycle.android.FragmentEvent.START);

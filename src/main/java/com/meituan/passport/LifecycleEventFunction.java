@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless shared mapper that hands each a_2 event to RxAppCompatActivity.access$2100. Input of
+ * Stateless shared mapper that hands each a_2 event to RxAppCompatActivity.isStartEvent. Input of
  * another type throws ClassCastException.
  */
 public final class LifecycleEventFunction implements rx.functions.Func1 {
@@ -21,6 +21,6 @@ public final class LifecycleEventFunction implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3168) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3168) : RxAppCompatActivity.access$2100((com.trello.rxlifecycle.android.ActivityEvent) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3168) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3168) : RxAppCompatActivity.isStartEvent((com.trello.rxlifecycle.android.ActivityEvent) o);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds one rx.Observable so that access$1900 receives it alongside every Pair passed in.
+ * Holds one rx.Observable so that waitForStart receives it alongside every Pair passed in.
  */
 public final class LifecycleEventPairFunction implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeRedirect;
@@ -19,6 +19,6 @@ public final class LifecycleEventPairFunction implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2953) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2953) : RxAppCompatActivity.access$1900(observable, (Pair) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2953) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2953) : RxAppCompatActivity.waitForStart(observable, (Pair) o);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds the lifecycle stream that access$1900 needs when a pair's event falls outside START to
+ * Holds the lifecycle stream that waitForStart needs when a pair's event falls outside START to
  * STOP.
  */
 public final class LifecycleGateFunction implements rx.functions.Func1 {
@@ -20,6 +20,6 @@ public final class LifecycleGateFunction implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2439) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2439) : FragmentLifecycleBase.access$1900(observable, (Pair) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2439) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2439) : FragmentLifecycleBase.waitForStart(observable, (Pair) o);
     }
 }

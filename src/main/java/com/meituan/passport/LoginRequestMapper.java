@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless singleton over a SignupForm. UserResultMapper takes the same input but calls
- * access$1900 instead.
+ * isPasswordLengthImproper instead.
  */
 public final class LoginRequestMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless shared mapper that unwraps each Pair through RxAppCompatActivity.access$2000. Input
+ * Stateless shared mapper that unwraps each Pair through RxAppCompatActivity.firstOfPair. Input
  * that is not a Pair throws ClassCastException.
  */
 public final class PairFirstFunction2 implements rx.functions.Func1 {
@@ -23,6 +23,6 @@ public final class PairFirstFunction2 implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 4171) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 4171) : RxAppCompatActivity.access$2000((Pair) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 4171) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 4171) : RxAppCompatActivity.firstOfPair((Pair) o);
     }
 }

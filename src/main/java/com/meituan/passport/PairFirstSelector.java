@@ -23,6 +23,6 @@ public final class PairFirstSelector implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2538) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2538) : FragmentLifecycleBase.access$2000((Pair) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2538) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2538) : FragmentLifecycleBase.firstOfPair((Pair) o);
     }
 }

@@ -153,7 +153,7 @@ public final class ResetPasswordDialog extends FragmentLifecycleBase {
     }
 
     // Reacts to a page URL: a successful unlock opens the password reset, a successful unfreeze emits the token.
-    static void access$1800(final ResetPasswordDialog resetPasswordDialog, final String userName, final String str) {
+    static void handlePageUrl(final ResetPasswordDialog resetPasswordDialog, final String userName, final String str) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{userName, str}, resetPasswordDialog, changeQuickRedirect, false, 3890)) {
             final Uri parse = Uri.parse(str);
             final String queryParameter = parse.getQueryParameter("status");

@@ -19,6 +19,6 @@ public final class ResetPasswordOpener implements Action1 {
             PatchProxy.accessDispatchVoid(new Object[]{url}, this, quickRedirect, false, 3078);
             return;
         }
-        RetrievePasswordFragment.access$1900(this.retrievePasswordFragment, (String) url);
+        RetrievePasswordFragment.openResetPassword(this.retrievePasswordFragment, (String) url);
     }
 }

@@ -137,11 +137,11 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
         riskResetUrl.filter(BoolResultFunc.instance()).map(SessionEventFunction.getInstance()).compose(bindToLifecycle()).subscribe(PatchProxy.isSupport(new Object[]{this}, null, SessionEventAction.changeRedirect, true, 2623) ? (Action1) PatchProxy.accessDispatch(new Object[]{this}, null, SessionEventAction.changeRedirect, true, 2623) : new SessionEventAction(this));
     }
 
-    static Boolean access$1800(String url) {
+    static Boolean isRiskResetOkUrl(String url) {
         return PatchProxy.isSupport(new Object[]{url}, null, quickRedirect, true, 4345) ? (Boolean) PatchProxy.accessDispatch(new Object[]{url}, null, quickRedirect, true, 4345) : Boolean.valueOf(url != null && url.contains("http://i.portal.example/platform/webview/ok?method=riskreset&status=0"));
     }
 
-    static void access$1900(RetrievePasswordFragment fragment, String url) {
+    static void openResetPassword(RetrievePasswordFragment fragment, String url) {
         if (PatchProxy.isSupport(new Object[]{url}, fragment, quickRedirect, false, 4344)) {
             PatchProxy.accessDispatchVoid(new Object[]{url}, fragment, quickRedirect, false, 4344);
             return;
@@ -163,7 +163,7 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
         }
     }
 
-    static String access$2000(String uuid) {
+    static String buildRiskResetUrl(String uuid) {
         if (PatchProxy.isSupport(new Object[]{uuid}, null, quickRedirect, true, 4339)) {
             return (String) PatchProxy.accessDispatch(new Object[]{uuid}, null, quickRedirect, true, 4339);
         }
@@ -183,11 +183,11 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
         return riskresetUrl.toString();
     }
 
-    static IoErrorDialog access$2100(rx.Notification notification) {
+    static IoErrorDialog createIoErrorDialog(rx.Notification notification) {
         return PatchProxy.isSupport(new Object[]{notification}, null, quickRedirect, true, 4343) ? (IoErrorDialog) PatchProxy.accessDispatch(new Object[]{notification}, null, quickRedirect, true, 4343) : new IoErrorDialog();
     }
 
-    static void access$2200(RetrievePasswordFragment fragment, IoErrorDialog dialog) {
+    static void showIoErrorDialog(RetrievePasswordFragment fragment, IoErrorDialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, fragment, quickRedirect, false, 4342)) {
             PatchProxy.accessDispatchVoid(new Object[]{dialog}, fragment, quickRedirect, false, 4342);
         } else {

@@ -18,6 +18,6 @@ public final class RiskResetUrlBuilder implements Func1 {
 
     @Override
     public final Object call(Object uuid) {
-        return PatchProxy.isSupport(new Object[]{uuid}, this, quickRedirect, false, 2600) ? PatchProxy.accessDispatch(new Object[]{uuid}, this, quickRedirect, false, 2600) : RetrievePasswordFragment.access$2000((String) uuid);
+        return PatchProxy.isSupport(new Object[]{uuid}, this, quickRedirect, false, 2600) ? PatchProxy.accessDispatch(new Object[]{uuid}, this, quickRedirect, false, 2600) : RetrievePasswordFragment.buildRiskResetUrl((String) uuid);
     }
 }

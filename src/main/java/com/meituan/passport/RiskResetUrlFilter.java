@@ -18,6 +18,6 @@ public final class RiskResetUrlFilter implements Func1 {
 
     @Override
     public final Object call(Object url) {
-        return PatchProxy.isSupport(new Object[]{url}, this, quickRedirect, false, 3895) ? PatchProxy.accessDispatch(new Object[]{url}, this, quickRedirect, false, 3895) : RetrievePasswordFragment.access$1800((String) url);
+        return PatchProxy.isSupport(new Object[]{url}, this, quickRedirect, false, 3895) ? PatchProxy.accessDispatch(new Object[]{url}, this, quickRedirect, false, 3895) : RetrievePasswordFragment.isRiskResetOkUrl((String) url);
     }
 }

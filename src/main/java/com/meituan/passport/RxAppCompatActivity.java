@@ -31,7 +31,7 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
      * The source is combined with activity.lifecycle().share() through PairWithLifecycleFunction, then
      * delayed by LifecycleEventPairFunction over that same stream and mapped with PairFirstFunction2.
      */
-    static rx.Observable access$1800(RxAppCompatActivity activity, rx.Observable source) {
+    static rx.Observable deliverWhenStarted(RxAppCompatActivity activity, rx.Observable source) {
         rx.Observable result;
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{source}, activity, changeQuickRedirect, false, 3800)) {
             result = (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, activity, changeQuickRedirect, false, 3800);
@@ -46,7 +46,7 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
     }
 
     // Between START and STOP emit START at once; otherwise wait for the next START event
-    static rx.Observable access$1900(rx.Observable lifecycle, Pair pair) {
+    static rx.Observable waitForStart(rx.Observable lifecycle, Pair pair) {
         // compareTo follows enum declaration order. This test holds only while the states between
         // START and STOP are declared between them.
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeQuickRedirect, true, 3801)
@@ -59,14 +59,14 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
     /**
      * No null check, so a null pair throws NullPointerException.
      */
-    static Object access$2000(Pair pair) {
+    static Object firstOfPair(Pair pair) {
         return pair.first;
     }
 
     /**
      * True only for START; every other event, including null, gives false.
      */
-    static Boolean access$2100(com.trello.rxlifecycle.android.ActivityEvent event) {
+    static Boolean isStartEvent(com.trello.rxlifecycle.android.ActivityEvent event) {
         return changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeQuickRedirect, true, 3802)
                 ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeQuickRedirect, true, 3802)
                 : Boolean.valueOf(event == com.trello.rxlifecycle.android.ActivityEvent.START);

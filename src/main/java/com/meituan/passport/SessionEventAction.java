@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Hands each received IoErrorDialog to the owning RetrievePasswordFragment through access$2200.
+ * Hands each received IoErrorDialog to the owning RetrievePasswordFragment through showIoErrorDialog.
  */
 public final class SessionEventAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeRedirect;
@@ -21,7 +21,7 @@ public final class SessionEventAction implements rx.functions.Action1 {
             PatchProxy.accessDispatchVoid(new Object[]{o}, this, changeRedirect, false, 2622);
         } else {
             // A value of any other type fails this cast with ClassCastException.
-            RetrievePasswordFragment.access$2200(owner, (RetrievePasswordFragment.IoErrorDialog) o);
+            RetrievePasswordFragment.showIoErrorDialog(owner, (RetrievePasswordFragment.IoErrorDialog) o);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless shared mapper that passes each rx.Notification value to RetrievePasswordFragment.access$2100 and
+ * Stateless shared mapper that passes each rx.Notification value to RetrievePasswordFragment.createIoErrorDialog and
  * returns its result.
  */
 public final class SessionEventFunction implements rx.functions.Func1 {
@@ -22,6 +22,6 @@ public final class SessionEventFunction implements rx.functions.Func1 {
     @Override
     public final Object call(Object o) {
         // Input of any other type throws ClassCastException before the fragment is reached.
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3587) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3587) : RetrievePasswordFragment.access$2100((rx.Notification) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3587) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3587) : RetrievePasswordFragment.createIoErrorDialog((rx.Notification) o);
     }
 }

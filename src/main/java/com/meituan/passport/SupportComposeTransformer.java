@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Binds one SupportFragmentLifecycleBase so that its access$1800 pipeline can be applied to each
+ * Binds one SupportFragmentLifecycleBase so that its deliverWhenStarted pipeline can be applied to each
  * source rx.Observable.
  */
 public final class SupportComposeTransformer implements rx.Observable.Transformer {
@@ -18,6 +18,6 @@ public final class SupportComposeTransformer implements rx.Observable.Transforme
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3884) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3884) : SupportFragmentLifecycleBase.access$1800(owner, (rx.Observable) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3884) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3884) : SupportFragmentLifecycleBase.deliverWhenStarted(owner, (rx.Observable) o);
     }
 }

@@ -18,7 +18,7 @@ public class SupportFragmentLifecycleBase extends com.trello.rxlifecycle.compone
         return changeRedirect != null && PatchProxy.isSupport(new Object[0], this, changeRedirect, false, 3846) ? (rx.Observable.Transformer<T, T>) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, 3846) : SupportComposeTransformer.changeRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, SupportComposeTransformer.changeRedirect, true, 3885) ? (rx.Observable.Transformer<T, T>) PatchProxy.accessDispatch(new Object[]{this}, null, SupportComposeTransformer.changeRedirect, true, 3885) : new SupportComposeTransformer(this);
     }
 
-    static rx.Observable access$1800(SupportFragmentLifecycleBase owner, rx.Observable source) {
+    static rx.Observable deliverWhenStarted(SupportFragmentLifecycleBase owner, rx.Observable source) {
         rx.Observable result;
         if (changeRedirect != null && PatchProxy.isSupport(new Object[]{source}, owner, changeRedirect, false, 3847)) {
             result = (rx.Observable) PatchProxy.accessDispatch(new Object[]{source}, owner, changeRedirect, false, 3847);
@@ -36,18 +36,18 @@ public class SupportFragmentLifecycleBase extends com.trello.rxlifecycle.compone
     }
 
     // Between START and STOP: emit START now; otherwise wait for the next START.
-    static rx.Observable access$1900(rx.Observable lifecycle, Pair pair) {
+    static rx.Observable waitForStart(rx.Observable lifecycle, Pair pair) {
         // Order comes from the enum's declaration order, so START counts while STOP and anything
         // declared after it do not.
         return changeRedirect != null && PatchProxy.isSupport(new Object[]{lifecycle, pair}, null, changeRedirect, true, 3848) ? (rx.Observable) PatchProxy.accessDispatch(new Object[]{lifecycle, pair}, null, changeRedirect, true, 3848) : ((com.trello.rxlifecycle.android.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.android.FragmentEvent.START) >= 0 && ((com.trello.rxlifecycle.android.FragmentEvent) pair.second).compareTo(com.trello.rxlifecycle.android.FragmentEvent.STOP) < 0 ? rx.Observable.just(com.trello.rxlifecycle.android.FragmentEvent.START) : lifecycle.filter(SupportLifecycleEventMapper.getInstance()).take(1);
     }
 
-    static Object access$2000(Pair pair) {
+    static Object firstOfPair(Pair pair) {
         // A null pair throws NullPointerException.
         return pair.first;
     }
 
-    static Boolean access$2100(com.trello.rxlifecycle.android.FragmentEvent event) {
+    static Boolean isStartEvent(com.trello.rxlifecycle.android.FragmentEvent event) {
         // A null event compares unequal to START and gives false.
         return changeRedirect != null && PatchProxy.isSupport(new Object[]{event}, null, changeRedirect, true, 3849) ? (Boolean) PatchProxy.accessDispatch(new Object[]{event}, null, changeRedirect, true, 3849) : Boolean.valueOf(event == com.trello.rxlifecycle.android.FragmentEvent.START);
     }

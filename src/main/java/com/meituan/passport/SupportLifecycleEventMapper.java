@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Stateless shared mapper. Through SupportFragmentLifecycleBase.access$2100 it yields true only
+ * Stateless shared mapper. Through SupportFragmentLifecycleBase.isStartEvent it yields true only
  * for the START event.
  */
 public final class SupportLifecycleEventMapper implements rx.functions.Func1 {
@@ -21,6 +21,6 @@ public final class SupportLifecycleEventMapper implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3664) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3664) : SupportFragmentLifecycleBase.access$2100((com.trello.rxlifecycle.android.FragmentEvent) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 3664) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 3664) : SupportFragmentLifecycleBase.isStartEvent((com.trello.rxlifecycle.android.FragmentEvent) o);
     }
 }

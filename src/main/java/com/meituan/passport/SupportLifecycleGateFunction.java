@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Holds the lifecycle stream that SupportFragmentLifecycleBase.access$1900 falls back to when the
+ * Holds the lifecycle stream that SupportFragmentLifecycleBase.waitForStart falls back to when the
  * event is outside START to STOP.
  */
 public final class SupportLifecycleGateFunction implements rx.functions.Func1 {
@@ -20,6 +20,6 @@ public final class SupportLifecycleGateFunction implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2637) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2637) : SupportFragmentLifecycleBase.access$1900(observable, (Pair) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2637) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2637) : SupportFragmentLifecycleBase.waitForStart(observable, (Pair) o);
     }
 }

@@ -23,6 +23,6 @@ public final class SupportPairFirstSelector implements rx.functions.Func1 {
 
     @Override
     public final Object call(Object o) {
-        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2494) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2494) : SupportFragmentLifecycleBase.access$2000((Pair) o);
+        return changeRedirect != null && PatchProxy.isSupport(new Object[]{o}, this, changeRedirect, false, 2494) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeRedirect, false, 2494) : SupportFragmentLifecycleBase.firstOfPair((Pair) o);
     }
 }

@@ -17,7 +17,7 @@ public final class TextViewVoidHandler implements rx.functions.Action1 {
     public final void call(Object obj) {
         if (redirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, 3138)) {
             // Only null survives the Void cast, so any non-null emission throws ClassCastException
-            // before the view reaches access$2100.
+            // before the view reaches clearText.
             LoginFragment2.clearText(this.textView, (Void) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, redirect, false, 3138);

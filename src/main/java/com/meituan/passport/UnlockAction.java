@@ -20,7 +20,7 @@ public final class UnlockAction implements Action1 {
     @Override
     public final void call(final Object obj) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, 3440)) {
-            ResetPasswordDialog.access$1800(fragment, username, (String) obj);
+            ResetPasswordDialog.handlePageUrl(fragment, username, (String) obj);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{obj}, this, changeQuickRedirect, false, 3440);
         }

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless singleton over a SignupForm. LoginRequestMapper takes the same input but calls
- * access$2000 instead.
+ * arePasswordsNotEqual instead.
  */
 public final class UserResultMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect redirect;

@@ -21,7 +21,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2080)) {
-            SetPasswordFragment.access$1900(this.fragment, dialog, which);
+            SetPasswordFragment.dismissAndStay(this.fragment, dialog, which);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2080);
         }

@@ -21,7 +21,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2097)) {
-            SetPasswordFragment.access$1800(this.fragment, dialog, which);
+            SetPasswordFragment.dismissAndFinish(this.fragment, dialog, which);
         } else {
             PatchProxy.accessDispatchVoid(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2097);
         }

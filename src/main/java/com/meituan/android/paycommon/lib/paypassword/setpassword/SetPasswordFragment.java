@@ -78,7 +78,7 @@ public final class SetPasswordFragment extends PasswordKeyboardFragment implemen
     }
 
     /** Confirmed leaving: the password stays unset. */
-    static void access$1800(SetPasswordFragment fragment, DialogInterface dialog, int which) {
+    static void dismissAndFinish(SetPasswordFragment fragment, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (fragment.isAdded()) {
             fragment.getActivity().finish();
@@ -86,7 +86,7 @@ public final class SetPasswordFragment extends PasswordKeyboardFragment implemen
     }
 
     /** Stays to go on entering. */
-    static void access$1900(SetPasswordFragment fragment, DialogInterface dialog, int which) {
+    static void dismissAndStay(SetPasswordFragment fragment, DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
