@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.meituan.topstar.library.R;
 import com.meituan.topstar.library.homepage.block.discovery.DiscoveryListView;
 import com.meituan.topstar.library.homepage.block.list.HotelListItemModel;
+import com.meituan.topstar.library.hotel.Screens;
 import com.sankuai.topstar.app.StandIns;
 
 import java.time.Duration;
@@ -81,7 +82,7 @@ public class HomePageActivityTest {
             layout(list);
             return texts(list).contains("Five courtyards worth a weekend") && hotelNames(list).size() == 3;
         });
-        DiscoveryListView articles = find(list, DiscoveryListView.class);
+        DiscoveryListView articles = Screens.find(list, DiscoveryListView.class);
 
         list.setSelection(list.getCount() - 1);
         layout(list);
@@ -148,21 +149,6 @@ public class HomePageActivityTest {
             }
         }
         return names;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(View view) {

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.topstar.library.R;
@@ -40,7 +39,7 @@ public class FavoriteListActivityTest {
         Thread.sleep(5);
         store.markFavorite(2);
         FavoriteListActivity activity = Screens.open("sampleapp://sampleapp.example/sampleapp/favoritelist?type=hotel", FavoriteListActivity.class);
-        RecyclerView list = find(activity.getWindow().getDecorView(), SwipeDeleteRecyclerView.class);
+        RecyclerView list = Screens.find(activity.getWindow().getDecorView(), SwipeDeleteRecyclerView.class);
         Screens.waitUntil(activity, () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() >= 2);
         // newest first: hotel 2, then hotel 1
         String second = ((TextView) list.getChildAt(0).findViewById(R.id.hotel_topstar_favorite_title)).getText().toString();
@@ -71,7 +70,7 @@ public class FavoriteListActivityTest {
         assertEquals(FavoriteListActivity.class.getName(), Screens.routeOf(open));
         ActivityController<FavoriteListActivity> controller = Robolectric.buildActivity(FavoriteListActivity.class, open.setClass(app, FavoriteListActivity.class)).setup();
         FavoriteListActivity activity = controller.get();
-        RecyclerView list = find(activity.getWindow().getDecorView(), SwipeDeleteRecyclerView.class);
+        RecyclerView list = Screens.find(activity.getWindow().getDecorView(), SwipeDeleteRecyclerView.class);
         Screens.waitUntil(activity, () -> list.getAdapter().getItemCount() == 12);
 
         // the user leaves the list, unfavorites one hotel on its detail page and comes back
@@ -87,20 +86,5 @@ public class FavoriteListActivityTest {
     public void aListTypeOtherThanHotelOrArticleClosesTheScreen() {
         FavoriteListActivity activity = Screens.open("sampleapp://sampleapp.example/sampleapp/favoritelist?type=poi", FavoriteListActivity.class);
         assertTrue(activity.isFinishing());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
