@@ -203,11 +203,7 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
                 emptyRecordView.setText(listResult.message);
                 emptyRecordView.setVisibility(View.VISIBLE);
             }
-            if (refreshPending) {
-                refreshPending = false;
-                offset = 0L;
-                onRetry();
-            }
+            sendPendingRefresh();
         }
     }
 
@@ -230,11 +226,16 @@ public final class BalanceListFragment extends PayPullToRefreshListFragment
             if (hasMore) {
                 loadMoreView.setVisibility(View.VISIBLE);
             }
-            if (refreshPending) {
-                refreshPending = false;
-                offset = 0L;
-                onRetry();
-            }
+            sendPendingRefresh();
+        }
+    }
+
+    /** Sends the refresh that arrived while a request was in flight, now that it has answered. */
+    private void sendPendingRefresh() {
+        if (refreshPending) {
+            refreshPending = false;
+            offset = 0L;
+            onRetry();
         }
     }
 
