@@ -173,13 +173,18 @@ public final class JsBridge {
                 if (patchRedirect != null && PatchProxy.isSupport(new Object[]{jsonMsg}, this, patchRedirect, false, 8911)) {
                     quoteWrapJsonMsg = (String) PatchProxy.accessDispatch(new Object[]{jsonMsg}, this, patchRedirect, false, 8911);
                 } else {
-                    quoteWrapJsonMsg = jsonMsg.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\f", "\\f");
+                    quoteWrapJsonMsg = quoteWrap(jsonMsg);
                 }
                 String messageJS = "javascript:WebViewJavascriptBridge._handleMessageFromJava('%s');";
                 final String javascriptCommand = String.format(messageJS, quoteWrapJsonMsg);
                 this.activity.runOnUiThread(new EvaluateScriptTask2(this, javascriptCommand));
             }
         }
+    }
+
+    /** Escapes a JSON message for the single-quoted string of the bridge's page call. */
+    private static String quoteWrap(String json) {
+        return json.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\f", "\\f");
     }
 
     private final class JsResponseCallback implements ResponseCallback {
@@ -206,7 +211,7 @@ public final class JsBridge {
                         message.put("responseId", callbackId);
                         message.put("responseData", bridge.parseData(response.replaceAll("\\\\n", "")));
                         String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromJava('%s');",
-                                message.toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("\f", "\\f"));
+                                quoteWrap(message.toString()));
                         bridge.activity.runOnUiThread(new EvaluateScriptTask(bridge, javascriptCommand));
                     } catch (JSONException e) {
                         // the response is dropped when it cannot be wrapped
