@@ -134,7 +134,7 @@ public final class UuidManager2 {
                         next = (ActivityManager.RunningAppProcessInfo) it.next();
                     } else {
                         packageName = "";
-                        break;
+                        return packageName;
                     }
                 } while (next.pid != callingPid);
                 packageName = next.processName;

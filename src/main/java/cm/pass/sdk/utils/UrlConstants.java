@@ -2,7 +2,7 @@ package cm.pass.sdk.utils;
 
 public final class UrlConstants {
   public static String sdkUrl = "https://www.login-service.example/openapi/sdk?";
-  public static String mobileKeyUrl = "http://www.login-service.example/openapi/getmobilekey?";
+  public static String mobileKeyUrl = "https://www.login-service.example/openapi/getmobilekey?";
   public static String sdkUrlHttp = "http://www.login-service.example/openapi/sdk?";
   public static String sdkUrlSecure = "https://www.login-service.example/openapi/sdk?";
   

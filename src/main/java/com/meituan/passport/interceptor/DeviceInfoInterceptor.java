@@ -45,11 +45,9 @@ public final class DeviceInfoInterceptor implements Interceptor {
 
     public DeviceInfoInterceptor(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Telephony fields are read only if one of these permissions is granted. Otherwise they
+        // Telephony fields are read only if the phone-state permission is granted. Otherwise they
         // keep their defaults.
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) ==
-                PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_SMS) ==
                 PackageManager.PERMISSION_GRANTED) {
             CellLocation cellLocation = tm.getCellLocation();
             imei = tm.getDeviceId();

@@ -32,7 +32,7 @@ public final class Md5Utils {
             digest = MessageDigest.getInstance("MD5");
             digest.update(str.getBytes());
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

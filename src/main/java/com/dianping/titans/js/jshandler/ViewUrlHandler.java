@@ -20,6 +20,7 @@ public class ViewUrlHandler extends BaseJsHandler {
         }
         try {
             getHost().startActivity(intent);
+            complete();
         } catch (Exception e) {
             JSONObject result = new JSONObject();
             try {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.meituan.android.paycommon.lib.PayStandIns;
 import com.meituan.android.paycommon.lib.PayStubServer;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The cashier's password sheet: six digits on its own keyboard go back to the cashier as
@@ -49,6 +51,31 @@ public class MTCPasswordVerifyActivityTest {
         assertTrue(sheet.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         assertEquals("246801", shadowOf(sheet).getResultIntent().getStringExtra("password"));
+    }
+
+    @Test
+    public void digitsTypedBeforeARotationAreNotKept() {
+        ActivityController<MTCPasswordVerifyActivity> controller = Robolectric.buildActivity(MTCPasswordVerifyActivity.class).setup();
+        PayStandIns.idle();
+        for (char c : "246".toCharArray()) {
+            press(controller.get(), c);
+        }
+        // the screen turns: the sheet is saved, destroyed and built again from what it saved
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        Activity sheet = Robolectric.buildActivity(MTCPasswordVerifyActivity.class).setup(saved).get();
+        PayStandIns.idle();
+        for (char c : "801".toCharArray()) {
+            press(sheet, c);
+        }
+        PayStandIns.idle();
+        assertTrue(!sheet.isFinishing());
+        for (char c : "135".toCharArray()) {
+            press(sheet, c);
+        }
+        PayStandIns.idle();
+        assertTrue(sheet.isFinishing());
+        assertEquals("801135", shadowOf(sheet).getResultIntent().getStringExtra("password"));
     }
 
     @Test

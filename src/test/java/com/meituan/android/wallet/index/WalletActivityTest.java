@@ -10,12 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.android.cashier.base.view.BannerView;
 
 import com.meituan.android.library.R;
 import com.meituan.android.wallet.WalletTestSupport;
+import com.meituan.android.wallet.index.bean.BannerItem;
+import com.meituan.android.wallet.utils.BannerCallbacks;
 import com.meituan.android.wallet.paymanager.MeituanPayManagerActivity;
 import com.sankuai.topstar.app.StandIns;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +57,26 @@ public class WalletActivityTest {
 
         home.findViewById(R.id.wallet_password_container).performClick();
         follow(home, MeituanPayManagerActivity.class);
+    }
+
+    /** A banner whose picture fails to load is not shown, and a later banner still opens its own link. */
+    @Test
+    public void aBannerAfterOneWithoutItsPictureOpensItsOwnLink() {
+        WalletTestSupport.emptyWallet();
+        WalletActivity home = open("meituanpayment://wallet/home", WalletActivity.class);
+        BannerView<BannerItem> banner = (BannerView<BannerItem>) home.findViewById(R.id.wallet_banner);
+        waitUntil(() -> banner.getChildCount() > 0 && ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
+
+        String server = StandIns.pay().baseUrl();
+        List<BannerItem> items = new Gson().fromJson("[{\"bannerImage\":\"" + server + "img/first.png\",\"linkUrl\":\"meituanpayment://wallet/voucher\"},"
+                + "{\"bannerImage\":\"" + server + "no-such-picture.png\",\"linkUrl\":\"meituanpayment://wallet/withdraw\"},"
+                + "{\"bannerImage\":\"" + server + "img/third.png\",\"linkUrl\":\"meituanpayment://wallet/balance\"}]",
+                new TypeToken<List<BannerItem>>() { }.getType());
+        banner.removeAllViews();
+        BannerCallbacks.showBanner(items, banner, Picasso.with(home), home);
+        waitUntil(() -> banner.getChildCount() > 0 && ((ViewGroup) banner.getChildAt(0)).getChildCount() > 1);
+        // the second page shows the third banner's picture
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("meituanpayment://wallet/balance", shadowOf(home).getNextStartedActivity().getDataString());
     }
 }

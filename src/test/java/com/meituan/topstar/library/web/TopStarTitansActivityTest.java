@@ -100,6 +100,19 @@ public class TopStarTitansActivityTest {
     }
 
     @Test
+    public void viewUrlOpensTheAppRouteAndAnswersThePage() throws Exception {
+        H5StandInServer server = H5StandInServer.start();
+        WebView webView = openHotelPage(server);
+        server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+
+        String answer = call(webView, "viewUrl", "{\"url\":\"mtstar://app.example/mtstar/homePage\"}", "5");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("mtstar://app.example/mtstar/homePage", opened.getDataString());
+        assertTrue(answer, answer.contains("DPApp.callback('5',{\"status\":\"success\"})"));
+    }
+
+    @Test
     public void linksFollowTheWhitelistAndSafeSchemesGoToTheSystem() throws Exception {
         H5StandInServer server = H5StandInServer.start();
         WebView webView = openHotelPage(server);

@@ -203,12 +203,15 @@ public class BannerView<T extends BannerView.BannerItem> extends FrameLayout imp
                 return (List) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, 592);
             }
             List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-            for (BannerItem item : items) {
+            List<T> shownItems = new ArrayList<T>();
+            for (T item : items) {
                 Bitmap bitmap = imageLoader.loadBitmap(item.getImageUrl());
                 if (bitmap != null) {
                     bitmaps.add(bitmap);
+                    shownItems.add(item);
                 }
             }
+            items = shownItems;
             return bitmaps;
         }
 
@@ -219,6 +222,8 @@ public class BannerView<T extends BannerView.BannerItem> extends FrameLayout imp
                 return;
             }
             super.onPostExecute(bitmaps);
+            // 只保留图片加载成功的条目，点击和指示器与位图下标一致
+            BannerView.this.items = items;
             showBitmaps(bitmaps);
         }
     }

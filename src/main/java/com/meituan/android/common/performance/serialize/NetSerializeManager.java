@@ -157,6 +157,8 @@ public class NetSerializeManager {
         }
 
 
+        // Counts the 200 replies; the store is cleared only when every crash read above got one.
+        final int[] sent = {0};
         JSONObject tmp2;
         for (int i = 0; i < crashData.size(); i++) {
             CrashEntity entity = crashData.get(i);
@@ -261,7 +263,7 @@ public class NetSerializeManager {
                             PatchProxy.accessDispatchVoid(new Object[]{new Integer(statusCode)}, this, changeQuickRedirect, false, 7732);
                             return;
                         }
-                        if (statusCode == 200) {
+                        if (statusCode == 200 && ++sent[0] == crashData.size()) {
                             CrashDao.deleteCrashData();
                         }
                     }
@@ -339,7 +341,7 @@ public class NetSerializeManager {
                             PatchProxy.accessDispatchVoid(new Object[]{new Integer(statusCode)}, this, changeQuickRedirect, false, 7732);
                             return;
                         }
-                        if (statusCode == 200) {
+                        if (statusCode == 200 && ++sent[0] == crashData.size()) {
                             CrashDao.deleteCrashData();
                         }
                     }
@@ -410,8 +412,8 @@ public class NetSerializeManager {
             uri.append("type=stat&");
             uri.append("content=").append(content);
             LogUtil.d("PerformanceManager", "crash数据为:" + json.toString());
-            // A 200 reply to any one request calls CrashDao.deleteCrashData(), which takes no
-            // argument naming this entity.
+            // CrashDao.deleteCrashData() clears the whole store, so it runs only on the 200 reply
+            // that completes the count; after any failed upload every crash stays to be sent again.
             NetReport.crashReport("http://report.example/data/collect.json", uri.toString(), new NetCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -421,7 +423,7 @@ public class NetSerializeManager {
                         PatchProxy.accessDispatchVoid(new Object[]{new Integer(statusCode)}, this, changeQuickRedirect, false, 7732);
                         return;
                     }
-                    if (statusCode == 200) {
+                    if (statusCode == 200 && ++sent[0] == crashData.size()) {
                         CrashDao.deleteCrashData();
                     }
                 }

@@ -20,6 +20,10 @@ public final class OfflineRetrofit implements OfflineService {
      */
     private Retrofit retrofit;
 
+    public OfflineRetrofit(Retrofit retrofit) {
+        this.retrofit = retrofit;
+    }
+
     @Override // com.meituan.android.offline.request.OfflineService
     public final Observable<Object> configRequest() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9295)) {

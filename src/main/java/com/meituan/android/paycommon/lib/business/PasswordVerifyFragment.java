@@ -72,10 +72,8 @@ public abstract class PasswordVerifyFragment extends BasePayFragment
 	@Override
 	public void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
-		// An empty password leaves the key absent, so nothing is restored.
-		if (!TextUtils.isEmpty(password)) {
-			bundle.putString("finalPassword", password);
-		}
+		// The PIN is not put in the saved state, which the system may keep on disk, so a restored
+		// sheet starts empty.
 	}
 
 	public final void resetPassword() {
@@ -153,7 +151,7 @@ public abstract class PasswordVerifyFragment extends BasePayFragment
 
 	@Override
 	public void onPasswordChanged(String password, boolean complete) {
-		// Keeps the latest value for onSaveInstanceState.
+		// Keeps the latest value.
 		this.password = password;
 	}
 

@@ -141,7 +141,7 @@ public final class HttpDnsResolver implements CacheHandler {
                             // 主机名校验失败时检查证书主体
                             Handshake handshake = Handshake.get(session);
                             if (handshake.peerCertificates() != null && handshake.peerCertificates().size() > 0) {
-                                verify = certificateCoversDomain((X509Certificate) handshake.peerCertificates().get(0), "shopsite.example");
+                                verify = certificateCoversDomain((X509Certificate) handshake.peerCertificates().get(0), hostname);
                             }
                         }
                         return verify;

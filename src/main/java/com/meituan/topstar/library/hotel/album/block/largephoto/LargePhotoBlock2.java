@@ -151,6 +151,9 @@ public final class LargePhotoBlock2 extends RipperView implements ViewPager.OnPa
         } else {
             PatchProxy.accessDispatchVoid(new Object[0], this, quickRedirect, false, 11983);
         }
+        // With the new list in place, the pager recounts the items and rebuilds the pages; this
+        // must come before the pager moves, which checks the count it was last told.
+        adapter.notifyDataSetChanged();
         // Only moves the pager when there are items, scrolling smoothly to the chosen page.
         if (picInfos.size() > 0) {
             this.viewPager.setCurrentItem(this.currentIndex, true);
@@ -158,8 +161,6 @@ public final class LargePhotoBlock2 extends RipperView implements ViewPager.OnPa
         // The counter text is built from picInfos, so it must run after the list has been replaced
         // above.
         refreshText();
-        // With the new list in place, the pager recounts the items and rebuilds the pages.
-        adapter.notifyDataSetChanged();
     }
 
     private void refreshText() {
