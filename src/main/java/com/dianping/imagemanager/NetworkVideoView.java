@@ -66,11 +66,11 @@ public final class NetworkVideoView extends BaseFrameLayout implements View.OnCl
         this(context, null);
     }
 
-    private NetworkVideoView(Context context, AttributeSet attrs) {
-        super(context, null);
+    public NetworkVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         TypedArray attributes =
-                context.obtainStyledAttributes(null, R.styleable.DPNetworkVideoView, 0, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.DPNetworkVideoView, 0, 0);
         if (attributes != null) {
             // The attribute holds an ordinal used as an index into values(). The enum order must
             // match the attribute's integer values, or the lookup picks the wrong constant or

@@ -179,7 +179,7 @@ public final class RetrievePasswordFragment extends SupportFragmentLifecycleBase
         content.add("params", params);
         riskresetUrl.appendQueryParameter("content", new Gson().toJson(content));
         riskresetUrl.appendQueryParameter("f", "android");
-        riskresetUrl.appendQueryParameter("utm_term", String.valueOf(config.getEnvironment()));
+        riskresetUrl.appendQueryParameter("utm_term", String.valueOf(config.getVersion()));
         return riskresetUrl.toString();
     }
 

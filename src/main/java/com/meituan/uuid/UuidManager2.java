@@ -255,7 +255,7 @@ public final class UuidManager2 {
         String readFileText2 = readFileText(new File(file, "" + generateDeviceId));
         String uuid = null;
         if (readFileText != null && readFileText2 != null
-                && readFileText2.trim().equals(Md5Util.md5(readFileText).trim())) {
+                && readFileText2.trim().equals(Md5Util.md5(readFileText.trim()))) {
             uuid = readFileText.trim();
         }
         return decodeUuid(uuid);

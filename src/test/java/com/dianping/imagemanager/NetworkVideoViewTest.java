@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 
 import com.meituan.android.common.standin.Await;
 import com.sankuai.topstar.app.StandIns;
@@ -68,5 +70,17 @@ public class NetworkVideoViewTest {
         view.setVideo(hotels.baseUrl() + "img/hotel-7-3.mp4", null);
         waitForDownload(view);
         assertEquals(NetworkVideoView.LoadState.SUCCEED, view.getLoadState());
+    }
+
+    /** Declared in a layout, the view takes its strategy from the layout's attribute (here play-when-click). */
+    @Test
+    public void layoutStrategyAttributeIsApplied() throws Exception {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.stratege,
+                String.valueOf(NetworkVideoView.DownloadStrategy.DOWNLOAD_IMEDIATELY_AND_PLAY_WHEN_CLICK.ordinal())).build();
+        NetworkVideoView view = (NetworkVideoView) LayoutInflater.from(activity).createView(NetworkVideoView.class.getName(), null, attrs);
+        activity.setContentView(view);
+        view.setVideo(hotels.baseUrl() + "img/hotel-3-3.mp4", null);
+        waitForDownload(view);
+        assertEquals(NetworkVideoView.LoadState.WAIT_FOR_PLAY, view.getLoadState());
     }
 }

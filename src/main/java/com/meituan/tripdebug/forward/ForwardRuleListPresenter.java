@@ -74,6 +74,8 @@ public abstract class ForwardRuleListPresenter {
                         new ListViewOnScrollerListener().setOnScrollerListener(refreshableView);
                         refreshableView.setAdapter(adapter);
                     }
+                    // A pull marked the list refreshing; this answer, rules or none, ends it.
+                    fragment.listView.onRefreshComplete();
                 }
             }
         }

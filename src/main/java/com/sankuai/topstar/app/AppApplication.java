@@ -96,7 +96,6 @@ public class AppApplication extends MultiDexApplication {
             PushManager.pushCallback = new AppPushCallback();
         }
 
-        registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks());
             // Robust
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{this}, null, changeQuickRedirect, true, 13102)) {
             PatchProxy.accessDispatchVoid(new Object[]{this}, null, changeQuickRedirect, true, 13102);

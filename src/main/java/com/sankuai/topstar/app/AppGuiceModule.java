@@ -396,12 +396,12 @@ public class AppGuiceModule extends AbstractModule {
                 }
                 // This get() forces the CityService singleton to be created as a side effect.
                 cityServiceProvider.get();
-                return 0;
+                return DeviceInfo.versionCode;
             }
 
             @Override
             public final int getEnvironment() {
-                return DeviceInfo.versionCode;
+                return 0;
             }
         };
         if (PluginManager.changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{configBase}, pluginManager4, PluginManager.changeQuickRedirect, false, 2915)) {

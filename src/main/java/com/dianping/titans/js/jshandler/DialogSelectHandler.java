@@ -33,7 +33,12 @@ public class DialogSelectHandler extends BaseJsHandler {
         if (TextUtils.isEmpty(cancel)) {
             cancel = "取消";
         }
-        builder.setNegativeButton(cancel, null);
+        builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                fail("cancel");
+            }
+        });
         builder.setItems(selections, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -12,7 +12,14 @@ public class SetBackgroundColorHandler extends BaseJsHandler {
             color = "#" + color;
         }
 
-        getHost().setBackgroundColor(Color.parseColor(color));
+        int backgroundColor;
+        try {
+            backgroundColor = Color.parseColor(color);
+        } catch (RuntimeException e) {
+            fail("invalid color value.");
+            return;
+        }
+        getHost().setBackgroundColor(backgroundColor);
         complete();
     }
 }

@@ -105,9 +105,9 @@ public class PerformanceManager {
             throw new IllegalStateException("token is empty");
         }
 
-        if(null != mContext) {
-            return;
-        }
+        // After sampleRelease() the context is still set: crash and ANR capture keep running, so
+        // only the other statistics below start again.
+        boolean restart = null != mContext;
         // Only the token and cityId come from the caller here; the other environment fields are
         // passed as empty strings.
         mEnvironment = new DefaultEnvironment(application.getApplicationContext(), "", cityId, "", token);
@@ -135,7 +135,7 @@ public class PerformanceManager {
         if (finalModule.isEnableAppTime()) {
             AppStartupTimeStatisticsManager.getInstance().init();
         }
-        if (finalModule.isEnableCrash()) {
+        if (finalModule.isEnableCrash() && !restart) {
             CrashStatisticsManager.getInstance().init();
             CrashStatisticsManager.getInstance().start();
         }
@@ -150,7 +150,7 @@ public class PerformanceManager {
         if (finalModule.isEnableTraffic()) {
             TrafficStatisticsManager.getInstance().init();
         }
-        if (finalModule.isEnableAnr()) {
+        if (finalModule.isEnableAnr() && !restart) {
             AnrStatisticsManager.getInstance().init();
             AnrStatisticsManager.getInstance().start();
         }
@@ -211,9 +211,9 @@ public class PerformanceManager {
             throw new IllegalStateException("token is empty");
         }
 
-        if (null != mContext) {
-            return;
-        }
+        // After sampleRelease() the context is still set: crash and ANR capture keep running, so
+        // only the other statistics below start again.
+        boolean restart = null != mContext;
 
         Module finalModule = module != null ? module : Module.enableAll();
         // The environment and crash strategy are taken only if none is held yet. The first values
@@ -250,7 +250,7 @@ public class PerformanceManager {
         if (finalModule.isEnableAppTime()) {
             AppStartupTimeStatisticsManager.getInstance().init();
         }
-        if (finalModule.isEnableCrash()) {
+        if (finalModule.isEnableCrash() && !restart) {
             CrashStatisticsManager.getInstance().init();
             CrashStatisticsManager.getInstance().start();
         }
@@ -265,7 +265,7 @@ public class PerformanceManager {
         if (finalModule.isEnableTraffic()) {
             TrafficStatisticsManager.getInstance().init();
         }
-        if (finalModule.isEnableAnr()) {
+        if (finalModule.isEnableAnr() && !restart) {
             AnrStatisticsManager.getInstance().init();
             AnrStatisticsManager.getInstance().start();
         }

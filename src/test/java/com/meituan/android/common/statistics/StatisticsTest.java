@@ -69,6 +69,17 @@ public class StatisticsTest {
         waitForPageTrack(HotelPage.class.getName());
     }
 
+    /** A page shown once is tracked once, by the one set of lifecycle callbacks the app's start registers. */
+    @Test
+    public void resumedPageIsTrackedOnce() throws Exception {
+        Robolectric.buildActivity(HotelPage.class, new Intent(Intent.ACTION_VIEW, Uri.parse("topstar://hotel/detail?poiId=42")))
+                .create().start().resume().get();
+        Statistics.getChannel().writeEvent("{\"val_bid\":\"b_after_page\"}"); // queued behind the page's tracks
+        Await.until(() -> reportedEvents("val_bid", "b_after_page") > 0);
+        assertEquals(1, reportedEvents("val_bid", "b_after_page"));
+        assertEquals(1, reportedEvents("val_cid", HotelPage.class.getName()));
+    }
+
     @Test
     public void appVersionSwitchedOffByTheServerSendsNothing() throws Exception {
         android.content.SharedPreferences configStore = app.getSharedPreferences("configStore", android.content.Context.MODE_PRIVATE);
@@ -81,6 +92,22 @@ public class StatisticsTest {
         Statistics.getChannel().writeEvent("{\"val_bid\":\"b_off\"}");
         Thread.sleep(300);
         assertEquals(0, server.received("/statistics/report").size());
+    }
+
+    private int reportedEvents(String key, String value) throws Exception {
+        int count = 0;
+        for (ReportStandInServer.Received post : server.received("/statistics/report")) {
+            JSONArray report = new JSONArray(post.bodyText());
+            for (int j = 0; j < report.length(); j++) {
+                JSONArray evs = report.getJSONObject(j).getJSONArray("evs");
+                for (int k = 0; k < evs.length(); k++) {
+                    if (value.equals(evs.getJSONObject(k).optString(key))) {
+                        count++;
+                    }
+                }
+            }
+        }
+        return count;
     }
 
     private JSONObject waitForPageTrack(String page) throws Exception {

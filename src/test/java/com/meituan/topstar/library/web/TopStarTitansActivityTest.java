@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -162,5 +164,30 @@ public class TopStarTitansActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("_handleMessageFromJava"));
         assertEquals(reloads, shadowOf(webView).getReloadInvocations());
+    }
+
+    @Test
+    public void aColorThatCannotBeParsedIsAnsweredAsAFailure() throws Exception {
+        H5StandInServer server = H5StandInServer.start();
+        WebView webView = openHotelPage(server);
+        server.stop();
+
+        String answer = call(webView, "setBackgroundColor", "{\"color\":\"not-a-color\"}", "6");
+        assertTrue(answer, answer.contains("DPApp.callback('6',{\"status\":\"fail\""));
+    }
+
+    @Test
+    public void cancellingTheSelectDialogAnswersThePage() throws Exception {
+        H5StandInServer server = H5StandInServer.start();
+        WebView webView = openHotelPage(server);
+        server.stop();
+
+        call(webView, "dialogSelect", "{\"title\":\"Sort\",\"selections\":[\"price\",\"distance\"]}", "7");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame lets the dialog's click through
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("DPApp.callback('7',{\"status\":\"fail\",\"errMsg\":\"cancel\"})"));
     }
 }

@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxy;
 public class WebViewOldActivity extends PayBaseActivity {
     public static ChangeQuickRedirect quickRedirect;
 
-    private String urlSuffix = "?f=android";
+    private String urlSuffix = "f=android";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class WebViewOldActivity extends PayBaseActivity {
 
             Fragment fragment = new WebViewFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("url", url + urlSuffix);
+            bundle.putString("url", TextUtils.isEmpty(url) ? url : url + (url.contains("?") ? "&" : "?") + urlSuffix);
             fragment.setArguments(bundle);
 
             getSupportFragmentManager()

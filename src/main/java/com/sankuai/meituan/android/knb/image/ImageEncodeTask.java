@@ -78,20 +78,20 @@ public final class ImageEncodeTask extends AsyncTask<Object, Object, Object> {
                             Bitmap bitmap = BitmapFactory.decodeFile(inputFile.getAbsolutePath(), originInfo);
                             int originWidth = originInfo.outWidth;
                             int originHeight = originInfo.outHeight;
-                            if (TextUtils.equals("base64", options.outputType)) {
-                                // On each side, the larger of the max and plain size options wins.
-                                // A value of zero or less means no limit on that side.
-                                int targetWidth = Math.max(options.maxWidth, options.width);
-                                int targetHeight = Math.max(options.maxHeight, options.height);
-                                if (targetHeight > 0 || targetWidth > 0) {
-                                    // Scales to fit both limits while keeping the aspect ratio;
-                                    // for example, 4000x3000 with a width limit of 1000 gives
-                                    // 1000x750.
-                                    double alpha = Math.min(targetWidth <= 0 ? Double.MAX_VALUE : (double) targetWidth / originWidth, targetHeight <= 0 ? Double.MAX_VALUE : (double) targetHeight / originHeight);
-                                    originWidth = (int) ((double) originWidth * alpha);
-                                    originHeight = (int) ((double) originHeight * alpha);
-                                }
+                            // On each side, the larger of the max and plain size options wins.
+                            // A value of zero or less means no limit on that side.
+                            int targetWidth = Math.max(options.maxWidth, options.width);
+                            int targetHeight = Math.max(options.maxHeight, options.height);
+                            if (targetHeight > 0 || targetWidth > 0) {
+                                // Scales to fit both limits while keeping the aspect ratio;
+                                // for example, 4000x3000 with a width limit of 1000 gives
+                                // 1000x750.
+                                double alpha = Math.min(targetWidth <= 0 ? Double.MAX_VALUE : (double) targetWidth / originWidth, targetHeight <= 0 ? Double.MAX_VALUE : (double) targetHeight / originHeight);
+                                originWidth = (int) ((double) originWidth * alpha);
+                                originHeight = (int) ((double) originHeight * alpha);
+                            }
 
+                            if (TextUtils.equals("base64", options.outputType)) {
                                 try {
                                     // The original bounds are passed in, not the scaled ones.
                                     // computeSampleSize clears inJustDecodeBounds, so the second

@@ -1,6 +1,7 @@
 package com.meituan.topstar.library.debug.forwardrule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meituan.topstar.library.debug.DebugApiServer;
 import com.meituan.topstar.library.hotel.Screens;
 import com.meituan.topstar.library.hotellist.bean.HotelListResult;
@@ -20,10 +22,12 @@ import com.meituan.topstar.library.hotellist.retrofit.FscRetrofitProvider;
 import com.meituan.tripdebug.forward.DomainSelectorView;
 import com.sankuai.topstar.stubs.HotelApiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,19 +39,25 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+/**
+ * The app keeps its HTTP client, and the forward rules it read, for the whole JVM (one per test
+ * class): the servers live as long as the class, and the backend pick, which reads the starting
+ * rules, runs first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TopstarForwardRuleActivityTest {
-    private HotelApiServer hotelApi;
-    private DebugApiServer debugApi;
+    private static HotelApiServer hotelApi;
+    private static DebugApiServer debugApi;
 
-    @Before
-    public void startStandIns() {
+    @BeforeClass
+    public static void startStandIns() {
         hotelApi = HotelApiServer.start();
         debugApi = DebugApiServer.start(hotelApi.forwardRules());
     }
 
-    @After
-    public void stopStandIns() {
+    @AfterClass
+    public static void stopStandIns() {
         hotelApi.stop();
         debugApi.stop();
     }
@@ -80,5 +90,19 @@ public class TopstarForwardRuleActivityTest {
         HotelListResult result = (HotelListResult) FscRetrofitProvider.getInstance(app).getHotelSearchRequest(query).toBlocking().first();
         assertNotNull(result.getPaging());
         assertTrue(result.getData().size() > 0);
+    }
+
+    @Test
+    public void aPullToRefreshEndsOnceTheRulesHaveReloaded() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("forward_rules", debugApi.forwardRules()).commit();
+        TopstarForwardRuleActivity activity = Screens.open("mtstar://debug.example/mtstar/forward_rule", TopstarForwardRuleActivity.class);
+        Screens.find(activity, "fsc.example");
+        PullToRefreshListView list = Screens.find(activity.getWindow().getDecorView(), PullToRefreshListView.class);
+
+        assertTrue(list.performPull());
+        Screens.waitUntil(activity, () -> !list.isRefreshing());
+        assertFalse(list.isRefreshing());
+        Screens.find(activity, "fsc.example");
     }
 }

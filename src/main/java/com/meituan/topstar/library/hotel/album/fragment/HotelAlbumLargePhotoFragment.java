@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.hplus.ripper.block.BlockManager;
 import com.meituan.android.hplus.ripper.block.Component;
@@ -91,8 +92,13 @@ public final class HotelAlbumLargePhotoFragment extends RipperFragment {
                 String index = uri.getQueryParameter("index");            // 图片当前位置
                 String image = uri.getQueryParameter("datasource");        // 图片数据(此处为json格式)
                 if (!TextUtils.isEmpty(total) && !TextUtils.isEmpty(index) && !TextUtils.isEmpty(image)) {
-                    List<HotelPicInfo> pics = new Gson().fromJson(image, new TypeToken<List<HotelPicInfo>>() {
-                    }.getType());                                           // 转换list格式的json数据
+                    List<HotelPicInfo> pics = null;
+                    try {
+                        pics = new Gson().fromJson(image, new TypeToken<List<HotelPicInfo>>() {
+                        }.getType());                                       // 转换list格式的json数据
+                    } catch (JsonSyntaxException e) {
+                        // datasource 不是合法的 json 时按没有图片处理
+                    }
                     index = (TextUtils.isEmpty(index) || !TextUtils.isDigitsOnly(index)) ? "0" : index;
                     HotelAlbumResult hotel = new HotelAlbumResult();
                     hotel.setAlbumInfo(pics);

@@ -1,6 +1,7 @@
 package com.meituan.topstar.library.hotel.album.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,17 @@ public class HotelLargePhotoActivityTest {
         });
         assertEquals("1/3", index.getText().toString());
         assertTrue(urls.toString(), urls.contains(img + "a.png"));
+    }
+
+    @Test
+    public void aLinkWhosePhotoListIsNotJsonOpensTheViewerWithoutPhotos() throws Exception {
+        String img = StandIns.hotelApi().baseUrl() + "img/a.png";
+        HotelLargePhotoActivity activity = Screens.open(Uri.parse("mtstar://deeplink.example/mtstar/album/display").buildUpon()
+                .appendQueryParameter("total", "1").appendQueryParameter("index", "0")
+                .appendQueryParameter("datasource", img).build().toString(), HotelLargePhotoActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(0, ((GalleryViewPager) activity.findViewById(R.id.largephoto_viewpager)).getAdapter().getCount());
     }
 }
