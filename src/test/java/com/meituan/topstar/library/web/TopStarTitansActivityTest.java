@@ -55,6 +55,14 @@ public class TopStarTitansActivityTest {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
+    /** Opens the hotel page, then stops its server: the page's bridge calls need no more of it. */
+    private static WebView openLoadedHotelPage() {
+        H5StandInServer server = H5StandInServer.start();
+        WebView webView = openHotelPage(server);
+        server.stop();
+        return webView;
+    }
+
     /**
      * Opens a hotel page the way the app does, with the forward rule pointing its host at the H5
      * stand-in server, and returns the page's web view.
@@ -86,9 +94,7 @@ public class TopStarTitansActivityTest {
 
     @Test
     public void pageOpenedByTheAppAnswersFavoriteCallsThroughTheBridge() throws Exception {
-        H5StandInServer server = H5StandInServer.start();
-        WebView webView = openHotelPage(server);
-        server.stop();
+        WebView webView = openLoadedHotelPage();
 
         String set = call(webView, prompt("topstar.setFavorite", "{\"favoriteId\":7,\"type\":\"hotel\",\"favorable\":true}", "1"));
         assertTrue(set, set.contains("DPApp.callback('1',{\"hasFavorited\":true})"));
@@ -103,9 +109,7 @@ public class TopStarTitansActivityTest {
 
     @Test
     public void viewUrlOpensTheAppRouteAndAnswersThePage() throws Exception {
-        H5StandInServer server = H5StandInServer.start();
-        WebView webView = openHotelPage(server);
-        server.stop();
+        WebView webView = openLoadedHotelPage();
         Application app = RuntimeEnvironment.getApplication();
 
         String answer = call(webView, "viewUrl", "{\"url\":\"mtstar://app.example/mtstar/homePage\"}", "5");
@@ -116,9 +120,7 @@ public class TopStarTitansActivityTest {
 
     @Test
     public void linksFollowTheWhitelistAndSafeSchemesGoToTheSystem() throws Exception {
-        H5StandInServer server = H5StandInServer.start();
-        WebView webView = openHotelPage(server);
-        server.stop();
+        WebView webView = openLoadedHotelPage();
         Application app = RuntimeEnvironment.getApplication();
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
@@ -135,9 +137,7 @@ public class TopStarTitansActivityTest {
 
     @Test
     public void aFailedLoadShowsTheErrorMaskAndATapOnItReloads() throws Exception {
-        H5StandInServer server = H5StandInServer.start();
-        WebView webView = openHotelPage(server);
-        server.stop();
+        WebView webView = openLoadedHotelPage();
         View root = webView.getRootView();
         View mask = root.findViewById(R.id.mask);
         assertEquals(View.GONE, mask.getVisibility());
@@ -156,9 +156,7 @@ public class TopStarTitansActivityTest {
 
     @Test
     public void aFinishedPageGetsTheBridgeAndIsNotLoadedAgain() throws Exception {
-        H5StandInServer server = H5StandInServer.start();
-        WebView webView = openHotelPage(server);
-        server.stop();
+        WebView webView = openLoadedHotelPage();
         int reloads = shadowOf(webView).getReloadInvocations();
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1/awp/h5/fivestar/hotel/introduction/index.html?hotelId=7");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -168,9 +166,7 @@ public class TopStarTitansActivityTest {
 
     @Test
     public void aColorThatCannotBeParsedIsAnsweredAsAFailure() throws Exception {
-        H5StandInServer server = H5StandInServer.start();
-        WebView webView = openHotelPage(server);
-        server.stop();
+        WebView webView = openLoadedHotelPage();
 
         String answer = call(webView, "setBackgroundColor", "{\"color\":\"not-a-color\"}", "6");
         assertTrue(answer, answer.contains("DPApp.callback('6',{\"status\":\"fail\""));
@@ -178,9 +174,7 @@ public class TopStarTitansActivityTest {
 
     @Test
     public void cancellingTheSelectDialogAnswersThePage() throws Exception {
-        H5StandInServer server = H5StandInServer.start();
-        WebView webView = openHotelPage(server);
-        server.stop();
+        WebView webView = openLoadedHotelPage();
 
         call(webView, "dialogSelect", "{\"title\":\"Sort\",\"selections\":[\"price\",\"distance\"]}", "7");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
