@@ -3,6 +3,7 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
@@ -45,7 +46,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         refreshableView = createRefreshableView(context, attrs);
-        addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addViewInternal(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * As in the library, a child given to this layout (from code or from a layout file) goes into
+     * the refreshable view, which refuses it when that view can't hold children, as a list can't.
+     */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        ((ViewGroup) getRefreshableView()).addView(child, index, params);
+    }
+
+    /** Adds a child to this layout itself, beside the refreshable view. */
+    protected final void addViewInternal(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);

@@ -21,7 +21,7 @@ public class PayPullToRefreshListView extends PullToRefreshListView {
     public PayPullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pullImage = new ImageView(context);
-        addView(pullImage, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addViewInternal(pullImage, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public final void setFrameImageBackground(Drawable drawable) {
